@@ -1,0 +1,92 @@
+package com.en.download.dl
+
+import android.net.Uri
+import com.en.download.IDownloadListener
+import com.en.download.event.DownloadEvent
+import com.en.download.util.LogUtil
+import java.lang.ref.SoftReference
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Base for downloaders: sends each outcome to EventBus and to any listener registered for its url.
+ */
+open class BaseDownload {
+
+    companion object {
+
+        // Listeners registered per url, held weakly or softly
+        val weakListeners by lazy {
+            ConcurrentHashMap<String, WeakReference<IDownloadListener>>()
+        }
+
+        val softListeners by lazy {
+            ConcurrentHashMap<String, SoftReference<IDownloadListener>>()
+        }
+
+    }
+
+    protected fun notifySuccess(url: String, uri: Uri?, s: String?) {
+        EventBus.getDefault().post(DownloadEvent(2, url, uri, s))
+        // A weak entry wins, and a soft entry for the same url is left untouched.
+        if (weakListeners.containsKey(url)) {
+            weakListeners[url]?.get()?.onDownloadSuccess(url, uri, s)
+            // Removed even if the listener was already collected, so each registration gets at
+            // most one final callback.
+            weakListeners.remove(url)
+        } else if (softListeners.containsKey(url)) {
+            softListeners[url]?.get()?.onDownloadSuccess(url, uri, s)
+            softListeners.remove(url)
+        }
+        LogUtil.log("BaseDownload", "$url  onSuccess  $uri $s")
+    }
+
+    protected fun createClient(interceptor: Interceptor?): OkHttpClient {
+        val builder = OkHttpClient
+                .Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(10 * 60, TimeUnit.SECONDS)
+                .writeTimeout(10 * 60, TimeUnit.SECONDS)
+
+        if (interceptor != null) {
+            builder.addInterceptor(interceptor)
+        }
+        return builder.build()
+    }
+
+    protected fun notifyFailure(url: String, s: String?) {
+        // The event bus hears every outcome, whether or not a listener is registered.
+        EventBus.getDefault().post(DownloadEvent(3, url, errorMsg = s))
+        if (weakListeners.containsKey(url)) {
+            weakListeners[url]?.get()?.onDownloadFailure(url, s)
+            weakListeners.remove(url)
+        } else if (softListeners.containsKey(url)) {
+            softListeners[url]?.get()?.onDownloadFailure(url, s)
+            softListeners.remove(url)
+        }
+        LogUtil.log("BaseDownload", "$url  onFailure  $s")
+    }
+
+    protected fun notifyStart(url: String, l: Long, l1: Long) {
+        EventBus.getDefault().post(
+                DownloadEvent(
+                        4,
+                        url,
+                        progressLength = l,
+                        totalLength = l1
+                )
+        )
+        // Entries stay registered here, since success or failure still follows.
+        if (weakListeners.containsKey(url)) {
+            weakListeners[url]?.get()?.onDownloadStart(url, l, l1)
+        } else if (softListeners.containsKey(url)) {
+            softListeners[url]?.get()?.onDownloadStart(url, l, l1)
+        }
+        LogUtil.log("BaseDownload", "$url  onStart  all ->$l1  start->$l")
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.tt.im.recruiter;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,89 @@
+package com.tt.im.util;
+
+import com.tt.im.api.events.BaseOpEvent;
+import com.tt.im.api.events.biz.TraceableInstantMessage;
+import com.tt.im.api.events.connection.ConnStateEvent;
+import com.tt.im.api.events.connection.ConnectEvent;
+import com.tt.im.api.events.connection.DisconnectEvent;
+import com.tt.im.api.events.mqtt.PublishMessageEvent;
+import com.tt.im.api.events.mqtt.SubscribeTopicEvent;
+import com.tt.im.api.events.mqtt.UnsubscribeTopicEvent;
+import com.tt.im.mqtt.Publication;
+import com.tt.im.mqtt.Subscription;
+
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Static helpers that build connection and MQTT result events and post them on the default
+ * EventBus. The private constructor keeps it from being instantiated.
+ */
+public final class EventBusUtils {
+
+	private EventBusUtils() {}
+    /**
+     * fromSavedSession is handed to the SUCCESS event so subscribers can tell a restored session
+     * apart.
+     */
+    public static void postConnectSuccess(boolean fromSavedSession) {
+        EventBus.getDefault().wwwwwxswsx(new ConnectEvent(BaseOpEvent.Result.SUCCESS, fromSavedSession));
+    }
+
+    public static void postConnectFailed() {
+        EventBus.getDefault().wwwwwxswsx(new ConnectEvent(BaseOpEvent.Result.FAIL));
+    }
+
+    /**
+     * The flag is set on the event before posting, so subscribers always see it set.
+     */
+    public static void postConnectedState(boolean automatically) {
+        final ConnStateEvent e = new ConnStateEvent(ConnStateEvent.State.CONNECTED);
+        e.setAutomatic(automatically);
+        EventBus.getDefault().wwwwwxswsx(e);
+    }
+
+    public static void postDisconnectFailed() {
+        EventBus.getDefault().wwwwwxswsx(new DisconnectEvent(BaseOpEvent.Result.FAIL));
+    }
+
+    public static void postDisconnectedState() {
+        EventBus.getDefault().wwwwwxswsx(new ConnStateEvent(ConnStateEvent.State.DISCONNECTED));
+    }
+
+    /**
+     * The throwable travels on the CORRUPTED state event for subscribers to inspect.
+     */
+    public static void postCorruptedState(Throwable throwable) {
+        final ConnStateEvent e = new ConnStateEvent(ConnStateEvent.State.CORRUPTED);
+        e.setThrowable(throwable);
+        EventBus.getDefault().wwwwwxswsx(e);
+    }
+
+    /**
+     * p must be non-null; only its message goes on the event, not the Publication.
+     */
+    public static void postPublishResult(Publication p, BaseOpEvent.Result result) {
+        EventBus.getDefault().wwwwwxswsx(new PublishMessageEvent(p.getMessage(), result));
+    }
+
+	public static void postSubscribeResult(Subscription[] subscriptions, BaseOpEvent.Result result) {
+        EventBus.getDefault().wwwwwxswsx(new SubscribeTopicEvent(subscriptions, result));
+	}
+
+	public static void postUnsubscribeResult(Subscription[] subscriptions, BaseOpEvent.Result result) {
+        EventBus.getDefault().wwwwwxswsx(new UnsubscribeTopicEvent(subscriptions, result));
+	}
+
+	/**
+	 * Same FAIL result as postConnectFailed, but with the exception attached.
+	 */
+	public static void postConnectError(MqttException e) {
+        ConnectEvent event = new ConnectEvent(BaseOpEvent.Result.FAIL);
+        event.setException(e);
+        EventBus.getDefault().wwwwwxswsx(event);
+    }
+
+    public static void postTraceableMessage(String traceId, String content) {
+        EventBus.getDefault().wwwwwxswsx(new TraceableInstantMessage(traceId, content));
+    }
+}

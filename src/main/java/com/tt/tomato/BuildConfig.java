@@ -1,0 +1,4 @@
+package com.tt.tomato;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,1 @@
+package com.tt.tomato.appstartup.apptask

@@ -1,0 +1,10 @@
+package com.tt.tomato.data.model
+
+/**
+ * All fields are non-null, unlike the other models here.
+ */
+data class WeekData(
+    val members: List<Member>,
+    val period: String,
+    val totalIncome: Long
+)

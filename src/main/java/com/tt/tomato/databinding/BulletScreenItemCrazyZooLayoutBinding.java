@@ -1,0 +1,19 @@
+package com.tt.tomato.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * ViewBinding whose root is a LinearLayoutCompat; getRoot returns that root to callers.
+ */
+public final class BulletScreenItemCrazyZooLayoutBinding implements ViewBinding {
+  @NonNull
+  private LinearLayoutCompat rootView;
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+}

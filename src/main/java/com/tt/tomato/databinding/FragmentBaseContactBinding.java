@@ -1,0 +1,23 @@
+package com.tt.tomato.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 联系人-基类ViewBinding
+ */
+public final class FragmentBaseContactBinding implements ViewBinding {
+    @NonNull
+    private SwipeRefreshLayout rootView;
+
+    /**
+     * The covariant return type gives callers the SwipeRefreshLayout without any cast from View.
+     */
+    @NonNull
+    @Override
+    public SwipeRefreshLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.tt.tomato.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 送礼榜-基类ViewBinding
+ */
+public final class FragmentBaseRankGifterBinding implements ViewBinding {
+    @NonNull
+    private SwipeRefreshLayout rootView;
+
+    /**
+     * The covariant return type gives callers the SwipeRefreshLayout without any cast from View.
+     */
+    @NonNull
+    @Override
+    public SwipeRefreshLayout getRoot() {
+        return rootView;
+    }
+
+}

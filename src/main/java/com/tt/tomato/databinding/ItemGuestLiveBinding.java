@@ -1,0 +1,19 @@
+package com.tt.tomato.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemGuestLiveBinding implements ViewBinding {
+    @NonNull
+    private ConstraintLayout rootLayout;
+
+    /**
+     * Covariant override, so callers get the ConstraintLayout root without casting from View.
+     */
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+}

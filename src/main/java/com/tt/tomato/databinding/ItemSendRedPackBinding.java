@@ -1,0 +1,19 @@
+package com.tt.tomato.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemSendRedPackBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout root;
+
+  /**
+   * Narrows the ViewBinding return type to ConstraintLayout, so callers need no cast.
+   */
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+}

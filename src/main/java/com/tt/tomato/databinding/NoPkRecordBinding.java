@@ -1,0 +1,20 @@
+package com.tt.tomato.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot is typed as LinearLayout, and no child views are bound.
+ */
+public final class NoPkRecordBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootLayout;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootLayout;
+  }
+}

@@ -1,0 +1,11 @@
+package com.tt.tomato.event;
+
+/**
+ * Marker event without fields; posting it is the whole signal.
+ */
+public class CarmeraSwitchEvent {
+
+    public CarmeraSwitchEvent() {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.tt.tomato.event;
+
+/**
+ * Marker event without fields; posting it is the whole signal.
+ */
+public class HangupConfirmEvent {
+    public HangupConfirmEvent() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.tt.tomato.ui.base
+
+import androidx.lifecycle.ViewModel
+
+abstract class BaseViewModel : ViewModel() {
+
+    /**
+     * Null means either a null result or a thrown Exception, which is only printed.
+     */
+    protected fun <T : Any> runSafely(request: () -> T?): T? {
+        return try {
+            val response = request.invoke()
+            response
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.tt.tomato.ui.game.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.tt.tomato.data.http.response.BaseResponse
+import com.tt.tomato.data.model.Anchor
+import com.tt.tomato.data.model.Game
+import com.tt.tomato.data.model.GameLevelCheckEntity
+import com.tt.tomato.data.model.GameLevelInfoEntity
+import com.tt.tomato.data.model.GameLevelRewardEntity
+import com.tt.tomato.data.model.GamePlayerEntity
+import com.tt.tomato.data.model.GameTaskDetailEntity
+import com.tt.tomato.data.model.GameTaskRewardEntity
+import com.tt.tomato.data.model.GameUserInfoEntity
+import com.tt.tomato.ui.base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Each request runs its fetch on Dispatchers.IO and then assigns LiveData.value back on
+ * viewModelScope's main dispatcher, where setting value is allowed. The LiveData properties use
+ * unsynchronized lazy, so they must first be touched from a single thread. If the view model is
+ * cleared before a fetch returns, the coroutine is cancelled and nothing is assigned.
+ */
+class GameViewModel : BaseViewModel() {
+
+    // 历史游玩游戏
+    val gamePlayersLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<List<GamePlayerEntity>>>() }
+
+    // 痴迷游戏
+    val popularGamesLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<List<Game>>>() }
+
+    // 根据类型获取游戏列表
+    val gamesByTypeLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<Pair<String, BaseResponse<List<Game>>>>() }
+
+    // 获取游戏类型
+    val gameTypesLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<List<String>>>() }
+
+    // 获取其他游戏类型
+    val otherGameTypesLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<List<String>>>() }
+
+    // 获取游戏房间列表
+    val gameRoomsLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<List<Anchor>>>() }
+
+    // 获取游戏任务详情
+    val gameTaskDetailLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<GameTaskDetailEntity>>() }
+
+    // 领取游戏任务奖励
+    val gameTaskRewardLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<GameTaskRewardEntity>>() }
+
+    // 获取游戏等级信息
+    val gameLevelInfoLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<GameLevelInfoEntity>>() }
+
+    // 游戏升级奖励列表
+    val gameLevelRewardListLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<List<GameLevelRewardEntity>>>() }
+
+    // 游戏等级检查
+    val gameLevelCheckLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<GameLevelCheckEntity>>() }
+
+    // 玩家信息
+    val userInfoLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<GameUserInfoEntity>>() }
+
+    // 游戏列表
+    val chooseGamesLiveData by lazy(LazyThreadSafetyMode.NONE) { MutableLiveData<BaseResponse<List<Game>>>() }
+
+    // confirm game level check
+    fun checkGameLevelConfirm() {
+        viewModelScope.launch {
+            // The response is not posted to any LiveData, so observers receive no result from this
+            // call.
+            withContext(Dispatchers.IO) { fetchCheckGameLevelConfirm() }
+        }
+    }
+
+    // check game level
+    fun checkGameLevel() {
+        viewModelScope.launch {
+            gameLevelCheckLiveData.value = withContext(Dispatchers.IO) { fetchCheckGameLevel() }
+        }
+    }
+
+    // get game list
+    fun getChooseGames() {
+        viewModelScope.launch {
+            chooseGamesLiveData.value = withContext(Dispatchers.IO) { fetchChooseGames() }
+        }
+    }
+
+    // 获取用户信息
+    fun getUserInfo() {
+        viewModelScope.launch {
+            val response = withContext(Dispatchers.IO) { fetchUserInfo() }
+            userInfoLiveData.value = response
+        }
+    }
+
+    // 获取房间
+    fun getGameRoomsByType(gameTypeEntity: String) {
+        viewModelScope.launch {
+            // Unlike gamesByTypeLiveData, the result carries no type. When calls for different
+            // types overlap, the last one to finish is what observers see.
+            val response = withContext(Dispatchers.IO) { fetchGameRoomsByType(gameTypeEntity) }
+            gameRoomsLiveData.value = response
+        }
+    }
+
+    // 获取历史游戏列表
+    fun getGamePlayers() {
+        viewModelScope.launch {
+            gamePlayersLiveData.value = withContext(Dispatchers.IO) { fetchGamePlayers() }
+        }
+    }
+
+    // Ludo room navigation
+    fun jumpLudoRoom(createLudoRoom: () -> Unit) {
+        viewModelScope.launch {
+            // This runs on viewModelScope's dispatcher with no switch to IO. It is cancelled
+            // together with the view model.
+            jumpLudoRoomBlock(createLudoRoom, this@GameViewModel)
+        }
+    }
+
+    // 获取游戏类型
+    fun getGameTypes() {
+        viewModelScope.launch {
+            gameTypesLiveData.value = withContext(Dispatchers.IO) { fetchGameTypes() }
+        }
+    }
+
+    // 获取痴迷游戏
+    fun getPopularGames() {
+        viewModelScope.launch {
+            popularGamesLiveData.value = withContext(Dispatchers.IO) { fetchPopularGames() }
+        }
+    }
+
+    // 获取其他游戏类型
+    fun getOtherGameTypes() {
+        viewModelScope.launch {
+            otherGameTypesLiveData.value = withContext(Dispatchers.IO) { fetchOtherGameTypes() }
+        }
+    }
+
+    // 获取游戏任务详情
+    fun getGameTaskDetail() {
+        viewModelScope.launch {
+            gameTaskDetailLiveData.value = withContext(Dispatchers.IO) { fetchGameTaskDetail() }
+        }
+    }
+
+    // 根据类型获取游戏列表
+    fun getGamesByType(gameTypeEntity: String, pageIndex: Int, pageSize: Int) {
+        viewModelScope.launch {
+            // One LiveData serves every type, so the type is paired with the page to let observers
+            // tell which list the result belongs to.
+            gamesByTypeLiveData.value = gameTypeEntity to withContext(Dispatchers.IO) { fetchGamesByType(gameTypeEntity, pageIndex, pageSize) }
+        }
+    }
+
+    // 领取游戏任务奖励
+    fun getGameTaskReward(taskId: Long?) {
+        viewModelScope.launch {
+            // taskId is passed on as given, including null.
+            gameTaskRewardLiveData.value = withContext(Dispatchers.IO) { fetchGameTaskReward(taskId) }
+        }
+    }
+
+    // 获取游戏升级奖励列表
+    fun getGameLevelRewardList() {
+        viewModelScope.launch {
+            gameLevelRewardListLiveData.value = withContext(Dispatchers.IO) { fetchGameLevelRewardList() }
+        }
+    }
+
+    // 获取游戏等级信息
+    fun getGameLevelInfo() {
+        viewModelScope.launch {
+            gameLevelInfoLiveData.value = withContext(Dispatchers.IO) { fetchGameLevelInfo() }
+        }
+    }
+}

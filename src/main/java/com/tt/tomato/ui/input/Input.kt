@@ -1,0 +1,6 @@
+package com.tt.tomato.ui.input
+
+/**
+ * Declares no members; it only names a singleton.
+ */
+object Input

@@ -1,0 +1,21 @@
+package com.tt.tomato.ui.live.adapter;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+public class PubSendTextTipHolder extends RecyclerView.ViewHolder {
+    @BindView
+    AppCompatTextView tipsTv;
+
+    public PubSendTextTipHolder(@NonNull View itemView) {
+        super(itemView);
+        // tipsTv is null until this call assigns it from the layout.
+        ButterKnife.bind(this, itemView);
+    }
+}

@@ -1,0 +1,24 @@
+package com.tt.tomato.ui.live.adapter;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tt.tomato.ui.widget.PubTextView;
+
+public class PubTextJumpViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    PubTextView textTv;
+
+    public PubTextJumpViewHolder(@NonNull View itemView) {
+        super(itemView);
+        // Assigns textTv, which stays null before this call.
+        ButterKnife.bind(this, itemView);
+
+    }
+}

@@ -1,0 +1,62 @@
+package com.tt.tomato.ui.live.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.tt.tomato.databinding.DialogLiveGuestMinimizeConfirmBinding
+import com.tt.tomato.ktex.setOnThrottleClick
+import com.tt.tomato.ui.base.BaseDialogFragment
+
+/**
+ * 嘉宾最小化确认弹窗
+ */
+class LiveGuestMinimizeConfirmDialog : BaseDialogFragment() {
+
+    private lateinit var binding: DialogLiveGuestMinimizeConfirmBinding
+    private var callback: LiveGuestMinimizeCallback? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Clearing the decor padding lets MATCH_PARENT reach the screen edges.
+        dialog.window?.apply {
+            decorView.setPadding(0, 0, 0, 0)
+            attributes = attributes.apply {
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                gravity = Gravity.CENTER
+            }
+        }
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DialogLiveGuestMinimizeConfirmBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.closeImage.setOnClickListener { dismissAllowingStateLoss() }
+        binding.btnVerify.setOnThrottleClick {
+            // Inverted: a checked box means keep reminding, so cancelReminder is true only when it
+            // is unchecked.
+            val cancelReminder = !binding.remindCheckBox.isChecked
+            // With no callback set, nothing is notified, but the dialog still closes.
+            callback?.onConfirmed(cancelReminder)
+            // Allows dismissing even after the host has saved its state.
+            dismissAllowingStateLoss()
+        }
+    }
+
+    companion object
+
+    interface LiveGuestMinimizeCallback {
+        fun onConfirmed(cancelReminder: Boolean)
+    }
+}

@@ -1,0 +1,80 @@
+package com.tt.tomato.ui.me.bindphone;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.tt.tomato.R;
+import com.tt.tomato.data.model.Country;
+import com.tt.tomato.ui.base.BaseActivity;
+
+/**
+ * Shows the phone number already bound, prefixed by its country code.
+ */
+public class BoundActivity extends BaseActivity {
+  @BindView
+  AppCompatTextView tvPhoneNumber;
+
+  private Unbinder unbinder;
+  private Country country;
+  private String phone;
+
+  /**
+   * Country must be Parcelable because it is read back with getParcelableExtra. initViews
+   * dereferences it, so a null country crashes.
+   */
+  public static Intent createIntent(Context from, Country country, String phone) {
+    Intent intent = new Intent(from, BoundActivity.class);
+    intent.putExtra("phone", phone);
+    intent.putExtra("country", country);
+    return intent;
+  }
+
+  @Override
+  protected void loadData() {
+
+  }
+
+  @Override
+  protected void onDestroy() {
+    unbinder.unbind();
+    super.onDestroy();
+  }
+
+  @OnClick
+  public void onViewClicked(View view) {
+    switch (view.getId()) {
+      case R.id.iv_back:
+        finish();
+        break;
+    }
+  }
+
+  @Override
+  protected void initViews() {
+    unbinder = ButterKnife.bind(this);
+    // With code 86 and phone "12345" this shows "+86  12345", with two spaces.
+    tvPhoneNumber.setText("+" + country.getCode() + "  " + phone);
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.activity_phone_bound;
+  }
+
+  @Override
+  protected void initExtras(@Nullable Bundle savedInstanceState) {
+    // initViews reads country, so these extras must be loaded before it runs.
+    country = getIntent().getParcelableExtra("country");
+    phone = getIntent().getStringExtra("phone");
+  }
+}

@@ -1,0 +1,26 @@
+package com.tt.tomato.ui.widget.loveview;
+
+/**
+ * Background ticker that posts message 0 every 500 ms while running is true. An interrupt is
+ * printed and the loop continues.
+ */
+class LoveLikeLayout$1 extends Thread {
+    LoveLikeLayout layout;
+
+    LoveLikeLayout$1(LoveLikeLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        while (this.layout.running) {
+            try {
+                sleep(500L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            LoveLikeLayout.getHandler(this.layout).sendEmptyMessage(0);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tt.tomato.util;
+
+/**
+ * Final and empty, with no fields, no methods and no subclasses.
+ */
+public final class NoOpHolderA {
+}

@@ -1,0 +1,48 @@
+package com.tt.tomato.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.tt.tomato.MainApplication;
+import com.tt.tomato.ui.widget.toast.ToastExtKt;
+
+/**
+ * The text overloads skip null or empty text, while the resource overloads check only the context.
+ */
+public class ToastUtil {
+  public static void showShortToast(CharSequence text) {
+    // If MainApplication.getInstance() returns null, nothing is shown.
+    showShortToast(MainApplication.getInstance(), text);
+  }
+
+  public static void showShortToast(int ResId) {
+    showShortToast(MainApplication.getInstance(), ResId);
+  }
+
+  public static void showLongToast(Context context, int ResId) {
+    if (context != null) {
+      // An unknown resource id throws from getString.
+      ToastExtKt.showToast(context, context.getString(ResId), Toast.LENGTH_LONG, null);
+    }
+  }
+
+  public static void showLongToast(Context context, CharSequence msg) {
+    if (context != null && !TextUtils.isEmpty(msg)) {
+      ToastExtKt.showToast(context, msg, Toast.LENGTH_LONG, null);
+    }
+  }
+
+  public static void showShortToast(Context context, int ResId) {
+    if (context != null) {
+      ToastExtKt.showToast(context, context.getString(ResId), Toast.LENGTH_SHORT, null);
+    }
+  }
+
+  public static void showShortToast(Context context, CharSequence msg) {
+
+    if (context != null && !TextUtils.isEmpty(msg)) {
+      ToastExtKt.showToast(context, msg, Toast.LENGTH_SHORT, null);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package marker.four;
+
+/**
+ * Empty final class with no members, so it cannot be subclassed.
+ */
+public final class Placeholder {}
