@@ -37,6 +37,19 @@ public class ChannelUtil {
         return "ttroot".equals(getMainChannel());
     }
 
+    // The Google Play channel is the one that sells through billing.
+    public static boolean isGooglePlayChannel() {
+        return isTtggChannel();
+    }
+
+    public static boolean isBillingChannel() {
+        return isTtggChannel();
+    }
+
+    public static String getChannel() {
+        return getFullChannel();
+    }
+
     public static String getSubChannel() {
         return AppUtil.getMetaData(MainApplication.getInstance(), "SUB_CHANNEL");
     }

@@ -88,5 +88,21 @@ class AgoraTask : AnchorTask("agora") {
             val lifeCycleOwner = ProcessLifecycleOwner.get()
             return ensureRteReady(lifeCycleOwner)
         }
+
+        // The same readiness check under the names its callers use.
+        @JvmStatic
+        fun isEngineReady(): Boolean = ensureRteReadyInProcess()
+
+        @JvmStatic
+        fun isRteReady(): Boolean = ensureRteReadyInProcess()
+
+        val isRteReady: Boolean
+            @JvmName("rteReady") get() = ensureRteReadyInProcess()
+
+        @JvmStatic
+        fun isReady(): Boolean = ensureRteReadyInProcess()
+
+        @JvmStatic
+        fun isInitialized(): Boolean = ensureRteReadyInProcess()
     }
 }

@@ -32,7 +32,8 @@ import java.io.File
 class StartPreload private constructor(){
     //启动时加载的所有数据
     companion object{
-        val instance: StartPreload by lazy (LazyThreadSafetyMode.SYNCHRONIZED){ createInstance() }
+        private val sInstance: StartPreload by lazy (LazyThreadSafetyMode.SYNCHRONIZED){ createInstance() }
+        fun getInstance(): StartPreload = sInstance
         private fun createInstance(): StartPreload{
             return StartPreload()
         }
@@ -123,6 +124,15 @@ class StartPreload private constructor(){
         }
     }
 
+
+    fun getBanner(): Banner? = splashBanner
+
+    // True once HotAnchorTask has started the hot list preload.
+    fun isPreloading(): Boolean = isBannerReady
+
+    fun isHotDataPreloading(): Boolean = isPreloading()
+
+    fun getHotLiveData(): LiveData<LiveHotData> = getHotData()
 
     fun getVersionInfo(): LiveData<VersionInfo> {
         return versionInfoData

@@ -28,13 +28,13 @@ import com.tt.tomato.data.model.User;
  */
 @Database(entities = {User.class, IMSettings.class, ChatUser.class, ChatMsg.class, LiveForbidRecord.class, BillingPurchase.class, Music.class, GuildMsg.class}, version = 3)
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract UserDao getUserDao();
-    public abstract IMSettingsDao getIMSettingsDao();
-    public abstract LiveForbidRecordDao getLiveForbidRecordDao();
-    public abstract BillingPurchaseDao getBillingPurchaseDao();
-    public abstract ChatInfoDao getChatInfoDao();
-    public abstract ChatMsgDao getChatMsgDao();
-    public abstract ChatUserDao getChatUserDao();
-    public abstract MusicDao getMusicDao();
-    public abstract GuildMsgDao getGuildMsgDao();
+    public abstract UserDao userDao();
+    public abstract IMSettingsDao imSettingsDao();
+    public abstract LiveForbidRecordDao liveForbidRecordDao();
+    public abstract BillingPurchaseDao billingPurchaseDao();
+    public abstract ChatInfoDao chatInfoDao();
+    public abstract ChatMsgDao chatMsgDao();
+    public abstract ChatUserDao chatUserDao();
+    public abstract MusicDao musicDao();
+    public abstract GuildMsgDao guildMsgDao();
 }

@@ -65,4 +65,8 @@ public class DatabaseFactory {
         }
         return instance;
     }
+
+    public static AppDatabase sharedInstance() {
+        return getDatabase();
+    }
 }

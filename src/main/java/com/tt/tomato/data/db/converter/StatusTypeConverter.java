@@ -7,15 +7,16 @@ import com.tt.tomato.data.model.BillingPurchase;
 public class StatusTypeConverter {
 
     /**
-     * Stored by constant name, so renaming a Status constant breaks existing rows.
+     * Stored by constant name, so renaming a Status constant breaks existing rows. No status
+     * (a pending purchase) is stored as NULL.
      */
     @TypeConverter
     public String statusToString(BillingPurchase.Status status) {
-        return status.name();
+        return status == null ? null : status.name();
     }
 
     @TypeConverter
     public BillingPurchase.Status stringToStatus(String statusName) {
-        return BillingPurchase.Status.valueOf(statusName);
+        return statusName == null ? null : BillingPurchase.Status.valueOf(statusName);
     }
 }

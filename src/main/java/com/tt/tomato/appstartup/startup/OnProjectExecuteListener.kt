@@ -1,0 +1,9 @@
+package com.tt.tomato.appstartup.startup
+
+interface OnProjectExecuteListener {
+    fun onProjectStart()
+
+    fun onTaskFinish(taskName: String)
+
+    fun onProjectFinish()
+}
