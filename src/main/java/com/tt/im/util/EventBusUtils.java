@@ -26,11 +26,11 @@ public final class EventBusUtils {
      * apart.
      */
     public static void postConnectSuccess(boolean fromSavedSession) {
-        EventBus.getDefault().wwwwwxswsx(new ConnectEvent(BaseOpEvent.Result.SUCCESS, fromSavedSession));
+        EventBus.getDefault().post(new ConnectEvent(BaseOpEvent.Result.SUCCESS, fromSavedSession));
     }
 
     public static void postConnectFailed() {
-        EventBus.getDefault().wwwwwxswsx(new ConnectEvent(BaseOpEvent.Result.FAIL));
+        EventBus.getDefault().post(new ConnectEvent(BaseOpEvent.Result.FAIL));
     }
 
     /**
@@ -39,15 +39,15 @@ public final class EventBusUtils {
     public static void postConnectedState(boolean automatically) {
         final ConnStateEvent e = new ConnStateEvent(ConnStateEvent.State.CONNECTED);
         e.setAutomatic(automatically);
-        EventBus.getDefault().wwwwwxswsx(e);
+        EventBus.getDefault().post(e);
     }
 
     public static void postDisconnectFailed() {
-        EventBus.getDefault().wwwwwxswsx(new DisconnectEvent(BaseOpEvent.Result.FAIL));
+        EventBus.getDefault().post(new DisconnectEvent(BaseOpEvent.Result.FAIL));
     }
 
     public static void postDisconnectedState() {
-        EventBus.getDefault().wwwwwxswsx(new ConnStateEvent(ConnStateEvent.State.DISCONNECTED));
+        EventBus.getDefault().post(new ConnStateEvent(ConnStateEvent.State.DISCONNECTED));
     }
 
     /**
@@ -56,22 +56,22 @@ public final class EventBusUtils {
     public static void postCorruptedState(Throwable throwable) {
         final ConnStateEvent e = new ConnStateEvent(ConnStateEvent.State.CORRUPTED);
         e.setThrowable(throwable);
-        EventBus.getDefault().wwwwwxswsx(e);
+        EventBus.getDefault().post(e);
     }
 
     /**
      * p must be non-null; only its message goes on the event, not the Publication.
      */
     public static void postPublishResult(Publication p, BaseOpEvent.Result result) {
-        EventBus.getDefault().wwwwwxswsx(new PublishMessageEvent(p.getMessage(), result));
+        EventBus.getDefault().post(new PublishMessageEvent(p.getMessage(), result));
     }
 
 	public static void postSubscribeResult(Subscription[] subscriptions, BaseOpEvent.Result result) {
-        EventBus.getDefault().wwwwwxswsx(new SubscribeTopicEvent(subscriptions, result));
+        EventBus.getDefault().post(new SubscribeTopicEvent(subscriptions, result));
 	}
 
 	public static void postUnsubscribeResult(Subscription[] subscriptions, BaseOpEvent.Result result) {
-        EventBus.getDefault().wwwwwxswsx(new UnsubscribeTopicEvent(subscriptions, result));
+        EventBus.getDefault().post(new UnsubscribeTopicEvent(subscriptions, result));
 	}
 
 	/**
@@ -80,10 +80,10 @@ public final class EventBusUtils {
 	public static void postConnectError(MqttException e) {
         ConnectEvent event = new ConnectEvent(BaseOpEvent.Result.FAIL);
         event.setException(e);
-        EventBus.getDefault().wwwwwxswsx(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postTraceableMessage(String traceId, String content) {
-        EventBus.getDefault().wwwwwxswsx(new TraceableInstantMessage(traceId, content));
+        EventBus.getDefault().post(new TraceableInstantMessage(traceId, content));
     }
 }

@@ -130,7 +130,7 @@ public class Analytics {
                 //Deep linking value
                 String deepLinkValue = deepLinkObj.getDeepLinkValue();
 
-                EventBus.getDefault().wwwwwxswsx(new DeepLinkEvent(deepLinkValue));
+                EventBus.getDefault().post(new DeepLinkEvent(deepLinkValue));
             }
 
         });

@@ -530,7 +530,7 @@ public class ImageLoader {
      * item in an SVGADrawable.
      */
     public static void loadSvga(String url, final SVGAImageView imageView, final SVGADynamicEntity dynamicEntity) {
-        SVGAParser.wwwwswsxsw.wwwsxssxss().wwswwwswxw(url, new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().wwswwwswxw(url, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 if (imageView != null) {
@@ -560,11 +560,11 @@ public class ImageLoader {
     }
 
     public static void loadSvgaFromAssets(String url, SVGAParser.ParseCompletion callback) {
-        SVGAParser.wwwwswsxsw.wwwsxssxss().wwswwwswxw(url, callback);
+        SVGAParser.Companion.shareParser().wwswwwswxw(url, callback);
     }
 
     public static void loadSvgaFromUrl(URL url, SVGAParser.ParseCompletion callback) {
-        SVGAParser.wwwwswsxsw.wwwsxssxss().wwsswsxsx(url, callback);
+        SVGAParser.Companion.shareParser().decodeFromURL(url, callback);
     }
 
     /**

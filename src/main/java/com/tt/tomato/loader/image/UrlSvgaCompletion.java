@@ -45,7 +45,7 @@ class UrlSvgaCompletion implements SVGAParser.ParseCompletion {
                 imageView.setImageDrawable(drawable);
             }
 
-            imageView.wwwwxwsxxw();
+            imageView.startAnimation();
         }
     }
 }

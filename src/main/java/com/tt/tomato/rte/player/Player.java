@@ -237,7 +237,7 @@ public class Player implements IMediaPlayerObserver {
             firstFrameShown=true;
             PlayerStateLiveData.getInstance().setState(PlayerState.PLAY_SUCCESS);
 
-            EventBus.getDefault().wwwwwxswsw(new VideoRenderingStartEvent());
+            EventBus.getDefault().postSticky(new VideoRenderingStartEvent());
         }
 
     }

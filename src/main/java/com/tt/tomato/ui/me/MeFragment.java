@@ -274,7 +274,7 @@ public class MeFragment extends LazyFragment {
                 account = response.getData();
                 mBalanceTv.setText(NumberFormater.formatCompactDecimal(account.getJewel()));
                 // The jewel count is wrapped in a BalanceEvent and handed to the default EventBus.
-                EventBus.getDefault().wwwwwxswsw(new BalanceEvent(account.getJewel()));
+                EventBus.getDefault().postSticky(new BalanceEvent(account.getJewel()));
                 // Both the account and the user info handlers call this, and it does nothing until
                 // both have arrived. Whichever response comes second fills in the bean row.
                 updateBeanDisplay();
@@ -334,7 +334,7 @@ public class MeFragment extends LazyFragment {
             // NotificationOpenRemindEvent(true) is handed to EventBus only when the user follows
             // at least one account.
             if (userInfo.getFollowCount() > 0) {
-                EventBus.getDefault().wwwwwxswsx(new NotificationOpenRemindEvent(true));
+                EventBus.getDefault().post(new NotificationOpenRemindEvent(true));
             }
 
             UserBase userBase = userInfo.getUserBase();
@@ -771,7 +771,7 @@ public class MeFragment extends LazyFragment {
         super.onDestroyView();
         // unbinder is null if the lazy view was never created.
         if (unbinder != null) unbinder.unbind();
-        EventBus.getDefault().wwwxwxxsx(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -790,7 +790,7 @@ public class MeFragment extends LazyFragment {
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         // This pairs with the EventBus call in onDestroyView.
-        EventBus.getDefault().wwwxwxss(this);
+        EventBus.getDefault().register(this);
 
 
         // context is captured once here and used for toasts, intents and navigation.

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Plays the asset videos in videoUrls one after another, copying each asset to a local file before
- * it plays. The view stays invisible until the player action's wwswxswsw callback runs.
+ * it plays. The view stays invisible until the player action's startAction callback runs.
  */
 public class AssetAlphaVideoView extends FrameLayout {
     private final Context context;
@@ -112,17 +112,17 @@ public class AssetAlphaVideoView extends FrameLayout {
 
     private void playFile(File file) {
         DataSource dataSource = new DataSource();
-        dataSource.wwswxswsw = file.getParent() + "/";
-        dataSource.wwswsswwxs(file.getName(), 2);
-        dataSource.wwwsxwwxw(file.getName(), 2);
-        // If wwsssws() returns false, this returns without playing or advancing.
-        if (dataSource.wwsssws()) {
+        dataSource.baseDir = file.getParent() + "/";
+        dataSource.setPortraitPath(file.getName(), 2);
+        dataSource.setLandscapePath(file.getName(), 2);
+        // If isValid() returns false, this returns without playing or advancing.
+        if (dataSource.isValid()) {
             // The player is created on first playback and reused for later entries until reset()
             // releases it.
             if (playerController == null) {
                 initPlayer();
             }
-            playerController.wwwwswsxsw(dataSource);
+            playerController.start(dataSource);
         }
     }
 
@@ -149,7 +149,7 @@ public class AssetAlphaVideoView extends FrameLayout {
         videoUrls.clear();
 
         if (playerController != null) {
-            playerController.wwwsxwwxx(this);
+            playerController.detachAlphaView(this);
             playerController.release();
             playerController = null;
         }
@@ -157,12 +157,12 @@ public class AssetAlphaVideoView extends FrameLayout {
 
     private void initPlayer() {
         Configuration configuration = new Configuration(context, lifecycleOwner);
-        configuration.wwwsxwwxx(AlphaVideoViewType.GL_SURFACE_VIEW);
-        playerController = PlayerController.wwwswxwwss.wwswxswsw(configuration, new DefaultSystemPlayer());
-        playerController.wwswxswsw(AssetAlphaVideoView.this);
+        configuration.setAlphaVideoViewType(AlphaVideoViewType.GL_SURFACE_VIEW);
+        playerController = PlayerController.Companion.get(configuration, new DefaultSystemPlayer());
+        playerController.attachAlphaView(AssetAlphaVideoView.this);
         playerController.setPlayerAction(new IPlayerAction() {
             @Override
-            public void wwswxswsw() {
+            public void startAction() {
                 setVisibility(VISIBLE);
             }
 
@@ -172,7 +172,7 @@ public class AssetAlphaVideoView extends FrameLayout {
             }
 
             @Override
-            public void wwwsxssxss() {
+            public void endAction() {
                 // Each finished video advances to the next entry, or resets after the last one.
                 advanceOrFinish();
             }

@@ -94,7 +94,7 @@ public class AssetSvgaImageView extends SVGAImageView implements SVGACallback, S
         }
         // A parse error counts as a finished item, so the queue keeps moving. listener.onError
         // fires before the item or all-finished notice.
-        wwwsxwwxx();
+        onFinished();
     }
 
     @Override
@@ -105,9 +105,9 @@ public class AssetSvgaImageView extends SVGAImageView implements SVGACallback, S
             setVisibility(VISIBLE);
         }
         // A parse result arriving after reset() (isPlaying false) is dropped instead of drawn.
-        if (!wwswsswwxs() && isPlaying) {
+        if (!isAnimating() && isPlaying) {
             setImageDrawable(new SVGADrawable(svgaVideoEntity));
-            wwwwxwsxxw();
+            startAnimation();
         }
     }
 
@@ -117,12 +117,12 @@ public class AssetSvgaImageView extends SVGAImageView implements SVGACallback, S
     }
 
     @Override
-    public void wwwsxssxss() {
+    public void onPause() {
 
     }
 
     @Override
-    public void wwwsxwwxx() {
+    public void onFinished() {
         int size = urls.size();
         if (currentIndex < size - 1) {
             // Listener notices fire only while isPlaying, so they stay silent after reset().
@@ -143,7 +143,7 @@ public class AssetSvgaImageView extends SVGAImageView implements SVGACallback, S
     }
 
     @Override
-    public void wwwwswsxsw() {
+    public void onRepeat() {
 
     }
 
@@ -165,8 +165,8 @@ public class AssetSvgaImageView extends SVGAImageView implements SVGACallback, S
      */
     public void reset() {
         isPlaying = false;
-        if (wwswsswwxs()) {
-            wwwwswswws();
+        if (isAnimating()) {
+            stopAnimation();
         }
         urls.clear();
         currentIndex = 0;

@@ -241,7 +241,7 @@ public class AvatarView extends FrameLayout {
                         public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                             pendantSvgaView.setVisibility(View.VISIBLE);
                             pendantSvgaView.setVideoItem(svgaVideoEntity);
-                            pendantSvgaView.wwwwxwsxxw();
+                            pendantSvgaView.startAnimation();
                         }
 
                         @Override
@@ -361,12 +361,12 @@ public class AvatarView extends FrameLayout {
      */
     public void clearImages() {
         if (overlaySvgaView != null) {
-            overlaySvgaView.wwwwswswws();
-            overlaySvgaView.wwwsxwwxw();
+            overlaySvgaView.stopAnimation();
+            overlaySvgaView.clear();
         }
         if (pendantSvgaView != null) {
-            pendantSvgaView.wwwwswswws();
-            pendantSvgaView.wwwsxwwxw();
+            pendantSvgaView.stopAnimation();
+            pendantSvgaView.clear();
         }
         if (avatarImage != null) {
             avatarImage.setImageDrawable(null);

@@ -299,7 +299,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
             public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 if (svgaCarView != null) {
                     svgaCarView.setImageDrawable(new SVGADrawable(svgaVideoEntity));
-                    svgaCarView.wwswxswsx(LiveEntryAnim.this);
+                    svgaCarView.startAnimation(LiveEntryAnim.this);
                 }
             }
 
@@ -312,24 +312,24 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
 
     private IPlayerController createPlayer() {
         Configuration configuration = new Configuration(getContext(), lifecycleOwner);
-        configuration.wwwsxwwxx(AlphaVideoViewType.GL_TEXTURE_VIEW);
-        return PlayerController.wwwswxwwss.wwwsxssxss(configuration, new DefaultSystemPlayer(), this);
+        configuration.setAlphaVideoViewType(AlphaVideoViewType.GL_TEXTURE_VIEW);
+        return PlayerController.Companion.get(configuration, new DefaultSystemPlayer(), this);
     }
 
     private void playMp4(File file) {
         DataSource dataSource = new DataSource();
-        dataSource.wwswxswsw = file.getParent() + "/";
-        dataSource.wwswsswwxs(file.getName(), 2);
-        dataSource.wwwsxwwxw(file.getName(), 2);
+        dataSource.baseDir = file.getParent() + "/";
+        dataSource.setPortraitPath(file.getName(), 2);
+        dataSource.setLandscapePath(file.getName(), 2);
         // Plays nothing when this check fails or the layout is gone.
-        if (!dataSource.wwsssws() || mp4CarLayout == null) {
+        if (!dataSource.isValid() || mp4CarLayout == null) {
             return;
         }
         // Restores alpha after a previous fade, as for the SVGA view.
         mp4CarLayout.setAlpha(1);
         player = createPlayer();
-        player.wwswxswsw(mp4CarLayout);
-        player.wwwwswsxsw(dataSource);
+        player.attachAlphaView(mp4CarLayout);
+        player.start(dataSource);
     }
 
     private void releasePlayer() {
@@ -339,7 +339,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
         // Nulling the player makes repeated calls no-ops.
         if (player != null) {
             player.stop();
-            player.wwwsxwwxx(mp4CarLayout);
+            player.detachAlphaView(mp4CarLayout);
             player.release();
             player = null;
         }
@@ -371,7 +371,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
             svgaFadeAnim.cancel();
         }
         if (svgaCarView != null) {
-            svgaCarView.wwwwswswws();
+            svgaCarView.stopAnimation();
         }
     }
 
@@ -457,7 +457,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
      * Stores the reported length in ms for the slide-end delay.
      */
     @Override
-    public void wwswxswsw(long ms) {
+    public void onVideoDuration(long ms) {
         videoDuration = ms;
         LogUtil.logError(TAG, "onVideoDuration:: " + ms);
     }
@@ -466,7 +466,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
      * Stores the reported length in ms for the slide-end delay.
      */
     @Override
-    public void wwwsxssxss(long ms) {
+    public void onSVGADuration(long ms) {
         videoDuration = ms;
         LogUtil.logError(TAG, "onSVGADuration:: " + ms);
     }

@@ -43,7 +43,7 @@ public class LiveSlideGuide extends FrameLayout {
                 if (svgaView != null) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.wwwwxwsxxw();
+                    svgaView.startAnimation();
                 }
             }
 
@@ -60,8 +60,8 @@ public class LiveSlideGuide extends FrameLayout {
      */
     public void release() {
         if (svgaView != null) {
-            svgaView.wwwwswswws();
-            svgaView.wwwsxwwxw();
+            svgaView.stopAnimation();
+            svgaView.clear();
             svgaView = null;
         }
     }

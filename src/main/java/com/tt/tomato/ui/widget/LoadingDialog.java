@@ -69,7 +69,7 @@ public class LoadingDialog extends BaseDialog implements Dialog.OnKeyListener {
         // The parse result may arrive after dismissal or after showFailed or showSucceed hid the
         // animation. It is applied only while the dialog is added and showing and the animation
         // view is still visible.
-        SVGAParser.Companion.shareParser().wwswwwswxw("svga/common_loading.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("svga/common_loading.svga", new SVGAParser.ParseCompletion() {
 
             @Override
             public void onError() {
@@ -81,7 +81,7 @@ public class LoadingDialog extends BaseDialog implements Dialog.OnKeyListener {
                 if (LoadingDialog.this.isAdded() && LoadingDialog.this.getDialog() != null && LoadingDialog.this.getDialog().isShowing()
                         && mLoadingSVG != null && mLoadingSVG.getVisibility() != View.GONE) {
                     mLoadingSVG.setVideoItem(videoItem);
-                    mLoadingSVG.wwwwxwsxxw();
+                    mLoadingSVG.startAnimation();
                 }
             }
         });
@@ -93,8 +93,8 @@ public class LoadingDialog extends BaseDialog implements Dialog.OnKeyListener {
         super.onDestroyView();
         // Stop the animation view before unbinding clears the field.
         if (mLoadingSVG != null) {
-            mLoadingSVG.wwwwswswws();
-            mLoadingSVG.wwwsxwwxw();
+            mLoadingSVG.stopAnimation();
+            mLoadingSVG.clear();
         }
         if (unbinder != null) {
             unbinder.unbind();

@@ -156,7 +156,7 @@ class MusicControllView @JvmOverloads constructor(
             override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                 val svgaDrawable = SVGADrawable(svgaVideoEntity)
                 imageView.setImageDrawable(svgaDrawable)
-                imageView.wwwwxwsxxw()
+                imageView.startAnimation()
             }
         })
     }
@@ -491,7 +491,7 @@ class MusicControllView @JvmOverloads constructor(
         if (music.playing) {
             playSVGA("svga/musicwhite.svga", moveView)
         } else {
-            moveView.wwwwswswws()
+            moveView.stopAnimation()
             moveView.setImageResource(R.drawable.ic_music_control_state)
         }
     }

@@ -59,7 +59,7 @@ public class PkStartAnim extends ConstraintLayout {
     public void hide() {
         setVisibility(INVISIBLE);
         if (animView != null) {
-            animView.wwwwswswws();
+            animView.stopAnimation();
         }
         setAnimVisible(false);
     }
@@ -88,12 +88,12 @@ public class PkStartAnim extends ConstraintLayout {
                     // The resized bitmap is recycled right after toBytes and must not be used past
                     // that point.
                     Bitmap resized = BitmapUtil.resize(bitmap, 120, 120);
-                    dynamicEntity.wwswsswwxs(BitmapUtil.toBytes(resized), "Avatar_1");
+                    dynamicEntity.setDynamicImage(BitmapUtil.toBytes(resized), "Avatar_1");
                     resized.recycle();
                 });
                 ImageLoader.loadBitmapWithListener(context, secondUserAvatar, (bitmap) -> {
                     Bitmap resized = BitmapUtil.resize(bitmap, 120, 120);
-                    dynamicEntity.wwswsswwxs(BitmapUtil.toBytes(resized), "Avatar_2");
+                    dynamicEntity.setDynamicImage(BitmapUtil.toBytes(resized), "Avatar_2");
                     resized.recycle();
                 });
 
@@ -119,7 +119,7 @@ public class PkStartAnim extends ConstraintLayout {
 
                 SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                 animView.setImageDrawable(drawable);
-                animView.wwwwxwsxxw();
+                animView.startAnimation();
             }
 
             @Override

@@ -7,17 +7,17 @@ class EventService {
     companion object {
         @JvmStatic
         fun register(subscriber: Any) {
-            EventBus.getDefault().wwwxwxxsx(subscriber)
+            EventBus.getDefault().register(subscriber)
         }
 
         @JvmStatic
         fun unregister(subscriber: Any) {
-            EventBus.getDefault().wwwxwxss(subscriber)
+            EventBus.getDefault().unregister(subscriber)
         }
 
         @JvmStatic
         fun post(messageEvent: MessageEvent) {
-            EventBus.getDefault().wwwwwxswsw(messageEvent)
+            EventBus.getDefault().post(messageEvent)
         }
 
         /**
@@ -30,7 +30,7 @@ class EventService {
 
         @JvmStatic
         fun postSticky(messageEvent: MessageEvent) {
-            EventBus.getDefault().wwwswxwwss(messageEvent)
+            EventBus.getDefault().postSticky(messageEvent)
         }
 
         /**
@@ -38,12 +38,12 @@ class EventService {
          */
         @JvmStatic
         fun postSticky(eventType: EventType) {
-            EventBus.getDefault().wwwwwxswsx(MessageEvent(eventType))
+            EventBus.getDefault().postSticky(MessageEvent(eventType))
         }
 
         @JvmStatic
         fun removeAllStickyEvents() {
-            EventBus.getDefault().wwwwswsxss()
+            EventBus.getDefault().removeAllStickyEvents()
         }
     }
 }

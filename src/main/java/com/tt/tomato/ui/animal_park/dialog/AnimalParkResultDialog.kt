@@ -270,12 +270,12 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
         }
         val lightCachePath = PathConfig.getGiftAnimCachePath()
         val dataSource = DataSource().apply {
-            wwwwxwsxxx(lightCachePath)
-            wwswsswwxs(lightFileName, 2)
-            wwwsxwwxw(lightFileName, 2)
-            wwwwwxswsx(true)
+            setBaseDir(lightCachePath)
+            setPortraitPath(lightFileName, 2)
+            setLandscapePath(lightFileName, 2)
+            setLooping(true)
         }
-        if (dataSource.wwsssws()) {
+        if (dataSource.isValid()) {
             initPlayer()
             playerController?.start(dataSource)
             flVideoContainer.isVisible = true
@@ -317,9 +317,9 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
         with.alphaVideoViewType = AlphaVideoViewType.GL_SURFACE_VIEW
         val configuration = with
         val controller = PlayerController.get(configuration, DefaultSystemPlayer())
-        controller.wwwxxwwsww(false)
+        controller.isPlaying = false
         playerController = controller
-        controller.wwswxswsw(flVideoContainer)
+        controller.attachAlphaView(flVideoContainer)
     }
 
     override fun onDestroyView() {
@@ -337,7 +337,7 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
      */
     private fun releasePlayer() {
         playerController?.let {
-            it.wwwsxwwxx(flVideoContainer)
+            it.detachAlphaView(flVideoContainer)
             it.release()
         }
     }

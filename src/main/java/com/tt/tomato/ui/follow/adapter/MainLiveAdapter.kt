@@ -75,9 +75,9 @@ class MainLiveAdapter :
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // Calls wwwwswswws only when wwswsswwxs() is true. convertCommonBase calls wwwwxwsxxw
+        // Calls stopAnimation only when isAnimating is true. convertCommonBase calls startAnimation
         // again on the next bind.
-        holder.getView<SVGAImageView>(R.id.svg_guest)?.takeIf { it.wwswsswwxs() }?.wwwwswswws()
+        holder.getView<SVGAImageView>(R.id.svg_guest)?.takeIf { it.isAnimating }?.stopAnimation()
     }
 
     /**
@@ -261,15 +261,15 @@ class MainLiveAdapter :
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
                     guestSvg.setImageDrawable(drawable)
-                    guestSvg.wwwwxwsxxw()
+                    guestSvg.startAnimation()
                 }
 
                 override fun onError() {
                 }
             })
         } else {
-            if (!guestSvg.wwswsswwxs()) {
-                guestSvg.wwwwxwsxxw()
+            if (!guestSvg.isAnimating) {
+                guestSvg.startAnimation()
             }
         }
     }

@@ -137,7 +137,7 @@ class OldMainLiveAdapter : BaseQuickAdapter<Anchor, BaseViewHolder>(R.layout.ite
                 }
 
                 if (svgaGuests.isAnimating) {
-                    svgaGuests.wwwswxwwss()
+                    svgaGuests.pauseAnimation()
                 }
 
                 if (roomLudoInfo != null) {

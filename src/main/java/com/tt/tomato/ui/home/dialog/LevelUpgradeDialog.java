@@ -101,17 +101,17 @@ public class LevelUpgradeDialog extends BaseDialog {
             }
 
             @Override
-            public void wwwsxssxss() {
+            public void onPause() {
 
             }
 
             @Override
-            public void wwwsxwwxx() {
+            public void onFinished() {
                 dismissAllowingStateLoss();
             }
 
             @Override
-            public void wwwwswsxsw() {
+            public void onRepeat() {
 
             }
         });
@@ -128,7 +128,7 @@ public class LevelUpgradeDialog extends BaseDialog {
             public void onComplete(SVGAVideoEntity videoItem) {
                 // A null view means onDestroyView already unbound it before parsing finished, so
                 // nothing is drawn.
-                if (mLevelUpgradeSiv == null || mLevelUpgradeSiv.wwswsswwxs()) {
+                if (mLevelUpgradeSiv == null || mLevelUpgradeSiv.isAnimating()) {
                     return;
                 }
                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
@@ -146,7 +146,7 @@ public class LevelUpgradeDialog extends BaseDialog {
 
                 SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                 mLevelUpgradeSiv.setImageDrawable(drawable);
-                mLevelUpgradeSiv.wwwwxwsxxw();
+                mLevelUpgradeSiv.startAnimation();
             }
         });
     }

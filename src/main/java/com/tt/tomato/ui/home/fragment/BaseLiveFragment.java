@@ -289,7 +289,7 @@ public abstract class BaseLiveFragment extends LazyFragment {
             return;
         }
         // A copy is passed, so later changes to the adapter data do not reach it.
-        EventBus.getDefault().wwwwwxswsw(new ArrayList<>(anchors));
+        EventBus.getDefault().postSticky(new ArrayList<>(anchors));
         Anchor anchor = anchors.get(position);
         Context context = getContext();
         // A detached fragment has no context, so in that case no activity is started.

@@ -464,7 +464,7 @@ class MainHomeHotFragment : BaseLiveFragment() {
                 // the receiver.
                 LiveSlideManager.getInstance().page = 0
                 LiveSlideManager.getInstance().source = 11
-                EventBus.getDefault().wwwwwxswsw(ArrayList(items))
+                EventBus.getDefault().postSticky(ArrayList(items))
                 val intent = LivePlayActivity.createIntent(ctx, position, anchor)
                 startActivity(intent)
             }

@@ -202,7 +202,7 @@ class MainHomePartyFragment : LazyFragment() {
         TopicSubscriber.subscribeRoom(anchor.userBase.uid)
         LiveSlideManager.getInstance().setPage(page)
         LiveSlideManager.getInstance().setSource(source)
-        EventBus.getDefault().wwwwwxswsw(ArrayList(anchors))
+        EventBus.getDefault().postSticky(ArrayList(anchors))
         startActivity(LivePlayActivity.newIntent(context, position, anchor))
     }
 

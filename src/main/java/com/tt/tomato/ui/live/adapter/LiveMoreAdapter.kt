@@ -138,7 +138,7 @@ class LiveMoreAdapter(data: List<LiveMoreBean>?) :
                     webAPI.visibility = View.INVISIBLE
                     svgaPlayer.apply {
                         visibility = View.INVISIBLE
-                        wwwwswswws()
+                        stopAnimation()
                     }
 
                     ivMore.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ class LiveMoreAdapter(data: List<LiveMoreBean>?) :
                     ivMore.visibility = View.INVISIBLE
                     svgaPlayer.apply {
                         visibility = View.INVISIBLE
-                        wwwwswswws()
+                        stopAnimation()
                     }
 
                     webAPI.visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class LiveMoreAdapter(data: List<LiveMoreBean>?) :
                             override fun onComplete(videoItem: SVGAVideoEntity) {
                                 svgaPlayer?.apply {
                                     setVideoItem(videoItem)
-                                    wwwwxwsxxw()
+                                    startAnimation()
                                 }
                             }
                         })

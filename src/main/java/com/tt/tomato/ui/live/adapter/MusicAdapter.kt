@@ -77,7 +77,7 @@ class MusicAdapter(
                 svga.apply {
                     val drawable = SVGADrawable(videoItem)
                     setImageDrawable(drawable)
-                    wwwwxwsxxw()
+                    startAnimation()
                 }
             }
 

@@ -15,7 +15,7 @@ class PkInviteDialog$1 implements SVGAParser.ParseCompletion {
             SVGADrawable drawable = new SVGADrawable(videoItem);
             dialog.mInviteSiv.setVisibility(View.VISIBLE);
             dialog.mInviteSiv.setImageDrawable(drawable);
-            dialog.mInviteSiv.wwwwxwsxxw();
+            dialog.mInviteSiv.startAnimation();
         }
     }
 

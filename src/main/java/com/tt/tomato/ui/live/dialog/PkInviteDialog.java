@@ -89,7 +89,7 @@ public class PkInviteDialog extends BaseDialog {
   }
 
   private void initArguments() {
-    EventBus.getDefault().wwwxwxss(this);
+    EventBus.getDefault().register(this);
     context = getContext();
     Bundle arguments = getArguments();
     liveId = arguments.getLong(KEY_LIVE_ID);
@@ -156,7 +156,7 @@ public class PkInviteDialog extends BaseDialog {
     mTipsTv.setText(R.string.invitation_rejected);
     mCancelTv.setVisibility(View.VISIBLE);
     mCancelTv.setText(R.string.reselect);
-    mInviteSiv.wwwwswswws();
+    mInviteSiv.stopAnimation();
     mInviteSiv.setVisibility(View.GONE);
     mEmptyIv.setVisibility(View.VISIBLE);
     mAvatarIv.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class PkInviteDialog extends BaseDialog {
     mCancelTv.setVisibility(View.INVISIBLE);
     mRetryTv.setVisibility(View.INVISIBLE);
     mTipsTv.setText(R.string.invite_succeed);
-    mInviteSiv.wwwwswswws();
+    mInviteSiv.stopAnimation();
     mInviteSiv.setVisibility(View.GONE);
     mEmptyIv.setVisibility(View.GONE);
   }
@@ -175,7 +175,7 @@ public class PkInviteDialog extends BaseDialog {
     mCancelTv.setVisibility(View.GONE);
     mRetryTv.setVisibility(View.VISIBLE);
     mTipsTv.setText(message);
-    mInviteSiv.wwwwswswws();
+    mInviteSiv.stopAnimation();
     mInviteSiv.setVisibility(View.GONE);
     mEmptyIv.setVisibility(View.VISIBLE);
     mAvatarIv.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class PkInviteDialog extends BaseDialog {
         RtcConfig scrConfig = data.getSrcRtcConfig();
         RtcConfig destConfig = data.getDestRtcConfig();
         loadAvatars(data);
-        EventBus.getDefault().wwwwwxswsx(new RtcConfigEvent(false, scrConfig, destConfig));
+        EventBus.getDefault().post(new RtcConfigEvent(false, scrConfig, destConfig));
       } else {
         setDialogCancelable(getDialog(), true);
         showError(response.getCode());
@@ -222,7 +222,7 @@ public class PkInviteDialog extends BaseDialog {
   private void observeCancel() {
     viewModel.cancelInvitation(liveId).observe(this, response -> {
       if (response.isOk()) {
-        mInviteSiv.wwwwswswws();
+        mInviteSiv.stopAnimation();
         mInviteSiv.setVisibility(View.GONE);
         dismissAllowingStateLoss();
       } else {
@@ -299,10 +299,10 @@ public class PkInviteDialog extends BaseDialog {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.getDefault().wwwxwxxsx(this);
+    EventBus.getDefault().unregister(this);
     if (mInviteSiv != null) {
-      mInviteSiv.wwwwswswws();
-      mInviteSiv.wwwsxwwxw();
+      mInviteSiv.stopAnimation();
+      mInviteSiv.clear();
       mInviteSiv = null;
     }
     if (unbinder != null) {

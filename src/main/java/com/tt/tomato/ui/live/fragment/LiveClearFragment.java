@@ -131,7 +131,7 @@ public class LiveClearFragment extends BaseFragment {
         if (gift == null) {
             return;
         }
-        EventBus.getDefault().wwwwwxswsx(new ShowQuicklySendEvent(mGiftId, gift));
+        EventBus.getDefault().post(new ShowQuicklySendEvent(mGiftId, gift));
     }
 
     private void onGiftDialogDismiss(DialogInterface dialog) {
@@ -159,7 +159,7 @@ public class LiveClearFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().wwwxwxxsx(this);
+        EventBus.getDefault().unregister(this);
         // unbinder stays null if initViews never ran.
         if (unbinder != null) {
             unbinder.unbind();
@@ -210,7 +210,7 @@ public class LiveClearFragment extends BaseFragment {
 
     @Override
     protected void initArguments(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().wwwxwxss(this);
+        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if (args != null) {
             anchor = args.getParcelable("anchor");

@@ -352,7 +352,7 @@ public class LiveFragment extends BaseFragment {
             mAnimalParkContainer.setVisibility(View.GONE);
             animalParkFragment.releaseResources();
         }
-        EventBus.getDefault().wwwwwxswsx(new AnimalParkCloseEvent(1));
+        EventBus.getDefault().post(new AnimalParkCloseEvent(1));
     }
 
     private void setupAudienceList() {

@@ -105,22 +105,22 @@ public class CarPreviewDialog extends BaseDialog {
 
     private void setupPlayer() {
         Configuration configuration = new Configuration(getContext(), this);
-        configuration.wwwsxwwxx(AlphaVideoViewType.GL_TEXTURE_VIEW);
-        playerController = PlayerController.wwwswxwwss.wwswxswsw(configuration, new DefaultSystemPlayer());
-        playerController.wwswxswsw(mMp4Car);
-        playerController.wwwxwxwww(new IPlayerAction() {
+        configuration.setAlphaVideoViewType(AlphaVideoViewType.GL_TEXTURE_VIEW);
+        playerController = PlayerController.Companion.get(configuration, new DefaultSystemPlayer());
+        playerController.attachAlphaView(mMp4Car);
+        playerController.setPlayerAction(new IPlayerAction() {
             @Override
-            public void wwswxswsw() {
+            public void startAction() {
             }
 
             // Each call re-runs downloadMp4, which plays the cached file again when it exists.
             @Override
-            public void wwwsxssxss() {
+            public void endAction() {
                 downloadMp4();
             }
 
             @Override
-            public void wwwxwxwww(int videoWidth, int videoHeight, @NonNull ScaleType scaleType) {
+            public void onVideoSizeChanged(int videoWidth, int videoHeight, @NonNull ScaleType scaleType) {
 
             }
         });
@@ -202,12 +202,12 @@ public class CarPreviewDialog extends BaseDialog {
     private void playFile(File file) {
         DataSource dataSource = new DataSource();
         // The player takes the directory, with a trailing slash, separately from the file name.
-        dataSource.wwswxswsw = file.getParent() + "/";
-        dataSource.wwswsswwxs(file.getName(), 2);
-        dataSource.wwwsxwwxw(file.getName(), 2);
-        // Playback starts only if dataSource.wwsssws() returns true.
-        if(dataSource.wwsssws()) {
-            playerController.wwwwswsxsw(dataSource);
+        dataSource.baseDir = file.getParent() + "/";
+        dataSource.setPortraitPath(file.getName(), 2);
+        dataSource.setLandscapePath(file.getName(), 2);
+        // Playback starts only if dataSource.isValid() returns true.
+        if(dataSource.isValid()) {
+            playerController.start(dataSource);
         }
     }
 
@@ -247,7 +247,7 @@ public class CarPreviewDialog extends BaseDialog {
                     // is dropped.
                     if (mSvgaCar != null) {
                         mSvgaCar.setVideoItem(videoItem);
-                        mSvgaCar.wwwwxwsxxw();
+                        mSvgaCar.startAnimation();
                     }
                 }
 
@@ -261,15 +261,15 @@ public class CarPreviewDialog extends BaseDialog {
 
     private void releaseSvga() {
         if(mSvgaCar != null) {
-            mSvgaCar.wwwwswswws();
-            mSvgaCar.wwwsxwwxw();
+            mSvgaCar.stopAnimation();
+            mSvgaCar.clear();
             mSvgaCar = null;
         }
     }
 
     private void releasePlayer() {
         if(playerController != null) {
-            playerController.wwwsxwwxx(mMp4Car);
+            playerController.detachAlphaView(mMp4Car);
             playerController.release();
             playerController = null;
         }

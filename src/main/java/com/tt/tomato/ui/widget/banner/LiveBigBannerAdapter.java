@@ -129,7 +129,7 @@ public class LiveBigBannerAdapter extends BannerAdapter<RichBanner, LiveBigBanne
                     .findOrCreateWebView(R.id.live_web_view)
                     .setVisibility(View.INVISIBLE);
             holder.animSiv.setVisibility(View.INVISIBLE);
-            holder.animSiv.wwwwswswws();
+            holder.animSiv.stopAnimation();
             holder.iconSiv.setVisibility(View.VISIBLE);
             new ImageLoader.Builder(context)
                     .placeholder(R.drawable.bg_placeholder_rect_corner)
@@ -141,7 +141,7 @@ public class LiveBigBannerAdapter extends BannerAdapter<RichBanner, LiveBigBanne
         } else if (data.getType() == RichBanner.Type.html) {
             holder.iconSiv.setVisibility(View.INVISIBLE);
             holder.animSiv.setVisibility(View.INVISIBLE);
-            holder.animSiv.wwwwswswws();
+            holder.animSiv.stopAnimation();
             holder
                     .findOrCreateWebView(R.id.live_web_view)
                     .setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class LiveBigBannerAdapter extends BannerAdapter<RichBanner, LiveBigBanne
                     public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                         if (holder.animSiv != null) {
                             holder.animSiv.setVideoItem(videoItem);
-                            holder.animSiv.wwwwxwsxxw();
+                            holder.animSiv.startAnimation();
                         }
                     }
 

@@ -67,7 +67,7 @@ public class LiveSmallBannerAdapter extends BannerAdapter<RichBanner, LiveSmallB
         // png and gif share the static image path, so the animation view is hidden for them.
         if (type == RichBanner.Type.png || type == RichBanner.Type.gif) {
             holder.animSiv.setVisibility(View.INVISIBLE);
-            holder.animSiv.wwwwswswws();
+            holder.animSiv.stopAnimation();
             holder.iconSiv.setVisibility(View.VISIBLE);
             new ImageLoader.Builder(context)
                     .placeholder(R.drawable.bg_placeholder_rect_corner)
@@ -101,7 +101,7 @@ public class LiveSmallBannerAdapter extends BannerAdapter<RichBanner, LiveSmallB
                         // use.
                         if (animSiv != null) {
                             animSiv.setVideoItem(svgaVideoEntity);
-                            holder.animSiv.wwwwxwsxxw();
+                            holder.animSiv.startAnimation();
                         }
                     }
                 });

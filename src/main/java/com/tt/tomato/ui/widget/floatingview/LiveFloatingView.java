@@ -139,7 +139,7 @@ public class LiveFloatingView {
 
     // 如果要切换到的是 LivePlayActivity 则不需要取消接收 im
     if (ActivityManager.getInstance().isRunning(LivePlayActivity.class.getName())) {
-      EventBus.getDefault().wwwwwxswsx(new CloseLiveFloatingEvent());
+      EventBus.getDefault().post(new CloseLiveFloatingEvent());
       return;
     }
 

@@ -65,7 +65,7 @@ object CopyFileUtil {
         // "yyeva", the whole batch stops and loadSuccess is never called.
         val assetsFiles = context.assets.list("yyeva")
         if (assetsFiles == null) {
-            ELog.wwwsxssxss(tag, "assets has no file")
+            ELog.i(tag, "assets has no file")
             return
         }
         for (fileName in files) {
@@ -77,13 +77,13 @@ object CopyFileUtil {
                 // copy nothing.
                 if (!toFile.exists()) {
                     if (!assetsFiles.contains(fileName)) {
-                        ELog.wwwsxssxss(tag, "assets has not $fileName")
+                        ELog.i(tag, "assets has not $fileName")
                         return
                     }
                     val dir = File(filesDir)
                     if (!dir.exists()) {
                         val result = dir.mkdirs()
-                        ELog.wwwsxssxss(tag, "mkdirs- $result")
+                        ELog.i(tag, "mkdirs- $result")
                     }
                     inputStream = context.assets.open("yyeva/$fileName")
                     outputStream = FileOutputStream(toFile)

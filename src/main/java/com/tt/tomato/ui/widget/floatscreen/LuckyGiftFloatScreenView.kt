@@ -148,19 +148,19 @@ class LuckyGiftFloatScreenView @JvmOverloads constructor(
             .findViewById(R.id.lucky_gift_anim)
         animView.setScaleType(ScaleType.FIT_CENTER)
         animView.setFetchResource(object : IEvaFetchResource {
-            override fun wwwsxssxss(
+            override fun setImage(
                 resource: EvaResource,
-                result: (bitmap: Bitmap, fitType: EvaSrc.FitType) -> Unit
+                result: (bitmap: Bitmap?, fitType: EvaSrc.FitType?) -> Unit
             ) {
                 // no op
             }
 
-            override fun wwswxswsw(resources: List<EvaResource>) {
+            override fun releaseSrc(resources: List<EvaResource>) {
                 // no op
             }
 
-            override fun wwwxwxwww(resource: EvaResource, result: (resource: EvaResource?) -> Unit) {
-                val key = resource.wwwsxssxss()
+            override fun setText(resource: EvaResource, result: (resource: EvaResource) -> Unit) {
+                val key = resource.tag
                 // Only "Copywriter_1" and "Copywriter_2" get an answer. For other keys, result is
                 // never called.
                 if (key == "Copywriter_1") {
@@ -169,51 +169,51 @@ class LuckyGiftFloatScreenView @JvmOverloads constructor(
                         // text.
                         it.user?.let { user ->
                             user.name?.let { name ->
-                                resource.wwwxwxssxs(truncateText(name, 6))
-                                resource.wwswwwswxs("LEFT")
+                                resource.text = truncateText(name, 6)
+                                resource.textAlign = "LEFT"
                             }
                         }
                     }
                     result(resource)
                 } else if (key == "Copywriter_2") {
-                    resource.wwwxwxssxs("won ${luckGift?.times} times")
-                    resource.wwswwwswxs("LEFT")
-                    resource.wwwsxwwxw(Typeface.DEFAULT_BOLD)
+                    resource.text = "won ${luckGift?.times} times"
+                    resource.textAlign = "LEFT"
+                    resource.typeFace = Typeface.DEFAULT_BOLD
                     result(resource)
                 }
             }
         })
         animView.setAnimListener(object : IEvaAnimListener {
 
-            override fun wwwxwxwww(flag: Boolean) {
+            override fun onVideoStart(flag: Boolean) {
                 LogUtil.logWarning(logTag, "onVideoStart")
                 playing = true
             }
 
-            override fun wwwxwxssxs() {
+            override fun onVideoRestart() {
                 LogUtil.logWarning(logTag, "onVideoRestart")
             }
 
-            override fun wwswwwswxs(
+            override fun onVideoRender(
                 frameIndex: Int,
                 config: EvaAnimConfig?
             ) {
                 LogUtil.logWarning(logTag, "onVideoRender $frameIndex ")
             }
 
-            override fun wwwsxwwxw(isDefaultConfig: Boolean) {
+            override fun onVideoComplete(isDefaultConfig: Boolean) {
                 LogUtil.logWarning(logTag, "onVideoComplete ${Thread.currentThread().name}")
                 LogUtil.logWarning(logTag, "onVideoComplete $isDefaultConfig")
                 // Completion and failure both advance the queue the same way.
                 onVideoFinished()
             }
 
-            override fun wwsssws(errorType: Int, errorMsg: String?) {
+            override fun onFailed(errorType: Int, errorMsg: String?) {
                 LogUtil.logWarning(logTag, "onFailed errorType=$errorType errorMsg=$errorMsg")
                 onVideoFinished()
             }
 
-            override fun wwsswsxss() {
+            override fun onVideoDestroy() {
                 // view 销毁
                 LogUtil.logWarning(logTag, "onVideoDestroy")
             }
@@ -247,7 +247,7 @@ class LuckyGiftFloatScreenView @JvmOverloads constructor(
         // produce the file.
         var file = File(dir + File.separator + videoFileName)
         if (!file.exists()) return
-        animView.wwswxxsxsw(file)
+        animView.startPlay(file)
     }
 
     private fun onCopySuccess() {

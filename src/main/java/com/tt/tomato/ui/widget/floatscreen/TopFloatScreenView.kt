@@ -145,7 +145,7 @@ class TopFloatScreenView @JvmOverloads constructor(
 
     // Calls a non-public EvaAnimViewV3 method by reflection
     private fun stopAnim() {
-        EvaAnimViewV3::class.java.getDeclaredMethod("wwswxswsx").apply {
+        EvaAnimViewV3::class.java.getDeclaredMethod("release").apply {
             isAccessible = true
             invoke(animView)
         }
@@ -212,14 +212,14 @@ class TopFloatScreenView @JvmOverloads constructor(
         return View.inflate(context, R.layout.view_big_gift, this).findViewById<EvaAnimViewV3>(R.id.yyeva_anim).apply {
             scaleType = ScaleType.FIT_CENTER
             setFetchResource(object : IEvaFetchResource {
-                override fun wwswxswsw(tasks: MutableList<EvaResource>) {
+                override fun releaseSrc(tasks: MutableList<EvaResource>) {
                 }
 
                 override fun setImage(
                     resource: EvaResource,
                     result: (Bitmap?, EvaSrc.FitType?) -> Unit
                 ) {
-                    when (resource.wwwsxssxss()) {
+                    when (resource.tag) {
                         "anchor_1" -> {
                             result(notification.fromUser?.headImg, null)
                         }
@@ -233,12 +233,12 @@ class TopFloatScreenView @JvmOverloads constructor(
                     resource: EvaResource,
                     result: (EvaResource) -> Unit
                 ) {
-                    when (resource.wwwsxssxss()) {
+                    when (resource.tag) {
                         "Copywriter"->{
                             notification.text?.let {
-                                resource.wwwxwxssxs(it)
-                                resource.wwswwwswxs("left")
-                                resource.wwwsxwwxw(Typeface.DEFAULT_BOLD)
+                                resource.text = it
+                                resource.textAlign = "left"
+                                resource.typeFace = Typeface.DEFAULT_BOLD
                             }
                             // result is called even when text is null, so the resource is always
                             // handed back.
@@ -259,7 +259,7 @@ class TopFloatScreenView @JvmOverloads constructor(
             .apply {
                 scaleType = ScaleType.FIT_CENTER
                 setFetchResource(object : IEvaFetchResource {
-                    override fun wwswxswsw(tasks: MutableList<EvaResource>) {
+                    override fun releaseSrc(tasks: MutableList<EvaResource>) {
 
                     }
 
@@ -270,7 +270,7 @@ class TopFloatScreenView @JvmOverloads constructor(
                         // "avatar" is used when exactly one user is present. When both are
                         // present, "avatar2" gets fromUser and "avatar3" gets toUser. Otherwise
                         // the slot gets null.
-                        when (resource.wwwsxssxss()) {
+                        when (resource.tag) {
                             "avatar" -> {
                                 if (notification.fromUser != null && notification.toUser == null) {
                                     result(notification.fromUser?.headImg, null)
@@ -307,12 +307,12 @@ class TopFloatScreenView @JvmOverloads constructor(
                         resource: EvaResource,
                         result: (EvaResource) -> Unit
                     ) {
-                        when (resource.wwwsxssxss()) {
+                        when (resource.tag) {
                             "anchor_nick" -> {
                                 notification.text?.let {
-                                    resource.wwwxwxssxs(it)
-                                    resource.wwswwwswxs("left")
-                                    resource.wwwsxwwxw(Typeface.DEFAULT_BOLD)
+                                    resource.text = it
+                                    resource.textAlign = "left"
+                                    resource.typeFace = Typeface.DEFAULT_BOLD
                                 }
                                 result(resource)
                             }
@@ -331,7 +331,7 @@ class TopFloatScreenView @JvmOverloads constructor(
             .apply {
                 scaleType = ScaleType.FIT_CENTER
                 setFetchResource(object : IEvaFetchResource {
-                    override fun wwswxswsw(tasks: MutableList<EvaResource>) {
+                    override fun releaseSrc(tasks: MutableList<EvaResource>) {
 
                     }
 
@@ -339,7 +339,7 @@ class TopFloatScreenView @JvmOverloads constructor(
                         resource: EvaResource,
                         result: (Bitmap?, EvaSrc.FitType?) -> Unit
                     ) {
-                        when (resource.wwwsxssxss()) {
+                        when (resource.tag) {
                             "anchor_1" -> {
                                 result(notification.fromUser?.headImg, null)
                             }
@@ -354,28 +354,28 @@ class TopFloatScreenView @JvmOverloads constructor(
                         resource: EvaResource,
                         result: (EvaResource) -> Unit
                     ) {
-                        when (resource.wwwsxssxss()) {
+                        when (resource.tag) {
                             "Copywriter_1" -> {
-                                resource.wwwxwxssxs(notification.text)
-                                resource.wwswwwswxs("left")
+                                resource.text = notification.text
+                                resource.textAlign = "left"
                                 result(resource)
                             }
 
                             "Copywriter_2" -> {
                                 notification.fromUser?.let {
                                     it.name?.let { name ->
-                                        resource.wwwxwxssxs(truncate(name, 10))
-                                        resource.wwswwwswxs("left")
+                                        resource.text = truncate(name, 10)
+                                        resource.textAlign = "left"
                                     }
                                 }
                                 result(resource)
                             }
 
                             "Copywriter_3" -> {
-                                resource.wwwxwxssxs(notification.amount.toString())
-                                resource.wwswwwswxs("left")
-                                resource.wwwwxwsxxx(34)
-                                resource.wwwsxwwxw(Typeface.DEFAULT_BOLD)
+                                resource.text = notification.amount.toString()
+                                resource.textAlign = "left"
+                                resource.fontSize = 34
+                                resource.typeFace = Typeface.DEFAULT_BOLD
                                 result(resource)
                             }
                         }
@@ -392,7 +392,7 @@ class TopFloatScreenView @JvmOverloads constructor(
             .findViewById<EvaAnimViewV3>(R.id.yyeva_anim).apply {
                 scaleType = ScaleType.FIT_CENTER
                 setFetchResource(object : IEvaFetchResource {
-                    override fun wwswxswsw(tasks: MutableList<EvaResource>) {
+                    override fun releaseSrc(tasks: MutableList<EvaResource>) {
 
                     }
 
@@ -402,9 +402,9 @@ class TopFloatScreenView @JvmOverloads constructor(
                     ) {
                         LogUtil.logWarning(
                             this@TopFloatScreenView.tag,
-                            "setImage tag = ${resource.wwwsxssxss()}"
+                            "setImage tag = ${resource.tag}"
                         )
-                        when (resource.wwwsxssxss()) {
+                        when (resource.tag) {
                             "avatar" -> {
                                 result(notification.fromUser?.headImg, null)
                             }
@@ -421,29 +421,29 @@ class TopFloatScreenView @JvmOverloads constructor(
                     ) {
                         LogUtil.logWarning(
                             this@TopFloatScreenView.tag,
-                            "setText tag = ${resource.wwwsxssxss()}"
+                            "setText tag = ${resource.tag}"
                         )
-                        when (resource.wwwsxssxss()) {
+                        when (resource.tag) {
                             "Copywriter" -> {
-                                resource.wwwxwxssxs("Won in Crazy Zoo")
-                                resource.wwswwwswxs("left")
-                                resource.wwsswsxss()
+                                resource.text = "Won in Crazy Zoo"
+                                resource.textAlign = "left"
+                                resource.textColor
                                 result(resource)
                             }
 
                             "name" -> {
                                 notification.fromUser?.let {
                                     it.name?.let { name ->
-                                        resource.wwwxwxssxs(truncate(name, 10))
+                                        resource.text = truncate(name, 10)
                                     }
                                 }
                                 result(resource)
                             }
 
                             "number" -> {
-                                resource.wwwxwxssxs(notification.amount.toString())
-                                resource.wwswwwswxs("left")
-                                resource.wwwsxwwxw(Typeface.DEFAULT_BOLD)
+                                resource.text = notification.amount.toString()
+                                resource.textAlign = "left"
+                                resource.typeFace = Typeface.DEFAULT_BOLD
                                 result(resource)
                             }
                         }
@@ -474,7 +474,7 @@ class TopFloatScreenView @JvmOverloads constructor(
             val mp4 = notification?.mp4Path ?: return@launch
             val file = File(mp4)
             if (file.exists()) {
-                animView?.wwswxxsxsw(file)
+                animView?.startPlay(file)
             }
         }
     }

@@ -69,10 +69,10 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback,
     if (!TextUtils.isEmpty(filePath) && cacheFile.exists()) {
       try {
         FileInputStream inputStream = new FileInputStream(cacheFile);
-        SVGAParser.Companion.shareParser().wwswxxsxsw(inputStream, item, this, true);
+        SVGAParser.Companion.shareParser().decodeFromInputStream(inputStream, item, this, true);
       } catch (FileNotFoundException e) {
         e.printStackTrace();
-        wwwsxwwxx();
+        onFinished();
       }
     } else {
       Download.Companion
@@ -83,24 +83,24 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback,
               // Without an owner the item is skipped. With a destroyed owner nothing plays and the
               // queue does not advance.
               if (null == lifecycleOwner) {
-                GiftSvgaImageView.this.wwwsxwwxx();
+                GiftSvgaImageView.this.onFinished();
               } else {
                 if (lifecycleOwner.getLifecycle().getCurrentState()
                     != Lifecycle.State.DESTROYED) {
                   try {
                     FileInputStream inputStream = new FileInputStream(cacheFile);
                     SVGAParser.Companion.shareParser()
-                        .wwswxxsxsw(inputStream, item, GiftSvgaImageView.this, true);
+                        .decodeFromInputStream(inputStream, item, GiftSvgaImageView.this, true);
                   } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    GiftSvgaImageView.this.wwwsxwwxx();
+                    GiftSvgaImageView.this.onFinished();
                   }
                 }
               }
             }
 
             private void skipToNext() {
-              GiftSvgaImageView.this.wwwsxwwxx();
+              GiftSvgaImageView.this.onFinished();
             }
 
             @Override
@@ -153,13 +153,13 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback,
   }
 
   @Override
-  public void wwwsxssxss() {
+  public void onPause() {
   }
 
   @Override
   public void onError() {
     //解析出错，跳过当前项
-    wwwsxwwxx();
+    onFinished();
   }
 
   /**
@@ -167,7 +167,7 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback,
    * listener once.
    */
   @Override
-  public void wwwsxwwxx() {
+  public void onFinished() {
     if (currentIndex < playQueue.size() - 1) {
       currentIndex++;
       playCurrent();
@@ -185,8 +185,8 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback,
   public void stopAndClear() {
     // Cleared first so a parse that completes afterwards is not drawn by onComplete.
     playing = false;
-    if (wwswsswwxs()) {
-      wwwwswswws();
+    if (isAnimating()) {
+      stopAnimation();
     }
     playQueue.clear();
     currentIndex = 0;
@@ -194,7 +194,7 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback,
   }
 
   @Override
-  public void wwwwswsxsw() {
+  public void onRepeat() {
 
   }
 
@@ -205,9 +205,9 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback,
       setVisibility(VISIBLE);
     }
     // Starts only when not already animating and the queue has not been stopped.
-    if (!wwswsswwxs() && playing) {
+    if (!isAnimating() && playing) {
       setImageDrawable(new SVGADrawable(videoItem));
-      wwwwxwsxxw();
+      startAnimation();
     }
   }
 }

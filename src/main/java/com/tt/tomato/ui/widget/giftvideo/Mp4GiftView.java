@@ -89,7 +89,7 @@ public class Mp4GiftView extends FrameLayout {
       currentIndex = 0;
       playing = false;
       playQueue.clear();
-      playerController.wwwsxwwxx(this);
+      playerController.detachAlphaView(this);
       playerController.release();
       playerController = null;
     }
@@ -187,28 +187,28 @@ public class Mp4GiftView extends FrameLayout {
     DataSource dataSource = new DataSource();
     // DataSource takes the directory and the file name separately, and the directory needs the
     // trailing slash.
-    dataSource.wwswxswsw = file.getParent() + "/";
-    dataSource.wwswsswwxs(file.getName(), 2);
-    dataSource.wwwsxwwxw(file.getName(), 2);
+    dataSource.baseDir = file.getParent() + "/";
+    dataSource.setPortraitPath(file.getName(), 2);
+    dataSource.setLandscapePath(file.getName(), 2);
     // If this check fails, nothing plays and playNext is never reached for this item.
-    if (dataSource.wwsssws()) {
+    if (dataSource.isValid()) {
       // Built on first use and reused until release().
       if (playerController == null) {
         initPlayer();
       }
-      playerController.wwwwswsxsw(dataSource);
+      playerController.start(dataSource);
     }
   }
 
   private void initPlayer() {
     Configuration configuration = new Configuration(appContext, lifecycleOwner);
     // Playback renders into a GL surface view attached to this frame.
-    configuration.wwwsxwwxx(AlphaVideoViewType.GL_SURFACE_VIEW);
-    playerController = PlayerController.wwwswxwwss.wwswxswsw(configuration, new DefaultSystemPlayer());
-    playerController.wwswxswsw(this);
-    playerController.wwwxwxwww(new IPlayerAction() {
+    configuration.setAlphaVideoViewType(AlphaVideoViewType.GL_SURFACE_VIEW);
+    playerController = PlayerController.Companion.get(configuration, new DefaultSystemPlayer());
+    playerController.attachAlphaView(this);
+    playerController.setPlayerAction(new IPlayerAction() {
       @Override
-      public void wwswxswsw() {
+      public void startAction() {
         Log.e("Mp4GiftView", "startAction");
         // The view stays hidden until playback actually starts.
         setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class Mp4GiftView extends FrameLayout {
       }
 
       @Override
-      public void wwwsxssxss() {
+      public void endAction() {
         Log.e("Mp4GiftView", "endAction");
         // The end of each video drives the queue forward.
         playNext();

@@ -177,8 +177,8 @@ class HomeBottomNavigator @JvmOverloads constructor(
     }
 
     private fun clearSvga(view: SVGAImageView) {
-        view.wwwwswswws()
-        view.wwwsxwwxw()
+        view.stopAnimation()
+        view.clear()
     }
 
     private fun playSVGA(assetPath: String, view: SVGAImageView) {
@@ -192,7 +192,7 @@ class HomeBottomNavigator @JvmOverloads constructor(
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
                     view.setImageDrawable(drawable)
-                    view.wwwwxwsxxw()
+                    view.startAnimation()
                 }
             })
         } catch (e: IOException) {
