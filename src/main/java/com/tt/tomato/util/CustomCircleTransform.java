@@ -63,7 +63,7 @@ public class CustomCircleTransform extends BitmapTransformation {
 
         int dstWidth = toTransform.getWidth();
         int dstHeight = toTransform.getHeight();
-        Bitmap canvasBitmap = pool.wwwsxwwxx(diameter, diameter, Bitmap.Config.ARGB_8888);
+        Bitmap canvasBitmap = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
         // Center-crop scale: the larger ratio makes the image cover the inner circle. Example:
         // diameter 100, border 0, image 200×100 gives factor 1.0, a 200×100 rect with left -50.
         float factor = Math.max(

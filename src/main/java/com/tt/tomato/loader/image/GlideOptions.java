@@ -27,49 +27,49 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwwsxwwxx() {
-        return (GlideOptions) super.wwwsxwwxx();
+    public GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwswxxsxss() {
-        return (GlideOptions) super.wwswxxsxss();
+    public GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
     @NonNull
-    public GlideOptions wwwsxssxss() {
-        return (GlideOptions) super.wwwsxssxss();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideOptions wwswxxxxxs(int value) {
-        return (GlideOptions) super.wwswxxxxxs(value);
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwwwxwsxxx() {
-        return (GlideOptions) super.wwwwxwsxxx();
+    public GlideOptions override(int value) {
+        return (GlideOptions) super.override(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwwwswswwx(boolean flag) {
-        return (GlideOptions) super.wwwwswswwx(flag);
+    public GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwwxssswss() {
-        return (GlideOptions) super.wwwxssswss();
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
@@ -84,15 +84,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideOptions wwwxwxxsw(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideOptions) super.wwwxwxxsw(transformations);
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transforms(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwwwswsxsw() {
-        return (GlideOptions) super.wwwwswsxsw();
+    public GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
@@ -105,14 +105,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwwxwxwww() {
-        return (GlideOptions) super.wwwxwxwww();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
     @NonNull
-    public GlideOptions wwwsxwwxs() {
-        return (GlideOptions) super.wwwsxwwxs();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
@@ -125,8 +125,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwwwwxswsx(@DrawableRes int resourceId) {
-        return (GlideOptions) super.wwwwwxswsx(resourceId);
+    public GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @Override
@@ -139,22 +139,22 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwwsxsxxxs() {
-        return (GlideOptions) super.wwwsxsxxxs();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwwxwwws() {
-        return (GlideOptions) super.wwwxwwws();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwwsswwxss(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.wwwsswwxss(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
@@ -167,8 +167,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwswwwxx(@DrawableRes int resourceId) {
-        return (GlideOptions) super.wwswwwxx(resourceId);
+    public GlideOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -202,8 +202,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwswwwswxs() {
-        return (GlideOptions) super.wwswwwswxs();
+    public GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     /**
@@ -219,8 +219,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions wwswsswwxw(boolean flag) {
-        return (GlideOptions) super.wwswsswwxw(flag);
+    public GlideOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideOptions) super.onlyRetrieveFromCache(flag);
     }
 
     /**

@@ -51,18 +51,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwsswwxss(
+    public GlideRequest<TranscodeType> transform(
             @NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.wwwsswwxss(transformation);
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwswwwxx(
+    public GlideRequest<TranscodeType> placeholder(
             @DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.wwswwwxx(resourceId);
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     /**
@@ -94,34 +94,34 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwwwxswsx(
+    public GlideRequest<TranscodeType> error(
             @DrawableRes int placeholderResourceId) {
-        return (GlideRequest<TranscodeType>) super.wwwwwxswsx(placeholderResourceId);
+        return (GlideRequest<TranscodeType>) super.error(placeholderResourceId);
     }
 
     @CheckResult
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwswxxxxxs(int value) {
-        return (GlideRequest<TranscodeType>) super.wwswxxxxxs(value);
+    public GlideRequest<TranscodeType> override(int value) {
+        return (GlideRequest<TranscodeType>) super.override(value);
     }
 
     @CheckResult
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwxwwws() {
-        return (GlideRequest<TranscodeType>) super.wwwxwwws();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwswxxwxw(
+    public GlideRequest<TranscodeType> optionalTransform(
             @NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.wwswxxwxw(transformation);
+        return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
     }
 
     /**
@@ -150,10 +150,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
 
     @Override
-    public <Y> GlideRequest<TranscodeType> wwswxxswww(
+    public <Y> GlideRequest<TranscodeType> optionalTransform(
             @NonNull Class<Y> resourceClass,
             @NonNull Transformation<Y> transformation) {
-        return (GlideRequest<TranscodeType>) super.wwswxxswww(resourceClass, transformation);
+        return (GlideRequest<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     @CheckResult
@@ -168,16 +168,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwsxwwxs() {
-        return (GlideRequest<TranscodeType>) super.wwwsxwwxs();
+    public GlideRequest<TranscodeType> autoClone() {
+        return (GlideRequest<TranscodeType>) super.autoClone();
     }
 
     @CheckResult
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwxssswss() {
-        return (GlideRequest<TranscodeType>) super.wwwxssswss();
+    public GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     /**
@@ -197,9 +197,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwwwswxxx(
+    public GlideRequest<TranscodeType> load(
             @Nullable Object o) {
-        return (GlideRequest<TranscodeType>) super.wwwwwswxxx(o);
+        return (GlideRequest<TranscodeType>) super.load(o);
     }
 
     /**
@@ -209,9 +209,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwsxsxxxx(
+    public GlideRequest<TranscodeType> sizeMultiplier(
             @FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.wwwsxsxxxx(sizeMultiplier);
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
@@ -249,8 +249,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwsxsxxxs() {
-        return (GlideRequest<TranscodeType>) super.wwwsxsxxxs();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
@@ -288,18 +288,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwwwswxxs(
+    public GlideRequest<TranscodeType> addListener(
             @Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.wwwwwswxxs(requestListener);
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @CheckResult
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwwswxxxw(
+    public GlideRequest<TranscodeType> listener(
             @Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.wwwwswxxxw(requestListener);
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     /**
@@ -317,9 +317,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwswsswwxw(
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(
             boolean retrieveOnly) {
-        return (GlideRequest<TranscodeType>) super.wwswsswwxw(retrieveOnly);
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(retrieveOnly);
     }
 
     /**
@@ -339,8 +339,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
 
     @Override
-    public GlideRequest<TranscodeType> wwwwswswwx(
+    public GlideRequest<TranscodeType> useAnimationPool(
             boolean useAnimationPool) {
-        return (GlideRequest<TranscodeType>) super.wwwwswswwx(useAnimationPool);
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 }

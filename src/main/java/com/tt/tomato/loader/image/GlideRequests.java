@@ -113,8 +113,8 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<File> wwwsxwwxw() {
-        return (GlideRequest<File>) super.wwwsxwwxw();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     /**

@@ -394,8 +394,8 @@ public class ImageLoader {
         Glide.with(context)
                 .load(model)
                 .apply(new RequestOptions()
-                        .wwswwwxx(placeholderId)
-                        .wwwwwxswsx(errorId))
+                        .placeholder(placeholderId)
+                        .error(errorId))
                 .into(imageView);
     }
 
@@ -493,10 +493,10 @@ public class ImageLoader {
         Glide.with(context)
                 .load(model)
                 .apply(new RequestOptions()
-                        .wwwsswwxss(new CustomCircleTransform())
-                        .wwswwwxx(placeholderId)
-                        .wwwwwxswsx(errorId)
-                        .wwswwwswxs()
+                        .transform(new CustomCircleTransform())
+                        .placeholder(placeholderId)
+                        .error(errorId)
+                        .dontAnimate()
                 )
                 .into(imageView);
     }
@@ -508,20 +508,20 @@ public class ImageLoader {
         Glide.with(context)
                 .load(model)
                 .apply(new RequestOptions()
-                        .wwwsswwxss(
+                        .transform(
                                 new RoundCenterCrop(size, cornerType)
                         )
-                        .wwswwwxx(placeholderId)
-                        .wwwwwxswsx(errorId)
+                        .placeholder(placeholderId)
+                        .error(errorId)
                 ).into(imageView);
     }
 
     public static void clearMemory(Context context) {
-        Glide.get(context).wwwsxssxss();
+        Glide.get(context).clearMemory();
     }
 
     public static void trimMemory(Context context, int level) {
-        Glide.get(context).wwwwswsxss(level);
+        Glide.get(context).trimMemory(level);
     }
 
     /**
@@ -530,7 +530,7 @@ public class ImageLoader {
      * item in an SVGADrawable.
      */
     public static void loadSvga(String url, final SVGAImageView imageView, final SVGADynamicEntity dynamicEntity) {
-        SVGAParser.Companion.shareParser().wwswwwswxw(url, new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets(url, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 if (imageView != null) {
@@ -543,7 +543,7 @@ public class ImageLoader {
                         imageView.setImageDrawable(drawable);
                     }
 
-                    imageView.wwwwxwsxxw();
+                    imageView.startAnimation();
                 }
             }
 
@@ -560,7 +560,7 @@ public class ImageLoader {
     }
 
     public static void loadSvgaFromAssets(String url, SVGAParser.ParseCompletion callback) {
-        SVGAParser.Companion.shareParser().wwswwwswxw(url, callback);
+        SVGAParser.Companion.shareParser().decodeFromAssets(url, callback);
     }
 
     public static void loadSvgaFromUrl(URL url, SVGAParser.ParseCompletion callback) {
@@ -590,39 +590,39 @@ public class ImageLoader {
         // applies.
         if (this.blurSampling > 0 || this.blurRadius > 0) {
             // CenterCrop runs first, so the blur is applied to the already cropped bitmap.
-            requestOptions.wwwsswwxss(new MultiTransformation<Bitmap>(new CenterCrop(), new BlurTransformation(this.blurRadius, this.blurSampling)));
+            requestOptions.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new BlurTransformation(this.blurRadius, this.blurSampling)));
         } else {
             if (circleCrop) {
-                requestOptions.wwwwswsxsw();
+                requestOptions.circleCrop();
             } else if (centerInside) {
                 if (this.cornerRadius > 0) {
-                    requestOptions.wwwxwxxsw(new RoundCenterInside(this.cornerRadius, this.cornerType));
+                    requestOptions.transforms(new RoundCenterInside(this.cornerRadius, this.cornerType));
                 } else {
-                    requestOptions.wwwsxwwxx();
+                    requestOptions.centerInside();
                 }
             } else if (centerCrop) {
                 if (this.cornerRadius > 0) {
-                    requestOptions.wwwxwxxsw(new RoundCenterCrop(this.cornerRadius, this.cornerType));
+                    requestOptions.transforms(new RoundCenterCrop(this.cornerRadius, this.cornerType));
                 } else {
-                    requestOptions.wwwxwxwww();
+                    requestOptions.centerCrop();
                 }
             } else {
                 // FitCenter
                 if (this.cornerRadius > 0) {
-                    requestOptions.wwwxwxxsw(new RoundFitCenter(this.cornerRadius, this.cornerType));
+                    requestOptions.transforms(new RoundFitCenter(this.cornerRadius, this.cornerType));
                 } else {
-                    requestOptions.wwswxxsxss();
+                    requestOptions.fitCenter();
                 }
             }
         }
 
         // Only a null id leaves the option unset. An id of 0 is passed through.
         if (placeholderId != null) {
-            requestOptions.wwswwwxx(this.placeholderId);
+            requestOptions.placeholder(this.placeholderId);
         }
 
         if (errorId != null) {
-            requestOptions.wwwwwxswsx(this.errorId);
+            requestOptions.error(this.errorId);
         }
 
         // With cross-fade enabled, the placeholder fades out while the image fades in, instead of
@@ -637,8 +637,8 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .apply(requestOptions)
-                .transition(DrawableTransitionOptions.wwsswsxss(factory))
-                .wwsswxssw(this.overrideWidth, this.overrideHeight);
+                .transition(DrawableTransitionOptions.withCrossFade(factory))
+                .preload(this.overrideWidth, this.overrideHeight);
     }
 
 
@@ -653,7 +653,7 @@ public class ImageLoader {
         }
         // Ignores every Builder option and sizes to the full screen, so only a request at that
         // same size with no transformations can reuse the result.
-        Glide.with(context).load(url).wwsswxssw(ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenHeight(context));
+        Glide.with(context).load(url).preload(ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenHeight(context));
     }
 
     /**
@@ -672,38 +672,38 @@ public class ImageLoader {
         }
 
         if (this.blurSampling > 0 || this.blurRadius > 0) {
-            requestOptions.wwwsswwxss(new MultiTransformation<Bitmap>(new CenterCrop(), new BlurTransformation(this.blurRadius, this.blurSampling)));
+            requestOptions.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new BlurTransformation(this.blurRadius, this.blurSampling)));
         } else {
             if (circleCrop) {
-                requestOptions.wwwwswsxsw();
+                requestOptions.circleCrop();
             } else if (centerInside) {
                 if (this.cornerRadius > 0) {
-                    requestOptions.wwwxwxxsw(new RoundCenterInside(this.cornerRadius, this.cornerType));
+                    requestOptions.transforms(new RoundCenterInside(this.cornerRadius, this.cornerType));
                 } else {
-                    requestOptions.wwwsxwwxx();
+                    requestOptions.centerInside();
                 }
             } else if (centerCrop) {
                 if (this.cornerRadius > 0) {
-                    requestOptions.wwwxwxxsw(new RoundCenterCrop(this.cornerRadius, this.cornerType));
+                    requestOptions.transforms(new RoundCenterCrop(this.cornerRadius, this.cornerType));
                 } else {
-                    requestOptions.wwwxwxwww();
+                    requestOptions.centerCrop();
                 }
             } else {
                 // FitCenter
                 if (this.cornerRadius > 0) {
-                    requestOptions.wwwxwxxsw(new RoundFitCenter(this.cornerRadius, this.cornerType));
+                    requestOptions.transforms(new RoundFitCenter(this.cornerRadius, this.cornerType));
                 } else {
-                    requestOptions.wwswxxsxss();
+                    requestOptions.fitCenter();
                 }
             }
         }
 
         if (placeholderId != null) {
-            requestOptions.wwswwwxx(this.placeholderId);
+            requestOptions.placeholder(this.placeholderId);
         }
 
         if (errorId != null) {
-            requestOptions.wwwwwxswsx(this.errorId);
+            requestOptions.error(this.errorId);
         }
 
         DrawableCrossFadeFactory factory =
@@ -716,7 +716,7 @@ public class ImageLoader {
         // land in the default branch.
         if (ResourceType.FILE == this.resourceType) {
             Glide.with(context)
-                    .wwwsxwwxw()
+                    .asFile()
                     .load(url)
                     .apply(requestOptions)
                     .into(imageView);
@@ -730,8 +730,8 @@ public class ImageLoader {
             Glide.with(context)
                     .load(url)
                     .apply(requestOptions)
-                    .transition(DrawableTransitionOptions.wwsswsxss(factory))
-                    .wwwwswxxxw(new RequestListener<Drawable>() {
+                    .transition(DrawableTransitionOptions.withCrossFade(factory))
+                    .listener(new RequestListener<Drawable>() {
                         // Returning false lets Glide go on to show the error drawable or
                         // placeholder as usual.
                         @Override

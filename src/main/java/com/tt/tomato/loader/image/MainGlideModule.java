@@ -45,7 +45,7 @@ public class MainGlideModule extends AppGlideModule {
         RequestOptions requestOptions = new RequestOptions();
         // Prefer RGB_565 to save memory per pixel.
         requestOptions.format(DecodeFormat.PREFER_RGB_565);
-        requestOptions.wwwwxwsxxx();
+        requestOptions.disallowHardwareConfig();
         return requestOptions;
     }
 
@@ -55,15 +55,15 @@ public class MainGlideModule extends AppGlideModule {
      */
     private int calculateBitmapPoolSize(Context context) {
         return new MemorySizeCalculator.Builder(context)
-                .wwwsxssxss(1.0f)
+                .setBitmapPoolScreens(1.0f)
                 .build()
-                .wwwsxssxss();
+                .getBitmapPoolSize();
     }
 
     private int calculateMemoryCacheSize(Context context) {
         return new MemorySizeCalculator.Builder(context)
-                .wwwxwxwww(2.0f)
+                .setMemoryCacheScreens(2.0f)
                 .build()
-                .wwwsxssxss();
+                .getMemoryCacheSize();
     }
 }

@@ -57,7 +57,7 @@ public class RoundCenterCrop extends CenterCrop {
 
         // ARGB_8888 is requested even when RGB_565 is preferred, because the cut corners need an
         // alpha channel to be transparent.
-        Bitmap result = pool.wwwsxwwxx(transformed.getWidth(), transformed.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(transformed.getWidth(), transformed.getHeight(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         // The shader paints the cropped bitmap at its own size. With CLAMP, nothing is drawn past

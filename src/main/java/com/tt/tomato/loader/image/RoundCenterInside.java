@@ -40,7 +40,7 @@ public class RoundCenterInside extends FitCenter {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // 从缓存池中获取bitmap，如果没有，那长生一个新的bitmap
-        Bitmap roundBitmap = pool.wwwsxwwxx(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap roundBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // 创建一个和原图宽高一样的bitmap
         Bitmap roundBmp = roundBitmap;
 

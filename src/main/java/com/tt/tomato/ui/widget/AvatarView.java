@@ -308,7 +308,7 @@ public class AvatarView extends FrameLayout {
         Glide.with(this)
                 .asGif()
                 .load(url)
-                .wwwwswxxxw(new RequestListener<GifDrawable>() {
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         // While detached, returning false leaves the failure to Glide. Otherwise

@@ -74,7 +74,7 @@ public class MyBlurTransformation extends BitmapTransformation {
         int scaledWidth = width / this.sampling;
         int scaledHeight = height / this.sampling;
         // RGB_565 has no alpha channel, so transparency in the source is lost.
-        Bitmap bitmap = pool.wwwsxwwxx(scaledWidth, scaledHeight, Bitmap.Config.RGB_565);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         // Scaling the canvas by 1/sampling makes the full source fit the smaller bitmap.
         canvas.scale(1 / ((float) this.sampling), 1 / ((float) this.sampling));

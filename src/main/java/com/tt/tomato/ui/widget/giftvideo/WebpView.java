@@ -122,20 +122,20 @@ public class WebpView extends FrameLayout {
         int delay = 0;
         try {
             //反射获取Frames
-            Field stateField = WebpDrawable.class.getDeclaredField("wwwwswsxsw");
+            Field stateField = WebpDrawable.class.getDeclaredField("state");
             stateField.setAccessible(true);
             // Member names are matched as strings at run time. If they are not found, the code
             // lands in the catch blocks and yields 0.
             Field frameLoaderField = Class.forName("com.bumptech.glide.integration.webp.decoder.WebpDrawable$WebpState").getDeclaredField("frameLoader");
             frameLoaderField.setAccessible(true);
-            Option<WebpFrameCacheStrategy> option = WebpFrameLoader.wwsswsxsw;
+            Option<WebpFrameCacheStrategy> option = WebpFrameLoader.FRAME_CACHE_STRATEGY;
             Field webpDecoderField = WebpFrameLoader.class.getDeclaredField("webpDecoder");
             webpDecoderField.setAccessible(true);
             Object webpDecoderObj = webpDecoderField.get(frameLoaderField.get(stateField.get(drawable)));
             //反射获取Frame的delay
             Method getDelayMethod = WebpDecoder.class.getDeclaredMethod("getDelay", int.class);
             getDelayMethod.setAccessible(true);
-            int totalFrameCount = webpDrawable.wwsswsxss();
+            int totalFrameCount = webpDrawable.getFrameCount();
             for (int i = 0; i < totalFrameCount; i++) {
                 // invoke returns a boxed Integer, which the cast unboxes.
                 delay += (int) getDelayMethod.invoke(webpDecoderObj, i);
@@ -203,7 +203,7 @@ public class WebpView extends FrameLayout {
         CircleCrop circleCrop = new CircleCrop();
         Glide.with(this.context)
              .load(fileUri)
-             .wwwwwswxxs(new RequestListener<Drawable>() {
+             .addListener(new RequestListener<Drawable>() {
                              @Override
                              public boolean onResourceReady(@NonNull Drawable drawable, @NonNull Object object, Target<Drawable> target, @NonNull DataSource dataSource, boolean b) {
                                  applyLoopCount(WebpView.this, (WebpDrawable) drawable, 1);
@@ -233,14 +233,14 @@ public class WebpView extends FrameLayout {
                              }
                          }
              )
-             .wwswxxwxw(circleCrop)
-             .wwswxxswww(WebpDrawable.class, new WebpDrawableTransformation(circleCrop))
-             .wwwwswswwx(true)
+             .optionalTransform(circleCrop)
+             .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(circleCrop))
+             .useAnimationPool(true)
              .into(view);
     }
 
     private void setLoopCount(WebpDrawable webpDrawable, int loopCount) {
-        webpDrawable.wwwwwxswsw(loopCount);
+        webpDrawable.setLoopCount(loopCount);
     }
 
     /**
