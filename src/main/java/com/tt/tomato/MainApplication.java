@@ -93,8 +93,8 @@ public class MainApplication extends Application {
         // These defaults apply to every SmartRefreshLayout created after this point. Layouts built
         // earlier keep their own settings.
         SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> {
-            layout.wwswxswsw(false);
-            layout.wwwsxssxss(false);
+            layout.setEnableOverScrollDrag(false);
+            layout.setEnableOverScrollBounce(false);
         });
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {

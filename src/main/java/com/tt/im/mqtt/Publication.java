@@ -12,9 +12,9 @@ public class Publication {
     private final String id;
 
     public Publication(Topic topic, MqttMessage message) {
-        // The id comes from RandomStringUtils.wwwsxwwxx(15). Nothing here checks that it is
+        // The id comes from RandomStringUtils.randomAlphanumeric(15). Nothing here checks that it is
         // unique.
-        this(topic, message, RandomStringUtils.wwwsxwwxx(15));
+        this(topic, message, RandomStringUtils.randomAlphanumeric(15));
     }
 
     public MqttMessage getMessage() {

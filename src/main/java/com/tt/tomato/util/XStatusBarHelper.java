@@ -12,33 +12,33 @@ import android.view.Window;
 public class XStatusBarHelper {
 
     public static void setWindowStatusBarLightMode(Window window, boolean lightMode) {
-        BarUtils.wwwwxwsxxw(window, lightMode);
+        BarUtils.setStatusBarLightMode(window, lightMode);
     }
 
     public static void setActivityStatusBarLightMode(Activity activity, boolean lightMode) {
-        BarUtils.wwswwwswxw(activity, lightMode);
+        BarUtils.setStatusBarLightMode(activity, lightMode);
     }
 
     public static void addTopPaddingForStatusBar(Context mContext, View view) {
-        BarUtils.wwswxswsw(view);
+        BarUtils.addMarginTopEqualStatusBarHeight(view);
     }
 
     public static int getStatusBarHeight() {
-        return BarUtils.wwswwwswxs();
+        return BarUtils.getStatusBarHeight();
     }
 
     public static void setTransparentStatusBarLightMode(Activity activity, boolean lightMode) {
         // Makes the same calls as setStatusBarTransparent followed by
         // setActivityStatusBarLightMode, in that order.
-        BarUtils.wwwswxwwss(activity, Color.TRANSPARENT);
-        BarUtils.wwswwwswxw(activity, lightMode);
+        BarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
+        BarUtils.setStatusBarLightMode(activity, lightMode);
     }
 
     public static void removeTopPaddingForStatusBar(Context mContext, View view) {
-        BarUtils.wwwxwxxsx(view);
+        BarUtils.subtractMarginTopEqualStatusBarHeight(view);
     }
 
     public static void setStatusBarTransparent(Activity activity) {
-        BarUtils.wwwswxwwss(activity, Color.TRANSPARENT);
+        BarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
     }
 }

@@ -140,9 +140,9 @@ abstract class ModuleManager {
                 // Blocks this pool thread for up to timeout ms. Any exception while waiting is
                 // reported as a failure.
                 token.waitForCompletion(timeout);
-                // Failure when wwwsxssxss() is false or the token holds an exception. In the first
+                // Failure when isComplete() is false or the token holds an exception. In the first
                 // case the cause passed on can be null.
-                if (!token.wwwsxssxss() || token.getException() != null) {
+                if (!token.isComplete() || token.getException() != null) {
                     onFailure(token.getException());
                 } else {
                     onSuccess();

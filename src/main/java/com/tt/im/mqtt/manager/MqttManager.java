@@ -67,14 +67,14 @@ public class MqttManager {
 
         options.setPassword(this.opts.getUsername().toCharArray());
 
-        options.wwwwwxswsw(true);
+        options.setCleanSession(true);
         /*断开后自动重连*/
-        options.wwwxwxwws(this.opts.isAutoReconnect());
+        options.setAutomaticReconnect(this.opts.isAutoReconnect());
 
         /*发送心跳包时间*/
-        options.wwwwswsxss((int) this.opts.getPingIntervalMillis() / 1000);
+        options.setKeepAliveInterval((int) this.opts.getPingIntervalMillis() / 1000);
         /*和服务器TCP连接的超时连接*/
-        options.wwwxwxss((int) (this.opts.getRequestTimeoutMillis() / 1000));
+        options.setConnectionTimeout((int) (this.opts.getRequestTimeoutMillis() / 1000));
 
         /*设置遗嘱信息*/
         if (this.opts.getTopic() != null && this.opts.getPayload() != null) {
@@ -213,7 +213,7 @@ public class MqttManager {
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    LogUtils.logError(TAG, "Fail to subscribe topics:: " + Arrays.toString(asyncActionToken.wwswxswsw()), exception);
+                    LogUtils.logError(TAG, "Fail to subscribe topics:: " + Arrays.toString(asyncActionToken.getTopics()), exception);
                 }
             });
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public class ImWorker extends ListenableWorker {
      * the future.
      */
     private Object sendPingWithWakeLock(final CallbackToFutureAdapter.Completer completer)throws Exception{
-        ClientComms comms = AlarmPingSender.wwwxwxwww();
+        ClientComms comms = AlarmPingSender.getComms();
         if(comms==null){
             // There is no client to ping, so report success and end the work.
             completer.set(Result.success());
