@@ -10,8 +10,6 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.os.Build;
 
-import com.google.android.exoplayer2.util.wwwsxwwxx;
-import com.google.android.exoplayer2.util.wwwwswsxsw;
 import com.tt.tomato.R;
 
 import java.util.ArrayList;
@@ -164,11 +162,9 @@ public class MainNotification {
 			// 設置通道
 			nb.setChannelId(context.getPackageName());
 
-			wwwwswsxsw.wwswxswsw();
-
 			// The channel id must equal the id given to setChannelId above, or the notification is
 			// not shown. Creating a channel that already exists keeps its current importance.
-			final NotificationChannel channel = wwwsxwwxx.wwswxswsw(
+			final NotificationChannel channel = new NotificationChannel(
 					context.getPackageName(),
 					"chat",
 					NotificationManager.IMPORTANCE_DEFAULT

@@ -8,7 +8,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.luck.picture.lib.wwwxwxwww
 
 /**
  * 全屏弹窗
@@ -27,7 +26,7 @@ open class FullScreenDialog : BaseDialog() {
         param.height = ViewGroup.LayoutParams.MATCH_PARENT
         param.gravity = Gravity.CENTER
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            wwwxwxwww.wwswxswsw(param, 1)
+            param.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         win.attributes = param
         // Lets content draw under the system bars. LAYOUT_STABLE keeps the insets fixed when the

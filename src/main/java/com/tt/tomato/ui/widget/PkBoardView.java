@@ -271,15 +271,15 @@ public class PkBoardView extends LinearLayoutCompat {
 
     private void hideScoreAnimation() {
         if (scoreAnimView != null) {
-            scoreAnimView.wwwxwxssxs();
+            scoreAnimView.cancelAnimation();
             scoreAnimView.setVisibility(GONE);
         }
     }
 
     private void showScoreAnimation() {
-        if (scoreAnimView != null && !scoreAnimView.wwwxwxwws()) {
+        if (scoreAnimView != null && !scoreAnimView.isAnimating()) {
             scoreAnimView.setVisibility(VISIBLE);
-            scoreAnimView.wwwwswsxss();
+            scoreAnimView.playAnimation();
         }
     }
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
-import com.luck.picture.lib.wwwxwxwww
 import com.tt.tomato.MainApplication
 import com.tt.tomato.R
 import com.tt.tomato.util.DensityUtil
@@ -55,7 +54,7 @@ abstract class DreamBaseDialog : AppCompatDialogFragment() {
 
                     //设置沉浸式
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        wwwxwxwww.wwswxswsw(attributes, 1)
+                        attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                     }
                     statusBarColor = Color.TRANSPARENT
                     addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

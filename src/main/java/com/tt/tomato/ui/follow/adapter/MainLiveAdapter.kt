@@ -89,7 +89,7 @@ class MainLiveAdapter :
         val liveLockIV = helper.getView<AppCompatImageView>(R.id.iv_live_lock)
 
         //绑定直播间角标
-        val tagUrl = live.newTagUrlList?.wwwsxsxxxs()
+        val tagUrl = live.newTagUrlList?.firstOrNull()
         if (!tagUrl.isNullOrEmpty()) {
             liveTagIV.visibility = View.VISIBLE
             val loader = ImageLoader.Builder(mContext).build()
@@ -152,7 +152,7 @@ class MainLiveAdapter :
             typeIV.setImageResource(R.drawable.icon_room_type_video)
         }
 
-        val tagUrl = live.newTagUrlList?.wwwsxsxxxs()
+        val tagUrl = live.newTagUrlList?.firstOrNull()
         if (!tagUrl.isNullOrEmpty()) {
             tagIV.visibility = View.VISIBLE
             val loader = ImageLoader.Builder(mContext).build()

@@ -28,11 +28,11 @@ class RedPackCountView @JvmOverloads constructor(
         // path.
         visibility = if (redPackList.size > 0) View.VISIBLE else View.GONE
         if (visibility == View.VISIBLE) {
-            if (!anim.wwwxwxwws()) {
-                anim.wwwwswsxss()
+            if (!anim.isAnimating) {
+                anim.playAnimation()
             }
         } else {
-            anim.wwwxwxssxs()
+            anim.cancelAnimation()
         }
     }
 
@@ -66,7 +66,7 @@ class RedPackCountView @JvmOverloads constructor(
     override fun reset() {
         redPackList.clear()
         visibility = View.GONE
-        anim.wwwxwxssxs()
+        anim.cancelAnimation()
     }
 
     fun hasRedPack(rpId: Long): Boolean {
