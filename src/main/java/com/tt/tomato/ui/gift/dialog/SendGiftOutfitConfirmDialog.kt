@@ -25,7 +25,7 @@ import com.tt.tomato.ktex.setOnSafeClick
 import com.tt.tomato.loader.image.ImageLoader
 import com.tt.tomato.ui.base.BaseDialogFragment
 import com.tt.tomato.util.SpannableStringBuilderUtil
-import com.yalantis.ucrop.util.ScreenUtils
+import com.tt.tomato.util.DensityUtil
 
 /**
  * Confirmation step before sending an outfit gift, to one receiver or to several. The arguments
@@ -198,7 +198,7 @@ class SendGiftOutfitConfirmDialog : BaseDialogFragment() {
             ?.apply {
                 // An 18dp square icon. Without bounds, an ImageSpan drawable would not be drawn at
                 // a usable size.
-                val posSize = ScreenUtils.dip2px(textView.context, 18f)
+                val posSize = DensityUtil.dpToPx(18)
                 setBounds(0, 0, posSize, posSize)
                 // ALIGN_CENTER exists only from API 29 (Q). Older versions fall back to bottom
                 // alignment.

@@ -27,7 +27,7 @@ import com.tt.tomato.loader.image.ImageLoader;
 import com.tt.tomato.ui.msg.util.LinkTextHelper;
 import com.tt.tomato.ui.widget.AvatarView;
 import com.tt.tomato.util.DateUtil;
-import com.yalantis.ucrop.util.ScreenUtils;
+import com.tt.tomato.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -532,10 +532,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // case-sensitive and applies to the whole URL, so ".GIF" or a query string after ".gif"
         // gets the larger size.
         if (url.endsWith(".gif")) {
-            size = ScreenUtils.dip2px(context, 80);
+            size = DensityUtil.dpToPx(80);
             params.width = size;
         } else {
-            size = ScreenUtils.dip2px(context, 157);
+            size = DensityUtil.dpToPx(157);
             params.width = size;
         }
         bigImgIv.setMaxHeight(size);
