@@ -22,8 +22,8 @@ public class NetErrorView_ViewBinding implements Unbinder {
     @UiThread
     public NetErrorView_ViewBinding(NetErrorView target, View source) {
         this.target = target;
-        target.mLlTips = Utils.wwwsxwwxx(source, R.id.ll_tips, "field 'mLlTips'", LinearLayoutCompat.class);
-        target.mTipsTv = Utils.wwwsxwwxx(source, R.id.net_error_tv_tips, "field 'mTipsTv'", AppCompatTextView.class);
+        target.mLlTips = Utils.findRequiredViewAsType(source, R.id.ll_tips, "field 'mLlTips'", LinearLayoutCompat.class);
+        target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.net_error_tv_tips, "field 'mTipsTv'", AppCompatTextView.class);
     }
 
     @Override

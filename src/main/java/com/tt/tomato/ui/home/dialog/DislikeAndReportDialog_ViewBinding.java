@@ -33,33 +33,33 @@ public class DislikeAndReportDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mReasonRg = Utils.wwwsxwwxx(source, R.id.report_rg_reason, "field 'mReasonRg'", RadioGroup.class);
-        target.mAbuseRb = Utils.wwwsxwwxx(source, R.id.report_rb_abuse, "field 'mAbuseRb'", RadioButton.class);
-        target.mAdsRb = Utils.wwwsxwwxx(source, R.id.report_rb_ads, "field 'mAdsRb'", RadioButton.class);
-        target.mPornographicRb = Utils.wwwsxwwxx(source, R.id.report_rb_pornographic, "field 'mPornographicRb'", RadioButton.class);
-        target.mReligionRb = Utils.wwwsxwwxx(source, R.id.report_rb_religion, "field 'mReligionRb'", RadioButton.class);
-        target.mViolentRb = Utils.wwwsxwwxx(source, R.id.report_rb_violent, "field 'mViolentRb'", RadioButton.class);
+        target.mReasonRg = Utils.findRequiredViewAsType(source, R.id.report_rg_reason, "field 'mReasonRg'", RadioGroup.class);
+        target.mAbuseRb = Utils.findRequiredViewAsType(source, R.id.report_rb_abuse, "field 'mAbuseRb'", RadioButton.class);
+        target.mAdsRb = Utils.findRequiredViewAsType(source, R.id.report_rb_ads, "field 'mAdsRb'", RadioButton.class);
+        target.mPornographicRb = Utils.findRequiredViewAsType(source, R.id.report_rb_pornographic, "field 'mPornographicRb'", RadioButton.class);
+        target.mReligionRb = Utils.findRequiredViewAsType(source, R.id.report_rb_religion, "field 'mReligionRb'", RadioButton.class);
+        target.mViolentRb = Utils.findRequiredViewAsType(source, R.id.report_rb_violent, "field 'mViolentRb'", RadioButton.class);
         // The submit view is both a bound field and a click target. It is kept in submitView so
         // its listener can be cleared in unbind.
-        view = Utils.wwwxwxwww(source, R.id.report_tv_submit, "field 'mSubmitTv' and method 'OnClick'");
-        target.mSubmitTv = Utils.wwwsxssxss(view, R.id.report_tv_submit, "field 'mSubmitTv'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.report_tv_submit, "field 'mSubmitTv' and method 'OnClick'");
+        target.mSubmitTv = Utils.castView(view, R.id.report_tv_submit, "field 'mSubmitTv'", AppCompatTextView.class);
         submitView = view;
         // DebouncingOnClickListener drops rapid repeat clicks before forwarding to target.OnClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void wwwsxssxss(View v) {
+            public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        view = Utils.wwwxwxwww(source, R.id.report_tv_cancel, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.report_tv_cancel, "method 'OnClick'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void wwwsxssxss(View v) {
+            public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        view = Utils.wwwxwxwww(source, R.id.report_edt_remarks, "method 'OnRemarksTextChanged'");
+        view = Utils.findRequiredView(source, R.id.report_edt_remarks, "method 'OnRemarksTextChanged'");
         remarksView = view;
         // Only onTextChanged forwards to the dialog; the before and after hooks stay empty. The
         // watcher instance is kept because removal needs the same object that was added.

@@ -22,7 +22,7 @@ public class LevelUpgradeDialog_ViewBinding implements Unbinder {
     public LevelUpgradeDialog_ViewBinding(LevelUpgradeDialog target, View source) {
         this.target = target;
 
-        target.mLevelUpgradeSiv = Utils.wwwsxwwxx(source, R.id.level_upgrade_siv_level_upgrade, "field 'mLevelUpgradeSiv'", SVGAImageView.class);
+        target.mLevelUpgradeSiv = Utils.findRequiredViewAsType(source, R.id.level_upgrade_siv_level_upgrade, "field 'mLevelUpgradeSiv'", SVGAImageView.class);
     }
 
     @Override

@@ -25,19 +25,19 @@ public class LocationTipDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.wwwxwxwww(source, R.id.iv_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void wwwsxssxss(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.wwwxwxwww(source, R.id.tv_action, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_action, "method 'onViewClicked'");
         actionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void wwwsxssxss(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -32,13 +32,13 @@ public class PkChooseDialog_ViewBinding implements Unbinder {
   public PkChooseDialog_ViewBinding(final PkChooseDialog dialog, View source) {
     target = dialog;
 
-    dialog.mRefreshSl = Utils.wwwsxwwxx(source, R.id.pk_choose_sl_refresh, "field 'mRefreshSl'", SwipeRefreshLayout.class);
-    dialog.mAnchorRv = Utils.wwwsxwwxx(source, R.id.pk_choose_rv_anchor, "field 'mAnchorRv'", RecyclerView.class);
-    dialog.mCustomTitleBar = Utils.wwwsxwwxx(source, R.id.pk_choose_ctb, "field 'mCustomTitleBar'", CustomTitleBar.class);
-    dialog.mSearchLl = Utils.wwwsxwwxx(source, R.id.pk_choose_ll_search, "field 'mSearchLl'", LinearLayoutCompat.class);
+    dialog.mRefreshSl = Utils.findRequiredViewAsType(source, R.id.pk_choose_sl_refresh, "field 'mRefreshSl'", SwipeRefreshLayout.class);
+    dialog.mAnchorRv = Utils.findRequiredViewAsType(source, R.id.pk_choose_rv_anchor, "field 'mAnchorRv'", RecyclerView.class);
+    dialog.mCustomTitleBar = Utils.findRequiredViewAsType(source, R.id.pk_choose_ctb, "field 'mCustomTitleBar'", CustomTitleBar.class);
+    dialog.mSearchLl = Utils.findRequiredViewAsType(source, R.id.pk_choose_ll_search, "field 'mSearchLl'", LinearLayoutCompat.class);
     View view;
     view = Utils.findRequiredView(source, R.id.pk_choose_edt_search, "field 'mSearchEdt' and method 'onWordChanged'");
-    dialog.mSearchEdt = Utils.wwwsxssxss(view, R.id.pk_choose_edt_search, "field 'mSearchEdt'", AppCompatEditText.class);
+    dialog.mSearchEdt = Utils.castView(view, R.id.pk_choose_edt_search, "field 'mSearchEdt'", AppCompatEditText.class);
     searchEdtView = view;
     searchWatcher = new TextWatcher() {
       @Override
@@ -55,7 +55,7 @@ public class PkChooseDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(searchWatcher);
-    dialog.mSearchRv = Utils.wwwsxwwxx(source, R.id.pk_choose_rv_search, "field 'mSearchRv'", RecyclerView.class);
+    dialog.mSearchRv = Utils.findRequiredViewAsType(source, R.id.pk_choose_rv_search, "field 'mSearchRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.pk_choose_iv_search_clear, "method 'onClick'");
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

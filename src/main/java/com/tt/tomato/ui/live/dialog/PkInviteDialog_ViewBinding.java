@@ -25,13 +25,13 @@ public class PkInviteDialog_ViewBinding implements Unbinder {
   public PkInviteDialog_ViewBinding(final PkInviteDialog dialog, View source) {
     target = dialog;
 
-    dialog.mInviteSiv = Utils.wwwsxwwxx(source, R.id.pk_invite_siv_invite, "field 'mInviteSiv'", SVGAImageView.class);
-    dialog.mAvatarIv = Utils.wwwsxwwxx(source, R.id.pk_invite_iv_avatar, "field 'mAvatarIv'", AppCompatImageView.class);
-    dialog.mEmptyIv = Utils.wwwsxwwxx(source, R.id.pk_invite_iv_empty, "field 'mEmptyIv'", AppCompatImageView.class);
-    dialog.mTipsTv = Utils.wwwsxwwxx(source, R.id.pk_invite_tv_tips, "field 'mTipsTv'", AppCompatTextView.class);
+    dialog.mInviteSiv = Utils.findRequiredViewAsType(source, R.id.pk_invite_siv_invite, "field 'mInviteSiv'", SVGAImageView.class);
+    dialog.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.pk_invite_iv_avatar, "field 'mAvatarIv'", AppCompatImageView.class);
+    dialog.mEmptyIv = Utils.findRequiredViewAsType(source, R.id.pk_invite_iv_empty, "field 'mEmptyIv'", AppCompatImageView.class);
+    dialog.mTipsTv = Utils.findRequiredViewAsType(source, R.id.pk_invite_tv_tips, "field 'mTipsTv'", AppCompatTextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.pk_invite_tv_cancel, "field 'mCancelTv' and method 'onClick'");
-    dialog.mCancelTv = Utils.wwwsxssxss(view, R.id.pk_invite_tv_cancel, "field 'mCancelTv'", AppCompatTextView.class);
+    dialog.mCancelTv = Utils.castView(view, R.id.pk_invite_tv_cancel, "field 'mCancelTv'", AppCompatTextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class PkInviteDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pk_invite_tv_retry, "field 'mRetryTv' and method 'onClick'");
-    dialog.mRetryTv = Utils.wwwsxssxss(view, R.id.pk_invite_tv_retry, "field 'mRetryTv'", AppCompatTextView.class);
+    dialog.mRetryTv = Utils.castView(view, R.id.pk_invite_tv_retry, "field 'mRetryTv'", AppCompatTextView.class);
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

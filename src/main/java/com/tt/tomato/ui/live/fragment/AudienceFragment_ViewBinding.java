@@ -22,8 +22,8 @@ public class AudienceFragment_ViewBinding implements Unbinder {
   public AudienceFragment_ViewBinding(AudienceFragment target, View source) {
     this.target = target;
 
-    target.mRefreshSl = Utils.wwwsxwwxx(source, R.id.audience_sl_refresh, "field 'mRefreshSl'", SwipeRefreshLayout.class);
-    target.mAudienceRv = Utils.wwwsxwwxx(source, R.id.audience_rv_audience, "field 'mAudienceRv'", RecyclerView.class);
+    target.mRefreshSl = Utils.findRequiredViewAsType(source, R.id.audience_sl_refresh, "field 'mRefreshSl'", SwipeRefreshLayout.class);
+    target.mAudienceRv = Utils.findRequiredViewAsType(source, R.id.audience_rv_audience, "field 'mAudienceRv'", RecyclerView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class LiveClearFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.live_clear_iv_gift, "field 'mGiftIv' and method 'onGiftClick'");
-    target.mGiftIv = Utils.wwwsxssxss(view, R.id.live_clear_iv_gift, "field 'mGiftIv'", LottieAnimationView.class);
+    target.mGiftIv = Utils.castView(view, R.id.live_clear_iv_gift, "field 'mGiftIv'", LottieAnimationView.class);
     giftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

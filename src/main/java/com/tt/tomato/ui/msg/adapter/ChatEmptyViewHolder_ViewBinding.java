@@ -23,8 +23,8 @@ public class ChatEmptyViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The class passed matches each field's declared type.
-        target.rootRl = Utils.wwwsxwwxx(source, R.id.empty_chat, "field 'rootRl'", LinearLayoutCompat.class);
-        target.emptyTv = Utils.wwwsxwwxx(source, R.id.empty_tv_tips, "field 'emptyTv'", AppCompatTextView.class);
+        target.rootRl = Utils.findRequiredViewAsType(source, R.id.empty_chat, "field 'rootRl'", LinearLayoutCompat.class);
+        target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_tv_tips, "field 'emptyTv'", AppCompatTextView.class);
     }
 
     @Override

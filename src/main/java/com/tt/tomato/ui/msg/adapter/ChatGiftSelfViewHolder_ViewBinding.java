@@ -25,11 +25,11 @@ public class ChatGiftSelfViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each class argument matches the declared type of the field it fills.
-        target.rootRl = Utils.wwwsxwwxx(source, R.id.item_chat_gift_self_rl_root, "field 'rootRl'", RelativeLayout.class);
-        target.timeTv = Utils.wwwsxwwxx(source, R.id.item_chat_gift_self_tv_time, "field 'timeTv'", AppCompatTextView.class);
-        target.sendTv = Utils.wwwsxwwxx(source, R.id.item_chat_gift_self_tv_send, "field 'sendTv'", AppCompatTextView.class);
-        target.giftIv = Utils.wwwsxwwxx(source, R.id.item_chat_gift_self_iv_gift, "field 'giftIv'", AppCompatImageView.class);
-        target.avatarAv = Utils.wwwsxwwxx(source, R.id.item_chat_gift_self_av_avatar, "field 'avatarAv'", AvatarView.class);
+        target.rootRl = Utils.findRequiredViewAsType(source, R.id.item_chat_gift_self_rl_root, "field 'rootRl'", RelativeLayout.class);
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.item_chat_gift_self_tv_time, "field 'timeTv'", AppCompatTextView.class);
+        target.sendTv = Utils.findRequiredViewAsType(source, R.id.item_chat_gift_self_tv_send, "field 'sendTv'", AppCompatTextView.class);
+        target.giftIv = Utils.findRequiredViewAsType(source, R.id.item_chat_gift_self_iv_gift, "field 'giftIv'", AppCompatImageView.class);
+        target.avatarAv = Utils.findRequiredViewAsType(source, R.id.item_chat_gift_self_av_avatar, "field 'avatarAv'", AvatarView.class);
     }
 
     @Override

@@ -24,11 +24,11 @@ public class ChatGuildInviteViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each class argument matches the declared type of the field it fills.
-        target.rootCl = Utils.wwwsxwwxx(source, R.id.item_chat_guild, "field 'rootCl'", ConstraintLayout.class);
-        target.timeTv = Utils.wwwsxwwxx(source, R.id.item_chat_guild_time, "field 'timeTv'", AppCompatTextView.class);
-        target.avatarAv = Utils.wwwsxwwxx(source, R.id.item_chat_guild_avatar, "field 'avatarAv'", AvatarView.class);
-        target.textTv = Utils.wwwsxwwxx(source, R.id.item_chat_guild_text, "field 'textTv'", AppCompatTextView.class);
-        target.btnTv = Utils.wwwsxwwxx(source, R.id.item_chat_guild_btn, "field 'btnTv'", AppCompatTextView.class);
+        target.rootCl = Utils.findRequiredViewAsType(source, R.id.item_chat_guild, "field 'rootCl'", ConstraintLayout.class);
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.item_chat_guild_time, "field 'timeTv'", AppCompatTextView.class);
+        target.avatarAv = Utils.findRequiredViewAsType(source, R.id.item_chat_guild_avatar, "field 'avatarAv'", AvatarView.class);
+        target.textTv = Utils.findRequiredViewAsType(source, R.id.item_chat_guild_text, "field 'textTv'", AppCompatTextView.class);
+        target.btnTv = Utils.findRequiredViewAsType(source, R.id.item_chat_guild_btn, "field 'btnTv'", AppCompatTextView.class);
     }
 
     @Override

@@ -25,10 +25,10 @@ public class ChatImgOthersViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each class argument matches the declared type of the field it fills.
-        target.rootRl = Utils.wwwsxwwxx(source, R.id.item_chat_img_others_rl_root, "field 'rootRl'", RelativeLayout.class);
-        target.timeTv = Utils.wwwsxwwxx(source, R.id.item_chat_img_others_tv_time, "field 'timeTv'", AppCompatTextView.class);
-        target.avatarAv = Utils.wwwsxwwxx(source, R.id.item_chat_img_others_av_avatar, "field 'avatarAv'", AvatarView.class);
-        target.imgIv = Utils.wwwsxwwxx(source, R.id.item_chat_img_others_iv_img, "field 'imgIv'", AppCompatImageView.class);
+        target.rootRl = Utils.findRequiredViewAsType(source, R.id.item_chat_img_others_rl_root, "field 'rootRl'", RelativeLayout.class);
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.item_chat_img_others_tv_time, "field 'timeTv'", AppCompatTextView.class);
+        target.avatarAv = Utils.findRequiredViewAsType(source, R.id.item_chat_img_others_av_avatar, "field 'avatarAv'", AvatarView.class);
+        target.imgIv = Utils.findRequiredViewAsType(source, R.id.item_chat_img_others_iv_img, "field 'imgIv'", AppCompatImageView.class);
     }
 
     @Override

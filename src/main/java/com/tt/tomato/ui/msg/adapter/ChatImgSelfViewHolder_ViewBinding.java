@@ -25,13 +25,13 @@ public class ChatImgSelfViewHolder_ViewBinding implements Unbinder {
     public ChatImgSelfViewHolder_ViewBinding(ChatImgSelfViewHolder target, View source) {
         this.target = target;
 
-        target.rootRl = Utils.wwwsxwwxx(source, R.id.item_chat_img_self_rl_root, "field 'rootRl'", RelativeLayout.class);
-        target.timeTv = Utils.wwwsxwwxx(source, R.id.item_chat_img_self_tv_time, "field 'timeTv'", AppCompatTextView.class);
-        target.avatarAv = Utils.wwwsxwwxx(source, R.id.item_chat_img_self_av_avatar, "field 'avatarAv'", AvatarView.class);
-        target.imgIv = Utils.wwwsxwwxx(source, R.id.item_chat_img_self_iv_img, "field 'imgIv'", AppCompatImageView.class);
+        target.rootRl = Utils.findRequiredViewAsType(source, R.id.item_chat_img_self_rl_root, "field 'rootRl'", RelativeLayout.class);
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.item_chat_img_self_tv_time, "field 'timeTv'", AppCompatTextView.class);
+        target.avatarAv = Utils.findRequiredViewAsType(source, R.id.item_chat_img_self_av_avatar, "field 'avatarAv'", AvatarView.class);
+        target.imgIv = Utils.findRequiredViewAsType(source, R.id.item_chat_img_self_iv_img, "field 'imgIv'", AppCompatImageView.class);
         // The class passed is ProgressBar, even though the id name says iv.
-        target.uploadingPbr = Utils.wwwsxwwxx(source, R.id.item_chat_img_self_iv_uploading, "field 'uploadingPbr'", ProgressBar.class);
-        target.uploadErrorIv = Utils.wwwsxwwxx(source, R.id.item_chat_img_self_iv_upload_error, "field 'uploadErrorIv'", AppCompatImageView.class);
+        target.uploadingPbr = Utils.findRequiredViewAsType(source, R.id.item_chat_img_self_iv_uploading, "field 'uploadingPbr'", ProgressBar.class);
+        target.uploadErrorIv = Utils.findRequiredViewAsType(source, R.id.item_chat_img_self_iv_upload_error, "field 'uploadErrorIv'", AppCompatImageView.class);
     }
 
     @Override

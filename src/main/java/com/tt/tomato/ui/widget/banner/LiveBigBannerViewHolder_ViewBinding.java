@@ -22,9 +22,9 @@ public class LiveBigBannerViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public LiveBigBannerViewHolder_ViewBinding(LiveBigBannerViewHolder holder, View source) {
         this.holder = holder;
-        holder.iconSiv = Utils.wwwsxwwxx(source, R.id.item_live_big_banner_iv_icon, "field 'iconSiv'", AppCompatImageView.class);
-        holder.animSiv = Utils.wwwsxwwxx(source, R.id.item_live_big_banner_siv_anim, "field 'animSiv'", SVGAImageView.class);
-        holder.flWeb = Utils.wwwsxwwxx(source, R.id.fl_web, "field 'flWeb'", FrameLayout.class);
+        holder.iconSiv = Utils.findRequiredViewAsType(source, R.id.item_live_big_banner_iv_icon, "field 'iconSiv'", AppCompatImageView.class);
+        holder.animSiv = Utils.findRequiredViewAsType(source, R.id.item_live_big_banner_siv_anim, "field 'animSiv'", SVGAImageView.class);
+        holder.flWeb = Utils.findRequiredViewAsType(source, R.id.fl_web, "field 'flWeb'", FrameLayout.class);
     }
 
     @Override

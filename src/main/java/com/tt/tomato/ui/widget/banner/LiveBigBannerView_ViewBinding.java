@@ -22,8 +22,8 @@ public class LiveBigBannerView_ViewBinding implements Unbinder {
     @UiThread
     public LiveBigBannerView_ViewBinding(LiveBigBannerView target, View source) {
         this.target = target;
-        target.mBannerView = Utils.wwwsxwwxx(source, R.id.live_big_banner_banner, "field 'mBannerView'", Banner.class);
-        target.mIndicatorRg = Utils.wwwsxwwxx(source, R.id.live_big_banner_tv_indicator, "field 'mIndicatorRg'", RadioGroup.class);
+        target.mBannerView = Utils.findRequiredViewAsType(source, R.id.live_big_banner_banner, "field 'mBannerView'", Banner.class);
+        target.mIndicatorRg = Utils.findRequiredViewAsType(source, R.id.live_big_banner_tv_indicator, "field 'mIndicatorRg'", RadioGroup.class);
     }
 
     @Override

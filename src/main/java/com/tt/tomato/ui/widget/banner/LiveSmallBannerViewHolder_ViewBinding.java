@@ -23,9 +23,9 @@ public class LiveSmallBannerViewHolder_ViewBinding implements Unbinder {
     public LiveSmallBannerViewHolder_ViewBinding(LiveSmallBannerViewHolder target, View source) {
         this.target = target;
 
-        target.iconSiv = Utils.wwwsxwwxx(source, R.id.item_live_small_banner_iv_icon, "field 'iconSiv'", AppCompatImageView.class);
-        target.animSiv = Utils.wwwsxwwxx(source, R.id.item_live_small_banner_siv_anim, "field 'animSiv'", SVGAImageView.class);
-        target.textTv = Utils.wwwsxwwxx(source, R.id.item_live_small_banner_tv_text, "field 'textTv'", AppCompatTextView.class);
+        target.iconSiv = Utils.findRequiredViewAsType(source, R.id.item_live_small_banner_iv_icon, "field 'iconSiv'", AppCompatImageView.class);
+        target.animSiv = Utils.findRequiredViewAsType(source, R.id.item_live_small_banner_siv_anim, "field 'animSiv'", SVGAImageView.class);
+        target.textTv = Utils.findRequiredViewAsType(source, R.id.item_live_small_banner_tv_text, "field 'textTv'", AppCompatTextView.class);
     }
 
     @Override

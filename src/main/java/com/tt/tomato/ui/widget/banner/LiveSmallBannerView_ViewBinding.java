@@ -23,8 +23,8 @@ public class LiveSmallBannerView_ViewBinding implements Unbinder {
     public LiveSmallBannerView_ViewBinding(LiveSmallBannerView target, View source) {
         this.target = target;
 
-        target.mBannerView = Utils.wwwsxwwxx(source, R.id.live_small_banner_banner, "field 'mBannerView'", Banner.class);
-        target.mIndicatorRg = Utils.wwwsxwwxx(source, R.id.live_small_banner_rg_indicator, "field 'mIndicatorRg'", RadioGroup.class);
+        target.mBannerView = Utils.findRequiredViewAsType(source, R.id.live_small_banner_banner, "field 'mBannerView'", Banner.class);
+        target.mIndicatorRg = Utils.findRequiredViewAsType(source, R.id.live_small_banner_rg_indicator, "field 'mIndicatorRg'", RadioGroup.class);
     }
 
     @Override
