@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
         startCountdown();
     }
 
-    @OnClick
+    @OnClick({R.id.splash_iv_banner, R.id.splash_tv_countdown})
     void onClick(View view) {
         int id = view.getId();
         if (id == R.id.splash_iv_banner) {

@@ -81,17 +81,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.libpag.PAGImageView;
 
 public class GiftDialog extends BaseDialogFragment {
-	@BindView SlidingTabLayout mTabSl;
-	@BindView AppCompatTextView mVipTv;
-	@BindView ProgressBar mLoadingPbr;
-	@BindView FrameLayout mContainerFl;
-	@BindView RtlViewPager mContainerVpr;
-	@BindView AppCompatImageView mAllIv;
-	@BindView RecyclerView mSeatRv;
-	@BindView ConstraintLayout mMultiGuestLiveSeatLl;
-	@BindView AppCompatTextView mDiamondTv;
-	@BindView AppCompatImageView mPackageIv;
-	@BindView PAGImageView mVipPAG;
+	@BindView(R.id.tab_layout) SlidingTabLayout mTabSl;
+	@BindView(R.id.tv_vip_state) AppCompatTextView mVipTv;
+	@BindView(R.id.pb_loading) ProgressBar mLoadingPbr;
+	@BindView(R.id.fl_main) FrameLayout mContainerFl;
+	@BindView(R.id.vp_main) RtlViewPager mContainerVpr;
+	@BindView(R.id.iv_all) AppCompatImageView mAllIv;
+	@BindView(R.id.rv_target) RecyclerView mSeatRv;
+	@BindView(R.id.cl_target) ConstraintLayout mMultiGuestLiveSeatLl;
+	@BindView(R.id.tv_diamond) AppCompatTextView mDiamondTv;
+	@BindView(R.id.iv_package) AppCompatImageView mPackageIv;
+	@BindView(R.id.pag_vip) PAGImageView mVipPAG;
 
 	private long liveId;
 	private long hostUid;
@@ -784,7 +784,7 @@ public class GiftDialog extends BaseDialogFragment {
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.iv_package, R.id.iv_all, R.id.ll_diamond, R.id.fl_vip})
 	void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.iv_all:

@@ -364,7 +364,7 @@ public class MsgFragment extends LazyFragment {
         ChatDialog.newInstanceWithSeat(liveId, user,sitdownIndex).show(getChildFragmentManager(), "chatDialog");
     }
 
-    @OnClick
+    @OnClick({R.id.msg_tv_notification_not_open, R.id.msg_notification_close, R.id.msg_clean})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.msg_tv_notification_not_open:

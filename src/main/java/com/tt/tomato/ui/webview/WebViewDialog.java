@@ -48,9 +48,9 @@ public class WebViewDialog extends BaseDialog {
     public static final String ARG_URL = "url";
     private WebView mWebView;
     private Unbinder mUnbinder;
-    @BindView
+    @BindView(R.id.root_fl)
     FrameLayout mRootFl;
-    @BindView
+    @BindView(R.id.error_v)
     H5NetErrorView mNetErrorView;
     private String mUrl;
     private String mCurrentUrl;

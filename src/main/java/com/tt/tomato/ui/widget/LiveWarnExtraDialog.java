@@ -37,11 +37,11 @@ public class LiveWarnExtraDialog extends BaseDialog {
     private CountdownHandler countdownHandler;
     private View.OnClickListener cancelListener;
     private View.OnClickListener okListener;
-    @BindView
+    @BindView(R.id.live_warn_extra_tv_message)
     AppCompatTextView mMsgTv;
-    @BindView
+    @BindView(R.id.live_warn_extra_tv_ok)
     AppCompatTextView mOKTv;
-    @BindView
+    @BindView(R.id.live_warn_extra_tv_cancel)
     AppCompatTextView mCancelTv;
 
     @NonNull

@@ -29,13 +29,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public class LoadingDialog extends BaseDialog implements Dialog.OnKeyListener {
 
-    @BindView
+    @BindView(R.id.loading_pbr_loading)
     SVGAImageView mLoadingSVG;
-    @BindView
+    @BindView(R.id.loading_iv_load_succeed)
     ImageView mSucceedIv;
-    @BindView
+    @BindView(R.id.loading_iv_load_failed)
     ImageView mFailedIv;
-    @BindView
+    @BindView(R.id.loading_tv_tips)
     TextView mTipsTv;
     private Unbinder unbinder;
     private boolean cancelable;

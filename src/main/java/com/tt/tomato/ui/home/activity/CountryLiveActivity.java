@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class CountryLiveActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.country_live_sl_tab)
     SlidingTabLayout mTabSl;
-    @BindView
+    @BindView(R.id.country_live_vpr_pager)
     RtlViewPager mPagerVpr;
 
     private HomeTabAdapter adapter;
@@ -40,7 +40,7 @@ public class CountryLiveActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.country_live_iv_back)
     public void onBackClick(View view) {
         finish();
     }

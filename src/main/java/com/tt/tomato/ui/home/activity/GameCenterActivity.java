@@ -36,9 +36,9 @@ import java.util.List;
  */
 public class GameCenterActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.game_center_srl_refresh)
     SwipeRefreshLayout mRefreshSrl;
-    @BindView
+    @BindView(R.id.game_center_rv_game)
     RecyclerView mGameRv;
 
     private MiscViewModel viewModel;
@@ -152,7 +152,7 @@ private void loadMore() {
         refreshData();
     }
 
-    @OnClick
+    @OnClick(R.id.game_center_iv_back)
     public void onBackClick(View view) {
         finish();
     }

@@ -42,11 +42,11 @@ public class RecommendActivity extends BaseActivity {
         return intent;
     }
 
-    @BindView
+    @BindView(R.id.tv_rec_skip)
     AppCompatTextView tvRecSkip;
-    @BindView
+    @BindView(R.id.rv_rec_host)
     RecyclerView rvRecHost;
-    @BindView
+    @BindView(R.id.tv_rec_follow)
     AppCompatTextView tvRecFollow;
 
     private Unbinder unbinder;
@@ -123,7 +123,7 @@ public class RecommendActivity extends BaseActivity {
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_rec_skip, R.id.tv_rec_follow, R.id.iv_back})
     public void onViewClicked(View view) {
         // Back, skip and follow all share this handler and are told apart by view id.
         switch (view.getId()) {

@@ -100,7 +100,7 @@ public class DislikeAndReportDialog extends BaseDialog {
         return dialog;
     }
 
-    @OnClick
+    @OnClick({R.id.report_tv_submit, R.id.report_tv_cancel})
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.report_tv_cancel:

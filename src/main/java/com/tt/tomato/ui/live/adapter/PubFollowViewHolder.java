@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 public class PubFollowViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.item_pub_follow_iv_avatar)
     AppCompatImageView avatarIv;
 
 
@@ -24,8 +24,8 @@ public class PubFollowViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    @BindView
+    @BindView(R.id.item_pub_follow_ll_root)
     LinearLayoutCompat rootLl;
-    @BindView
+    @BindView(R.id.item_pub_follow_tv_follow)
     AppCompatTextView followTv;
 }

@@ -19,6 +19,6 @@ public class PubNoticeViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    @BindView
+    @BindView(R.id.item_pub_notise)
     AppCompatTextView textTv;
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 public class PubOpenVipTipsHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.item_pub_open_gift_tips_tv_tips)
     AppCompatTextView tipsTv;
 
     public PubOpenVipTipsHolder(@NonNull View itemView) {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 public class PubSendGiftTipHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.item_pub_send_gift_tips_tv_tips)
     AppCompatTextView tipsTv;
 
     public PubSendGiftTipHolder(@NonNull View itemView) {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 public class PubSendTextTipHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.item_pub_send_text_tips_tv_tips)
     AppCompatTextView tipsTv;
 
     public PubSendTextTipHolder(@NonNull View itemView) {

@@ -12,7 +12,7 @@ import com.tt.tomato.ui.widget.PubTextView;
 
 public class PubTextJumpViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.item_pub_text_jump_tv_txt)
     PubTextView textTv;
 
     public PubTextJumpViewHolder(@NonNull View itemView) {

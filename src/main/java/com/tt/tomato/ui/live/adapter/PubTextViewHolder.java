@@ -14,10 +14,10 @@ import com.tt.tomato.util.ChannelUtil;
 
 public class PubTextViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.item_pub_text_tv_text)
     PubTextView textTv;
 
-    @BindView
+    @BindView(R.id.item_pub_text_ll_bg)
     LinearLayoutCompat bgLl;
 
     public PubTextViewHolder(@NonNull View itemView) {

@@ -62,29 +62,29 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GuestLiveDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.guestlive_sl_refresh)
     SwipeRefreshLayout mRefreshSl;
-    @BindView
+    @BindView(R.id.guestlive_ll_connected)
     LinearLayoutCompat mConnectedLl;
-    @BindView
+    @BindView(R.id.guestlive_av_avatar)
     AvatarView mAvatarAv;
-    @BindView
+    @BindView(R.id.guestlive_tv_username)
     AppCompatTextView mUsernameTv;
-    @BindView
+    @BindView(R.id.guestlive_tv_hangup)
     AppCompatTextView mHangupTv;
-    @BindView
+    @BindView(R.id.guestlive_tv_waiting)
     AppCompatTextView mWaitingTv;
-    @BindView
+    @BindView(R.id.guestlive_rv_waiting)
     RecyclerView mWaitingRv;
-    @BindView
+    @BindView(R.id.guestlive_rl_action)
     RelativeLayout mActionRl;
-    @BindView
+    @BindView(R.id.guestlive_tv_action)
     AppCompatTextView mActionTv;
-    @BindView
+    @BindView(R.id.guestlive_tv_join_audio)
     AppCompatTextView mJoinAudioTv;
-    @BindView
+    @BindView(R.id.guestlive_tv_join_video)
     AppCompatTextView mJoinVideoTv;
-    @BindView
+    @BindView(R.id.guestlive_pbr_loading)
     ProgressBar mLoadingPbr;
     private Unbinder unbinder;
     private long liveId;
@@ -445,7 +445,7 @@ public class GuestLiveDialog extends BaseDialog {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.guestlive_tv_hangup, R.id.guestlive_tv_action, R.id.guestlive_tv_join_audio, R.id.guestlive_tv_join_video})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.guestlive_tv_join_audio:

@@ -288,7 +288,7 @@ public class HourRankDialog extends BaseDialog {
     /**
      * The generated binding ties this to rank_hour_iv_help.
      */
-    @OnClick
+    @OnClick(R.id.rank_hour_iv_help)
     void onHelpClick(View view) {
         HourRankHelpDialog dialog = HourRankHelpDialog.newInstance();
         dialog.show(getChildFragmentManager(), "hourRankHelpDialog");

@@ -63,7 +63,7 @@ public class HourRankHelpDialog extends BaseDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rank_hour_help_iv_back)
     void onBackClick(View view) {
         // Dismissing with state loss allowed means a tap after the state is saved still closes the
         // sheet instead of throwing.

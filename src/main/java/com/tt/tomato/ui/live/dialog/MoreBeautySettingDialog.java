@@ -49,7 +49,7 @@ public class MoreBeautySettingDialog extends BaseDialog {
   private BeautyViewModel beautyViewModel;
   private FilterViewModel filterViewModel;
 
-  @BindView
+  @BindView(R.id.beauty_setting_more_rv_beauty)
   RecyclerView mBeautyRv;
   private BeautyAdapter beautyAdapter;
 
@@ -150,7 +150,7 @@ public class MoreBeautySettingDialog extends BaseDialog {
     beautyAdapter.notifyDataSetChanged();
   }
 
-  @OnClick
+  @OnClick({R.id.beauty_setting_more_tv_reset, R.id.beauty_setting_more_tv_base_setting})
   void onClick(View view) {
     switch (view.getId()) {
       case R.id.beauty_setting_more_tv_reset:

@@ -27,11 +27,11 @@ public class MultiGuestCloseExitConfirmDialog extends BaseDialog {
   private Context context;
   private Unbinder unbinder;
 
-  @BindView
+  @BindView(R.id.multi_guestlive_close_tv_close)
   AppCompatTextView mCloseTv;
-  @BindView
+  @BindView(R.id.multi_guestlive_close_tv_exit)
   AppCompatTextView mExitTv;
-  @BindView
+  @BindView(R.id.multi_guestlive_close_tv_cancel)
   AppCompatTextView mCancelTv;
   private View.OnClickListener closeListener;
   private View.OnClickListener exitListener;

@@ -75,7 +75,7 @@ public class MultiGuestInviteDialog extends BaseDialog {
         return dialog;
     }
 
-    @OnClick
+    @OnClick({R.id.invite_av_avatar, R.id.invite_by_mic, R.id.invite_by_video, R.id.invite_reject, R.id.invite_audio_sure, R.id.invite_audio_refuse})
     void onClick(View v) {
         // The mic button and the audio accept button send a sit-down event with setVisible(false).
         // The video button sends it without that flag.

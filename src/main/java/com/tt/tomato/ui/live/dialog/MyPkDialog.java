@@ -36,15 +36,15 @@ import com.tt.tomato.vm.PkViewModel;
 @Deprecated
 public class MyPkDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.my_pk_tv_times)
     AppCompatTextView mTimesTv;
-    @BindView
+    @BindView(R.id.my_pk_tv_wins)
     AppCompatTextView mWinsTv;
-    @BindView
+    @BindView(R.id.my_pk_tv_rate)
     AppCompatTextView mRateTv;
-    @BindView
+    @BindView(R.id.my_pk_tv_match_toggle)
     AppCompatTextView mMatchToggleTv;
-    @BindView
+    @BindView(R.id.my_pk_ll_random)
     LinearLayoutCompat mRandomLl;
 
     private Context context;
@@ -179,7 +179,7 @@ public class MyPkDialog extends BaseDialog {
         toggleMatch(actual);
     }
 
-    @OnClick
+    @OnClick({R.id.my_pk_ll_random, R.id.my_pk_iv_rule, R.id.my_pk_tv_record, R.id.my_pk_ll_invite})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.my_pk_iv_rule:

@@ -54,20 +54,20 @@ import java.util.List;
  */
 public class PkChooseDialog extends BaseDialog implements DialogInterface.OnKeyListener {
 
-    @BindView
+    @BindView(R.id.pk_choose_edt_search)
     AppCompatEditText mSearchEdt;
-    @BindView
+    @BindView(R.id.pk_choose_ll_search)
     LinearLayoutCompat mSearchLl;
-    @BindView
+    @BindView(R.id.pk_choose_rv_anchor)
     RecyclerView mAnchorRv;
-    @BindView
+    @BindView(R.id.pk_choose_rv_search)
     RecyclerView mSearchRv;
-    @BindView
+    @BindView(R.id.pk_choose_sl_refresh)
     SwipeRefreshLayout mRefreshSl;
     /**
      * Its left button closes the search panel or the dialog; its right button opens search.
      */
-    @BindView
+    @BindView(R.id.pk_choose_ctb)
     CustomTitleBar mCustomTitleBar;
 
     private Context context;
@@ -373,7 +373,7 @@ public class PkChooseDialog extends BaseDialog implements DialogInterface.OnKeyL
         loadAnchors(true);
     }
 
-    @OnClick
+    @OnClick(R.id.pk_choose_iv_search_clear)
     void onClick(View v) {
         // Clearing the text fires onWordChanged with "", which empties the results without a
         // request.

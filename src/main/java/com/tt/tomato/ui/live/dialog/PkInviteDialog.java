@@ -60,22 +60,22 @@ public class PkInviteDialog extends BaseDialog {
 
   private boolean rejected;
 
-  @BindView
+  @BindView(R.id.pk_invite_siv_invite)
   SVGAImageView mInviteSiv;
 
-  @BindView
+  @BindView(R.id.pk_invite_iv_avatar)
   AppCompatImageView mAvatarIv;
 
-  @BindView
+  @BindView(R.id.pk_invite_iv_empty)
   AppCompatImageView mEmptyIv;
 
-  @BindView
+  @BindView(R.id.pk_invite_tv_tips)
   AppCompatTextView mTipsTv;
 
-  @BindView
+  @BindView(R.id.pk_invite_tv_cancel)
   AppCompatTextView mCancelTv;
 
-  @BindView
+  @BindView(R.id.pk_invite_tv_retry)
   AppCompatTextView mRetryTv;
 
   private CountdownHandler countdownHandler;
@@ -235,7 +235,7 @@ public class PkInviteDialog extends BaseDialog {
   // endregion
 
 
-  @OnClick
+  @OnClick({R.id.pk_invite_tv_cancel, R.id.pk_invite_tv_retry})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.pk_invite_tv_cancel:

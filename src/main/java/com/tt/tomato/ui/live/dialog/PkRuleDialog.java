@@ -35,7 +35,7 @@ public class PkRuleDialog extends BaseDialog {
         return new PkRuleDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.pk_rule_iv_close)
     public void onCloseClick(View view){
         // Allowing state loss lets a close tap still dismiss after the host has saved its state,
         // where dismiss() would throw.

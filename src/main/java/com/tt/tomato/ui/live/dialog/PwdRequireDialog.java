@@ -31,10 +31,10 @@ import com.tt.tomato.vm.LiveViewModel;
  */
 public class PwdRequireDialog extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.live_pwd_vv_pwd)
     NumView mPwdVv;
 
-    @BindView
+    @BindView(R.id.live_pwd_tv_ok)
     AppCompatTextView mOKTv;
 
     private Unbinder unbinder;
@@ -102,7 +102,7 @@ public class PwdRequireDialog extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.live_pwd_tv_ok, R.id.live_pwd_tv_report, R.id.live_pwd_iv_cancel})
     void onclick(View v) {
         switch (v.getId()) {
             case R.id.live_pwd_iv_cancel:

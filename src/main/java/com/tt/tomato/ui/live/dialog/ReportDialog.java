@@ -100,7 +100,7 @@ public class ReportDialog extends BaseDialog {
      * The radio buttons are bound to this handler too, but their ids fall through to the default
      * branch. Their selection is tracked by the group listener instead.
      */
-    @OnClick
+    @OnClick({R.id.report_rb_abuse, R.id.report_rb_ads, R.id.report_rb_child, R.id.report_rb_pornographic, R.id.report_rb_religion, R.id.report_rb_violent, R.id.report_tv_submit, R.id.report_tv_cancel})
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.report_tv_cancel:

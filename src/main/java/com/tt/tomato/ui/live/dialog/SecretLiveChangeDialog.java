@@ -42,21 +42,21 @@ import java.util.List;
  */
 public class SecretLiveChangeDialog extends BaseDialog {
 
-	@BindView
+	@BindView(R.id.secret_live_change_tv_sure)
 	AppCompatTextView       mSureTv;
-	@BindView
+	@BindView(R.id.secret_live_change_ll_pwd)
 	LinearLayoutCompat      mPwdLl;
-	@BindView
+	@BindView(R.id.secret_live_change_nv_pwd)
 	NumView                 mPwdNv;
-	@BindView
+	@BindView(R.id.secret_live_change_rb_ticket_live)
 	AppCompatRadioButton    mTicketLiveRb;
-	@BindView
+	@BindView(R.id.secret_live_change_rb_ticket_in_period_live)
 	AppCompatRadioButton    mTicketInPeriodLiveRb;
-	@BindView
+	@BindView(R.id.secret_live_change_rb_pwd_live)
 	AppCompatRadioButton    mPwdLiveRb;
-	@BindView
+	@BindView(R.id.secret_live_change_rv_ticket)
 	RecyclerView            mTicketRv;
-	@BindView
+	@BindView(R.id.secret_live_change_rv_time_charge)
 	RecyclerView            mTimeChargeRv;
 
 	private LivePrepare        livePrepare;
@@ -171,7 +171,7 @@ public class SecretLiveChangeDialog extends BaseDialog {
 		});
 	}
 
-	@OnClick
+	@OnClick({R.id.secret_live_change_rb_pwd_live, R.id.secret_live_change_rb_ticket_live, R.id.secret_live_change_rb_ticket_in_period_live, R.id.secret_live_change_tv_sure, R.id.secret_live_change_iv_help})
 	void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.secret_live_change_tv_sure:

@@ -35,9 +35,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SecretLiveDataDialog extends BaseDialog {
 
-	@BindView
+	@BindView(R.id.secret_data_tv_income)
 	AppCompatTextView mIncomeTv;
-	@BindView
+	@BindView(R.id.secret_data_tv_viewer)
 	AppCompatTextView mViewerTv;
 
 	private LiveViewModel viewModel;
@@ -77,7 +77,7 @@ public class SecretLiveDataDialog extends BaseDialog {
 		viewModel.fetchSecretLiveData(liveId).observe(this, response -> onLiveDataLoaded(response));
 	}
 
-	@OnClick
+	@OnClick(R.id.secret_data_iv_close)
 	void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.secret_data_iv_close:

@@ -294,97 +294,97 @@ import java.lang.ref.WeakReference;
  * audio variant within it. Most UI choices below branch on these two flags.
  */
 public class LiveFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.space)
     View mSpaceView;
-    @BindView
+    @BindView(R.id.live_tv_audience)
     DINAlternateBoldTextView mAudienceTv;
-    @BindView
+    @BindView(R.id.live_siv_times1)
     SVGAImageView mTimes1Siv;
-    @BindView
+    @BindView(R.id.live_siv_times2)
     SVGAImageView mTimes2Siv;
-    @BindView
+    @BindView(R.id.live_siv_times3)
     SVGAImageView mTimes3Siv;
-    @BindView
+    @BindView(R.id.pub_tv_history)
     AppCompatTextView mPubHistoryTv;
-    @BindView
+    @BindView(R.id.live_rv_pub)
     PubView mPubPv;
-    @BindView
+    @BindView(R.id.live_rd_gift)
     RewardLayout mGiftRd;
-    @BindView
+    @BindView(R.id.live_rv_audience)
     RecyclerView mAudienceRv;
-    @BindView
+    @BindView(R.id.live_rl_operate)
     RelativeLayout mOperateRl;
-    @BindView
+    @BindView(R.id.live_iv_guestlive)
     GuestLinkView mGuestLiveIv;
-    @BindView
+    @BindView(R.id.live_iv_pk)
     AppCompatImageView mPkIv;
-    @BindView
+    @BindView(R.id.live_iv_private)
     AppCompatImageView mPrivateIv;
-    @BindView
+    @BindView(R.id.live_iv_gift)
     AppCompatImageView mGiftIv;
-    @BindView
+    @BindView(R.id.live_iv_more)
     RedDotImageView mMoreIv;
     private ArrayMap<Integer, NumAnim> numAnims;
-    @BindView
+    @BindView(R.id.live_tv_remote_video_state)
     AppCompatTextView mRemoteVideoStateTv;
-    @BindView
+    @BindView(R.id.item_pub_notise)
     AppCompatTextView mNoticeTv;
-    @BindView
+    @BindView(R.id.live_tv_stats)
     AppCompatTextView mLiveStatsTv;
-    @BindView
+    @BindView(R.id.ll_game_entrance)
     LinearLayoutCompat mGameEntranceLl;
-    @BindView
+    @BindView(R.id.iv_game_cover)
     AppCompatImageView mGameCoverIv;
-    @BindView
+    @BindView(R.id.live_iv_game)
     AppCompatImageView mGameIv;
-    @BindView
+    @BindView(R.id.live_iv_mic)
     AppCompatImageView mMicIv;
-    @BindView
+    @BindView(R.id.live_iv_invite)
     AppCompatImageView mInviteIv;
-    @BindView
+    @BindView(R.id.live_tv_reconnect)
     AppCompatTextView mReconnectTv;
-    @BindView
+    @BindView(R.id.fl_crazy_zoo_container)
     FrameLayout mAnimalParkContainer;
-    @BindView
+    @BindView(R.id.live_iv_seat_manage)
     RedDotImageView mSeatManageIv;
     private GuestView guestView;
-    @BindView
+    @BindView(R.id.live_video)
     LiveVideoView mLiveVideo;
-    @BindView
+    @BindView(R.id.live_rl_root)
     ConstraintLayout mRootRl;
-    @BindView
+    @BindView(R.id.live_tv_rank_tomato)
     DINAlternateBoldTextView mTomatoRankTv;
-    @BindView
+    @BindView(R.id.iv_ludo)
     AppCompatImageView mLudoIv;
-    @BindView
+    @BindView(R.id.pag_income)
     PAGImageView mIncomePAG;
-    @BindView
+    @BindView(R.id.live_tv_income)
     DINAlternateBoldTextView mIncomeTv;
-    @BindView
+    @BindView(R.id.pag_hot)
     PAGImageView mHotPAG;
-    @BindView
+    @BindView(R.id.live_tv_rank_hour)
     DINAlternateBoldTextView mHourRankTv;
-    @BindView
+    @BindView(R.id.live_iv_tomato_rank)
     AppCompatImageView mTomatoRankIv;
-    @BindView
+    @BindView(R.id.live_tv_username)
     AppCompatTextView mUsernameTv;
-    @BindView
+    @BindView(R.id.live_tv_uid)
     AppCompatTextView mUidTv;
-    @BindView
+    @BindView(R.id.live_iv_follow)
     PAGImageView mFollowIv;
-    @BindView
+    @BindView(R.id.live_av_avatar)
     CoverAvatarView mAvatarAv;
-    @BindView
+    @BindView(R.id.live_wishlist_view)
     LiveWishlistView mWishlistView;
-    @BindView
+    @BindView(R.id.cl_stats)
     ConstraintLayout mStatsCl;
-    @BindView
+    @BindView(R.id.live_ll_statistics)
     ConstraintLayout mLiveStatisticsLl;
-    @BindView
+    @BindView(R.id.live_ll_top)
     ConstraintLayout mLiveTopLl;
-    @BindView
+    @BindView(R.id.live_cl_events)
     ConstraintLayout mLiveEventsLl;
-    @BindView
+    @BindView(R.id.live_tomato_time)
     LiveTomatoTimeView mTomatoTimeView;
     private FragmentActivity activity;
     private List<RedPackNotice> redPackNotices;
@@ -4591,7 +4591,7 @@ public class LiveFragment extends BaseFragment {
         applyMicState();
     }
 
-    @OnClick
+    @OnClick({R.id.live_iv_follow, R.id.live_tv_audience, R.id.live_tv_income, R.id.live_tv_rank_hour, R.id.pub_tv_history, R.id.iv_ludo, R.id.live_iv_more, R.id.live_iv_gift, R.id.live_iv_game, R.id.ll_game_entrance, R.id.live_iv_invite, R.id.live_iv_pk, R.id.live_iv_mic, R.id.live_tomato_time, R.id.live_wishlist_view, R.id.live_iv_seat_manage, R.id.live_iv_guestlive, R.id.live_iv_private, R.id.live_tv_stats, R.id.fl_crazy_zoo_container, R.id.live_ll_user, R.id.live_ll_tomato_rank, R.id.iv_input})
     void onClick(View v) {
         // The fast-click filter applies to every button in this switch.
         if (AntiShakeUtil.isFastClick(v)) {

@@ -34,15 +34,15 @@ import com.tt.tomato.vm.SelectCountryViewModel;
  * entered number and opens password login or sign-up depending on the result code.
  */
 public class PhoneNumberActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.phone_number_iv_country)
     AppCompatImageView mCountryIv;
-    @BindView
+    @BindView(R.id.phone_number_tv_country)
     AppCompatTextView mCountryTv;
-    @BindView
+    @BindView(R.id.phone_number_tv_country_code)
     AppCompatTextView mCountryCodeTv;
-    @BindView
+    @BindView(R.id.phone_number_edt_phone)
     AppCompatEditText mPhoneEdt;
-    @BindView
+    @BindView(R.id.phone_number_tv_action)
     AppCompatTextView mActionTv;
 
     private MiscViewModel miscViewModel;
@@ -93,7 +93,7 @@ public class PhoneNumberActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.phone_number_tv_country, R.id.phone_number_tv_action, R.id.phone_number_iv_back})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.phone_number_iv_back:

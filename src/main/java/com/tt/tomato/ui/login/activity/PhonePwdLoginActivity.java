@@ -36,19 +36,19 @@ import com.tt.tomato.vm.LoginViewModel;
  * to 16 characters.
  */
 public class PhonePwdLoginActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.phone_pwd_login_iv_country)
     AppCompatImageView mCountryIv;
-    @BindView
+    @BindView(R.id.phone_pwd_login_tv_country)
     AppCompatTextView mCountryTv;
-    @BindView
+    @BindView(R.id.phone_pwd_login_tv_country_code)
     AppCompatTextView mCountryCodeTv;
-    @BindView
+    @BindView(R.id.phone_pwd_login_tv_phone)
     AppCompatTextView mPhoneTv;
-    @BindView
+    @BindView(R.id.phone_pwd_login_edt_pwd)
     AppCompatEditText mPwdEdt;
-    @BindView
+    @BindView(R.id.phone_pwd_login_cb_show_pwd)
     AppCompatCheckBox mShowPwdCb;
-    @BindView
+    @BindView(R.id.phone_pwd_login_tv_login)
     AppCompatTextView mLoginTv;
 
     private LoginViewModel loginViewModel;
@@ -102,7 +102,7 @@ public class PhonePwdLoginActivity extends BaseActivity {
         loginViewModel.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick({R.id.phone_pwd_login_cb_show_pwd, R.id.phone_pwd_login_tv_login, R.id.phone_pwd_login_iv_back, R.id.phone_pwd_login_tv_forget, R.id.phone_pwd_login_tv_sms_login})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.phone_pwd_login_iv_back:

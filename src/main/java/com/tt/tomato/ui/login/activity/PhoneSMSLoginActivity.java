@@ -172,7 +172,7 @@ public class PhoneSMSLoginActivity extends BaseActivity{
         loginViewModel.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick({R.id.phone_sms_login_tv_send_sms, R.id.phone_sms_login_tv_login, R.id.phone_sms_login_iv_back})
     void onClick(View view){
         switch (view.getId()){
             case R.id.phone_sms_login_iv_back:

@@ -261,7 +261,7 @@ public class SelectCountryActivity extends BaseActivity{
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.select_country_iv_clear, R.id.select_country_iv_back})
     void onClick(View view){
         switch (view.getId()){
             case R.id.select_country_iv_back:

@@ -35,13 +35,13 @@ public class SetPwdActivity extends BaseActivity {
     private String phone, smsCode;
     private Country country;
     private boolean resetPwd;
-    @BindView
+    @BindView(R.id.set_pwd_edt_pwd)
     AppCompatEditText mPwdEdt;
-    @BindView
+    @BindView(R.id.set_pwd_tv_action)
     AppCompatTextView mActionTv;
-    @BindView
+    @BindView(R.id.set_pwd_cb_show_pwd)
     AppCompatCheckBox mShowPwdCb;
-    @BindView
+    @BindView(R.id.set_pwd_tv_title)
     AppCompatTextView mTitleTv;
 
     private LoginViewModel loginViewModel;
@@ -96,7 +96,7 @@ public class SetPwdActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.set_pwd_tv_action, R.id.set_pwd_cb_show_pwd, R.id.set_pwd_iv_back})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.set_pwd_tv_action:

@@ -36,19 +36,19 @@ import java.util.Locale;
 public class SignUpActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.sign_up_iv_country)
     AppCompatImageView mCountryIv;
-    @BindView
+    @BindView(R.id.sign_up_tv_country)
     AppCompatTextView mCountryTv;
-    @BindView
+    @BindView(R.id.sign_up_tv_country_code)
     AppCompatTextView mCountryCodeTv;
-    @BindView
+    @BindView(R.id.sign_up_tv_phone)
     AppCompatTextView mPhoneTv;
-    @BindView
+    @BindView(R.id.sign_up_edt_sms_code)
     AppCompatEditText mSMSCodeEdt;
-    @BindView
+    @BindView(R.id.sign_up_tv_send_sms)
     AppCompatTextView mSendSMSTv;
-    @BindView
+    @BindView(R.id.sign_up_tv_action)
     AppCompatTextView mActionTv;
 
 
@@ -139,7 +139,7 @@ public class SignUpActivity extends BaseActivity {
         loginViewModel.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick({R.id.sign_up_tv_send_sms, R.id.sign_up_tv_action, R.id.sign_up_iv_back})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.sign_up_tv_action:

@@ -23,7 +23,7 @@ import com.tt.tomato.ui.me.setting.activity.SettingActivity;
  */
 public class BindPhoneSuccessActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.tv_tip)
   AppCompatTextView tvTip;
 
   private Unbinder unbinder;
@@ -61,7 +61,7 @@ public class BindPhoneSuccessActivity extends BaseActivity {
     super.onDestroy();
   }
 
-  @OnClick
+  @OnClick({R.id.iv_back, R.id.tv_action})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.iv_back:

@@ -21,7 +21,7 @@ import com.tt.tomato.ui.base.BaseActivity;
  * Shows the phone number already bound, prefixed by its country code.
  */
 public class BoundActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.tv_phone_number)
   AppCompatTextView tvPhoneNumber;
 
   private Unbinder unbinder;
@@ -50,7 +50,7 @@ public class BoundActivity extends BaseActivity {
     super.onDestroy();
   }
 
-  @OnClick
+  @OnClick({R.id.iv_back, R.id.tv_change_phone_number, R.id.tv_change_pwd})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.iv_back:

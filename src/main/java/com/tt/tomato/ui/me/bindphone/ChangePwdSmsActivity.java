@@ -32,13 +32,13 @@ import java.util.Locale;
  * with the code and 2 as the last argument.
  */
 public class ChangePwdSmsActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.tv_phone_number)
   AppCompatTextView tvPhoneNumber;
-  @BindView
+  @BindView(R.id.edt_sms_code)
   AppCompatEditText edtSmsCode;
-  @BindView
+  @BindView(R.id.tv_send_sms)
   AppCompatTextView tvSendSms;
-  @BindView
+  @BindView(R.id.tv_action)
   AppCompatTextView tvAction;
   private Country country;
   private String phone;
@@ -112,7 +112,7 @@ public class ChangePwdSmsActivity extends BaseActivity {
     super.onDestroy();
   }
 
-  @OnClick
+  @OnClick({R.id.tv_send_sms, R.id.tv_action, R.id.iv_back})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.iv_back:

@@ -51,9 +51,9 @@ import java.net.URL;
  * the alpha player inside mMp4Car.
  */
 public class CarPreviewDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.siv_car)
     SVGAImageView mSvgaCar;
-    @BindView
+    @BindView(R.id.mp4_car)
     FrameLayout mMp4Car;
 
     private String carUrl;
@@ -72,7 +72,7 @@ public class CarPreviewDialog extends BaseDialog {
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_close)
     public void onCloseClick(){
         dismissAllowingStateLoss();
     }

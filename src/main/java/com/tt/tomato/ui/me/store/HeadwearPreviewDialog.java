@@ -38,13 +38,13 @@ public class HeadwearPreviewDialog extends BaseDialog {
 
     private Context context;
 
-    @BindView
+    @BindView(R.id.headwear_preview_av_avatar)
     AvatarView mAvatarAv;
-    @BindView
+    @BindView(R.id.headwear_preview_iv_left_shoulder)
     AppCompatImageView mLeftShoulderIv;
-    @BindView
+    @BindView(R.id.headwear_preview_iv_right_shoulder)
     AppCompatImageView mRightShoulderIv;
-    @BindView
+    @BindView(R.id.headwear_preview_ll_shoulder)
     LinearLayoutCompat mShoulderLl;
 
     /**
@@ -112,7 +112,7 @@ public class HeadwearPreviewDialog extends BaseDialog {
         mRightShoulderIv.requestLayout();
     }
 
-    @OnClick
+    @OnClick(R.id.headwear_preview_tv_exit)
     void onClick(View view) {
         dismissAllowingStateLoss();
     }

@@ -36,9 +36,9 @@ import com.tt.tomato.vm.UserViewModel;
  * 聊天用户更多操作
  */
 public class ChatMoreDialog extends DialogFragment {
-    @BindView
+    @BindView(R.id.chat_more_tv_follow)
     AppCompatTextView mFollowTv;
-    @BindView
+    @BindView(R.id.chat_more_tv_black)
     AppCompatTextView mBlackTv;
 
     private Unbinder unbinder;
@@ -54,7 +54,7 @@ public class ChatMoreDialog extends DialogFragment {
     /**
      * Called from ChatMoreDialog_ViewBinding, which routes all three clickable views here by id.
      */
-    @OnClick
+    @OnClick({R.id.chat_more_tv_follow, R.id.chat_more_tv_black, R.id.chat_more_tv_view_profile})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.chat_more_tv_follow:

@@ -31,7 +31,7 @@ public class DeleteMsgDialog extends BaseDialog {
 
     private Unbinder unbinder;
 
-    @OnClick
+    @OnClick({R.id.delete_msg_tv_delete, R.id.delete_msg_tv_cancel})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.delete_msg_tv_delete:

@@ -39,15 +39,15 @@ import org.greenrobot.eventbus.EventBus;
  * 关注主播提醒
  */
 public class FollowRemindDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.follow_remind_iv_avatar)
     AppCompatImageView mAvatarIv;
-    @BindView
+    @BindView(R.id.follow_remind_tv_username)
     AppCompatTextView mUsernameTv;
-    @BindView
+    @BindView(R.id.follow_remind_tv_tips)
     AppCompatTextView mTipsTv;
-    @BindView
+    @BindView(R.id.follow_remind_ll_follow)
     LinearLayoutCompat mFollowLl;
-    @BindView
+    @BindView(R.id.follow_remind_tv_follow)
     AppCompatTextView mFollowTv;
     private Unbinder unbinder;
 
@@ -59,7 +59,7 @@ public class FollowRemindDialog extends BaseDialog {
     private Anchor anchor;
     private RelationViewModel relationViewModel;
 
-    @OnClick
+    @OnClick({R.id.follow_remind_iv_avatar, R.id.follow_remind_ll_follow})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.follow_remind_iv_avatar:

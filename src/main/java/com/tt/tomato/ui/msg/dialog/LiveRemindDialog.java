@@ -44,10 +44,10 @@ import com.tt.tomato.vm.ChatViewModel;
  */
 public class LiveRemindDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.live_remind_iv_avatar)
     AppCompatImageView mAvatarIv;
 
-    @BindView
+    @BindView(R.id.live_remind_tv_tips)
     AppCompatTextView mTipsTv;
 
     private ChatOfficalBrocasting remind;
@@ -162,7 +162,7 @@ public class LiveRemindDialog extends BaseDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.live_remind_ll_root)
     void onGoLive(View view) {
         // The banner closes first in every branch, including the early returns.
         dismissAllowingStateLoss();

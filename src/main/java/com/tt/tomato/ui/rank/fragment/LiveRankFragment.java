@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LiveRankFragment extends LazyFragment {
     private static final int DEFAULT_PAGE_SIZE = 30;
 
-    @BindView
+    @BindView(R.id.rank_sl_refresh)
     SwipeRefreshLayout mRefreshSl;
-    @BindView
+    @BindView(R.id.rank_rv_rank)
     RecyclerView mRankRv;
 
     private Context context;

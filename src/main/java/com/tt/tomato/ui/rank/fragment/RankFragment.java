@@ -37,18 +37,18 @@ import org.greenrobot.eventbus.ThreadMode;
  * scrolls.
  */
 public class RankFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.rank_vpr_pager)
     RtlViewPager mPagerVpr;
-    @BindView
+    @BindView(R.id.rank_sl_tab)
     SlidingTabLayout mTabSl;
-    @BindView
+    @BindView(R.id.view_status_bar)
     View mStatusBarView;
-    @BindView
+    @BindView(R.id.rank_bg_gifter)
     AppCompatImageView mGifterBg;
-    @BindView
+    @BindView(R.id.rank_bg_super)
     AppCompatImageView mSuperBg;
 
-    @BindView
+    @BindView(R.id.cl_main)
     ConstraintLayout mClMain;
 
     private Unbinder unbinder;
@@ -102,7 +102,7 @@ public class RankFragment extends LazyFragment {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.rank_back, R.id.rank_active})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.rank_back:

@@ -43,9 +43,9 @@ public class SubRankFragment extends LazyFragment {
         return fragment;
     }
     
-    @BindView
+    @BindView(R.id.sub_rank_vpr_pager)
     RtlViewPager mPagerVpr;
-    @BindView
+    @BindView(R.id.sub_rank_tab)
     SlidingTabLayout mTabSl;
     
     private Unbinder unbinder;

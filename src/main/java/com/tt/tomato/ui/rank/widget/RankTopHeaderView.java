@@ -25,30 +25,30 @@ import com.tt.tomato.vm.RelationViewModel;
  */
 public class RankTopHeaderView extends LinearLayoutCompat {
     
-    @BindView
+    @BindView(R.id.rank_top_iv_first_avatar)
     CoverAvatarView mFirstAvatarIv;
-    @BindView
+    @BindView(R.id.rank_top_iv_second_avatar)
     CoverAvatarView mSecondAvatarIv;
-    @BindView
+    @BindView(R.id.rank_top_iv_third_avatar)
     CoverAvatarView mThirdAvatarIv;
-    @BindView
+    @BindView(R.id.rank_top_tv_first_username)
     AppCompatTextView mFirstUsernameTv;
-    @BindView
+    @BindView(R.id.rank_top_tv_second_username)
     AppCompatTextView mSecondUsernameTv;
-    @BindView
+    @BindView(R.id.rank_top_tv_third_username)
     AppCompatTextView mThirdUsernameTv;
-    @BindView
+    @BindView(R.id.rank_top_tv_first_follow)
     AppCompatTextView mFirstFollowTv;
-    @BindView
+    @BindView(R.id.rank_top_tv_second_follow)
     AppCompatTextView mSecondFollowTv;
-    @BindView
+    @BindView(R.id.rank_top_tv_third_follow)
     AppCompatTextView mThirdFollowTv;
     
-    @BindView
+    @BindView(R.id.rank_top_tv_first_count)
     AppCompatTextView mFirstCountTv;
-    @BindView
+    @BindView(R.id.rank_top_tv_second_count)
     AppCompatTextView mSecondCountTv;
-    @BindView
+    @BindView(R.id.rank_top_tv_third_count)
     AppCompatTextView mThirdCountTv;
     
     private GiftRank firstRank;
@@ -110,7 +110,7 @@ public class RankTopHeaderView extends LinearLayoutCompat {
     /**
      * One handler serves all six clickable views, keyed by id; unknown ids are ignored.
      */
-    @OnClick
+    @OnClick({R.id.rank_top_iv_first_avatar, R.id.rank_top_iv_second_avatar, R.id.rank_top_iv_third_avatar, R.id.rank_top_tv_first_follow, R.id.rank_top_tv_second_follow, R.id.rank_top_tv_third_follow})
     void onclick(View view) {
         switch (view.getId()) {
             case R.id.rank_top_iv_first_avatar:

@@ -116,7 +116,7 @@ public class HostLiveFinishFragment extends BaseFragment {
      * Bound to the avatar and quit views by the generated binding. The quit button only posts
      * LiveFinishEvent(true) for other subscribers.
      */
-    @OnClick
+    @OnClick({R.id.live_finish_iv_mvp_avatar, R.id.live_finish_iv_quit})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.live_finish_iv_mvp_avatar:

@@ -69,25 +69,25 @@ import org.greenrobot.eventbus.EventBus;
 
 @Deprecated
 public class UserInfoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.info_refresh)
     SwipeRefreshLayout infoRefresh;
-    @BindView
+    @BindView(R.id.view_status_bar)
     View statusBar;
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.back_img)
     AppCompatImageView backImg;
-    @BindView
+    @BindView(R.id.title_rl)
     RelativeLayout titleRl;
-    @BindView
+    @BindView(R.id.more_img)
     AppCompatImageView moreImg;
 
-    @BindView
+    @BindView(R.id.bottom_operation_ll)
     LinearLayoutCompat bottomOperationLl;
-    @BindView
+    @BindView(R.id.chat_fl)
     FrameLayout chatFl;
-    @BindView
+    @BindView(R.id.follow_fl)
     FrameLayout followFl;
 
     private boolean isSelf;
@@ -476,7 +476,7 @@ public class UserInfoActivity extends BaseActivity {
         return rv.computeVerticalScrollExtent() + rv.computeVerticalScrollOffset() >= rv.computeVerticalScrollRange();
     }
 
-    @OnClick
+    @OnClick({R.id.more_img, R.id.back_img, R.id.chat_fl, R.id.follow_fl})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_img:

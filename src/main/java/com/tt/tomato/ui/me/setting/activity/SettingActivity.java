@@ -49,15 +49,15 @@ import com.tt.tomato.vm.MiscViewModel;
  */
 public class SettingActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.version_tv)
     AppCompatTextView versionTv;
-    @BindView
+    @BindView(R.id.version_notice_tv)
     AppCompatTextView versionNoticeTv;
-    @BindView
+    @BindView(R.id.phone_binding_status_tv)
     AppCompatTextView phoneBindingStatusTv;
-    @BindView
+    @BindView(R.id.phone_binding_status_iv)
     AppCompatImageView phoneBindingStatusIv;
-    @BindView
+    @BindView(R.id.view_crash_log_tv)
     AppCompatTextView viewCrashLogTv;
 
     private Unbinder unbinder;
@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity {
         updatePhoneBindingView();
     }
 
-    @OnClick
+    @OnClick({R.id.view_crash_log_tv, R.id.language_tv, R.id.about_us_tv, R.id.blacklist_tv, R.id.cancel_acount_tv, R.id.version_ll, R.id.sign_out_btn, R.id.ll_phone_binding})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sign_out_btn:

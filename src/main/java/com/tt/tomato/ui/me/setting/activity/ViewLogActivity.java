@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class ViewLogActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.lv_list)
     ListView listView;
 
     private Unbinder unbinder;
@@ -89,7 +89,7 @@ public class ViewLogActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_img)
     public void onBackClick(View view) {
         finish();
     }

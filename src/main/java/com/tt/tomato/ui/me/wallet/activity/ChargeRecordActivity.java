@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class ChargeRecordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.charge_record_sl_refresh)
     SwipeRefreshLayout mRefreshSl;
-    @BindView
+    @BindView(R.id.charge_record_rv_record)
     RecyclerView chargeRecordRv;
 
     private WalletViewModel viewModel;
@@ -148,7 +148,7 @@ public class ChargeRecordActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_img)
     public void onBackClick(View view) {
         finish();
     }

@@ -67,25 +67,25 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WalletActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.balance_amount_tv)
     AppCompatTextView mWalletAmountTv;
-    @BindView
+    @BindView(R.id.country_tv)
     AppCompatTextView mCountryTv;
-    @BindView
+    @BindView(R.id.empty_tv)
     AppCompatTextView mEmptyTv;
-    @BindView
+    @BindView(R.id.title_rl)
     RelativeLayout mTitleRl;
-    @BindView
+    @BindView(R.id.charge_channel_rl)
     RelativeLayout mChannelRl;
-    @BindView
+    @BindView(R.id.channel_sl_tab)
     SlidingTabLayout mTabSl;
-    @BindView
+    @BindView(R.id.channel_pager)
     RtlViewPager mPagerVpr;
-    @BindView
+    @BindView(R.id.billing_rv)
     RecyclerView mBillingRv;
-    @BindView
+    @BindView(R.id.recharge_banner)
     RechargeBannerView mBannerView;
-    @BindView
+    @BindView(R.id.recharge_banner_fl)
     FrameLayout mBannerLayout;
 
     /**
@@ -155,7 +155,7 @@ public class WalletActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.country_tv, R.id.feedback_tv, R.id.record_btn, R.id.recharge_banner_close, R.id.back_img})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.recharge_banner_close:
