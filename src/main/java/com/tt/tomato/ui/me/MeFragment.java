@@ -80,19 +80,19 @@ import org.greenrobot.eventbus.ThreadMode;
 @Deprecated
 public class MeFragment extends LazyFragment {
 
-    @BindView(R.id.me_top_iv_bg)
+    @BindView(R.id.me_top_bg)
     AppCompatImageView mTopBg;
-    @BindView(R.id.me_no_vip_cl)
+    @BindView(R.id.me_no_vip)
     LinearLayoutCompat mNoVipView;
-    @BindView(R.id.me_vip_bg_iv)
+    @BindView(R.id.me_bg_vip)
     AppCompatImageView mVipBg;
-    @BindView(R.id.me_vip_cl)
+    @BindView(R.id.me_vip)
     RelativeLayout mVipView;
     @BindView(R.id.me_av_avatar)
     AvatarView mAvatarAv;
     @BindView(R.id.me_tv_uid)
     AppCompatTextView mUidTv;
-    @BindView(R.id.me_iv_edit)
+    @BindView(R.id.me_iv_settings)
     AppCompatImageView mSettingsIv;
     @BindView(R.id.me_tv_username)
     AppCompatTextView mUsernameTv;
@@ -118,13 +118,13 @@ public class MeFragment extends LazyFragment {
     MeFeatureView mAnchorTv;
     @BindView(R.id.me_tv_livedata)
     MeFeatureView mLiveDataTv;
-    @BindView(R.id.me_tv_broadcast)
+    @BindView(R.id.me_tv_boardcast)
     MeFeatureView mBoardcastTv;
     @BindView(R.id.me_iv_vip)
     AppCompatImageView mVip;
-    @BindView(R.id.me_tv_vip_time)
+    @BindView(R.id.me_tv_vip_validity)
     AppCompatTextView mVipTime;
-    @BindView(R.id.me_tv_follows_count)
+    @BindView(R.id.me_tv_follow_count)
     AppCompatTextView mFollowCountTv;
     @BindView(R.id.me_tv_fans_count)
     AppCompatTextView mFansCountTv;
@@ -133,11 +133,11 @@ public class MeFragment extends LazyFragment {
     @BindView(R.id.me_tv_beans_count)
     AppCompatTextView mBeansCountTv;
 
-    @BindView(R.id.scroll)
+    @BindView(R.id.me_scroll)
     NestedScrollView mScroll;
-    @BindView(R.id.me_title_bar_view)
+    @BindView(R.id.view_title_bar)
     View mTitleBarView;
-    @BindView(R.id.me_status_bar_view)
+    @BindView(R.id.view_status_bar)
     View mStatusBarView;
     private Context context;
     private Unbinder unbinder;
@@ -639,7 +639,7 @@ public class MeFragment extends LazyFragment {
         R.id.me_ll_fans,
         R.id.me_cl_bean,
         R.id.me_tv_feedback,
-        R.id.me_tv_broadcast,
+        R.id.me_tv_boardcast,
         R.id.me_vip_cl,
         R.id.me_tv_task,
         R.id.me_cl_diamond

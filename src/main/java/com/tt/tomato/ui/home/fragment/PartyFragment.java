@@ -34,7 +34,7 @@ import java.util.List;
 @Deprecated
 public class PartyFragment extends BaseLiveFragment {
 
-    @BindView(R.id.live_status_bar)
+    @BindView(R.id.view_status_bar)
     View mStatusBarView;
     @BindView(R.id.live_tab_video)
     AppCompatRadioButton mTabVideo;

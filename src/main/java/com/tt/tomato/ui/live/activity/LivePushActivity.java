@@ -198,13 +198,13 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
      * it to stop working.
      */
     public static boolean liveStopped;
-    @BindView(R.id.live_push_pclv_count)
+    @BindView(R.id.live_push_tv_countdown)
     LottieAnimationView mCountdownTv;
     @BindView(R.id.live_push_tv_effect_des)
     AppCompatTextView mEffectDesTv;
     @BindView(R.id.live_push_tv_face_tip)
     AppCompatTextView mFaceTipTv;
-    @BindView(R.id.live_push_rhv_rte)
+    @BindView(R.id.live_push_rv_rte)
     RteHostView mRteRv;
     private LiveSettingFragment settingFragment;
     private Integer localUid;

@@ -18,11 +18,11 @@ import com.tt.tomato.util.ChannelUtil;
  * Fields are injected by ButterKnife in the constructor. They are null until bind runs.
  */
 public class PubEmoticonViewHolder extends RecyclerView.ViewHolder {
-    @BindView(R.id.text_tv)
+    @BindView(R.id.item_pub_emoticon_tv_text)
     PubTextView textTv;
-    @BindView(R.id.bg_ll)
+    @BindView(R.id.item_pub_text_ll_bg)
     LinearLayoutCompat bgLl;
-    @BindView(R.id.emoticon_iv)
+    @BindView(R.id.item_pub_emoticon_iv)
     AppCompatImageView emoticonIv;
 
     public PubEmoticonViewHolder(@NonNull View itemView) {

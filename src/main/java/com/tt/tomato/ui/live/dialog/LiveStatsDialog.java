@@ -45,28 +45,28 @@ public class LiveStatsDialog extends BaseDialog {
     @BindView(R.id.live_stats_tv_yesterday)
     AppCompatTextView mYesterdayTv;
 
-    @BindView(R.id.live_stats_tv_new_fans_count)
+    @BindView(R.id.live_stats_tv_new_fans)
     AppCompatTextView mNewFansTv;
 
-    @BindView(R.id.live_stats_tv_duration)
+    @BindView(R.id.live_stats_tv_duration_current)
     AppCompatTextView mCurrentDurationTv;
 
-    @BindView(R.id.live_stats_tv_time)
+    @BindView(R.id.live_stats_tv_duration)
     AppCompatTextView mDurationTv;
 
-    @BindView(R.id.live_stats_tv_revenue)
+    @BindView(R.id.live_stats_tv_income)
     AppCompatTextView mIncomeTv;
 
-    @BindView(R.id.live_stats_tv_gift_revenue)
+    @BindView(R.id.live_stats_tv_gift_income)
     AppCompatTextView mGiftIncomeTv;
 
-    @BindView(R.id.live_stats_tv_ticket_revenue)
+    @BindView(R.id.live_stats_tv_ticket_income)
     AppCompatTextView mTicketIncomeTv;
 
-    @BindView(R.id.live_stats_tv_reward_revenue)
+    @BindView(R.id.live_stats_tv_reward_income)
     AppCompatTextView mRewardIncomeTv;
 
-    @BindView(R.id.live_stats_pb_loading)
+    @BindView(R.id.live_stats_pbr_loading)
     ProgressBar mLoadingPbr;
 
     private long liveId;

@@ -41,11 +41,11 @@ public class MultiGuestInviteDialog extends BaseDialog {
 
     @BindView(R.id.invite_av_avatar)
     CountDownAvatarView mAvatarAv;
-    @BindView(R.id.invite_name)
+    @BindView(R.id.invite_tv_username)
     AppCompatTextView mUsernameTv;
-    @BindView(R.id.invite_num)
+    @BindView(R.id.invite_tv_seat)
     AppCompatTextView mSeatNum;
-    @BindView(R.id.linearLayout)
+    @BindView(R.id.invite_audio_fl)
     LinearLayoutCompat mAudioLL;
 
     @BindView(R.id.invite_by_mic)

@@ -85,25 +85,25 @@ public class ProfileDialog extends BaseDialog {
     FrameLayout mStandUpFl;
     @BindView(R.id.v_line_standup)
     View mVLineStandup;
-    @BindView(R.id.ll_seat_action)
+    @BindView(R.id.profile_ll_seat_action)
     LinearLayoutCompat mSeatActionLl;
     @BindView(R.id.v_line_seat_action)
     View mVLineSeatAction;
     @BindView(R.id.profile_av_avatar)
     AvatarView mAvatarAv;
-    @BindView(R.id.profile_iv_level_bg)
+    @BindView(R.id.iv_level_bg)
     AppCompatImageView mLevelBgIv;
-    @BindView(R.id.profile_iv_level)
+    @BindView(R.id.iv_level)
     AppCompatImageView mLevelIv;
     @BindView(R.id.profile_iv_vip_level)
     AppCompatImageView mVipLevelIv;
-    @BindView(R.id.profile_tv_level)
+    @BindView(R.id.tv_level)
     AppCompatTextView mLevelTv;
-    @BindView(R.id.ll_shoulder)
+    @BindView(R.id.profile_ll_shoulder)
     LinearLayoutCompat mShoulderLl;
-    @BindView(R.id.iv_left_shoulder)
+    @BindView(R.id.profile_iv_left_shoulder)
     AppCompatImageView mLeftShoulderIv;
-    @BindView(R.id.iv_right_shoulder)
+    @BindView(R.id.profile_iv_right_shoulder)
     AppCompatImageView mRightShoulderIv;
     @BindView(R.id.profile_tv_gender)
     AppCompatTextView mGenderTv;
@@ -114,25 +114,25 @@ public class ProfileDialog extends BaseDialog {
 
     @BindView(R.id.profile_tv_bio)
     AppCompatTextView mBioTv;
-    @BindView(R.id.profile_tv_fans)
+    @BindView(R.id.tv_fans)
     AppCompatTextView mFansTv;
-    @BindView(R.id.profile_tv_following)
+    @BindView(R.id.tv_follow)
     AppCompatTextView mFollowingTv;
-    @BindView(R.id.profile_tv_follow)
+    @BindView(R.id.btn_follow)
     AppCompatTextView mFollowTv;
-    @BindView(R.id.profile_tv_chat)
+    @BindView(R.id.btn_chat)
     AppCompatTextView mChatTv;
     @BindView(R.id.profile_tv_video)
     AppCompatTextView mVideoTv;
-    @BindView(R.id.profile_tv_mic)
+    @BindView(R.id.profile_tv_mute)
     AppCompatTextView mMictv;
-    @BindView(R.id.profile_label_view)
+    @BindView(R.id.profile_iv_tag)
     LabelView mLabelView;
     @BindView(R.id.profile_iv_report)
     AppCompatImageView mReportIv;
     @BindView(R.id.profile_cl_action)
     ConstraintLayout mActionCl;
-    @BindView(R.id.v_line_seat_manage)
+    @BindView(R.id.v_line_manage)
     View mSeatManageLine;
     @BindView(R.id.fl_manage)
     FrameLayout mSeatManageFl;

@@ -77,17 +77,17 @@ public class LiveContainerFragment extends BaseFragment {
      */
     private static final int TIPS_DISMISS_DELAY = 15 * 1000;
 
-    @BindView(R.id.live_container_vp)
+    @BindView(R.id.live_container_vp_container)
     RtlViewPager mContainerVp;
-    @BindView(R.id.live_iv_off)
+    @BindView(R.id.live_container_iv_close)
     AppCompatImageView mLiveOffIv;
-    @BindView(R.id.live_container_ctl_music)
+    @BindView(R.id.live_container_music_ctl)
     MusicControllView mMusicCtl;
-    @BindView(R.id.live_container_qsv)
+    @BindView(R.id.live_container_qsv_send)
     QuicklySendView mSendQsv;
     @BindView(R.id.live_container_fl_special)
     FrameLayout mSpecialFl;
-    @BindView(R.id.live_container_lgv)
+    @BindView(R.id.live_container_lgv_game)
     LiveGameView mGameLgv;
 
     private boolean gameLoaded;
@@ -127,7 +127,7 @@ public class LiveContainerFragment extends BaseFragment {
         return fragment;
     }
 
-    @OnClick(R.id.live_iv_off)
+    @OnClick(R.id.live_container_iv_close)
     public void onCloseClick(View view) {
         // Pushers close the live, viewers go through back handling, and any other host does
         // nothing.

@@ -143,17 +143,17 @@ public class LiveSettingFragment extends BaseFragment {
     @BindView(R.id.live_setting_tv_start_live)   AppCompatTextView       mStartTv;
 
     @BindView(R.id.live_setting_user_info)       RelativeLayout          mUserRl;
-    @BindView(R.id.live_setting_edit_title)      AppCompatEditText       mTitleEdt;
-    @BindView(R.id.live_setting_tv_room_type)    AppCompatTextView       mTvRoomType;
-    @BindView(R.id.live_setting_tv_guest_mode)   AppCompatTextView       mTvGuestMode;
+    @BindView(R.id.live_setting_edt_title)      AppCompatEditText       mTitleEdt;
+    @BindView(R.id.live_setting_room_type)    AppCompatTextView       mTvRoomType;
+    @BindView(R.id.live_setting_guest_mode)   AppCompatTextView       mTvGuestMode;
     @BindView(R.id.live_setting_room_bg)   AppCompatImageView       mRoomBg;
-    @BindView(R.id.live_setting_rv_live_type)    RecyclerView            mLiveTypeRv;
+    @BindView(R.id.live_type_rv)    RecyclerView            mLiveTypeRv;
 
-    @BindView(R.id.setting_ll_tag)    LinearLayoutCompat            mLlTag;
-    @BindView(R.id.live_setting_select_tag)    LinearLayoutCompat            mPwdLl;
-    @BindView(R.id.live_setting_pwd_vv)          NumView                 mPwdVv;
+    @BindView(R.id.live_setting_select_tag)    LinearLayoutCompat            mLlTag;
+    @BindView(R.id.live_setting_ll_pwd)    LinearLayoutCompat            mPwdLl;
+    @BindView(R.id.live_setting_vv_pwd)          NumView                 mPwdVv;
     @BindView(R.id.live_setting_rv_ticket)       RecyclerView            mTicketRv;
-    @BindView(R.id.live_setting_rv_time)         RecyclerView            mTimeChargeRv;
+    @BindView(R.id.live_setting_rv_time_charge)         RecyclerView            mTimeChargeRv;
 
     @BindView(R.id.live_setting_fl_root)         ConstraintLayout        mRootFl;
     @BindView(R.id.live_setting_iv_cover)        AppCompatImageView      mCoverIv;
@@ -163,17 +163,17 @@ public class LiveSettingFragment extends BaseFragment {
     @BindView(R.id.live_setting_ib_flip)         AppCompatImageButton    mCameraFlipIb;
     @BindView(R.id.live_setting_ib_effect)       AppCompatImageButton    mEffectIb;
 
-    @BindView(R.id.setting_gl_game)                LinearLayoutCompat              mGameLl;
+    @BindView(R.id.live_setting_ll_game)                LinearLayoutCompat              mGameLl;
     @BindView(R.id.live_setting_rv_game)         RecyclerView            mGameRv;
 
-    @BindView(R.id.live_setting_select_tag_image)                 AppCompatImageView      mSelectTagIv;
-    @BindView(R.id.live_setting_select_tag_text)                 AppCompatTextView      mSelectTagTv;
+    @BindView(R.id.live_setting_iv_tag)                 AppCompatImageView      mSelectTagIv;
+    @BindView(R.id.live_setting_tv_tag)                 AppCompatTextView      mSelectTagTv;
     @BindView(R.id.live_setting_top)            ConstraintLayout        mTop;
-    @BindView(R.id.tv_game_fee)                GilroyHeavyItalicTextView       mTvGameFee;
+    @BindView(R.id.live_setting_game_mode_fee)                GilroyHeavyItalicTextView       mTvGameFee;
     @BindView(R.id.live_setting_top_ll)           LinearLayoutCompat       mTopLl;
     @BindView(R.id.live_setting_bottom)         ConstraintLayout        mBottom;
     @BindView(R.id.cl_setting_room_game)                ConstraintLayout        mClGameMode;
-    @BindView(R.id.tv_game_mode)                AppCompatTextView        mTvGameMode;
+    @BindView(R.id.live_setting_game_mode)                AppCompatTextView        mTvGameMode;
     @BindView(R.id.tv_choose_game)                AppCompatTextView        mTvChooseGame;
 
     private Unbinder                     unbinder;

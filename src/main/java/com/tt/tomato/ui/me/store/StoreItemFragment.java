@@ -48,9 +48,9 @@ public class StoreItemFragment extends LazyFragment {
 
     private Context context;
 
-    @BindView(R.id.base_srl_refresh)
+    @BindView(R.id.store_item_sl_refresh)
     SwipeRefreshLayout mRefreshSl;
-    @BindView(R.id.store_item_rv_items)
+    @BindView(R.id.store_item_rv_item)
     RecyclerView mItemRv;
 
     private StoreItemAdapter adapter;

@@ -111,23 +111,23 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ChatFragment extends BaseFragment {
 
-    @BindView(R.id.chat_fl_body)        FrameLayout            mEmojiContainer;
-    @BindView(R.id.live_chat_rv_content)  RecyclerView        mChatRv;
-    @BindView(R.id.live_send_ll_more)    LinearLayoutCompat  mMoreLl;
+    @BindView(R.id.fl_emoji)        FrameLayout            mEmojiContainer;
+    @BindView(R.id.chat_rv_chat)  RecyclerView        mChatRv;
+    @BindView(R.id.live_more)    LinearLayoutCompat  mMoreLl;
     @BindView(R.id.live_send_iv_capture) AppCompatImageView  mCaptureIv;
     @BindView(R.id.live_send_iv_emoji)   AppCompatImageView  mEmojiIv;
-    @BindView(R.id.live_send_iv_add)     AppCompatImageView   mAddIv;
-    @BindView(R.id.live_send_iv_more)    AppCompatImageView  mMoreIv;
-    @BindView(R.id.live_send_tv_status)   AppCompatTextView  mReconnectTv;
-    @BindView(R.id.live_rl_chat_op)           ConstraintLayout   mOperateLl;
-    @BindView(R.id.list_pb_loading)     ProgressBar         pbLoading;
+    @BindView(R.id.live_send_iv_more)     AppCompatImageView   mAddIv;
+    @BindView(R.id.chat_iv_more)    AppCompatImageView  mMoreIv;
+    @BindView(R.id.chat_tv_reconnect)   AppCompatTextView  mReconnectTv;
+    @BindView(R.id.chat_ll_operate)           ConstraintLayout   mOperateLl;
+    @BindView(R.id.pb_loading)     ProgressBar         pbLoading;
     @BindView(R.id.chat_tv_username)    AppCompatTextView     mUsernameTv;
     @BindView(R.id.emoji_remove)      AppCompatImageView   mEmojiRemove;
     @BindView(R.id.emoji_tab)          SmartTabLayout      mEmojiTab;
-    @BindView(R.id.live_send_vp_emoji)    RtlViewPager       mEmojiVp;
-    @BindView(R.id.live_send_et_input)    AppCompatEditText    mInputEdt;
+    @BindView(R.id.emoji_vp)    RtlViewPager       mEmojiVp;
+    @BindView(R.id.live_send_edt_input)    AppCompatEditText    mInputEdt;
     @BindView(R.id.chat_rl_become_vip) RelativeLayout        mBecomeVipRl;
-    @BindView(R.id.emoji_cl_container)    ConstraintLayout   mEmojiCl;
+    @BindView(R.id.emoji_cl)    ConstraintLayout   mEmojiCl;
     @BindView(R.id.live_send_tv_send)     AppCompatTextView    mSendTv;
 
     /**

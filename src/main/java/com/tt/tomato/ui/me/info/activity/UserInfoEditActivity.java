@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class UserInfoEditActivity extends BaseActivity {
 
-    @BindView(R.id.avatar_img)
+    @BindView(R.id.head_img)
     AppCompatImageView mAvatarIv;//头像
     @BindView(R.id.name_tv)
     AppCompatTextView mNameTv;//名字
