@@ -89,7 +89,7 @@ class Download private constructor() : BaseDownload() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val responseBody = response.body()!!
+                val responseBody = response.body!!
                 val totalSize = responseBody.contentLength()
                 // contentLength() returns -1 when the length is unknown, so only an empty body
                 // takes this path. It is reported as success with the target path, and the temp
@@ -102,7 +102,7 @@ class Download private constructor() : BaseDownload() {
                 var inputStream: InputStream? = null
                 var bis: BufferedInputStream? = null
                 try {
-                    inputStream = response.body()!!.byteStream()
+                    inputStream = response.body!!.byteStream()
                     bis = BufferedInputStream(inputStream)
                     // Writing starts at startPos so new bytes follow the ones already in the temp
                     // file and do not overwrite them.
@@ -144,7 +144,7 @@ class Download private constructor() : BaseDownload() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val responseBody = response.body()!!
+                val responseBody = response.body!!
                 val totalSize = responseBody.contentLength()
                 if (totalSize == 0L) {
                     notifySuccess(us, null, target.absolutePath)
@@ -155,7 +155,7 @@ class Download private constructor() : BaseDownload() {
                 var bis: BufferedInputStream? = null
                 var fos: FileOutputStream? = null
                 try {
-                    inputStream = response.body()!!.byteStream()
+                    inputStream = response.body!!.byteStream()
                     bis = BufferedInputStream(inputStream)
                     fos = FileOutputStream(tf)
                     val buffer = ByteArray(2048)

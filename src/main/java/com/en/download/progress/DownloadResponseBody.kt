@@ -22,16 +22,16 @@ class DownloadResponseBody(
 ) : ResponseBody() {
 
     override fun contentLength(): Long {
-        return response.body()!!
+        return response.body!!
             .contentLength()
     }
 
     override fun contentType(): MediaType? {
-        return response.body()?.contentType()
+        return response.body?.contentType()
     }
 
     override fun source(): BufferedSource {
-        return object : ForwardingSource(response.body()!!.source()) {
+        return object : ForwardingSource(response.body!!.source()) {
             private var bytesRead = 0L
 
             @Throws(IOException::class)
@@ -44,7 +44,7 @@ class DownloadResponseBody(
                 bytesRead += if (currentBytesRead != -1L) currentBytesRead else 0
                 // Both values include offset: offset 1000 plus 500 bytes read of a 2000-byte body
                 // posts 1500 of 3000. A post happens on every read call.
-                EventBus.getDefault().post(DownloadEvent(1, url, null, null, null, response.body()!!.contentLength() + offset, bytesRead + offset))
+                EventBus.getDefault().post(DownloadEvent(1, url, null, null, null, response.body!!.contentLength() + offset, bytesRead + offset))
                 LogUtil.d("DownloadResponseBody","  source  "+ ((bytesRead+offset)/1024).toInt())
                 return currentBytesRead
             }

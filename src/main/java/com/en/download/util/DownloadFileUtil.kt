@@ -1,7 +1,7 @@
 package com.en.download.util
 
 import android.text.TextUtils
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -167,8 +167,8 @@ object DownloadFileUtil {
         }
         return try {
             // Percent-decoded before parsing; an unparsable url gives an empty name.
-            val httpUrl = HttpUrl.parse(URLDecoder.decode(url, "utf8")) ?: return ""
-            val segments = httpUrl.pathSegments()
+            val httpUrl = URLDecoder.decode(url, "utf8").toHttpUrlOrNull() ?: return ""
+            val segments = httpUrl.pathSegments
             if (isUnzip)
                 "temp_" + segments[segments.size - 1]
             else

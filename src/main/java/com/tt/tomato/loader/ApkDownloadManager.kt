@@ -22,7 +22,7 @@ import com.tt.tomato.util.ToastUtil
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 object ApkDownloadManager {
     interface OnApkDownloadListener {
@@ -68,12 +68,12 @@ object ApkDownloadManager {
         downloadId = 0L
         currentUrl = downloadUrl
 
-        val httpUrl = HttpUrl.parse(downloadUrl)
-        if (httpUrl == null || httpUrl.pathSegments().isEmpty()) {
+        val httpUrl = downloadUrl.toHttpUrlOrNull()
+        if (httpUrl == null || httpUrl.pathSegments.isEmpty()) {
             LogUtil.logError("ApkDownloader", "Invalid url")
             return
         }
-        fileName = httpUrl.pathSegments().last()
+        fileName = httpUrl.pathSegments.last()
         deleteOldApk()
         val request = DownloadManager.Request(Uri.parse(downloadUrl))
         request.apply {
