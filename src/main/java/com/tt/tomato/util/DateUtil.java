@@ -187,4 +187,16 @@ public class DateUtil {
 
         return sb.toString();
     }
+
+    public static String formatWithPattern(long timestamp, String format) {
+        return formatDate(timestamp, format);
+    }
+
+    public static String format(long timestamp, String format) {
+        return formatDate(timestamp, format);
+    }
+
+    public static String formatMillis(long timestamp, String format) {
+        return formatDate(timestamp, format);
+    }
 }

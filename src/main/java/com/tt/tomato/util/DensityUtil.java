@@ -14,4 +14,8 @@ public class DensityUtil {
         float density = Resources.getSystem().getDisplayMetrics().scaledDensity;
         return (int) (sp * density + 0.5f);
     }
+
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
 }

@@ -49,4 +49,12 @@ public class LogUtil {
     public static void logError(String tag, String message) {
         logError(tag, message, null);
     }
+
+    public static void d(String tag, String message) {
+        logVerbose(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        logInfo(tag, message);
+    }
 }

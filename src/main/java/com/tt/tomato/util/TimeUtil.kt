@@ -74,5 +74,16 @@ class TimeUtil {
             val sdf = SimpleDateFormat(pattern, Locale.getDefault())
             return sdf.format(calendar.time)
         }
+
+        /**
+         * Now, in milliseconds since the epoch.
+         */
+        fun currentTimeMillis(): Long = System.currentTimeMillis()
+
+        fun currentTime(): Long = currentTimeMillis()
+
+        fun getNow(): Long = currentTimeMillis()
+
+        fun nowMillis(): Long = currentTimeMillis()
     }
 }

@@ -45,4 +45,32 @@ public class ToastUtil {
       ToastExtKt.showToast(context, msg, Toast.LENGTH_SHORT, null);
     }
   }
+
+  public static void showToast(CharSequence text) {
+    showShortToast(text);
+  }
+
+  public static void showToast(Context context, CharSequence msg) {
+    showShortToast(context, msg);
+  }
+
+  public static void showToast(Context context, int ResId) {
+    showShortToast(context, ResId);
+  }
+
+  public static void showShortToastRes(Context context, int ResId) {
+    showShortToast(context, ResId);
+  }
+
+  public static void showToastRes(Context context, int ResId) {
+    showShortToast(context, ResId);
+  }
+
+  public static void showResToast(Context context, int ResId) {
+    showShortToast(context, ResId);
+  }
+
+  public static void showGlobalToast(CharSequence text) {
+    showShortToast(text);
+  }
 }

@@ -12,33 +12,52 @@ import android.view.Window;
 public class XStatusBarHelper {
 
     public static void setWindowStatusBarLightMode(Window window, boolean lightMode) {
-        BarUtils.wwwwxwsxxw(window, lightMode);
+        BarUtils.setStatusBarLightMode(window, lightMode);
     }
 
     public static void setActivityStatusBarLightMode(Activity activity, boolean lightMode) {
-        BarUtils.wwswwwswxw(activity, lightMode);
+        BarUtils.setStatusBarLightMode(activity, lightMode);
     }
 
     public static void addTopPaddingForStatusBar(Context mContext, View view) {
-        BarUtils.wwswxswsw(view);
+        BarUtils.addPaddingTopEqualStatusBarHeight(view);
     }
 
     public static int getStatusBarHeight() {
-        return BarUtils.wwswwwswxs();
+        return BarUtils.getStatusBarHeight();
     }
 
     public static void setTransparentStatusBarLightMode(Activity activity, boolean lightMode) {
         // Makes the same calls as setStatusBarTransparent followed by
         // setActivityStatusBarLightMode, in that order.
-        BarUtils.wwwswxwwss(activity, Color.TRANSPARENT);
-        BarUtils.wwswwwswxw(activity, lightMode);
+        BarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
+        BarUtils.setStatusBarLightMode(activity, lightMode);
     }
 
     public static void removeTopPaddingForStatusBar(Context mContext, View view) {
-        BarUtils.wwwxwxxsx(view);
+        BarUtils.subtractPaddingTopEqualStatusBarHeight(view);
     }
 
     public static void setStatusBarTransparent(Activity activity) {
-        BarUtils.wwwswxwwss(activity, Color.TRANSPARENT);
+        BarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
+    }
+
+    public static void setTransparent(Activity activity) {
+        setStatusBarTransparent(activity);
+    }
+
+    /**
+     * Grows the view by the status bar height and pads its content down by the same amount, so a
+     * bar drawn behind the status bar keeps its content below it.
+     */
+    public static void setHeightAndPadding(Context context, View view) {
+        int statusBarHeight = getStatusBarHeight();
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp.height > 0) {
+            lp.height += statusBarHeight;
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
+                view.getPaddingRight(), view.getPaddingBottom());
+        view.setLayoutParams(lp);
     }
 }

@@ -172,6 +172,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    public void hideLoading() {
+        this.dismissLoading();
+    }
+
+    public void showDefaultLoading() {
+        this.showLoading();
+    }
+
+    public void showMessageRes(int messageId, boolean isSucceed) {
+        this.showMessage(messageId, isSucceed);
+    }
+
+    public void showToast(int messageId, boolean isSucceed) {
+        this.showMessage(messageId, isSucceed);
+    }
+
     static void setLoadingDialog(BaseActivity activity, LoadingDialog loadingDialog) {
         activity.loadingDialog = loadingDialog;
     }

@@ -146,6 +146,10 @@ public abstract class BaseFragment extends Fragment {
         this.showMessageThenDismiss(getString(messageId), isSucceed);
     }
 
+    public void showDefaultLoading() {
+        this.showLoading();
+    }
+
     public void dismissLoading() {
         if(this.isLoadingDialogShown()) {
             this.loadingDialog.dismissAllowingStateLoss();

@@ -177,13 +177,13 @@ class LiveEmptyView : FrameLayout, View.OnClickListener {
 
     /**
      * Height is changed only if layout params already exist; hiding the recommend text switches
-     * the height to ScreenUtil.wwwsxssxss, any other visibility restores wrap-content.
+     * the height to the screen height, any other visibility restores wrap-content.
      */
     fun setRecommendVisibility(visibility: Int) {
         recommendView.visibility = visibility
         layoutParams?.also {
             it.height =
-                if (visibility == View.GONE) ScreenUtil.wwwsxssxss(getContext()) else ViewGroup.LayoutParams.WRAP_CONTENT
+                if (visibility == View.GONE) ScreenUtil.getScreenHeight(getContext()) else ViewGroup.LayoutParams.WRAP_CONTENT
         }
     }
 

@@ -37,6 +37,11 @@ fun Activity.setupToolBar(titleText: String, toolBarView: CommonToolBarView) {
     }
 }
 
+// The same as Activity.setupToolBar, with the activity as first argument.
+@JvmName("setupToolBarOf")
+fun setupToolBar(activity: Activity, title: String, toolbar: CommonToolBarView) =
+    activity.setupToolBar(title, toolbar)
+
 /**
  * 检查后端接接口数据
  */
@@ -55,3 +60,7 @@ fun Context.checkResponse(response: BaseResponse<*>?): Boolean {
         false
     }
 }
+
+// The same as Context.checkResponse, with the context as first argument.
+@JvmName("checkResponseOf")
+fun checkResponse(context: Context, response: BaseResponse<*>?): Boolean = context.checkResponse(response)

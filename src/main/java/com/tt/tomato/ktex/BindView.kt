@@ -1,0 +1,28 @@
+package com.tt.tomato.ktex
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Finds the view with this id on first read and keeps it.
+ */
+fun <V : View> Activity.bindView(id: Int): ReadOnlyProperty<Activity, V> =
+    LazyView { findViewById(id) }
+
+/**
+ * Finds the view with this id in the fragment's view on first read, so it must be read after
+ * onCreateView has returned.
+ */
+fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> =
+    LazyView { requireView().findViewById(id) }
+
+private class LazyView<T, V : View>(private val finder: () -> V?) : ReadOnlyProperty<T, V> {
+    private var view: V? = null
+
+    override fun getValue(thisRef: T, property: KProperty<*>): V =
+        view ?: (finder() ?: throw IllegalStateException("View for '${property.name}' not found"))
+            .also { view = it }
+}
