@@ -20,7 +20,7 @@ public class XStatusBarHelper {
     }
 
     public static void addTopPaddingForStatusBar(Context mContext, View view) {
-        BarUtils.addMarginTopEqualStatusBarHeight(view);
+        BarUtils.addPaddingTopEqualStatusBarHeight(view);
     }
 
     public static int getStatusBarHeight() {
@@ -35,10 +35,29 @@ public class XStatusBarHelper {
     }
 
     public static void removeTopPaddingForStatusBar(Context mContext, View view) {
-        BarUtils.subtractMarginTopEqualStatusBarHeight(view);
+        BarUtils.subtractPaddingTopEqualStatusBarHeight(view);
     }
 
     public static void setStatusBarTransparent(Activity activity) {
         BarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
+    }
+
+    public static void setTransparent(Activity activity) {
+        setStatusBarTransparent(activity);
+    }
+
+    /**
+     * Grows the view by the status bar height and pads its content down by the same amount, so a
+     * bar drawn behind the status bar keeps its content below it.
+     */
+    public static void setHeightAndPadding(Context context, View view) {
+        int statusBarHeight = getStatusBarHeight();
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp.height > 0) {
+            lp.height += statusBarHeight;
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
+                view.getPaddingRight(), view.getPaddingBottom());
+        view.setLayoutParams(lp);
     }
 }

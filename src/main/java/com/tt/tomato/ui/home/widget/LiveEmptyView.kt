@@ -177,7 +177,7 @@ class LiveEmptyView : FrameLayout, View.OnClickListener {
 
     /**
      * Height is changed only if layout params already exist; hiding the recommend text switches
-     * the height to ScreenUtil.getScreenHeight, any other visibility restores wrap-content.
+     * the height to the screen height, any other visibility restores wrap-content.
      */
     fun setRecommendVisibility(visibility: Int) {
         recommendView.visibility = visibility
