@@ -131,7 +131,7 @@ public class RoomViewModel extends ViewModel {
     public Call<BaseResponse<RoomEntry>> openRoom(RoomOnConfig config) {
         RoomOnParam param = new RoomOnParam();
         param.setTitle(config.getTitle());
-        param.setTags(TagConverter.toTags(config.getTag()));
+        param.setTags(TagUtils.toTagList(config.getTag()));
         param.setCoverUrl(config.getCover());
         param.setRemindFans(config.remindFans());
         param.setSixRoom(config.isSixRoom());
