@@ -90,7 +90,7 @@ public class FollowLiveFragment extends BaseLiveFragment {
 
     private void loadRecommendAnchors() {
         // Always asks for the first 10 recommendations, ignoring offset and pageSize.
-        anchorViewModel.getRecommendList("live", 0, 10).observe(FollowLiveFragment.this, FollowLiveFragment.this::onRecommendLoaded);
+        anchorViewModel.getRecommendAnchors("live", 0, 10).observe(FollowLiveFragment.this, FollowLiveFragment.this::onRecommendLoaded);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FollowLiveFragment extends BaseLiveFragment {
 
     @Override
     protected void requestData(boolean isRefresh) {
-        anchorViewModel.getFollowedAnchors("live", offset, pageSize).observe(FollowLiveFragment.this, response -> onLiveResponse(isRefresh, response));
+        anchorViewModel.getFollowAnchors("live", offset, pageSize).observe(FollowLiveFragment.this, response -> onLiveResponse(isRefresh, response));
     }
 
     @Override

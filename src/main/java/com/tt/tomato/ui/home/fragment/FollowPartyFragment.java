@@ -89,7 +89,7 @@ public class FollowPartyFragment extends BaseLiveFragment {
 
     private void loadRecommendAnchors() {
         // Fixed request for the first 10 party recommendations; offset and pageSize are not used.
-        anchorViewModel.getRecommendList("party", 0, 10).observe(FollowPartyFragment.this, FollowPartyFragment.this::onRecommendLoaded);
+        anchorViewModel.getRecommendAnchors("party", 0, 10).observe(FollowPartyFragment.this, FollowPartyFragment.this::onRecommendLoaded);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class FollowPartyFragment extends BaseLiveFragment {
 
     @Override
     protected void requestData(boolean isRefresh) {
-        anchorViewModel.getFollowedAnchors("party", offset, pageSize).observe(this, response -> onPartyResponse(isRefresh, response));
+        anchorViewModel.getFollowAnchors("party", offset, pageSize).observe(this, response -> onPartyResponse(isRefresh, response));
     }
 
     @Override

@@ -126,9 +126,9 @@ public class HotLiveFragment extends BaseLiveFragment {
         // selectedSubTab stays null when the app config has no tab categories. The plain hot list
         // is used then.
         if (selectedSubTab == null) {
-            anchorViewModel.getHotLives("", offset, pageSize).observe(this, response -> handleResponse(refresh, response));
+            anchorViewModel.getHotAnchors("", offset, pageSize).observe(this, response -> handleResponse(refresh, response));
         } else {
-            anchorViewModel.getHotLivesByTab("", selectedSubTab.getKey(), offset, pageSize).observe(this, response -> onSubTabLiveResponse(refresh, response));
+            anchorViewModel.getHotAnchorsByCategory("", selectedSubTab.getKey(), offset, pageSize).observe(this, response -> onSubTabLiveResponse(refresh, response));
         }
     }
 

@@ -147,7 +147,7 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 	 * Recommended fallback: the first 10 "live" anchors, listed under the empty header.
 	 */
 	private void loadLiveList() {
-		mViewModel.fetchAnchors("live", 0, 10).observe(this, this::handleRecommendResponse);
+		mViewModel.getRecommendAnchors("live", 0, 10).observe(this, this::handleRecommendResponse);
 	}
 
 	private void loadNearbyAnchors(boolean firstPage) {

@@ -303,7 +303,7 @@ public class NearbyPartyFragment extends BaseLiveFragment {
      * offset.
      */
     private void loadParties() {
-        anchorViewModel.fetchAnchors("party", 0, 10)
+        anchorViewModel.getRecommendAnchors("party", 0, 10)
                 .observe(this, response -> onRecommendLoaded(response));
     }
 

@@ -262,7 +262,7 @@ public class PartyFragment extends BaseLiveFragment {
 
     @Override
     protected void requestData(boolean pullToRefresh) {
-        anchorViewModel.fetchAnchorsByTab(tabType, offset, pageSize)
+        anchorViewModel.getPartyAnchors(tabType, offset, pageSize)
                 .observe(this, response -> onAnchorsLoaded(pullToRefresh, response));
     }
 
@@ -319,7 +319,7 @@ public class PartyFragment extends BaseLiveFragment {
         // Cleared so candidates from an earlier match are never used. It stays null if the new
         // request fails or returns nothing.
         matchedAnchors = null;
-        anchorViewModel.fetchMatchCandidates(matchType, 0, pageSize)
+        anchorViewModel.getRandomAnchors(matchType, 0, pageSize)
                 .observe(this, response -> onMatchResponse(response));
     }
 
