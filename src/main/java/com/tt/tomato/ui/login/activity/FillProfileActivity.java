@@ -96,7 +96,7 @@ public class FillProfileActivity extends BaseActivity {
      * The response data is cast to String and becomes the avatar URL submitted at registration,
      * replacing any third-party avatar.
      */
-    private void onAvatarUploaded(BaseResponse<Object> response) {
+    private void onAvatarUploaded(BaseResponse<String> response) {
         if (response.isOk()) {
             dismissLoading();
             this.avatarUrl = (String) response.getData();
