@@ -2,7 +2,10 @@ package com.tt.tomato.ui.game.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.tt.tomato.data.http.PlainServiceFactory
+import com.tt.tomato.data.http.param.BaseParam
 import com.tt.tomato.data.http.response.BaseResponse
+import com.tt.tomato.data.http.service.GameService
 import com.tt.tomato.data.model.Anchor
 import com.tt.tomato.data.model.Game
 import com.tt.tomato.data.model.GameLevelCheckEntity
@@ -12,6 +15,7 @@ import com.tt.tomato.data.model.GamePlayerEntity
 import com.tt.tomato.data.model.GameTaskDetailEntity
 import com.tt.tomato.data.model.GameTaskRewardEntity
 import com.tt.tomato.data.model.GameUserInfoEntity
+import com.tt.tomato.data.model.manager.UserManager
 import com.tt.tomato.ui.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -117,7 +121,7 @@ class GameViewModel : BaseViewModel() {
         viewModelScope.launch {
             // This runs on viewModelScope's dispatcher with no switch to IO. It is cancelled
             // together with the view model.
-            jumpLudoRoomBlock(createLudoRoom, this@GameViewModel)
+            runJumpLudoRoom(this@GameViewModel, createLudoRoom)
         }
     }
 
@@ -179,4 +183,72 @@ class GameViewModel : BaseViewModel() {
             gameLevelInfoLiveData.value = withContext(Dispatchers.IO) { fetchGameLevelInfo() }
         }
     }
+
+    /**
+     * Runs one blocking fetch and hands its result back; the response files of this package call
+     * their fetches through it.
+     */
+    fun <T> invokeJumpLudoRoom(fetch: () -> T): T = fetch()
+
+    private fun gameService(): GameService = PlainServiceFactory.create(GameService::class.java)
+
+    // The fetches below block until the server answers; a failed response gives a null body.
+
+    private fun fetchCheckGameLevelConfirm(): BaseResponse<*>? =
+        gameService().checkGameLevelConfirm(BaseParam<Any>()).execute().body()
+
+    private fun fetchCheckGameLevel(): BaseResponse<GameLevelCheckEntity>? =
+        gameService().checkGameLevel(BaseParam<Any>()).execute().body()
+
+    private fun fetchChooseGames(): BaseResponse<List<Game>>? =
+        gameService().getChooseGames(BaseParam<Any>()).execute().body()
+
+    private fun fetchUserInfo(): BaseResponse<GameUserInfoEntity>? =
+        gameService().getGameUserInfo(BaseParam<Any>()).execute().body()
+
+    private fun fetchGameRoomsByType(gameType: String): BaseResponse<List<Anchor>>? =
+        gameService().getGameRooms(BaseParam(HashMap<String, Any?>().also { it["gameType"] = gameType }))
+            .execute().body()
+
+    private fun fetchGamePlayers(): BaseResponse<List<GamePlayerEntity>>? =
+        gameService().getGamePlayers(BaseParam<Any>()).execute().body()
+
+    private fun fetchGameTypes(): BaseResponse<List<String>>? =
+        gameService().getGameTypes(BaseParam<Any>()).execute().body()
+
+    private fun fetchPopularGames(): BaseResponse<List<Game>>? =
+        gameService().getPopularGames(BaseParam<Any>()).execute().body()
+
+    private fun fetchOtherGameTypes(): BaseResponse<List<String>>? =
+        gameService().getOtherGameTypes(BaseParam<Any>()).execute().body()
+
+    private fun fetchGameTaskDetail(): BaseResponse<GameTaskDetailEntity>? =
+        gameService().getGameTaskDetail(
+            BaseParam(HashMap<String, Any?>().also { it["uid"] = UserManager.getInstance().user?.uid })
+        ).execute().body()
+
+    private fun fetchGamesByType(gameType: String, offset: Int, limit: Int): BaseResponse<List<Game>>? =
+        gameService().getGames(
+            BaseParam(HashMap<String, Any?>().also {
+                it["gameType"] = gameType
+                it["offset"] = offset
+                it["limit"] = limit
+            })
+        ).execute().body()
+
+    private fun fetchGameTaskReward(taskId: Long?): BaseResponse<GameTaskRewardEntity>? =
+        gameService().getGameTaskReward(
+            BaseParam(HashMap<String, Any?>().also {
+                it["uid"] = UserManager.getInstance().user?.uid
+                it["taskId"] = taskId
+            })
+        ).execute().body()
+
+    private fun fetchGameLevelRewardList(): BaseResponse<List<GameLevelRewardEntity>>? =
+        gameService().getGameLevelRewardList(BaseParam<Any>()).execute().body()
+
+    private fun fetchGameLevelInfo(): BaseResponse<GameLevelInfoEntity>? =
+        gameService().getGameLevelInfo(
+            BaseParam(HashMap<String, Any?>().also { it["uid"] = UserManager.getInstance().user?.uid })
+        ).execute().body()
 }

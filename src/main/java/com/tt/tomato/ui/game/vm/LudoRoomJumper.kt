@@ -16,7 +16,7 @@ internal suspend fun runJumpLudoRoom(model: GameViewModel, onEmptyRoom: () -> Un
     // in the same network-error toast.
     val jumpRes = withContext(Dispatchers.IO) {
         runCatching {
-            model.gameModel.ludoJumpRoom(model.roomId, model.liveUid)
+            model.jumpLudoRoomResponse()
         }.getOrNull()
     }
     if (jumpRes == null || !jumpRes.isOk()) {
@@ -32,7 +32,7 @@ internal suspend fun runJumpLudoRoom(model: GameViewModel, onEmptyRoom: () -> Un
         return
     }
     val liveRes = withContext(Dispatchers.IO) {
-        runCatching { model.userModel.enterLudoLive(roomId = roomId) }.getOrNull()
+        runCatching { model.jumpLudoRoomLiveResponse(roomId) }.getOrNull()
     }
     if (liveRes == null || !liveRes.isOk()) {
         // Show the server's localized message when a response exists. Fall back to the generic
@@ -41,10 +41,10 @@ internal suspend fun runJumpLudoRoom(model: GameViewModel, onEmptyRoom: () -> Un
         ToastUtil.showShortToast(msg)
     } else {
         Router.enterRoom(
-            roomId = roomId,
-            from = "ludoRoom",
+            liveId = roomId,
+            roomType = "ludoRoom",
             anchor = liveRes.data!!,
-            isRoomHost = false,
+            fromInvite = false,
         )
     }
 }
