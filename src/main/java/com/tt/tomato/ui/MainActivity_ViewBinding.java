@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tt.tomato.R;
-import com.tt.tomato.ui.widget.main.MainBottomNavigator;
+import com.tt.tomato.ui.widget.main.HomeBottomNavigator;
 
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -23,7 +23,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Fails at bind time if a view is missing or has the wrong type. The quoted field name appears
     // in the error message.
-    target.mainTabs = Utils.findRequiredViewAsType(source, R.id.main_tabs, "field 'mainTabs'", MainBottomNavigator.class);
+    target.mainTabs = Utils.findRequiredViewAsType(source, R.id.main_tabs, "field 'mainTabs'", HomeBottomNavigator.class);
     target.mBannerView = Utils.findRequiredViewAsType(source, R.id.splash_fl_banner, "field 'mBannerView'", FrameLayout.class);
     target.mBannerIv = Utils.findRequiredViewAsType(source, R.id.splash_iv_banner, "field 'mBannerIv'", AppCompatImageView.class);
     target.mCountdownTv = Utils.findRequiredViewAsType(source, R.id.splash_tv_countdown, "field 'mCountdownTv'", AppCompatTextView.class);
