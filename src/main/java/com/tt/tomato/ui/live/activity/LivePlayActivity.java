@@ -1,0 +1,736 @@
+package com.tt.tomato.ui.live.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.TextureView;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.tt.tomato.R;
+import com.tt.tomato.data.http.ServiceFactory;
+import com.tt.tomato.data.http.param.BaseParam;
+import com.tt.tomato.data.http.param.ExitLiveParam;
+import com.tt.tomato.data.http.response.BaseResponse;
+import com.tt.tomato.data.http.service.LiveService;
+import com.tt.tomato.data.im.topic.TopicSubscriber;
+import com.tt.tomato.data.model.Anchor;
+import com.tt.tomato.data.model.GiftList;
+import com.tt.tomato.data.model.Live;
+import com.tt.tomato.data.model.LiveEntryData;
+import com.tt.tomato.data.model.LiveSecretState;
+import com.tt.tomato.data.model.RoomEntry;
+import com.tt.tomato.data.model.SeatDto;
+import com.tt.tomato.data.model.SeatLocation;
+import com.tt.tomato.data.model.TicketType;
+import com.tt.tomato.data.model.User;
+import com.tt.tomato.data.model.manager.LiveSlideManager;
+import com.tt.tomato.data.model.manager.SeatDtoManager;
+import com.tt.tomato.data.model.manager.UserManager;
+import com.tt.tomato.rte.RtcListener;
+import com.tt.tomato.rte.RteEngine;
+import com.tt.tomato.ui.base.BaseActivity;
+import com.tt.tomato.ui.live.InLiveRoom;
+import com.tt.tomato.ui.live.dialog.LivePlayCloseDialog;
+import com.tt.tomato.ui.live.dialog.ProfileDialog;
+import com.tt.tomato.ui.live.dialog.PwdRequireDialog;
+import com.tt.tomato.ui.live.dialog.TicketRequireDialog;
+import com.tt.tomato.ui.live.fragment.LiveContainerFragment;
+import com.tt.tomato.ui.live.service.LiveFloatingService;
+import com.tt.tomato.ui.live.widget.LiveRoomLoadView;
+import com.tt.tomato.ui.me.wallet.activity.WalletActivity;
+import com.tt.tomato.ui.widget.LiveSlideView;
+import com.tt.tomato.ui.widget.multiaudiolive.OnSeatClickListener;
+import com.tt.tomato.ui.widget.rte.Mode;
+import com.tt.tomato.ui.widget.rte.RteHostView;
+import com.tt.tomato.util.LogUtil;
+import com.tt.tomato.util.ToastUtil;
+import com.tt.tomato.util.XStatusBarHelper;
+import com.tt.tomato.util.eventbus.EventType;
+import com.tt.tomato.util.eventbus.MessageEvent;
+import com.tt.tomato.vm.AudioRoomViewModel;
+import com.tt.tomato.vm.GiftViewModel;
+import com.tt.tomato.vm.LiveViewModel;
+import com.tt.tomato.vm.RoomViewModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The audience side of a live or a room. It enters the room of the anchor it is given, plays it
+ * through the RTC engine in the host view, hosts the room UI (LiveContainerFragment with
+ * LiveClearFragment and LiveFragment), and slides to the previous or next anchor of the list the
+ * caller posted to LiveSlideManager. It can be minimised into the floating window.
+ */
+public class LivePlayActivity extends BaseActivity {
+
+    private static final String TAG = "LivePlayActivity";
+    private static final String EXTRA_ANCHOR = "anchor";
+    private static final String EXTRA_POSITION = "position";
+    private static final String EXTRA_IN_PK = "in_pk";
+    private static final String EXTRA_SINGLE = "single";
+
+    /** True from creation until this screen is left; other screens refuse to open a room meanwhile. */
+    private static boolean playing;
+    /** True while this screen is resumed. */
+    private static boolean inForeground;
+
+    @BindView(R.id.live_play_lsv_slide)
+    LiveSlideView mSlideLsv;
+    @BindView(R.id.live_play_rv_rte)
+    RteHostView mRteRv;
+    @BindView(R.id.live_room_load_view_pre)
+    LiveRoomLoadView mPreCoverIv;
+    @BindView(R.id.live_room_load_view_next)
+    LiveRoomLoadView mNextCoverIv;
+
+    private Unbinder unbinder;
+    private LiveContainerFragment containerFragment;
+    private LiveViewModel liveViewModel;
+    private RoomViewModel roomViewModel;
+    private AudioRoomViewModel audioRoomViewModel;
+    private GiftViewModel giftViewModel;
+
+    private Anchor anchor;
+    private List<Anchor> anchors;
+    private int position;
+    private boolean inPk;
+    private LiveEntryData entryData;
+    private RoomEntry roomEntry;
+    private List<SeatDto> seatDtos;
+    /** This user's seat index in a room, -1 when seated nowhere. */
+    private int seatIndex = -1;
+    private GiftList giftList;
+    private boolean minimized;
+    private boolean guestAudioMode;
+    private boolean sliding;
+
+    private final RtcListener rtcListener = new RtcListener() {
+        @Override
+        public void onFirstRemoteVideoFrame(int uid, int width, int height) {
+            runOnUiThread(LivePlayActivity.this::hideCovers);
+        }
+
+        @Override
+        public void onJoinChannelSuccess(String channel, int uid) {
+            LogUtil.logInfo(TAG, "joined " + channel);
+        }
+    };
+
+    // ---- intent factories: one thing under several names ----
+
+    /**
+     * The fullest factory. position indexes the list posted to LiveSlideManager; single opens the
+     * room alone, with no sliding.
+     */
+    public static Intent newIntent(Context context, int position, Anchor anchor, boolean inPk, boolean single) {
+        Intent intent = new Intent(context, LivePlayActivity.class);
+        intent.putExtra(EXTRA_ANCHOR, anchor);
+        intent.putExtra(EXTRA_POSITION, position);
+        intent.putExtra(EXTRA_IN_PK, inPk);
+        intent.putExtra(EXTRA_SINGLE, single);
+        return intent;
+    }
+
+    public static Intent newIntent(Context context, Anchor anchor, boolean inPk, boolean single) {
+        return newIntent(context, 0, anchor, inPk, single);
+    }
+
+    public static Intent newIntent(Context context, int position, Anchor anchor) {
+        return newIntent(context, position, anchor, anchor.getLive() != null && anchor.getLive().inPk(), false);
+    }
+
+    public static Intent newIntent(Context context, Anchor anchor) {
+        return newIntent(context, anchor, anchor.getLive() != null && anchor.getLive().inPk(), true);
+    }
+
+    public static Intent createIntent(Context context, int position, Anchor anchor) {
+        return newIntent(context, position, anchor);
+    }
+
+    public static Intent createIntent(Context context, Anchor anchor) {
+        return newIntent(context, anchor);
+    }
+
+    public static Intent buildIntent(Context context, int position, Anchor anchor) {
+        return newIntent(context, position, anchor);
+    }
+
+    public static boolean isPlaying() {
+        return playing;
+    }
+
+    public static boolean isInForeground() {
+        return inForeground;
+    }
+
+    // ---- lifecycle ----
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_live_play;
+    }
+
+    @Override
+    protected Boolean isTitleBarEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void setStatusBarTransparent() {
+        XStatusBarHelper.setTransparent(this);
+    }
+
+    @Override
+    protected boolean isLightStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected void initExtras(@Nullable Bundle savedInstanceState) {
+        playing = true;
+        liveViewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        audioRoomViewModel = ViewModelProviders.of(this).get(AudioRoomViewModel.class);
+        giftViewModel = ViewModelProviders.of(this).get(GiftViewModel.class);
+        liveViewModel.getSecretState().observe(this, this::onSecretState);
+        readIntent(getIntent());
+    }
+
+    @Override
+    protected void initViews() {
+        unbinder = ButterKnife.bind(this);
+        mSlideLsv.setOnSlideListener(new SlideListener());
+        updateSlideEnabled();
+        showContainer();
+    }
+
+    @Override
+    protected void loadData() {
+        EventBus.getDefault().register(this);
+        RteEngine.getInstance().addRtcListener(rtcListener);
+        enterRoom();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        Anchor next = intent.getParcelableExtra(EXTRA_ANCHOR);
+        if (next == null) {
+            return;
+        }
+        // Opened again for the room already showing (the floating window, a repeated link).
+        if (anchor != null && anchor.getLive() != null && next.getLive() != null
+                && anchor.getLive().getLiveId() == next.getLive().getLiveId()) {
+            return;
+        }
+        leaveRoom();
+        readIntent(intent);
+        updateSlideEnabled();
+        containerFragment.updateAnchor(anchor);
+        enterRoom();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        inForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        inForeground = false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        RteEngine.getInstance().removeRtcListener(rtcListener);
+        if (!minimized) {
+            leaveRoom();
+        }
+        playing = false;
+        inForeground = false;
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    private void readIntent(Intent intent) {
+        anchor = intent.getParcelableExtra(EXTRA_ANCHOR);
+        position = intent.getIntExtra(EXTRA_POSITION, 0);
+        inPk = intent.getBooleanExtra(EXTRA_IN_PK, false);
+        anchors = null;
+        if (!intent.getBooleanExtra(EXTRA_SINGLE, true)) {
+            List<Anchor> list = LiveSlideManager.getInstance().getAnchors();
+            if (list != null && position >= 0 && position < list.size()) {
+                anchors = new ArrayList<>(list);
+            }
+        }
+    }
+
+    private void showContainer() {
+        containerFragment = LiveContainerFragment.newInstanceWithAnchor(anchor);
+        containerFragment.setMultiGuest(isRoom());
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.live_play_fl_container, containerFragment);
+        ft.commit();
+    }
+
+    // ---- entering and leaving ----
+
+    private boolean isRoom() {
+        Live live = anchor == null ? null : anchor.getLive();
+        return live != null && live.Room();
+    }
+
+    private void enterRoom() {
+        if (anchor == null || anchor.getLive() == null) {
+            ToastUtil.showShortToast(this, R.string.live_finish);
+            finish();
+            return;
+        }
+        Live live = anchor.getLive();
+        long uid = anchor.getUserBase().getUid();
+        entryData = null;
+        roomEntry = null;
+        seatDtos = null;
+        seatIndex = -1;
+        showCovers(live.getCover());
+        if (live.Room()) {
+            InLiveRoom.roomIdHigh = live.getRoomId();
+            TopicSubscriber.subscribeRoom(uid);
+            if (live.isSixRoom()) {
+                observeOnce(roomViewModel.enterRoom(live.getRoomId(), true), this::onRoomEntryResponse);
+            } else {
+                observeOnce(audioRoomViewModel.enterRoom(live.getRoomId()), this::onRoomEntryResponse);
+            }
+        } else {
+            InLiveRoom.roomIdHigh = live.getLiveId();
+            TopicSubscriber.subscribeLive(uid);
+            observeOnce(liveViewModel.enterLive(live.getLiveId()), this::onLiveEntryResponse);
+        }
+        if (giftList == null) {
+            observeOnce(giftViewModel.fetchGifts2(live.getLiveId()), response -> {
+                if (response.isOk()) {
+                    giftList = response.getData();
+                }
+            });
+        }
+    }
+
+    private void onLiveEntryResponse(BaseResponse<LiveEntryData> response) {
+        if (!response.isOk()) {
+            ToastUtil.showShortToast(this, response.getMessage());
+            onEntryFailed();
+            return;
+        }
+        entryData = response.getData();
+        liveViewModel.postEntryData(entryData);
+        Live live = anchor.getLive();
+        if (live.secretOn() && entryData.getTicket() == null) {
+            // A secret live plays only after the password or the ticket; the dialog posts the
+            // outcome to the secret state.
+            long uid = anchor.getUserBase().getUid();
+            if (live.passphraseOn()) {
+                PwdRequireDialog.newInstance(live.getLiveId(), uid).show(getSupportFragmentManager(), "pwdRequireDialog");
+            } else {
+                TicketType type = live.priceInPeriodOn() ? TicketType.PRICE_IN_PERIOD : TicketType.PRICE;
+                TicketRequireDialog.newInstance(type, live, uid).show(getSupportFragmentManager(), "ticketRequireDialog");
+            }
+            return;
+        }
+        playLive(live.secretOn() ? entryData.getPrivateRtcConfig() : entryData.getRtcConfig());
+    }
+
+    private void onSecretState(LiveSecretState state) {
+        if (state.on()) {
+            playLive(state.getRtcConfig());
+        } else {
+            onEntryFailed();
+        }
+    }
+
+    private void playLive(com.tt.tomato.data.model.RtcConfig rtcConfig) {
+        mRteRv.setMode(inPk ? Mode.PK : Mode.LIVE);
+        TextureView view = new TextureView(this);
+        mRteRv.addToHostContainer(view);
+        RteEngine.getInstance().setChannelProfile(1);
+        RteEngine.getInstance().setClientRole(2);
+        RteEngine.getInstance().setRemoteView((int) anchor.getUserBase().getUid(), view);
+        joinChannel(rtcConfig);
+        liveViewModel.saveWatchHistory2(anchor.getLive().getLiveId(), String.valueOf(anchor.getUserBase().getUid()));
+    }
+
+    private void onRoomEntryResponse(BaseResponse<RoomEntry> response) {
+        if (!response.isOk()) {
+            ToastUtil.showShortToast(this, response.getMessage());
+            onEntryFailed();
+            return;
+        }
+        roomEntry = response.getData();
+        seatDtos = SeatDtoManager.convertSeatFull(roomEntry.getRoomFull().getSeats());
+        seatIndex = findSelfSeatIndex();
+        RteEngine.getInstance().setChannelProfile(1);
+        RteEngine.getInstance().setClientRole(seatIndex > -1 ? 1 : 2);
+        OnSeatClickListener seatClickListener = new OnSeatClickListener() {
+            @Override
+            public void onSeatClick(int index, SeatDto seatDto) {
+                if (seatDto != null && seatDto.getUser() != null) {
+                    updateSeatForUid(getRoomId(), seatDto.getUser().getUid());
+                }
+            }
+
+            @Override
+            public void onSeatLongClick(int index, SeatDto seatDto) {
+            }
+        };
+        if (anchor.getLive().isSixRoom()) {
+            mRteRv.setMode(Mode.GUESTLIVE6);
+            mRteRv.getGuest9View().setSeatDtos(seatDtos);
+            mRteRv.getGuest9View().setOnSeatClickListener(seatClickListener);
+            roomViewModel.setRoomEntryLive(roomEntry);
+        } else {
+            mRteRv.setMode(Mode.AUDIOLIVE9);
+            mRteRv.getAudio9View().setSeatDtos(seatDtos);
+            mRteRv.getAudio9View().setOnSeatClickListener(seatClickListener);
+            audioRoomViewModel.setRoomEntry(roomEntry);
+        }
+        joinChannel(roomEntry.getRtcConfig());
+        hideCovers();
+    }
+
+    private void joinChannel(com.tt.tomato.data.model.RtcConfig rtcConfig) {
+        User user = UserManager.getInstance().getUser();
+        if (user == null || rtcConfig == null) {
+            return;
+        }
+        RteEngine.getInstance().joinChannel(rtcConfig.getToken(), rtcConfig.getChannel(), (int) user.getUid(), rtcConfig.getUsername());
+    }
+
+    private void onEntryFailed() {
+        // A list can go on to the next room; a single room closes.
+        if (anchors != null && position + 1 < anchors.size()) {
+            slideTo(position + 1);
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Leaves the channel, the topic and the server side of the room this screen shows.
+     */
+    private void leaveRoom() {
+        if (anchor == null || anchor.getLive() == null) {
+            return;
+        }
+        Live live = anchor.getLive();
+        long uid = anchor.getUserBase().getUid();
+        RteEngine.getInstance().leaveChannel();
+        if (live.Room()) {
+            TopicSubscriber.unsubscribeRoom(uid);
+            if (live.isSixRoom()) {
+                roomViewModel.exitRoom(live.getRoomId()).enqueue(new IgnoredCallback());
+            } else {
+                audioRoomViewModel.exitRoomCall(live.getRoomId()).enqueue(new IgnoredCallback());
+            }
+        } else {
+            TopicSubscriber.unsubscribeLive(uid);
+            observeOnce(ServiceFactory.create(LiveService.class).exitLive(new BaseParam<>(new ExitLiveParam(live.getLiveId()))), response -> {
+            });
+        }
+        InLiveRoom.roomIdHigh = 0;
+        mRteRv.clearViews();
+    }
+
+    /**
+     * Observes a one-shot request and drops the observer after its answer.
+     */
+    private static <T> void observeOnce(LiveData<T> liveData, Observer<T> observer) {
+        liveData.observeForever(new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                liveData.removeObserver(this);
+                observer.onChanged(value);
+            }
+        });
+    }
+
+    private static class IgnoredCallback implements retrofit2.Callback<BaseResponse> {
+        @Override
+        public void onResponse(retrofit2.Call<BaseResponse> call, retrofit2.Response<BaseResponse> response) {
+        }
+
+        @Override
+        public void onFailure(retrofit2.Call<BaseResponse> call, Throwable t) {
+            LogUtil.logWarning(TAG, "exit room failed", t);
+        }
+    }
+
+    // ---- sliding between rooms ----
+
+    private void updateSlideEnabled() {
+        if (mSlideLsv == null) {
+            return;
+        }
+        boolean list = anchors != null;
+        mSlideLsv.setUpSlideEnabled(list && position + 1 < anchors.size());
+        mSlideLsv.setDownSlideEnabled(list && position > 0);
+    }
+
+    private void showCovers(String cover) {
+        mNextCoverIv.setVisibility(View.VISIBLE);
+        mNextCoverIv.setTranslationY(0);
+        mNextCoverIv.loadCover(cover);
+        mNextCoverIv.showLoading();
+    }
+
+    private void hideCovers() {
+        mNextCoverIv.hideLoading();
+        mNextCoverIv.startFadeAnimation();
+        resetCovers();
+    }
+
+    private void resetCovers() {
+        int height = mSlideLsv.getHeight();
+        mPreCoverIv.setTranslationY(-height);
+        if (mNextCoverIv.getVisibility() != View.VISIBLE) {
+            mNextCoverIv.setTranslationY(height);
+        }
+    }
+
+    private void slideTo(int index) {
+        if (anchors == null || index < 0 || index >= anchors.size()) {
+            return;
+        }
+        leaveRoom();
+        position = index;
+        anchor = anchors.get(index);
+        updateSlideEnabled();
+        containerFragment.setMultiGuest(isRoom());
+        containerFragment.updateAnchor(anchor);
+        enterRoom();
+    }
+
+    private void animateCover(LiveRoomLoadView cover, float to, Runnable end) {
+        sliding = true;
+        cover.animate().translationY(to).setDuration(200).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                cover.animate().setListener(null);
+                sliding = false;
+                if (end != null) {
+                    end.run();
+                }
+            }
+        }).start();
+    }
+
+    private class SlideListener implements LiveSlideView.OnSlideListener {
+        @Override
+        public void onDraggingUp(int distance) {
+            if (sliding) return;
+            Anchor next = anchors.get(position + 1);
+            mNextCoverIv.setVisibility(View.VISIBLE);
+            mNextCoverIv.setTranslationY(mSlideLsv.getHeight() + distance);
+            if (next.getLive() != null) mNextCoverIv.loadCover(next.getLive().getCover());
+        }
+
+        @Override
+        public void onDraggingDown(int distance) {
+            if (sliding) return;
+            Anchor pre = anchors.get(position - 1);
+            mPreCoverIv.setVisibility(View.VISIBLE);
+            mPreCoverIv.setTranslationY(distance - mSlideLsv.getHeight());
+            if (pre.getLive() != null) mPreCoverIv.loadCover(pre.getLive().getCover());
+        }
+
+        @Override
+        public void onCancelUp() {
+            animateCover(mNextCoverIv, mSlideLsv.getHeight(), null);
+        }
+
+        @Override
+        public void onCancelDown() {
+            animateCover(mPreCoverIv, -mSlideLsv.getHeight(), null);
+        }
+
+        @Override
+        public void onSwipeUp() {
+            animateCover(mNextCoverIv, 0, () -> slideTo(position + 1));
+        }
+
+        @Override
+        public void onSwipeDown() {
+            animateCover(mPreCoverIv, 0, () -> {
+                // The previous cover now covers the screen: it stands in as the loading cover.
+                mPreCoverIv.setVisibility(View.INVISIBLE);
+                slideTo(position - 1);
+            });
+        }
+    }
+
+    // ---- what the room UI asks of its host ----
+
+    public Anchor getAnchor() {
+        return anchor;
+    }
+
+    public GiftList getGiftList() {
+        return giftList;
+    }
+
+    public List<SeatDto> getSeatList() {
+        return seatDtos;
+    }
+
+    public int getSeatIndex() {
+        return seatIndex;
+    }
+
+    /** This user's own seat, null when seated nowhere. */
+    public SeatDto getSelectedSeat() {
+        if (seatDtos == null || seatIndex < 0 || seatIndex >= seatDtos.size()) {
+            return null;
+        }
+        return seatDtos.get(seatIndex);
+    }
+
+    public List<SeatLocation> getSeatLocations() {
+        if (mRteRv == null || roomEntry == null) {
+            return null;
+        }
+        return anchor.getLive().isSixRoom() ? mRteRv.getGuest9View().getSeatLocation() : mRteRv.getAudio9View().getSeatLocation();
+    }
+
+    private long getRoomId() {
+        return anchor.getLive().Room() ? anchor.getLive().getRoomId() : anchor.getLive().getLiveId();
+    }
+
+    private int findSelfSeatIndex() {
+        User user = UserManager.getInstance().getUser();
+        if (user == null || seatDtos == null) {
+            return -1;
+        }
+        for (int i = 0; i < seatDtos.size(); i++) {
+            SeatDto.User seatUser = seatDtos.get(i).getUser();
+            if (seatUser != null && seatUser.getUid() == user.getUid()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Opens the profile of a user in this room, with the seat the user holds, if any.
+     */
+    public void updateSeatForUid(long roomId, long uid) {
+        SeatDto seatDto = null;
+        if (seatDtos != null) {
+            for (SeatDto item : seatDtos) {
+                if (item.getUser() != null && item.getUser().getUid() == uid) {
+                    seatDto = item;
+                    break;
+                }
+            }
+        }
+        boolean inRoom = roomEntry != null;
+        ProfileDialog dialog = ProfileDialog.newInstance(roomId, uid, inRoom, inRoom && !anchor.getLive().isSixRoom());
+        if (inRoom && seatDto != null) {
+            dialog.setSeatDto(seatDto);
+            dialog.setSeatOperable(seatIndex > -1);
+            dialog.setSixRoom(anchor.getLive().isSixRoom());
+        }
+        dialog.show(getSupportFragmentManager(), "profileDialog");
+    }
+
+    /**
+     * While set, this screen no longer counts as playing, so a room picked from the finish page
+     * may open.
+     */
+    public void setGuestAudioMode(boolean guestAudioMode) {
+        this.guestAudioMode = guestAudioMode;
+        playing = !guestAudioMode;
+    }
+
+    /**
+     * A live that the floating window may carry: entered, and not a secret one without access.
+     */
+    public boolean canEnterFloatingWindow() {
+        if (roomEntry != null) {
+            return true;
+        }
+        return LiveFloatingService.resolveRtcConfig(entryData, null, entryData == null ? null : entryData.getPrivateRtcConfig()).getFirst();
+    }
+
+    /**
+     * Moves the room into the floating window and closes this screen; the channel stays joined.
+     */
+    public void minimize() {
+        boolean started;
+        if (roomEntry != null) {
+            boolean audioRoom = !anchor.getLive().isSixRoom();
+            started = LiveFloatingService.startRoomFloating(this, anchor, audioRoom, !audioRoom, seatIndex > -1, false,
+                    roomEntry.getRtcConfig(), roomEntry.getRoomFull(), seatIndex, false);
+        } else {
+            started = LiveFloatingService.tryStartFloating(this, entryData, anchor, null, null,
+                    entryData == null ? null : entryData.getPrivateRtcConfig(), false, false, false);
+        }
+        minimized = started;
+        finish();
+    }
+
+    /**
+     * The close button and back: a room that the floating window may carry asks first.
+     */
+    public void handleBackPressed() {
+        if (!canEnterFloatingWindow()) {
+            finish();
+            return;
+        }
+        LivePlayCloseDialog.newInstance(new LivePlayCloseDialog.CloseClickCallback() {
+            @Override
+            public void onFloatClick() {
+                minimize();
+            }
+
+            @Override
+            public void onCloseClick() {
+                finish();
+            }
+        }).show(getSupportFragmentManager(), "livePlayCloseDialog");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onMessageEvent(MessageEvent event) {
+        if (event.getType() == EventType.JUMP_LIVE_FROM_FLOATING_TO_RECHARGE) {
+            EventBus.getDefault().removeStickyEvent(event);
+            startActivity(WalletActivity.createIntent(this, false));
+        }
+    }
+}
