@@ -174,7 +174,7 @@ public class MainApplication extends Application {
                     // window is running. While the floating service runs, the IM connection
                     // outlives the activities.
                     if (ActivityManager.getInstance().getTop() == null
-                            && !LiveFloatingService.isFloatingRunning()) {
+                            && !LiveFloatingService.isRunning()) {
                         IMStateLiveData.getInstance().reset();
                         IMClient.stop();
                     }

@@ -283,7 +283,7 @@ public class PageRouter {
      * @param live_type  直播类型(live或room)
      */
     private static void openLiveOrRoom(Context context, LifecycleOwner owner, String live_rid, String live_type) {
-        if (LivePushActivity.isPushing) {
+        if (LivePushActivity.liveActive) {
             return;
         }
 
@@ -328,7 +328,7 @@ public class PageRouter {
             return;
         }
 
-        if (LivePushActivity.isPushing) {
+        if (LivePushActivity.liveActive) {
             ToastUtil.showShortToast(context, context.getString(R.string.live_jump_failed));
         } else if (LivePlayActivity.isPlaying()) {
             ToastUtil.showShortToast(context, context.getString(R.string.room_jump_failed));
@@ -637,7 +637,7 @@ public class PageRouter {
             return;
         }
 
-        if (LivePushActivity.isPushing) {
+        if (LivePushActivity.liveActive) {
             ToastUtil.showShortToast(context, context.getString(R.string.live_jump_failed));
             return;
         }

@@ -43,7 +43,7 @@ class AppLoginManager {
         @JvmStatic
         public fun signOut() {
             // 停止直播间浮窗服务
-            LiveFloatingService.stopAll()
+            LiveFloatingService.stopService()
             // 清除所有遗留的事件
             EventService.clearStickyEvents()
             // 清除 ChatListLiveData 数据

@@ -75,7 +75,7 @@ class RoomInviteManager {
             val liveActivity = activity as? LivePlayActivity
             if (liveActivity != null && !liveActivity.canEnterFloatingWindow()) return false
             // No invite is shown while the live floating window is showing.
-            return !LiveFloatingService.isShowing()
+            return !LiveFloatingService.isRunning()
         }
 
         private fun showInviteAsync(

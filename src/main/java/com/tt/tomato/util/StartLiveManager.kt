@@ -66,7 +66,7 @@ class StartLiveManager {
         private fun confirmCloseFloatingWindow(activity: BaseActivity, liveViewModel: LiveViewModel, targetTab: Int?) {
             // When a floating window is showing, preparation waits for the user to confirm.
             // Cancelling ends the flow with nothing prepared.
-            if (LiveFloatingService.isFloatingShowing()) {
+            if (LiveFloatingService.isRunning()) {
                 val dialog = ConfirmDialog.newInstance(true)
                 dialog.setMessage(activity.getString(R.string.close_float_window_tips))
                 dialog.setCancelClickListener { dialog.dismissAllowingStateLoss() }
@@ -99,7 +99,7 @@ class StartLiveManager {
                             ToastUtil.showShortToast(activity.getString(R.string.engine_is_initializing))
                             return@observe
                         } else {
-                            activity.startActivity(LivePushActivity.newIntent(activity, livePrepareData))
+                            activity.startActivity(LivePushActivity.createIntent(activity, livePrepareData))
                             // GameRoomActivity is finished only after the push screen has been
                             // launched.
                             ActivityManager.getInstance().finishActivityByClassName(GameRoomActivity::class.java.name)

@@ -1559,7 +1559,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
 
     public static Intent createIntent(Context context, LivePrepare livePrepare) {
         // Any floating live window is stopped before the push screen opens.
-        LiveFloatingService.stopFloating();
+        LiveFloatingService.stopService();
         LiveFloatingService.setCurrentLive(null);
         Intent intent = new Intent(context, LivePushActivity.class);
         intent.putExtra("live_prepare_data", livePrepare);

@@ -72,7 +72,7 @@ public class HourRankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> 
         }
         
         // 设置覆盖物，有直播就有播放动画，没有直播就没有
-        if (!LivePushActivity.isPushing && item.getLive() != null) {
+        if (!LivePushActivity.liveActive && item.getLive() != null) {
             if (item.getLive().Room() && item.getLive().inRoom()) {
                 // 直播间，且在直播间 的才显示以下动画
                 ivAvatar.loadOverlay("svga/room.svga");

@@ -243,7 +243,7 @@ public class HourRankDialog extends BaseDialog {
                 long uid = rank.getUser().getUid();
                 // While pushing, or when the ranked user has no live, this opens a profile card
                 // instead of leaving the screen.
-                if (LivePushActivity.isPushing || rank.getLive() == null) {
+                if (LivePushActivity.liveActive || rank.getLive() == null) {
                     ProfileDialog dialog = ProfileDialog.newInstance(liveId, uid);
                     dialog.show(getChildFragmentManager(), "profileDialog");
                 } else {

@@ -1176,7 +1176,7 @@ public class LiveSettingFragment extends BaseFragment {
         ObjectAnimator animatorFlRootOut = ObjectAnimator.ofFloat(mRootFl, "alpha", 1f, 0f);
         ObjectAnimator animatorLivePushOut = null;
         if (activity instanceof LivePushActivity) {
-            animatorLivePushOut = ((LivePushActivity)activity).createBarAnimator(false);
+            animatorLivePushOut = ((LivePushActivity)activity).createFadeAnimator(false);
         }
 
         // Durations in milliseconds.
@@ -1225,7 +1225,7 @@ public class LiveSettingFragment extends BaseFragment {
 
 		ObjectAnimator animatorLivePushOut = null;
         if (activity instanceof LivePushActivity) {
-            animatorLivePushOut = ((LivePushActivity)activity).createBarAnimator(true);
+            animatorLivePushOut = ((LivePushActivity)activity).createFadeAnimator(true);
         }
         long duration = liveType == Constants.LiveType.PUBLIC_LIVE
                 ? 300 : 500;

@@ -1549,5 +1549,22 @@ class LiveFloatingService : Service() {
 
         @JvmStatic
         fun getPkBoard(): PkBoard? = instance?.pkBoard
+
+        /**
+         * Lets seat boards apply at once, as a first successful seat touch would.
+         */
+        @JvmStatic
+        fun clearJoinPending() {
+            instance?.joinPending = false
+        }
+
+        /**
+         * Sets the live the window stands for; null leaves it standing for none, so no anchor
+         * counts as floating.
+         */
+        @JvmStatic
+        fun setCurrentLive(anchor: Anchor?) {
+            instance?.anchor = anchor
+        }
     }
 }

@@ -98,7 +98,7 @@ public class RankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> {
             avatarAv.setPendantAndAvatar(headWear, user.getAvatar());
         }
         // No overlay while this device is pushing a stream or when the row has no live info.
-        if (LivePushActivity.isPushing || item.getLive() == null) {
+        if (LivePushActivity.liveActive || item.getLive() == null) {
             avatarAv.setOverlayVisibility(View.GONE);
         } else {
             // Only a matching Room()/inRoom() pair loads an overlay. Mixed values leave the

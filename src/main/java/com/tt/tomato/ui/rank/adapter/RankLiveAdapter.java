@@ -57,7 +57,7 @@ public class RankLiveAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> 
         } else {
             avatarAv.setPendantAndAvatar(headWear, user.getAvatar());
         }
-        if (LivePushActivity.isPushing || item.getLive() == null) {
+        if (LivePushActivity.liveActive || item.getLive() == null) {
             avatarAv.setOverlayVisibility(View.GONE);
         } else {
             if (item.getLive().Room() && item.getLive().inRoom()) {

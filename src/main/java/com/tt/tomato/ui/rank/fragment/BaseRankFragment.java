@@ -239,7 +239,7 @@ public class BaseRankFragment extends LazyFragment {
 
         // The live or room is opened only while no own stream is running and the entry has live
         // info. Otherwise the profile opens.
-        if (!LivePushActivity.isLiveStreaming && giftRank.getLive() != null) {
+        if (!LivePushActivity.liveActive && giftRank.getLive() != null) {
             openLiveOrRoom(giftRank);
         } else {
             openPersonalInfo(giftRank);

@@ -263,7 +263,7 @@ public class LiveRankFragment extends LazyFragment {
     private void onRankItemClick(GiftRank rank) {
         // While this user is broadcasting, a live room is never opened from the rank; the profile
         // opens instead.
-        if (!LivePushActivity.isLivePushing && rank.getLive() != null) {
+        if (!LivePushActivity.liveActive && rank.getLive() != null) {
             openLive(rank);
         } else {
             openUserInfo(rank);

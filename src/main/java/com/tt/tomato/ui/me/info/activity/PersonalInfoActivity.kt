@@ -333,7 +333,7 @@ class PersonalInfoActivity : BaseActivity() {
     /** 开启直播组件 */
     private fun openLive(view: View) {
         if (isSelf) return
-        if (LivePushActivity.isLivePushing) return
+        if (LivePushActivity.liveActive) return
         val user = userViewModel.userInfo.value ?: return
         val liveInfo = user.live ?: return
         // A user in a room opens the room page; otherwise the live page opens.

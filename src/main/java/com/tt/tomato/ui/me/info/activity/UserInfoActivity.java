@@ -427,7 +427,7 @@ public class UserInfoActivity extends BaseActivity {
         // Only opens another user's live or room, only while this device is not itself
         // broadcasting, and only once user info with live data has loaded. The target is
         // getRealUid, not userId.
-        if (UserManager.getInstance().getUser().getUid() != userId && !LivePushActivity.isLiving && userInfo != null && userInfo.getLive() != null) {
+        if (UserManager.getInstance().getUser().getUid() != userId && !LivePushActivity.liveActive && userInfo != null && userInfo.getLive() != null) {
             PageRouter.LIVE_TYPE type;
             if (userInfo.getLive().inRoom()) {
                 type = PageRouter.LIVE_TYPE.ROOM;
