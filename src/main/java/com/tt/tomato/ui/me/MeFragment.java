@@ -452,7 +452,7 @@ public class MeFragment extends LazyFragment {
                 break;
         }
 
-        GuildActivity.Companion.start(context, type, false);
+        GuildActivity.Companion.startWithDisplayModel(context, type, false);
     }
 
     private void updateAnchorVisibility(UserInfo userInfo) {

@@ -599,7 +599,7 @@ class MineFragment : LazyFragment() {
 
                 context?.let { ctx ->
                     // 传入 guildType 和 isDisplayModelTask
-                    GuildActivity.start(ctx, guildType, userInfo.isDisplayModelTask)
+                    GuildActivity.startWithDisplayModel(ctx, guildType, userInfo.isDisplayModelTask)
                 }
             }
             R.drawable.icon_mine_live_data -> {
