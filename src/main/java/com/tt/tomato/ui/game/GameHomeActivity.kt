@@ -78,8 +78,8 @@ class GameHomeActivity : BaseActivity() {
 
     private fun initView() {
         val title = getString(R.string.game_center)
-        binding.toolBarView.setWhiteStyle()
-        setupToolBar(title, binding.toolBarView)
+        binding.toolBar.setWhiteStyle()
+        setupToolBar(title, binding.toolBar)
         popularGameAdapter = PopularGameAdapter(this)
         binding.gameList.adapter = popularGameAdapter
         liveAdapter = MainLiveAdapter()
@@ -90,16 +90,16 @@ class GameHomeActivity : BaseActivity() {
         binding.refreshLayout.setOnRefreshListener {
             loadData()
         }
-        binding.tvBean.setOnSingleClickListener {
+        binding.beanText.setOnSingleClickListener {
             startActivity(WalletActivity.createIntent(this, false))
         }
-        binding.tvPoints.setOnSingleClickListener {
+        binding.pointsText.setOnSingleClickListener {
             startActivity(GameLevelActivity.createIntent(this))
         }
-        binding.ivTask.setOnSingleClickListener {
+        binding.taskIcon.setOnSingleClickListener {
             startActivity(GameTaskActivity.createIntent(this))
         }
-        binding.ivSign.setOnSingleClickListener {
+        binding.signIcon.setOnSingleClickListener {
             // Manual check-in is refused on emulators with a toast instead of opening the sign
             // page.
             if (AppUtil.isEmulator()) {
@@ -108,9 +108,9 @@ class GameHomeActivity : BaseActivity() {
             }
             PageRouter.openUrlInActivity(this, buildSignPageUrl())
         }
-        binding.ivRank.setOnSingleClickListener {
+        binding.rankIcon.setOnSingleClickListener {
         }
-        binding.tvMorePlayer.setOnSingleClickListener {
+        binding.morePlayerText.setOnSingleClickListener {
 
             val playerList = gameViewModel.gamePlayersLiveData.value?.data
 
@@ -124,7 +124,7 @@ class GameHomeActivity : BaseActivity() {
             }
 
         }
-        binding.tvMoreGame.setOnSingleClickListener {
+        binding.moreGameText.setOnSingleClickListener {
             startActivity(GameListActivity.createIntent(this))
         }
         roomTypeClickListener = View.OnClickListener {
@@ -133,7 +133,7 @@ class GameHomeActivity : BaseActivity() {
                 selectRoomType(index)
             }
         }
-        binding.ivCreateGameRoom.setOnSingleClickListener {
+        binding.createGameRoomIcon.setOnSingleClickListener {
             // The 3 here must match the value passed to checkPermissionResult, so the start flow
             // resumes the same way after permission is granted.
             StartLiveManager.startLive(this, liveViewModel, 3)
@@ -172,8 +172,8 @@ class GameHomeActivity : BaseActivity() {
         // From API 34 the toolbar is pushed below the status bar by explicit padding rather than
         // fitsSystemWindows.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            binding.toolBarView.fitsSystemWindows = false
-            binding.toolBarView.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
+            binding.toolBar.fitsSystemWindows = false
+            binding.toolBar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         }
         super.initTitleBar()
     }
@@ -213,18 +213,18 @@ class GameHomeActivity : BaseActivity() {
         // With no types, clear the tabs and show the "no content" state instead of a stale room
         // list.
         if (isEmpty) {
-            binding.rgRoomType.removeAllViews()
+            binding.roomTypeGroup.removeAllViews()
             updateAnchorList(true, emptyList())
             return
         }
 
         // 有多少个item child
-        val childCount = binding.rgRoomType.childCount
+        val childCount = binding.roomTypeGroup.childCount
         // 当前选中的
-        val selectedType: String? = if (binding.rgRoomType.childCount != 0) {
+        val selectedType: String? = if (binding.roomTypeGroup.childCount != 0) {
             var selectedText: String? = null
-            for (index in 0 until binding.rgRoomType.childCount) {
-                val child = binding.rgRoomType.getChildAt(index)
+            for (index in 0 until binding.roomTypeGroup.childCount) {
+                val child = binding.roomTypeGroup.getChildAt(index)
                 if (child is RadioButton && child.isChecked) {
                     selectedText = child.text.toString()
                     break
@@ -240,7 +240,7 @@ class GameHomeActivity : BaseActivity() {
         // in typeList.
         typeList.forEachIndexed { index, type ->
             if (index < childCount) {
-                val child = binding.rgRoomType.getChildAt(index)
+                val child = binding.roomTypeGroup.getChildAt(index)
                 if (child is RadioButton) {
                     child.text = type
                 }
@@ -271,13 +271,13 @@ class GameHomeActivity : BaseActivity() {
                 // roomTypeClickListener is assigned in initListeners, which runs before any data
                 // arrives.
                 newCategoryView.setOnClickListener(roomTypeClickListener)
-                binding.rgRoomType.addView(newCategoryView)
+                binding.roomTypeGroup.addView(newCategoryView)
             }
         }
 
         if (childCount > typeList.size) {
             // 移除多余未显示的
-            binding.rgRoomType.removeViews(typeList.size, childCount - typeList.size)
+            binding.roomTypeGroup.removeViews(typeList.size, childCount - typeList.size)
         }
 
         // 使用之前选中的
@@ -296,7 +296,7 @@ class GameHomeActivity : BaseActivity() {
         if (targetIndex == -1) {
             targetIndex = 0
         }
-        val child = binding.rgRoomType.getChildAt(targetIndex)
+        val child = binding.roomTypeGroup.getChildAt(targetIndex)
         if (child is RadioButton) {
             child.isChecked = true
         }
@@ -311,11 +311,11 @@ class GameHomeActivity : BaseActivity() {
             dismissLoading()
             checkResponse(response)
             val userInfo = response?.data
-            binding.ivAvatar.loadImage(this, userInfo?.avatar ?: "")
+            binding.avatar.loadImage(this, userInfo?.avatar ?: "")
             val jewel = userInfo?.jewel ?: 0L
-            binding.tvBean.text = NumberFormater.formatCompactDecimal(jewel)
+            binding.beanText.text = NumberFormater.formatCompactDecimal(jewel)
             val score = userInfo?.gameScore ?: 0L
-            binding.tvPoints.text = NumberFormater.formatCompactDecimal(score)
+            binding.pointsText.text = NumberFormater.formatCompactDecimal(score)
             // The sign page is not auto-opened when the user has already checked in, or on an
             // emulator.
             if (userInfo?.checkIn == true){
@@ -349,9 +349,9 @@ class GameHomeActivity : BaseActivity() {
             // This threshold must match the subList(3, ...) start in the tvMorePlayer click
             // handler.
             if ((players?.size ?: 0) > 3) {
-                binding.tvMorePlayer.visibility = View.VISIBLE
+                binding.morePlayerText.visibility = View.VISIBLE
             } else {
-                binding.tvMorePlayer.visibility = View.GONE
+                binding.morePlayerText.visibility = View.GONE
             }
 
         }
@@ -424,7 +424,7 @@ class GameHomeActivity : BaseActivity() {
             } else {
                 emptyView?.showNoContent()
             }
-            binding.ivCreateGameRoom.visibility = View.VISIBLE
+            binding.createGameRoomIcon.visibility = View.VISIBLE
         }
 
     }

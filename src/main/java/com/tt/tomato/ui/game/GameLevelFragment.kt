@@ -27,7 +27,7 @@ class GameLevelFragment : BaseFragment() {
 
     override fun initData() {
         context?.let {
-            binding.ivLevel.loadImage(it, levelUrl)
+            binding.levelImage.loadImage(it, levelUrl)
         }
 
     }

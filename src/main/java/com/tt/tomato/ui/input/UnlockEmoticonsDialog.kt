@@ -92,14 +92,14 @@ class UnlockEmoticonsDialog : DialogFragment() {
      * 初始化 RecyclerView
      */
     private fun setupRecyclerView() {
-        binding.flRoot.applyNavigationBarInsets(WindowInsetsCompat.Type.navigationBars())
+        binding.root.applyNavigationBarInsets(WindowInsetsCompat.Type.navigationBars())
         emoticonAdapter = AdvancedEmoticonAdapter(false)
         binding.rvEmoji.adapter = emoticonAdapter
     }
 
     @SuppressLint("SetTextI18n")
     private fun bindListeners() {
-        binding.flRoot.setOnClickListener(this::dismissDialog)
+        binding.root.setOnClickListener(this::dismissDialog)
         // Clicks on clMain are handled here, so they are not treated as taps on flRoot, which
         // would dismiss the dialog.
         binding.clMain.setOnClickListener(this::onNoOpClick)

@@ -67,7 +67,7 @@ class ActivePlayerListDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = ActivePlayerAdapter()
-        binding.recyclerView.adapter = adapter
+        binding.rvMain.adapter = adapter
 
         // Missing arguments give an empty list instead of a crash.
         val data =

@@ -96,12 +96,12 @@ class GameTaskProgressDialog : BaseDialogFragment() {
         }
 
         loadImage(binding.ivIcon, requireContext(), taskEntity.taskImage ?: "")
-        binding.taskNameText.text = taskEntity.taskItem ?: ""
+        binding.tvTaskName.text = taskEntity.taskItem ?: ""
         // Null counts give a max of 0 and a progress of 0.
-        binding.taskProgress.max = (taskEntity.needCount ?: 0).toInt()
-        binding.taskProgress.setProgress((taskEntity.doneCount ?: 0).toInt(), true)
+        binding.pbTask.max = (taskEntity.needCount ?: 0).toInt()
+        binding.pbTask.setProgress((taskEntity.doneCount ?: 0).toInt(), true)
 
-        binding.rewardText.text = "+${taskEntity.reward ?: 0}"
+        binding.tvReward.text = "+${taskEntity.reward ?: 0}"
 
         binding.clMain.setOnThrottleClickListener {
             // The task screen is started from whichever activity is on top. If there is none, the

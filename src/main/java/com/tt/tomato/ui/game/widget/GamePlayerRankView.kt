@@ -49,8 +49,8 @@ class GamePlayerRankView @JvmOverloads constructor(
     fun setData(data: List<GamePlayerEntity>?) {
         // A null or short list fills the remaining slots with placeholders. Entries after index 2
         // are ignored.
-        bindRankItem(data?.getOrNull(0), binding.ivAvatar1, binding.tvName1, binding.tvDiamond1)
-        bindRankItem(data?.getOrNull(1), binding.ivAvatar2, binding.tvName2, binding.tvDiamond2)
-        bindRankItem(data?.getOrNull(2), binding.ivAvatar3, binding.tvName3, binding.tvDiamond3)
+        bindRankItem(data?.getOrNull(0), binding.avatar1, binding.name1, binding.diamond1)
+        bindRankItem(data?.getOrNull(1), binding.avatar2, binding.name2, binding.diamond2)
+        bindRankItem(data?.getOrNull(2), binding.avatar3, binding.name3, binding.diamond3)
     }
 }

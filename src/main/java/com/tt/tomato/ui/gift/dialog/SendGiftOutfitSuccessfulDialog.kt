@@ -42,7 +42,7 @@ class SendGiftOutfitSuccessfulDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.okButton.setOnClickListener {
+        binding.btnOk.setOnClickListener {
             dismissAllowingStateLoss()
         }
     }

@@ -104,10 +104,10 @@ class SendGiftStickerConfirmDialog : BaseDialogFragment() {
         // Kept in a field because the confirm click passes it to setNeedConfirm.
         isRoom = arguments?.getBoolean("key_is_room") ?: false
 
-        ImageLoader.Builder(context).build().loadUrl(giftUrl, binding.giftImage)
-        binding.giftNameText.text = giftName
-        binding.priceText.text = price
-        binding.contentText.text = buildSellTips(isRoom, duration)
+        ImageLoader.Builder(context).build().loadUrl(giftUrl, binding.ivGift)
+        binding.tvGiftName.text = giftName
+        binding.tvPrice.text = price
+        binding.tvContent.text = buildSellTips(isRoom, duration)
     }
 
     //高亮交易周期，房间交易时括号起的后半段也高亮
@@ -163,7 +163,7 @@ class SendGiftStickerConfirmDialog : BaseDialogFragment() {
         //交易
         binding.btnVerify.setSafeClickListener {
             //勾选表示不再提醒 所以传出去需要反向一下
-            val selected = binding.notRemindCheckBox.isChecked
+            val selected = binding.cbNotRemindAgain.isChecked
             // The preference is written before the callback and dismissal, so it is saved even if
             // onConfirm throws nothing back or the dialog is gone.
             GiftSharedPreUtils.setNeedConfirm(!selected, isRoom)

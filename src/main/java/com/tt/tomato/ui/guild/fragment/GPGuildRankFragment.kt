@@ -111,22 +111,22 @@ class GPGuildRankFragment : LazyFragment() {
                 requestAll()
             }
             // 切换按钮：加载动画结束后切换本月 / 上月内容
-            topLayout.btnToggleMonth.setOnClickListener {
+            topLayout.tvCheckLastMonth.setOnClickListener {
                 // Taps during the loading animation are dropped so that two switches cannot
                 // overlap.
-                if (topLayout.loadingView.isLoading()) return@setOnClickListener
+                if (topLayout.rippleClTop.isRippleRunning()) return@setOnClickListener
                 // Stops both render methods until the matching observer clears the tag. This keeps
                 // stale data from drawing while the switch animation runs.
-                topLayout.btnToggleMonth.setTag(R.id.start_load, true)
+                topLayout.tvCheckLastMonth.setTag(R.id.start_load, true)
                 needSlideIn = true
-                topLayout.loadingView.startLoading {
+                topLayout.rippleClTop.startRippleWithChildrenAnimation {
                     // Evaluated before the button text changes, so true here means the switch is
                     // going to last month.
                     val willShowLastMonth = isViewingLastMonth()
                     if (willShowLastMonth) {
-                        topLayout.btnToggleMonth.text = getString(R.string.back_to_this_month)
-                        topLayout.lastMonthLayout.isVisible = false
-                        topLayout.contentLayout.isVisible = false
+                        topLayout.tvCheckLastMonth.text = getString(R.string.back_to_this_month)
+                        topLayout.llDistanceLast.isVisible = false
+                        topLayout.llDistanceLastReward.isVisible = false
                         topLayout.vLastMonthDot.isVisible = false
                         // Renders from the cached LiveData value. A response that arrives during
                         // the animation is held back by the start_load tag or by the month check,
@@ -141,9 +141,9 @@ class GPGuildRankFragment : LazyFragment() {
                                 bottomLayout.isVisible = false
                             }
                             .start()
-                        topLayout.btnToggleMonth.text = getString(R.string.view_last_month)
-                        topLayout.lastMonthLayout.isVisible = true
-                        topLayout.contentLayout.isVisible = true
+                        topLayout.tvCheckLastMonth.text = getString(R.string.view_last_month)
+                        topLayout.llDistanceLast.isVisible = true
+                        topLayout.llDistanceLastReward.isVisible = true
                         // The dot is shown only when last month's reward can be claimed.
                         topLayout.vLastMonthDot.isVisible = viewModel.lastMonthGuildRankLive.value?.data?.isCanReceive == true
                         renderRankInfo(viewModel.guildRankInfoLive.value)
@@ -164,12 +164,12 @@ class GPGuildRankFragment : LazyFragment() {
             tabLayout.tvTabRank.setOnClickListener(tabClick)
             tabLayout.tvTabReward.setOnClickListener(tabClick)
 
-            binding.btnReceive.setOnSafeClick {
+            binding.receiveButton.setOnSafeClick {
                 viewModel.receiveGuildRank()
             }
 
             // 拦截点击，防止点击穿透
-            topLayout.unopenedLayout.setOnClickListener { }
+            topLayout.flEmpty.setOnClickListener { }
         }
     }
 
@@ -236,13 +236,13 @@ class GPGuildRankFragment : LazyFragment() {
     private fun isViewingLastMonth(): Boolean {
         // True while the button still offers "view last month", which means this month's data is
         // on screen. The toggle flow and both render methods depend on this reading.
-        return binding.topLayout.btnToggleMonth.text == getString(R.string.view_last_month)
+        return binding.topLayout.tvCheckLastMonth.text == getString(R.string.view_last_month)
     }
 
     private fun renderLastMonth(resp: BaseResponse<LastMonthGuildRankEntity>?) {
         // Returns while a month switch is waiting for its response. The observer renders again
         // once the tag is cleared.
-        val isLoading = binding.topLayout.btnToggleMonth.getTag(R.id.start_load)
+        val isLoading = binding.topLayout.tvCheckLastMonth.getTag(R.id.start_load)
         if (isLoading == true) {
             return
         }
@@ -274,35 +274,35 @@ class GPGuildRankFragment : LazyFragment() {
 
             // Assumes an ok response always carries data.
             val data = resp.data!!
-            binding.topLayout.tvRewardValue.text = NumberFormater.formatCompact(data.reward ?: 0L)
-            binding.topLayout.tvRevenueValue.text = NumberFormater.formatCompact(data.totalRevenue ?: 0L)
+            binding.topLayout.tvReward.text = NumberFormater.formatCompact(data.reward ?: 0L)
+            binding.topLayout.tvEarnings.text = NumberFormater.formatCompact(data.totalRevenue ?: 0L)
             binding.topLayout.tvRank.text = data.rankStr
-            binding.topLayout.tvLastDistance.text = data.lastDistanceStr
-            binding.topLayout.tvLastDistanceRank.text = data.lastDistanceRankStr
+            binding.topLayout.tvDistanceLast.text = data.lastDistanceStr
+            binding.topLayout.tvDistanceLastReward.text = data.lastDistanceRankStr
 
             // A prize of 2 means already claimed and 3 means claimable. Any other value, including
             // null, disables the button as not eligible.
             when (data.prize) {
                 2 -> {
-                    binding.btnReceive.text = getString(R.string.claimed)
-                    binding.btnReceive.isEnabled = false
+                    binding.receiveButton.text = getString(R.string.claimed)
+                    binding.receiveButton.isEnabled = false
                 }
                 3 -> {
-                    binding.btnReceive.text = getString(R.string.wishlist_receive)
-                    binding.btnReceive.isEnabled = true
+                    binding.receiveButton.text = getString(R.string.wishlist_receive)
+                    binding.receiveButton.isEnabled = true
                 }
                 else -> {
-                    binding.btnReceive.text = getString(R.string.not_eligible_to_claim)
-                    binding.btnReceive.isEnabled = false
+                    binding.receiveButton.text = getString(R.string.not_eligible_to_claim)
+                    binding.receiveButton.isEnabled = false
                 }
             }
         } else {
             binding.bottomLayout.isVisible = false
-            binding.topLayout.tvRewardValue.text = "--"
-            binding.topLayout.tvRevenueValue.text = "--"
+            binding.topLayout.tvReward.text = "--"
+            binding.topLayout.tvEarnings.text = "--"
             binding.topLayout.tvRank.text = "--"
-            binding.topLayout.tvLastDistance.text = "--"
-            binding.topLayout.tvLastDistanceRank.text = "--"
+            binding.topLayout.tvDistanceLast.text = "--"
+            binding.topLayout.tvDistanceLastReward.text = "--"
             ToastUtil.showShortToast(
                 resp?.messageI18n
                     ?: getString(R.string.network_error)
@@ -314,7 +314,7 @@ class GPGuildRankFragment : LazyFragment() {
     }
 
     private fun renderRankInfo(resp: BaseResponse<GuildRankInfoEntity>?) {
-        val isLoading = binding.topLayout.btnToggleMonth.getTag(R.id.start_load)
+        val isLoading = binding.topLayout.tvCheckLastMonth.getTag(R.id.start_load)
         if (isLoading == true) {
             return
         }
@@ -327,27 +327,27 @@ class GPGuildRankFragment : LazyFragment() {
         binding.refreshLayout.setRefreshing(false)
 
         if (resp != null && resp.isOk()) {
-            binding.topLayout.loadingView.isVisible = true
-            binding.topLayout.unopenedLayout.isVisible = false
+            binding.topLayout.rippleClTop.isVisible = true
+            binding.topLayout.flEmpty.isVisible = false
             val data = resp.data!!
-            binding.topLayout.tvRewardValue.text = NumberFormater.formatCompact(data.reward ?: 0L)
-            binding.topLayout.tvRevenueValue.text = NumberFormater.formatCompact(data.totalRevenue ?: 0L)
+            binding.topLayout.tvReward.text = NumberFormater.formatCompact(data.reward ?: 0L)
+            binding.topLayout.tvEarnings.text = NumberFormater.formatCompact(data.totalRevenue ?: 0L)
             binding.topLayout.tvRank.text = data.rankStr
-            binding.topLayout.tvLastDistance.text = data.lastDistanceStr
-            binding.topLayout.tvLastDistanceRank.text = data.lastDistanceRankStr
+            binding.topLayout.tvDistanceLast.text = data.lastDistanceStr
+            binding.topLayout.tvDistanceLastReward.text = data.lastDistanceRankStr
         } else if (resp?.code == ResponseCode.F_UNOPENED) {
-            binding.topLayout.loadingView.isVisible = false
-            binding.topLayout.unopenedLayout.isVisible = true
-            binding.topLayout.tvUnopenedMessage.text = (resp?.messageI18n
+            binding.topLayout.rippleClTop.isVisible = false
+            binding.topLayout.flEmpty.isVisible = true
+            binding.topLayout.tvEmptyTips.text = (resp?.messageI18n
                 ?: getString(R.string.network_error))
         } else {
-            binding.topLayout.loadingView.isVisible = true
-            binding.topLayout.unopenedLayout.isVisible = false
-            binding.topLayout.tvRewardValue.text = "--"
-            binding.topLayout.tvRevenueValue.text = "--"
+            binding.topLayout.rippleClTop.isVisible = true
+            binding.topLayout.flEmpty.isVisible = false
+            binding.topLayout.tvReward.text = "--"
+            binding.topLayout.tvEarnings.text = "--"
             binding.topLayout.tvRank.text = "--"
-            binding.topLayout.tvLastDistance.text = "--"
-            binding.topLayout.tvLastDistanceRank.text = "--"
+            binding.topLayout.tvDistanceLast.text = "--"
+            binding.topLayout.tvDistanceLastReward.text = "--"
             ToastUtil.showShortToast(
                 resp?.messageI18n
                     ?: getString(R.string.network_error)
@@ -369,11 +369,11 @@ class GPGuildRankFragment : LazyFragment() {
         viewModel.guildRankInfoLive.observe(this) {
             // Clears the start_load guard before rendering, so a fresh response always gets past
             // the loading check.
-            binding.topLayout.btnToggleMonth.setTag(R.id.start_load, false)
+            binding.topLayout.tvCheckLastMonth.setTag(R.id.start_load, false)
             renderRankInfo(it)
         }
         viewModel.lastMonthGuildRankLive.observe(this) {
-            binding.topLayout.btnToggleMonth.setTag(R.id.start_load, false)
+            binding.topLayout.tvCheckLastMonth.setTag(R.id.start_load, false)
             renderLastMonth(it)
         }
         viewModel.guildRankRewardListLive.observe(this) {

@@ -60,7 +60,7 @@ class GPMonthEndTasksFragment : LazyFragment() {
     private fun isShowingLastMonth(): Boolean {
         // True while the button offers "view last month", which is the state in which this month's
         // figures are on screen.
-        return binding.topLayout.switchButton.text == getString(R.string.view_last_month)
+        return binding.topLayout.tvCheckLastMonth.text == getString(R.string.view_last_month)
     }
 
     private fun initAdapter() {
@@ -93,21 +93,21 @@ class GPMonthEndTasksFragment : LazyFragment() {
             PageRouter.openUrlInActivity(activity, url)
         }
 
-        binding.topLayout.switchButton.setOnClickListener {
+        binding.topLayout.tvCheckLastMonth.setOnClickListener {
             // Ignores taps during the slide so a second tap cannot start another switch before the
             // label has flipped.
-            if (binding.topLayout.tabSwitcher.isAnimating) return@setOnClickListener
+            if (binding.topLayout.rippleClTop.isRippleRunning()) return@setOnClickListener
             // While this tag is true, both show functions return early. Each month's observer sets
             // it back to false when a response arrives, so stale cached data is not drawn during
             // the switch.
-            binding.topLayout.switchButton.setTag(R.id.start_load, true)
+            binding.topLayout.tvCheckLastMonth.setTag(R.id.start_load, true)
             needSlideIn = true
-            binding.topLayout.tabSwitcher.slideOut {
+            binding.topLayout.rippleClTop.startRippleWithChildrenAnimation {
                 // The label still holds the old state here. True means this month was shown and
                 // the view is now moving to last month.
                 if (isShowingLastMonth()) {
                     // 切换到上个月
-                    binding.topLayout.switchButton.text = getString(R.string.back_to_this_month)
+                    binding.topLayout.tvCheckLastMonth.text = getString(R.string.back_to_this_month)
                     binding.topLayout.vLastMonthDot.isVisible = false
 
                     // The label has just flipped, so this renders last month. It is skipped if the
@@ -121,7 +121,7 @@ class GPMonthEndTasksFragment : LazyFragment() {
                         .withEndAction {
                             binding.bottomLayout.isVisible = false
                         }.start()
-                    binding.topLayout.switchButton.text = getString(R.string.view_last_month)
+                    binding.topLayout.tvCheckLastMonth.text = getString(R.string.view_last_month)
 
                     // When returning to this month, the dot only marks last month's reward as
                     // still claimable.
@@ -141,31 +141,31 @@ class GPMonthEndTasksFragment : LazyFragment() {
             }
         }
 
-        binding.tvMonthEndRewardRule.clickDebounced {
+        binding.monthEndRuleText.clickDebounced {
             val url = "ttlive://alphaview?url=" + PageRouter.buildUserUrl(
                 BaseUrlManager.getH5BaseUrl() + "/views/rule/agent_toast.html?ruletype=agency_policy"
             )
             PageRouter.openUrlInActivity(activity, url)
         }
 
-        binding.btnReceive.clickDebounced {
+        binding.receiveButton.clickDebounced {
             viewModel.receiveMonthEndTasks()
         }
 
         // 拦截点击事件
-        binding.topLayout.noDataLayout.setOnClickListener { }
+        binding.topLayout.flEmpty.setOnClickListener { }
     }
 
     private fun observeData() {
         viewModel.monthEndTaskLive.observe(this) {
             // Clears the switch guard before rendering, so a response that arrives after a tap is
             // always drawn.
-            binding.topLayout.switchButton.setTag(R.id.start_load, false)
+            binding.topLayout.tvCheckLastMonth.setTag(R.id.start_load, false)
             showMonthEndTasks(it)
         }
 
         viewModel.lastMonthEndTaskLive.observe(this) {
-            binding.topLayout.switchButton.setTag(R.id.start_load, false)
+            binding.topLayout.tvCheckLastMonth.setTag(R.id.start_load, false)
             showLastMonthTasks(it)
         }
 
@@ -204,40 +204,40 @@ class GPMonthEndTasksFragment : LazyFragment() {
 
     private fun showMonthEndTasks(it: BaseResponse<MonthEndTaskEntity?>?) {
         // Only draws this month's figures when they are on screen and no switch is pending.
-        if (binding.topLayout.switchButton.getTag(R.id.start_load) as? Boolean == true) return
+        if (binding.topLayout.tvCheckLastMonth.getTag(R.id.start_load) as? Boolean == true) return
         if (!isShowingLastMonth()) return
 
         binding.refreshLayout.isRefreshing = false
         if (it?.isOk == true) {
             /* 展示数据 */
-            binding.topLayout.tabSwitcher.isVisible = true
-            binding.topLayout.noDataLayout.isVisible = false
+            binding.topLayout.rippleClTop.isVisible = true
+            binding.topLayout.flEmpty.isVisible = false
 
             // A response that is ok is expected to carry data. A null here throws.
             val data = it.data!!
-            binding.topLayout.rewardText.text = NumberFormater.formatCompact(data.reward ?: 0)
-            binding.topLayout.validPeopleText.text = data.validPeople?.toString() ?: "0"
-            binding.topLayout.totalRevenueText.text = NumberFormater.formatCompact(data.totalRevenue ?: 0)
+            binding.topLayout.tvReward.text = NumberFormater.formatCompact(data.reward ?: 0)
+            binding.topLayout.tvPersons.text = data.validPeople?.toString() ?: "0"
+            binding.topLayout.tvEarnings.text = NumberFormater.formatCompact(data.totalRevenue ?: 0)
         } else if (it?.code == ResponseCode.F_UNOPENED) {
             /* 展示服务暂未开放 */
-            binding.topLayout.tabSwitcher.isVisible = false
-            binding.topLayout.noDataLayout.isVisible = true
-            binding.topLayout.errorText.text = it?.message ?: getString(R.string.network_error)
+            binding.topLayout.rippleClTop.isVisible = false
+            binding.topLayout.flEmpty.isVisible = true
+            binding.topLayout.tvEmptyTips.text = it?.message ?: getString(R.string.network_error)
         } else {
             /* 展示数据异常 */
-            binding.topLayout.tabSwitcher.isVisible = true
-            binding.topLayout.noDataLayout.isVisible = false
+            binding.topLayout.rippleClTop.isVisible = true
+            binding.topLayout.flEmpty.isVisible = false
 
-            binding.topLayout.rewardText.text = "--"
-            binding.topLayout.validPeopleText.text = "--"
-            binding.topLayout.totalRevenueText.text = "--"
+            binding.topLayout.tvReward.text = "--"
+            binding.topLayout.tvPersons.text = "--"
+            binding.topLayout.tvEarnings.text = "--"
 
             ToastUtil.showShortToast(it?.message ?: getString(R.string.network_error))
         }
     }
 
     private fun showLastMonthTasks(it: BaseResponse<LastMonthEndTaskEntity?>?) {
-        if (binding.topLayout.switchButton.getTag(R.id.start_load) as? Boolean == true) return
+        if (binding.topLayout.tvCheckLastMonth.getTag(R.id.start_load) as? Boolean == true) return
         if (isShowingLastMonth()) {
             // 只需要更新上月奖励是否可领的提示点就可以了
             val showDot = it?.data?.isCanReceive == true
@@ -257,31 +257,31 @@ class GPMonthEndTasksFragment : LazyFragment() {
             }
 
             val data = it.data!!
-            binding.topLayout.rewardText.text = NumberFormater.formatCompact(data.reward ?: 0)
-            binding.topLayout.validPeopleText.text = data.validPeople?.toString() ?: "0"
-            binding.topLayout.totalRevenueText.text = NumberFormater.formatCompact(data.totalRevenue ?: 0)
+            binding.topLayout.tvReward.text = NumberFormater.formatCompact(data.reward ?: 0)
+            binding.topLayout.tvPersons.text = data.validPeople?.toString() ?: "0"
+            binding.topLayout.tvEarnings.text = NumberFormater.formatCompact(data.totalRevenue ?: 0)
 
             // 2 means claimed and 3 means claimable. Every other value, including null, disables
             // the button.
             when (data.prize) {
                 2 -> {
-                    binding.btnReceive.text = getString(R.string.claimed)
-                    binding.btnReceive.isEnabled = false
+                    binding.receiveButton.text = getString(R.string.claimed)
+                    binding.receiveButton.isEnabled = false
                 }
                 3 -> {
-                    binding.btnReceive.text = getString(R.string.wishlist_receive)
-                    binding.btnReceive.isEnabled = true
+                    binding.receiveButton.text = getString(R.string.wishlist_receive)
+                    binding.receiveButton.isEnabled = true
                 }
                 else -> {
-                    binding.btnReceive.text = getString(R.string.not_eligible_to_claim)
-                    binding.btnReceive.isEnabled = false
+                    binding.receiveButton.text = getString(R.string.not_eligible_to_claim)
+                    binding.receiveButton.isEnabled = false
                 }
             }
         } else {
             binding.bottomLayout.isVisible = false
-            binding.topLayout.rewardText.text = "--"
-            binding.topLayout.validPeopleText.text = "--"
-            binding.topLayout.totalRevenueText.text = "--"
+            binding.topLayout.tvReward.text = "--"
+            binding.topLayout.tvPersons.text = "--"
+            binding.topLayout.tvEarnings.text = "--"
 
             ToastUtil.showShortToast(it?.message ?: getString(R.string.network_error))
         }

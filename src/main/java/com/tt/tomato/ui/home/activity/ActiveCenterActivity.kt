@@ -63,8 +63,8 @@ class ActiveCenterActivity : BaseActivity() {
                 val entityHot = allData
                     .filter { ActiveEntity.ActiveType.Hot.type == it.activeType }
                     .firstOrNull { it.isNew }
-                binding.vDotTime.visibility = if (entityTime != null) View.VISIBLE else View.GONE
-                binding.vDotResident.visibility = if (entityHot != null) View.VISIBLE else View.GONE
+                binding.dotTime.visibility = if (entityTime != null) View.VISIBLE else View.GONE
+                binding.dotResident.visibility = if (entityHot != null) View.VISIBLE else View.GONE
             } else {
                 // On failure the third value is shown as the message.
                 ToastUtil.showShortToast(triple.third)

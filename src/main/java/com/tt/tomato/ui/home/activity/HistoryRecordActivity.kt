@@ -106,7 +106,7 @@ class HistoryRecordActivity : BaseActivity() {
     }
 
     private fun initListener() {
-        binding.ivClear.setOnAntiShakeClickListener {
+        binding.clearIcon.setOnAntiShakeClickListener {
             val tips = getString(R.string.clear_watch_history_tips)
             val confirm = getString(R.string.verify)
             val confirmDialog = ConfirmDialog().apply {

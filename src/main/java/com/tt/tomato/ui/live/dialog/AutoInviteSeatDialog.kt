@@ -22,7 +22,7 @@ class AutoInviteSeatDialog : BaseDialogFragment() {
         binding.btnConfirm.setThrottleClickListener {
             onConfirmClick(it)
         }
-        binding.cancelButton.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             dismissDialog(it)
         }
     }

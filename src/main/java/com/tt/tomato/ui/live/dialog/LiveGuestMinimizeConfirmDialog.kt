@@ -42,11 +42,11 @@ class LiveGuestMinimizeConfirmDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.closeImage.setOnClickListener { dismissAllowingStateLoss() }
+        binding.ivClose.setOnClickListener { dismissAllowingStateLoss() }
         binding.btnVerify.setOnThrottleClick {
             // Inverted: a checked box means keep reminding, so cancelReminder is true only when it
             // is unchecked.
-            val cancelReminder = !binding.remindCheckBox.isChecked
+            val cancelReminder = !binding.cbNotRemindAgain.isChecked
             // With no callback set, nothing is notified, but the dialog still closes.
             callback?.onConfirmed(cancelReminder)
             // Allows dismissing even after the host has saved its state.

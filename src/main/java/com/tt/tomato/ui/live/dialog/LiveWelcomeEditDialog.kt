@@ -82,9 +82,9 @@ class LiveWelcomeEditDialog : BaseDialogFragment() {
         // A missing argument falls back to 0L, which is still sent to the load and save calls.
         val sellerUserId = arguments?.getLong(KEY_USER_ID, 0L) ?: 0L
 
-        binding.tvTips.applyGradientColors(arrayOf("#CE2A51", "#35305F", "#802D7C"))
+        binding.tipsText.applyGradientColors(arrayOf("#CE2A51", "#35305F", "#802D7C"))
 
-        binding.etContent.addTextChangedListener(object : TextWatcher {
+        binding.contentEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -106,7 +106,7 @@ class LiveWelcomeEditDialog : BaseDialogFragment() {
 
         // Search, done and next all submit. Returning true consumes the action so the keyboard
         // does not also act on it.
-        binding.etContent.setOnEditorActionListener { _, actionId, event ->
+        binding.contentEdit.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || actionId == EditorInfo.IME_ACTION_DONE
                 || actionId == EditorInfo.IME_ACTION_NEXT
@@ -117,12 +117,12 @@ class LiveWelcomeEditDialog : BaseDialogFragment() {
             return@setOnEditorActionListener false
         }
 
-        binding.tvConfirm.setOnDebounceClick {
+        binding.confirmText.setOnDebounceClick {
             submitWelcome(sellerUserId)
         }
 
         binding.clearText.setOnClickListener {
-            binding.etContent.setText("")
+            binding.contentEdit.setText("")
         }
 
         // Clears the loading shown in submitWelcome on every result, success or failure.
@@ -152,7 +152,7 @@ class LiveWelcomeEditDialog : BaseDialogFragment() {
             if (it != null && it.isOk()) {
                 // setText also fires afterTextChanged, so the length counter follows the loaded
                 // text.
-                binding.etContent.setText(it.data?.content.orEmpty())
+                binding.contentEdit.setText(it.data?.content.orEmpty())
             } else {
                 ToastUtil.showShortToast(context, it?.messageI18n ?: getString(R.string.network_error))
             }
@@ -161,13 +161,13 @@ class LiveWelcomeEditDialog : BaseDialogFragment() {
     }
 
     private fun submitWelcome(sellerUserId: Long) {
-        SoftInputUtil.hideSoftInput(context, binding.etContent)
+        SoftInputUtil.hideSoftInput(context, binding.contentEdit)
         requireActivity().let {
             if (it is BaseActivity) {
                 it.showLoading()
             }
         }
         // Whitespace-only input becomes empty, and its save is reported as a removal.
-        viewModel.saveLiveWelcome(sellerUserId, binding.etContent.text?.toString()?.trim().orEmpty())
+        viewModel.saveLiveWelcome(sellerUserId, binding.contentEdit.text?.toString()?.trim().orEmpty())
     }
 }

@@ -70,16 +70,16 @@ class TomatoRewardDialog : BaseDialogFragment() {
     ImageLoader.Builder(context)
       .error(R.drawable.icon_live_tomato_big)
       .build()
-      .loadUrl(info?.appGift?.iconUrl, binding.giftImage)
+      .loadUrl(info?.appGift?.iconUrl, binding.ivGift)
     info?.appGift?.tagUrl?.let { tagUrl ->
       ImageLoader.Builder(context)
         .build()
-        .loadUrl(tagUrl, binding.tagImage)
+        .loadUrl(tagUrl, binding.ivTag)
     }
     val name = info?.appGift?.name ?: "Tomato"
     val num = info?.num ?: 5
-    binding.rewardText.text = name + " x" + num
-    binding.tipsText.text = String.format(
+    binding.tvReward.text = name + " x" + num
+    binding.tvTips.text = String.format(
       getString(R.string.stay_in_room_for_5_min),
       ((info?.time ?: (5 * 60 * 1000L)) / (60 * 1000)).toString()
     )

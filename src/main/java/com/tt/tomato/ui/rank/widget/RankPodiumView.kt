@@ -74,17 +74,17 @@ class RankPodiumView @JvmOverloads constructor(
         if (data == null) return
         val rank1 = data.getOrNull(0)
         if (rank1 != null) {
-            bindRank(0, rank1, binding.ivAvatar1, binding.svgStatus1, binding.tvName1, binding.tvBean1)
+            bindRank(0, rank1, binding.avatar1, binding.statusSvg1, binding.tvName1, binding.tvBean1)
         }
         val rank2 = data.getOrNull(1)
         if (rank2 != null) {
-            binding.rankLayout2.visibility = View.VISIBLE
-            bindRank(1, rank2, binding.ivAvatar2, binding.svgStatus2, binding.tvName2, binding.tvBean2)
+            binding._cl2.visibility = View.VISIBLE
+            bindRank(1, rank2, binding.avatar2, binding.statusSvg2, binding.tvName2, binding.tvBean2)
         }
         val rank3 = data.getOrNull(2)
         if (rank3 != null) {
-            binding.beanLayout3.visibility = View.VISIBLE
-            bindRank(2, rank3, binding.ivAvatar3, binding.svgStatus3, binding.tvName3, binding.tvBean3)
+            binding.llBean3.visibility = View.VISIBLE
+            bindRank(2, rank3, binding.avatar3, binding.statusSvg3, binding.tvName3, binding.tvBean3)
         }
     }
 

@@ -120,7 +120,7 @@ class LudoChessConfigDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        binding.btnConfirm.setOnClickWithDelay {
+        binding.confirmButton.setOnClickWithDelay {
             confirmCallback?.onConfirm(configEntity)
             dismissAllowingStateLoss()
         }

@@ -504,10 +504,10 @@ class PersonalInfoActivity : BaseActivity() {
             // A missing age leaves only the gender icon.
             binding.includeBase.tvGenderAge.text = age ?: ""
 
-            if (country.isNullOrEmpty()) binding.includeBase.tvCountry.visibility =
+            if (country.isNullOrEmpty()) binding.includeBase.tvLocation.visibility =
                 View.GONE else {
-                binding.includeBase.tvCountry.visibility = View.VISIBLE
-                binding.includeBase.tvCountry.text = country
+                binding.includeBase.tvLocation.visibility = View.VISIBLE
+                binding.includeBase.tvLocation.text = country
             }
 
             val loader = ImageLoader.Builder(this@PersonalInfoActivity).build()
@@ -545,12 +545,12 @@ class PersonalInfoActivity : BaseActivity() {
         val liveInfo = data.live
         if (null == liveInfo) {
             binding.liveStatusView.visibility = View.GONE
-            binding.includeBase.llLive.visibility = View.GONE
+            binding.includeBase.llLiveStatus.visibility = View.GONE
         } else {
             val avatar = data.userBase?.avatar ?: ""
             binding.liveStatusView.visibility = View.VISIBLE
             binding.liveStatusView.bindLive(avatar, liveInfo)
-            binding.includeBase.llLive.visibility = View.VISIBLE
+            binding.includeBase.llLiveStatus.visibility = View.VISIBLE
         }
     }
 

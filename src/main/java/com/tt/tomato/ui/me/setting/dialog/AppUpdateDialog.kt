@@ -97,13 +97,13 @@ class AppUpdateDialog : BaseDialogFragment() {
                     tvVersion.applyTextGradient(arrayOf("#FF38F4", "#1A94FE"))
                 }
 
-                contentText.text = info.updateTips ?: ""
+                tvContent.text = info.updateTips ?: ""
                 // With a forced update there is no cancel button, and back, outside touch and
                 // cancel are all blocked, so updating is the only way out.
                 btnCancel.visibility = if (info.isForce) View.GONE else View.VISIBLE
 
-                actionLayout.visibility = View.VISIBLE
-                downloadLayout.visibility = View.GONE
+                llAction.visibility = View.VISIBLE
+                llDownload.visibility = View.GONE
             }
         }
     }
@@ -127,7 +127,7 @@ class AppUpdateDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        binding.updateButton.setOnClickListener {
+        binding.btnUpdate.setOnClickListener {
             if (PermissionUtil.hasStoragePermission(context)) {
                 startUpdate()
             } else {
@@ -139,8 +139,8 @@ class AppUpdateDialog : BaseDialogFragment() {
     private fun startUpdate() {
         // The layouts are not switched here. The action row stays visible until the listener calls
         // showProgress or another show method.
-        binding.progressBar.progress = 0
-        binding.downloadProgressText.text =
+        binding.pbDownload.progress = 0
+        binding.tvDownloadProgress.text =
             getString(R.string.updating_progress, 0)
         updateListener?.onUpdate()
     }
@@ -154,25 +154,25 @@ class AppUpdateDialog : BaseDialogFragment() {
      */
     fun showDownloadPending() {
         binding.apply {
-            actionLayout.visibility = View.GONE
-            downloadLayout.visibility = View.VISIBLE
-            downloadProgressText.setText(R.string.download_apk_pending)
+            llAction.visibility = View.GONE
+            llDownload.visibility = View.VISIBLE
+            tvDownloadProgress.setText(R.string.download_apk_pending)
         }
     }
 
     fun showDownloadFailed() {
         binding.apply {
-            actionLayout.visibility = View.GONE
-            downloadLayout.visibility = View.VISIBLE
-            downloadProgressText.setText(R.string.download_apk_failed)
+            llAction.visibility = View.GONE
+            llDownload.visibility = View.VISIBLE
+            tvDownloadProgress.setText(R.string.download_apk_failed)
         }
     }
 
     fun showDownloadSuspended() {
         binding.apply {
-            actionLayout.visibility = View.GONE
-            downloadLayout.visibility = View.VISIBLE
-            downloadProgressText.setText(R.string.download_apk_suspended)
+            llAction.visibility = View.GONE
+            llDownload.visibility = View.VISIBLE
+            tvDownloadProgress.setText(R.string.download_apk_suspended)
         }
     }
 
@@ -195,10 +195,10 @@ class AppUpdateDialog : BaseDialogFragment() {
 
     fun showProgress(progress: Int) {
         binding.apply {
-            actionLayout.visibility = View.GONE
-            downloadLayout.visibility = View.VISIBLE
-            progressBar.progress = progress
-            downloadProgressText.text = getString(R.string.updating_progress, progress)
+            llAction.visibility = View.GONE
+            llDownload.visibility = View.VISIBLE
+            pbDownload.progress = progress
+            tvDownloadProgress.text = getString(R.string.updating_progress, progress)
         }
     }
 }
