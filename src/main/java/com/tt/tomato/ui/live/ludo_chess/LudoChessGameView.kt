@@ -80,7 +80,7 @@ class LudoChessGameView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: WidgetLudoChessGameBinding =
+    internal val binding: WidgetLudoChessGameBinding =
         WidgetLudoChessGameBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**

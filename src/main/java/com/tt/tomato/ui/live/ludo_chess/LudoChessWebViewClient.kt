@@ -24,7 +24,7 @@ class LudoChessWebViewClient(private val gameView: LudoChessGameView) : WebViewC
             // This fires for any failed resource, not only the main page, so one failed
             // sub-resource also shows the loading view.
             ThreadUtils.runOnUiThread {
-                gameView.binding.loadingView.visibility = View.VISIBLE
+                gameView.binding.pagLoading.visibility = View.VISIBLE
             }
         }
     }

@@ -125,11 +125,11 @@ class LiveFloatingService : Service() {
                 super.onFirstRemoteVideoFrame(uid, width, height)
                 if (!roomMode) {
                     if (anchor?.userBase?.uid?.toInt() == uid) {
-                        handler.post { binding.liveInclude.hostView.hideHostBgImage() }
+                        handler.post { binding.liveInclude.hostView.hideCardImage() }
                         return
                     }
                     if (pkBoard != null && pkBoard?.opponent?.id?.toInt() == uid) {
-                        handler.post { binding.liveInclude.hostView.hideAudioBgImage() }
+                        handler.post { binding.liveInclude.hostView.hideAudioBg() }
                     }
                 }
             }
@@ -266,12 +266,12 @@ class LiveFloatingService : Service() {
     override fun onDestroy() {
         running = false
         instance = null
-        if (binding.liveInclude.guestAnim.isAnimating) {
-            binding.liveInclude.guestAnim.clearAnimation()
+        if (binding.liveInclude.lottieLiveVoice.isAnimating) {
+            binding.liveInclude.lottieLiveVoice.cancelAnimation()
         }
         if (roomMode) {
-            binding.roomInclude.roomSvga.stopAnimation()
-            binding.roomInclude.roomSvga.clear()
+            binding.roomInclude.roomVoice.stopAnimation()
+            binding.roomInclude.roomVoice.clear()
         }
         EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
@@ -484,9 +484,9 @@ class LiveFloatingService : Service() {
         )
         var uid = 0
         if (roomMode) {
-            binding.roomInclude.roomContainer.visibility = View.VISIBLE
-            binding.liveInclude.liveBg.visibility = View.GONE
-            binding.roomInclude.ivRoomCover.loadImage(this, anchor?.live?.cover)
+            binding.roomInclude.rootLayout.visibility = View.VISIBLE
+            binding.liveInclude.liveBackground.visibility = View.GONE
+            binding.roomInclude.roomCover.loadImage(this, anchor?.live?.cover)
             ImageLoader.loadSvgaFromAssets(
                 "svga/float_room_voice.svga",
                 object : SVGAParser.ParseCompletion {
@@ -495,14 +495,14 @@ class LiveFloatingService : Service() {
 
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         val drawable = SVGADrawable(videoItem)
-                        binding.roomInclude.roomSvga.setImageDrawable(drawable)
-                        binding.roomInclude.roomSvga.startAnimation()
+                        binding.roomInclude.roomVoice.setImageDrawable(drawable)
+                        binding.roomInclude.roomVoice.startAnimation()
                     }
                 },
             )
         } else {
-            binding.roomInclude.roomContainer.visibility = View.GONE
-            binding.liveInclude.liveBg.visibility = View.VISIBLE
+            binding.roomInclude.rootLayout.visibility = View.GONE
+            binding.liveInclude.liveBackground.visibility = View.VISIBLE
             binding.liveInclude.hostView.setMode(Mode.LIVE)
             uid = anchor?.userBase?.uid?.toInt() ?: 0
             val hostView = this.getTextureView()
@@ -625,8 +625,8 @@ class LiveFloatingService : Service() {
         // The leave buttons use a plain click listener, while opening and swapping go through
         // setOnSafeClick.
         val leaveListener = View.OnClickListener { view -> onLeaveClick(this, view) }
-        binding.liveInclude.btnLiveSwap.setOnClickListener(leaveListener)
-        binding.roomInclude.btnRoomSwap.setOnClickListener(leaveListener)
+        binding.liveInclude.closeIcon.setOnClickListener(leaveListener)
+        binding.roomInclude.roomClose.setOnClickListener(leaveListener)
     }
 
     /**
@@ -803,11 +803,11 @@ class LiveFloatingService : Service() {
     }
 
     private fun leaveLiveGuest() {
-        binding.loadingView.visibility = View.VISIBLE
+        binding.pbLoading.visibility = View.VISIBLE
         val anchor = this.anchor ?: return
         val liveId = anchor.live?.liveId ?: return
         viewModel.liveGuestLeave(liveId) { resp ->
-            binding.loadingView.visibility = View.GONE
+            binding.pbLoading.visibility = View.GONE
             if (resp == null || !resp.isOk) {
                 ToastUtil.showShortToast(
                     this,
@@ -825,18 +825,18 @@ class LiveFloatingService : Service() {
         try {
             if (volume < 10) {
                 if (!roomMode) {
-                    binding.liveInclude.guestAnim.clearAnimation()
-                } else if (!binding.roomInclude.roomSvga.isAnimating) {
-                    binding.roomInclude.roomSvga.visibility = View.GONE
-                    binding.roomInclude.roomVoiceBg.visibility = View.GONE
+                    binding.liveInclude.lottieLiveVoice.cancelAnimation()
+                } else if (!binding.roomInclude.roomVoice.isAnimating) {
+                    binding.roomInclude.roomVoice.visibility = View.GONE
+                    binding.roomInclude.roomCoverBg.visibility = View.GONE
                 }
             } else {
                 if (!roomMode) {
-                    binding.liveInclude.guestAnim.startAnimation()
-                } else if (!binding.roomInclude.roomSvga.isAnimating) {
-                    binding.roomInclude.roomSvga.visibility = View.VISIBLE
-                    binding.roomInclude.roomVoiceBg.visibility = View.VISIBLE
-                    binding.roomInclude.roomSvga.startAnimation()
+                    binding.liveInclude.lottieLiveVoice.playAnimation()
+                } else if (!binding.roomInclude.roomVoice.isAnimating) {
+                    binding.roomInclude.roomVoice.visibility = View.VISIBLE
+                    binding.roomInclude.roomCoverBg.visibility = View.VISIBLE
+                    binding.roomInclude.roomVoice.startAnimation()
                 }
             }
         } catch (e: Exception) {
@@ -992,11 +992,11 @@ class LiveFloatingService : Service() {
                 closeFloating()
             }
         }
-        binding.confirmDialog.confirmTvOk.text = getString(R.string.verify)
-        binding.confirmDialog.tvMessage.text =
+        binding.dialog.tvOk.text = getString(R.string.verify)
+        binding.dialog.tvMessage.text =
             getString(R.string.not_open_live_activity_permission_tips)
-        binding.confirmDialog.confirmTvCancel.visibility = View.GONE
-        binding.confirmDialog.confirmTvOk.setOnSafeClick {
+        binding.dialog.tvCancel.visibility = View.GONE
+        binding.dialog.tvOk.setOnSafeClick {
             dismissLocalFloating(root)
             if (selfGuest) {
                 closeFloating()
@@ -1016,17 +1016,17 @@ class LiveFloatingService : Service() {
         binding.root.setOnSafeClick { view ->
             onOutsideClick(service, binding.root, view)
         }
-        binding.confirmDialog.confirmTvOk.text = getString(R.string.verify)
-        binding.confirmDialog.tvMessage.text =
+        binding.dialog.tvOk.text = getString(R.string.verify)
+        binding.dialog.tvMessage.text =
             if (RomUtils.hasOverlayPermission(service)) {
                 getString(R.string.unbalance_for_next_time)
             } else {
                 getString(R.string.unbalance_for_next_time_b)
             }
-        binding.confirmDialog.confirmTvCancel.setOnSafeClick { view ->
+        binding.dialog.tvCancel.setOnSafeClick { view ->
             onOutsideClick(service, binding.root, view)
         }
-        binding.confirmDialog.confirmTvOk.setOnSafeClick { view ->
+        binding.dialog.tvOk.setOnSafeClick { view ->
             onRechargeOrLeaveClick(service, binding.root, view)
         }
         showOverlay(binding.root)
@@ -1060,23 +1060,23 @@ class LiveFloatingService : Service() {
         binding.root.setOnSafeClick { view ->
             onRechargeCancelClick(service, binding.root, view)
         }
-        binding.confirmDialog.confirmTvOk.text = getString(R.string.verify)
-        binding.confirmDialog.tvMessage.text =
+        binding.dialog.tvOk.text = getString(R.string.verify)
+        binding.dialog.tvMessage.text =
             if (RomUtils.hasOverlayPermission(service)) {
                 getString(R.string.diamond_insufficient)
             } else {
                 getString(R.string.diamond_insufficient_b)
             }
-        binding.confirmDialog.tvMessage.setCompoundDrawablesWithIntrinsicBounds(
+        binding.dialog.tvMessage.setCompoundDrawablesWithIntrinsicBounds(
             0,
             R.drawable.ic_sad,
             0,
             0,
         )
-        binding.confirmDialog.confirmTvCancel.setOnSafeClick { view ->
+        binding.dialog.tvCancel.setOnSafeClick { view ->
             onLeaveDialogClick(service, binding.root, view)
         }
-        binding.confirmDialog.confirmTvOk.setOnSafeClick { view ->
+        binding.dialog.tvOk.setOnSafeClick { view ->
             onRechargeClick(service, binding.root, view)
         }
         showOverlay(binding.root)
@@ -1112,8 +1112,8 @@ class LiveFloatingService : Service() {
         guestPending = true
 
         if (!videoGuest) {
-            binding.liveInclude.guestLayout.visibility = View.VISIBLE
-            binding.liveInclude.ivLiveGuestAvatar.loadImage(this, user.avatar ?: "")
+            binding.liveInclude.clLiveGuest.visibility = View.VISIBLE
+            binding.liveInclude.guestAvatar.loadImage(this, user.avatar ?: "")
         }
     }
 
@@ -1122,14 +1122,14 @@ class LiveFloatingService : Service() {
             return
         }
         guestPending = false
-        binding.liveInclude.guestLayout.visibility = View.GONE
-        binding.liveInclude.guestAnim.clearAnimation()
+        binding.liveInclude.clLiveGuest.visibility = View.GONE
+        binding.liveInclude.lottieLiveVoice.cancelAnimation()
         if (selfGuest) {
             if (videoGuest) {
                 binding.liveInclude.flLiveSwap.visibility = View.GONE
                 if (isLiveSwapped()) {
                     binding.liveInclude.hostView.visibility = View.VISIBLE
-                    binding.liveInclude.localPreview.visibility = View.GONE
+                    binding.liveInclude.guestView.visibility = View.GONE
                 }
             }
             // This order matters for the same reason as in stopSelfGuest(). releaseGuest() checks
@@ -1156,18 +1156,18 @@ class LiveFloatingService : Service() {
      */
     private fun swapLiveView() {
         val swapped = isLiveSwapped()
-        binding.liveInclude.guestLayout.visibility = View.VISIBLE
+        binding.liveInclude.clLiveGuest.visibility = View.VISIBLE
         if (swapped) {
             binding.liveInclude.hostView.visibility = View.VISIBLE
-            binding.liveInclude.localPreview.visibility = View.GONE
-            binding.liveInclude.ivLiveGuestAvatar.loadImage(
+            binding.liveInclude.guestView.visibility = View.GONE
+            binding.liveInclude.guestAvatar.loadImage(
                 this,
                 UserManager.getInstance()?.user?.avatar ?: "",
             )
         } else {
             binding.liveInclude.hostView.visibility = View.GONE
-            binding.liveInclude.localPreview.visibility = View.VISIBLE
-            binding.liveInclude.ivLiveGuestAvatar.loadImage(
+            binding.liveInclude.guestView.visibility = View.VISIBLE
+            binding.liveInclude.guestAvatar.loadImage(
                 this,
                 anchor?.userBase?.avatar ?: "",
             )
@@ -1200,7 +1200,7 @@ class LiveFloatingService : Service() {
             swapLiveView()
             cameraManager.setFrameRate(15)
             cameraManager.setPictureSize(450, 360)
-            cameraManager.setLocalPreview(binding.liveInclude.localPreview)
+            cameraManager.setLocalPreview(binding.liveInclude.guestView)
             cameraManager.startCapture()
             videoConsumer.startConsumer()
         }
