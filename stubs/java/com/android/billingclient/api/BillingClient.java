@@ -73,14 +73,12 @@ public class BillingClient {
         ProductDetails product = params.productDetailsParamsList.get(0).productDetails;
         Function<ProductDetails, Purchase> hook = testPurchase;
         Purchase purchase = hook == null ? null : hook.apply(product);
-        mainHandler.post(() -> {
-            if (purchase == null) {
-                listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
-            } else {
-                OWNED.add(purchase);
-                listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase));
-            }
-        });
+        if (purchase == null) {
+            mainHandler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
+        } else {
+            OWNED.add(purchase);
+            mainHandler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase)));
+        }
         return result(BillingResponseCode.OK);
     }
 
