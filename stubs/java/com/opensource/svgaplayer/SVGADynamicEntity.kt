@@ -1,0 +1,39 @@
+// Stand-in for SVGAPlayer's SVGADynamicEntity: keeps the texts, images and drawers set per layer key.
+package com.opensource.svgaplayer
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.text.TextPaint
+
+class SVGADynamicEntity {
+    val dynamicText = HashMap<String, String>()
+    val dynamicTextPaint = HashMap<String, TextPaint>()
+    val dynamicImage = HashMap<String, Bitmap>()
+    val dynamicDrawer = HashMap<String, (canvas: Canvas, frameIndex: Int) -> Boolean>()
+    val dynamicHidden = HashMap<String, Boolean>()
+
+    fun setHidden(value: Boolean, forKey: String) {
+        dynamicHidden[forKey] = value
+    }
+
+    fun setDynamicImage(bitmap: Bitmap, forKey: String) {
+        dynamicImage[forKey] = bitmap
+    }
+
+    fun setDynamicText(text: String, textPaint: TextPaint, forKey: String) {
+        dynamicText[forKey] = text
+        dynamicTextPaint[forKey] = textPaint
+    }
+
+    fun setDynamicDrawer(drawer: (canvas: Canvas, frameIndex: Int) -> Boolean, forKey: String) {
+        dynamicDrawer[forKey] = drawer
+    }
+
+    fun clearDynamicObjects() {
+        dynamicText.clear()
+        dynamicTextPaint.clear()
+        dynamicImage.clear()
+        dynamicDrawer.clear()
+        dynamicHidden.clear()
+    }
+}
