@@ -289,18 +289,6 @@ public class RtcEngine {
         return new AgoraMediaPlayer();
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
-    public int getLocalUid() {
-        return localUid;
-    }
-
-    public int getClientRole() {
-        return clientRole;
-    }
-
     public VideoFrame getLastPushedFrame() {
         return lastPushedFrame;
     }

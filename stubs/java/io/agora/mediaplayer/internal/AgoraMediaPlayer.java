@@ -17,12 +17,10 @@ import io.agora.mediaplayer.IMediaPlayerObserver;
 public class AgoraMediaPlayer implements IMediaPlayer {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<IMediaPlayerObserver> observers = new CopyOnWriteArrayList<>();
-    private MediaPlayerState state = MediaPlayerState.PLAYER_STATE_IDLE;
     private String url;
     private View view;
 
     private void setState(MediaPlayerState state, MediaPlayerReason reason) {
-        this.state = state;
         mainHandler.post(() -> {
             for (IMediaPlayerObserver observer : observers) {
                 observer.onPlayerStateChanged(state, reason);
@@ -81,13 +79,5 @@ public class AgoraMediaPlayer implements IMediaPlayer {
     public int unRegisterPlayerObserver(IMediaPlayerObserver observer) {
         observers.remove(observer);
         return 0;
-    }
-
-    public MediaPlayerState getState() {
-        return state;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }
