@@ -2,6 +2,7 @@
 package com.opensource.svgaplayer
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.text.TextPaint
 
@@ -18,6 +19,10 @@ class SVGADynamicEntity {
 
     fun setDynamicImage(bitmap: Bitmap, forKey: String) {
         dynamicImage[forKey] = bitmap
+    }
+
+    fun setDynamicImage(bytes: ByteArray, forKey: String) {
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { dynamicImage[forKey] = it }
     }
 
     fun setDynamicText(text: String, textPaint: TextPaint, forKey: String) {

@@ -31,6 +31,17 @@ open class SVGAImageView @JvmOverloads constructor(
         setImageDrawable(videoItem?.let { SVGADrawable(it, dynamicItem ?: SVGADynamicEntity()) })
     }
 
+    /** Told the length of one pass of the movie when it starts. */
+    interface OnSVGAListener {
+        fun onSVGADuration(ms: Long)
+    }
+
+    fun startAnimation(listener: OnSVGAListener) {
+        val entity = (drawable as? SVGADrawable)?.videoItem ?: return
+        startAnimation()
+        listener.onSVGADuration(entity.frames * 1000L / entity.FPS)
+    }
+
     fun startAnimation() {
         val drawable = drawable as? SVGADrawable ?: return
         stopAnimation(false)
