@@ -78,7 +78,7 @@ public class MqttManager {
 
         /*设置遗嘱信息*/
         if (this.opts.getTopic() != null && this.opts.getPayload() != null) {
-            options.setWill(this.opts.getTopic().getName(), this.opts.getPayload(), this.opts.getQos().value, this.opts.isCleanSession());
+            options.setWill(this.opts.getTopic().topicName(), this.opts.getPayload(), this.opts.getQos().value, this.opts.isCleanSession());
         }
 
         // The callback is registered before connect so that connectComplete and messages from this
@@ -196,7 +196,7 @@ public class MqttManager {
         // subscription in both. A null element fails here, outside the try.
         for (int i = 0; i < subscriptions.length; i++) {
             Subscription subscription = subscriptions[i];
-            topicNames[i] = subscription.getTopic().getName();
+            topicNames[i] = subscription.getTopic().topicName();
             topicQos[i] = subscription.getQos().value;
         }
 
@@ -252,7 +252,7 @@ public class MqttManager {
 
         for (int i = 0; i < subscriptions.length; i++) {
             Subscription subscription = subscriptions[i];
-            topicNames[i] = subscription.getTopic().getName();
+            topicNames[i] = subscription.getTopic().topicName();
         }
 
         // unsubscribe to topics
@@ -300,7 +300,7 @@ public class MqttManager {
              * 发布消息
              */
             result = client.publish(
-                    publication.getTopic().getName(),
+                    publication.getTopic().topicName(),
                     publication.getMessage(),
                     null,
                     new IMqttActionListener() {
