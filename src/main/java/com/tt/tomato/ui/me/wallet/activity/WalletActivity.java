@@ -344,7 +344,7 @@ public class WalletActivity extends BaseActivity {
             loadChargeList(selectedCountry.getCountryCode(), true);
         }
         if (useBilling) {
-            BillingPurchaseManager.getInstance().queryPurchases();
+            BillingPurchaseManager.getInstance().ackOwnPurchase(true, false);
         }
     }
 
