@@ -20,6 +20,7 @@ class AlarmPingSender implements MqttPingSender {
     private static volatile ClientComms sComms;
 
     private final MqttService service;
+    private ClientComms comms;
 
     public AlarmPingSender(MqttService service) {
         this.service = service;
@@ -32,12 +33,13 @@ class AlarmPingSender implements MqttPingSender {
 
     @Override
     public void init(ClientComms comms) {
-        sComms = comms;
+        this.comms = comms;
     }
 
     @Override
     public void start() {
-        schedule(sComms.getKeepAlive());
+        sComms = comms;
+        schedule(comms.getKeepAlive());
     }
 
     @Override
