@@ -55,7 +55,7 @@ public class PAGFile {
         if (data.length < 11 || data[0] != 'P' || data[1] != 'A' || data[2] != 'G') {
             throw new IOException("not a PAG file");
         }
-        Reader reader = new Reader(data, 11, data.length);
+        Reader reader = new Reader(data, 9, data.length);
         PAGFile main = null;
         while (reader.hasMore()) {
             int header = reader.uint16();
