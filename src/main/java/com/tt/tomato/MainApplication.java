@@ -93,8 +93,8 @@ public class MainApplication extends Application {
         // These defaults apply to every SmartRefreshLayout created after this point. Layouts built
         // earlier keep their own settings.
         SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> {
-            layout.wwswxswsw(false);
-            layout.wwwsxssxss(false);
+            layout.setEnableOverScrollDrag(false);
+            layout.setEnableOverScrollBounce(false);
         });
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
@@ -174,7 +174,7 @@ public class MainApplication extends Application {
                     // window is running. While the floating service runs, the IM connection
                     // outlives the activities.
                     if (ActivityManager.getInstance().getTop() == null
-                            && !LiveFloatingService.isFloatingRunning()) {
+                            && !LiveFloatingService.isRunning()) {
                         IMStateLiveData.getInstance().reset();
                         IMClient.stop();
                     }

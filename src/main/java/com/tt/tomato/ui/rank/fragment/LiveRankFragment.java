@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LiveRankFragment extends LazyFragment {
     private static final int DEFAULT_PAGE_SIZE = 30;
 
-    @BindView
+    @BindView(R.id.rank_sl_refresh)
     SwipeRefreshLayout mRefreshSl;
-    @BindView
+    @BindView(R.id.rank_rv_rank)
     RecyclerView mRankRv;
 
     private Context context;
@@ -263,7 +263,7 @@ public class LiveRankFragment extends LazyFragment {
     private void onRankItemClick(GiftRank rank) {
         // While this user is broadcasting, a live room is never opened from the rank; the profile
         // opens instead.
-        if (!LivePushActivity.isLivePushing && rank.getLive() != null) {
+        if (!LivePushActivity.liveActive && rank.getLive() != null) {
             openLive(rank);
         } else {
             openUserInfo(rank);
