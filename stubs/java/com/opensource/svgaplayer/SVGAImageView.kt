@@ -17,6 +17,7 @@ open class SVGAImageView @JvmOverloads constructor(
     /** Play count; 0 or less plays until stopped. */
     var loops = 0
     var clearsAfterStop = true
+    var clearsAfterDetached = true
     var callback: SVGACallback? = null
     var isAnimating = false
         private set
@@ -106,6 +107,6 @@ open class SVGAImageView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        stopAnimation(true)
+        stopAnimation(clearsAfterDetached)
     }
 }
