@@ -35,6 +35,7 @@ public class FURenderer {
     private final Map<String, Float> params = new HashMap<>();
     private boolean beautyEnabled = true;
     private int renderMode;
+    private int deviceOrientation;
     private String filterName;
 
     private FURenderer(Builder builder) {
@@ -108,6 +109,10 @@ public class FURenderer {
 
     public void setBeautyEnabled(boolean enabled) {
         beautyEnabled = enabled;
+    }
+
+    public void setDeviceOrientation(int orientation) {
+        deviceOrientation = orientation;
     }
 
     public void setRenderMode(int mode) {

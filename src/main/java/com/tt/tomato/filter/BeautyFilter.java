@@ -46,6 +46,25 @@ public class BeautyFilter {
         }
     }
 
+    /**
+     * Replaces the effect the renderer shows with this one.
+     */
+    public void applyEffect(Effect effect) {
+        if (renderer != null && effect != null) {
+            Effect current = FURenderer.getCurrentEffect();
+            if (current != null) {
+                renderer.removeEffect(current);
+            }
+            renderer.addEffect(effect);
+        }
+    }
+
+    public void setDeviceOrientation(int orientation) {
+        if (renderer != null) {
+            renderer.setDeviceOrientation(orientation);
+        }
+    }
+
     public void setBeautyEnabled(boolean isEnabled) {
         if (renderer != null) {
             renderer.setBeautyEnabled(isEnabled);
