@@ -391,7 +391,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     private void applyEffect(Effect effect) {
         currentEffect = effect;
         if (beautyFilter != null) {
-            beautyFilter.selectEffect(effect);
+            beautyFilter.applyEffect(effect);
         }
     }
 

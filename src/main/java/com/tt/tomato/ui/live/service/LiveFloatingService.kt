@@ -221,7 +221,7 @@ class LiveFloatingService : Service() {
     }
 
     private val beautyFilter by lazy(LazyThreadSafetyMode.NONE) {
-        BeautyFilter(this, null, null).apply { initFilter() }
+        BeautyFilter(this, null, null).apply { loadSettings() }
     }
 
     private val cameraManager by lazy(LazyThreadSafetyMode.NONE) {
@@ -246,7 +246,7 @@ class LiveFloatingService : Service() {
 
     private val videoConsumer by lazy(LazyThreadSafetyMode.NONE) {
         VideoConsumer().apply {
-            setFrameListener { frame -> RteEngine.getInstance().pushExternalVideoFrame(frame) }
+            setFrameListener { frame -> RteEngine.getInstance().pushVideoFrame(frame) }
         }
     }
 
@@ -1202,7 +1202,7 @@ class LiveFloatingService : Service() {
             cameraManager.setPictureSize(450, 360)
             cameraManager.setLocalPreview(binding.liveInclude.guestView)
             cameraManager.startCapture()
-            videoConsumer.startConsumer()
+            videoConsumer.start()
         }
         handler.sendEmptyMessage(2)
         if (isActivity) {
@@ -1218,7 +1218,7 @@ class LiveFloatingService : Service() {
             RteEngine.getInstance().setPlaceholderImage(this, R.drawable.bg_guest_leave, 15, 360, 450)
             RteEngine.getInstance().setOnImageFrameListener { frame ->
                 if (selfGuest && this.videoGuest) {
-                    RteEngine.getInstance().pushExternalVideoFrame(frame)
+                    RteEngine.getInstance().pushVideoFrame(frame)
                 }
             }
             RteEngine.getInstance().setExternalVideoSource(true)
@@ -1227,7 +1227,7 @@ class LiveFloatingService : Service() {
             cameraManager.setPictureSize(240, 240)
             cameraManager.enablePreprocessor(true)
             cameraManager.startCapture()
-            videoConsumer.startConsumer()
+            videoConsumer.start()
             handler.postDelayed({
                 cameraManager.stopCapture()
                 cameraManager.enablePreprocessor(false)
