@@ -151,6 +151,10 @@ public class RtcEngine {
         return 0;
     }
 
+    public int muteAllRemoteVideoStreams(boolean muted) {
+        return 0;
+    }
+
     public int adjustRecordingSignalVolume(int volume) {
         return 0;
     }

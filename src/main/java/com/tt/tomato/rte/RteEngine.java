@@ -136,6 +136,28 @@ public class RteEngine {
         }
     }
 
+    public void disableVideo() {
+        if (rtcEngine != null) {
+            rtcEngine.disableVideo();
+        }
+    }
+
+    public void setEnableSpeakerphone(boolean enabled) {
+        if (rtcEngine != null) {
+            rtcEngine.setEnableSpeakerphone(enabled);
+        }
+    }
+
+    /**
+     * Stops receiving every remote user's audio and video.
+     */
+    public void stopRemoteStreams() {
+        if (rtcEngine != null) {
+            rtcEngine.muteAllRemoteAudioStreams(true);
+            rtcEngine.muteAllRemoteVideoStreams(true);
+        }
+    }
+
     public void leaveChannel() {
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
@@ -221,7 +243,7 @@ public class RteEngine {
 
     public void addRtcListener(RtcListener listener) {
         if (eventHandler != null) {
-            eventHandler.removeListener(listener);
+            eventHandler.addListener(listener);
         }
     }
 
@@ -263,7 +285,7 @@ public class RteEngine {
 
     public void removeRtcListener(RtcListener listener) {
         if (eventHandler != null) {
-            eventHandler.addListener(listener);
+            eventHandler.removeListener(listener);
         }
     }
 

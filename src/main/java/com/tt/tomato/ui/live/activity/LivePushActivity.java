@@ -1021,7 +1021,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     private void leaveChannelKeepMic() {
         LeaveChannelOptions options = new LeaveChannelOptions();
         options.stopMicrophoneRecording = false;
-        RteEngine.getInstance().leaveChannel(options);
+        RteEngine.getInstance().leaveChannelWithOptions(options);
     }
 
     private void onRoomEnterResponse(BaseResponse response) {
@@ -1307,7 +1307,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         RteEngine.getInstance().setChannelProfile(1);
         RteEngine.getInstance().setClientRole(1);
         RteEngine.getInstance().setVideoEncoderConfiguration(pushEncoderConfig);
-        RteEngine.getInstance().enableVideo(true);
+        RteEngine.getInstance().startVideo();
         // Dual stream is enabled before the preview starts, together with the host role and the
         // push encoder.
         RteEngine.getInstance().enableDualStreamMode(true);

@@ -26,7 +26,7 @@ class SitdownHandler(private var next:AudioSeatHandler?):AudioSeatHandler() {
         // seat's mute flag decides whether its audio is sent.
         if (userId == newUser.uid) {
             listener.onSeatSitDown(newSeat.index, newUser.uid)
-            RteEngine.getInstance().clientRole = Constants.CLIENT_ROLE_BROADCASTER
+            RteEngine.getInstance().setClientRole(Constants.CLIENT_ROLE_BROADCASTER)
             RteEngine.getInstance().muteLocalAudio(newSeat.mute())
         }
     }

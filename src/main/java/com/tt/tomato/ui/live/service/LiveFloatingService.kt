@@ -643,7 +643,7 @@ class LiveFloatingService : Service() {
         }
         RteEngine.getInstance().enableLocalAudio(true)
         RteEngine.getInstance().setEnableSpeakerphone(true)
-        RteEngine.getInstance().enableVideo()
+        RteEngine.getInstance().startVideo()
         RteEngine.getInstance().muteLocalVideo(false)
         RteEngine.getInstance().muteLocalAudio(false)
         if (roomMode && !videoGuest) {
