@@ -1215,14 +1215,14 @@ class LiveFloatingService : Service() {
         videoGuest: Boolean,
     ) {
         if (videoGuest) {
-            RteEngine.getInstance().setPlaceholderImage(this, R.drawable.bg_guest_leave, 15, 360, 450)
-            RteEngine.getInstance().setOnImageFrameListener { frame ->
+            RteEngine.getInstance().initYuv(this, R.drawable.bg_guest_leave, 15, 360, 450)
+            RteEngine.getInstance().setFrameListener { frame ->
                 if (selfGuest && this.videoGuest) {
                     RteEngine.getInstance().pushVideoFrame(frame)
                 }
             }
             RteEngine.getInstance().setExternalVideoSource(true)
-            RteEngine.getInstance().enableLocalVideo(true)
+            RteEngine.getInstance().setLocalVideoEnabled(true)
             cameraManager.setFrameRate(15)
             cameraManager.setPictureSize(240, 240)
             cameraManager.enablePreprocessor(true)
@@ -1231,7 +1231,7 @@ class LiveFloatingService : Service() {
             handler.postDelayed({
                 cameraManager.stopCapture()
                 cameraManager.enablePreprocessor(false)
-                videoConsumer.release()
+                videoConsumer.stop()
                 RteEngine.getInstance().leaveChannel()
             }, 500L)
         }
