@@ -127,6 +127,14 @@ public class RtcEngine {
         return 0;
     }
 
+    public int enableDualStreamMode(boolean enabled) {
+        return 0;
+    }
+
+    public int startPreview() {
+        return 0;
+    }
+
     public int enableLocalVideo(boolean enabled) {
         return 0;
     }

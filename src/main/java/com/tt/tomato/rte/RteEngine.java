@@ -136,6 +136,18 @@ public class RteEngine {
         }
     }
 
+    public void enableDualStreamMode(boolean enabled) {
+        if (rtcEngine != null) {
+            rtcEngine.enableDualStreamMode(enabled);
+        }
+    }
+
+    public void startPreview() {
+        if (rtcEngine != null) {
+            rtcEngine.startPreview();
+        }
+    }
+
     public void disableVideo() {
         if (rtcEngine != null) {
             rtcEngine.disableVideo();

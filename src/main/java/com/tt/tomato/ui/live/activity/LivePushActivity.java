@@ -1303,7 +1303,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     }
 
     private void initRteEngine() {
-        RteEngine.getInstance().setRtcListener(this);
+        RteEngine.getInstance().addRtcListener(this);
         RteEngine.getInstance().setChannelProfile(1);
         RteEngine.getInstance().setClientRole(1);
         RteEngine.getInstance().setVideoEncoderConfiguration(pushEncoderConfig);
@@ -2901,7 +2901,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         }
 
         if (!skipCleanup && !destroyed && !audioRoomMode) {
-            RteEngine.getInstance().stopPushImageLoop();
+            RteEngine.getInstance().removePushImageCallbacks();
         }
 
         // Audio is muted in both directions only when the whole app leaves the foreground. Moving
