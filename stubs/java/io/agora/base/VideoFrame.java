@@ -11,20 +11,6 @@ public class VideoFrame {
         void release();
     }
 
-    public interface I420Buffer extends Buffer {
-        java.nio.ByteBuffer getDataY();
-
-        java.nio.ByteBuffer getDataU();
-
-        java.nio.ByteBuffer getDataV();
-
-        int getStrideY();
-
-        int getStrideU();
-
-        int getStrideV();
-    }
-
     private final Buffer buffer;
     private final int rotation;
     private final long timestampNs;
