@@ -244,6 +244,8 @@ class LiveFloatingService : Service() {
         }
     }
 
+    fun peekCameraManager(): CameraVideoManager = cameraManager
+
     private val videoConsumer by lazy(LazyThreadSafetyMode.NONE) {
         VideoConsumer().apply {
             setFrameListener { frame -> RteEngine.getInstance().pushVideoFrame(frame) }
