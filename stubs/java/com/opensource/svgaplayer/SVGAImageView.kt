@@ -25,11 +25,7 @@ open class SVGAImageView @JvmOverloads constructor(
     private var animator: ValueAnimator? = null
 
     fun setVideoItem(videoItem: SVGAVideoEntity?) {
-        setVideoItem(videoItem, SVGADynamicEntity())
-    }
-
-    fun setVideoItem(videoItem: SVGAVideoEntity?, dynamicItem: SVGADynamicEntity?) {
-        setImageDrawable(videoItem?.let { SVGADrawable(it, dynamicItem ?: SVGADynamicEntity()) })
+        setImageDrawable(videoItem?.let { SVGADrawable(it) })
     }
 
     /** Told the length of one pass of the movie when it starts. */
