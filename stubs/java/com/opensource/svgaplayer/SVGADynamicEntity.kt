@@ -11,15 +11,6 @@ class SVGADynamicEntity {
     val dynamicTextPaint = HashMap<String, TextPaint>()
     val dynamicImage = HashMap<String, Bitmap>()
     val dynamicDrawer = HashMap<String, (canvas: Canvas, frameIndex: Int) -> Boolean>()
-    val dynamicHidden = HashMap<String, Boolean>()
-
-    fun setHidden(value: Boolean, forKey: String) {
-        dynamicHidden[forKey] = value
-    }
-
-    fun setDynamicImage(bitmap: Bitmap, forKey: String) {
-        dynamicImage[forKey] = bitmap
-    }
 
     fun setDynamicImage(bytes: ByteArray, forKey: String) {
         BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { dynamicImage[forKey] = it }
@@ -32,13 +23,5 @@ class SVGADynamicEntity {
 
     fun setDynamicDrawer(drawer: (canvas: Canvas, frameIndex: Int) -> Boolean, forKey: String) {
         dynamicDrawer[forKey] = drawer
-    }
-
-    fun clearDynamicObjects() {
-        dynamicText.clear()
-        dynamicTextPaint.clear()
-        dynamicImage.clear()
-        dynamicDrawer.clear()
-        dynamicHidden.clear()
     }
 }
