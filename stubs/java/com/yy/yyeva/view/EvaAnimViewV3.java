@@ -40,7 +40,7 @@ public class EvaAnimViewV3 extends FrameLayout {
     private ScaleType scaleType = ScaleType.FIT_XY;
     private boolean running;
     private final List<EvaResource> resources = new ArrayList<>();
-    private final Runnable completeRunnable = () -> onComplete(true);
+    private final Runnable completeRunnable = this::onComplete;
 
     public EvaAnimViewV3(Context context) {
         this(context, null);
@@ -68,10 +68,6 @@ public class EvaAnimViewV3 extends FrameLayout {
 
     public ScaleType getScaleType() {
         return scaleType;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     public void startPlay(File file) {
@@ -135,21 +131,13 @@ public class EvaAnimViewV3 extends FrameLayout {
         uiHandler.postDelayed(completeRunnable, durationMs);
     }
 
-    private void onComplete(boolean lastFrame) {
+    private void onComplete() {
         running = false;
-        removeAllViews();
         if (animListener != null) {
-            animListener.onVideoComplete(lastFrame);
+            animListener.onVideoComplete(true);
         }
         if (fetchResource != null) {
             fetchResource.releaseSrc(new ArrayList<>(resources));
-        }
-    }
-
-    public void stopPlay() {
-        if (running) {
-            uiHandler.removeCallbacks(completeRunnable);
-            onComplete(false);
         }
     }
 
