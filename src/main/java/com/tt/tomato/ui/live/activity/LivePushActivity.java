@@ -391,7 +391,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     private void applyEffect(Effect effect) {
         currentEffect = effect;
         if (beautyFilter != null) {
-            beautyFilter.selectEffect(effect);
+            beautyFilter.applyEffect(effect);
         }
     }
 
@@ -1021,7 +1021,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     private void leaveChannelKeepMic() {
         LeaveChannelOptions options = new LeaveChannelOptions();
         options.stopMicrophoneRecording = false;
-        RteEngine.getInstance().leaveChannel(options);
+        RteEngine.getInstance().leaveChannelWithOptions(options);
     }
 
     private void onRoomEnterResponse(BaseResponse response) {
@@ -1303,11 +1303,11 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     }
 
     private void initRteEngine() {
-        RteEngine.getInstance().setRtcListener(this);
+        RteEngine.getInstance().addRtcListener(this);
         RteEngine.getInstance().setChannelProfile(1);
         RteEngine.getInstance().setClientRole(1);
         RteEngine.getInstance().setVideoEncoderConfiguration(pushEncoderConfig);
-        RteEngine.getInstance().enableVideo(true);
+        RteEngine.getInstance().startVideo();
         // Dual stream is enabled before the preview starts, together with the host role and the
         // push encoder.
         RteEngine.getInstance().enableDualStreamMode(true);
@@ -2901,7 +2901,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         }
 
         if (!skipCleanup && !destroyed && !audioRoomMode) {
-            RteEngine.getInstance().stopPushImageLoop();
+            RteEngine.getInstance().removePushImageCallbacks();
         }
 
         // Audio is muted in both directions only when the whole app leaves the foreground. Moving
