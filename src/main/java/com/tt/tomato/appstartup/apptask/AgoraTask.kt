@@ -61,7 +61,7 @@ class AgoraTask : AnchorTask("agora") {
             }
             // The init runs under the given lifecycle owner, so it is tied to that owner's
             // lifecycle rather than to the caller's thread.
-            CoroutineTaskExecutor.execute(
+            CoroutineTaskExecutor.executeTask(
                 lifecycleOwner,
                 {
                     RteEngine.getInstance().initEngine(
@@ -73,9 +73,8 @@ class AgoraTask : AnchorTask("agora") {
                     )
                 },
                 10000L,
-                null,
                 null
-            ).onError {
+            ) {
                 // reset so that a later call can try again
                 initializing.set(false)
             }

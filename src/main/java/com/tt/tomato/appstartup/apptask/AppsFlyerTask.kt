@@ -10,7 +10,7 @@ class AppsFlyerTask : AnchorTask("apps_flyer") {
     override fun run() {
         // AppsFlyer is set up only when the app configuration enables it. That configuration is
         // refreshed by AppConfsTask.
-        if (StartPreload.getInstance().appConfs.useAppsFlyer()) {
+        if (StartPreload.getInstance().getAppConfs().useAppsFlyer()) {
             Analytics.getInstance().initAppsFlyer()
             val user = UserManager.getInstance().user
             // The customer user id is set only for a logged-in user, from uid rather than shortId.

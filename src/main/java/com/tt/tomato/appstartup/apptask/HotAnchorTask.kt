@@ -12,7 +12,7 @@ class HotAnchorTask : AnchorTask("hot_anchor") {
         StartPreload.getInstance().isBannerReady = true
         // A missing config, tab list or sub-tab list, or an empty one, falls through to
         // loadHotAnchors.
-        val firstSubCat = StartPreload.getInstance().appConfs?.tabCategories?.getOrNull(0)
+        val firstSubCat = StartPreload.getInstance().getAppConfs()?.tabCategories?.getOrNull(0)
             ?.subTabCategories?.getOrNull(0)
         if (firstSubCat != null) {
             // 预加载第一个tab下第一个子分类的主播

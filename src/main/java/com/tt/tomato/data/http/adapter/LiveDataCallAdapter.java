@@ -126,7 +126,7 @@ public class LiveDataCallAdapter<T> implements CallAdapter<T, LiveData<BaseRespo
                         if (topActivity != null) {
                             LogoutInfo info = new LogoutInfo();
                             info.setType(LogoutInfo.Type.AUTH.name());
-                            info.setContent(result.getCode());
+                            info.setContent(result.getMessage());
                             topActivity.startActivity(LoginActivity.getLogoutIntent(topActivity, info));
                         }
                     }
@@ -143,7 +143,7 @@ public class LiveDataCallAdapter<T> implements CallAdapter<T, LiveData<BaseRespo
 
                             LogoutInfo info = new LogoutInfo();
                             info.setType(LogoutInfo.Type.BAN.name());
-                            info.setContent(result.getCode());
+                            info.setContent(result.getMessage());
                             info.setExpirtTime(ban.getTime());
                             topActivity.startActivity(LoginActivity.getLogoutIntent(topActivity, info));
                         }

@@ -69,4 +69,13 @@ public class BaseResponse<T> {
     public ResponseCode getResponseCode() {
         return code;
     }
+
+    // The same code under the names its callers use.
+    public ResponseCode getCode() {
+        return getResponseCode();
+    }
+
+    public ResponseCode getResultCode() {
+        return getResponseCode();
+    }
 }
