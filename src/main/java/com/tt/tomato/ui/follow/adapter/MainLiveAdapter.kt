@@ -75,9 +75,9 @@ class MainLiveAdapter :
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // Calls wwwwswswws only when wwswsswwxs() is true. convertCommonBase calls wwwwxwsxxw
+        // Calls stopAnimation only when isAnimating is true. convertCommonBase calls startAnimation
         // again on the next bind.
-        holder.getView<SVGAImageView>(R.id.svg_guest)?.takeIf { it.wwswsswwxs() }?.wwwwswswws()
+        holder.getView<SVGAImageView>(R.id.svg_guest)?.takeIf { it.isAnimating }?.stopAnimation()
     }
 
     /**
@@ -89,7 +89,7 @@ class MainLiveAdapter :
         val liveLockIV = helper.getView<AppCompatImageView>(R.id.iv_live_lock)
 
         //绑定直播间角标
-        val tagUrl = live.newTagUrlList?.wwwsxsxxxs()
+        val tagUrl = live.newTagUrlList?.firstOrNull()
         if (!tagUrl.isNullOrEmpty()) {
             liveTagIV.visibility = View.VISIBLE
             val loader = ImageLoader.Builder(mContext).build()
@@ -152,7 +152,7 @@ class MainLiveAdapter :
             typeIV.setImageResource(R.drawable.icon_room_type_video)
         }
 
-        val tagUrl = live.newTagUrlList?.wwwsxsxxxs()
+        val tagUrl = live.newTagUrlList?.firstOrNull()
         if (!tagUrl.isNullOrEmpty()) {
             tagIV.visibility = View.VISIBLE
             val loader = ImageLoader.Builder(mContext).build()
@@ -261,15 +261,15 @@ class MainLiveAdapter :
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
                     guestSvg.setImageDrawable(drawable)
-                    guestSvg.wwwwxwsxxw()
+                    guestSvg.startAnimation()
                 }
 
                 override fun onError() {
                 }
             })
         } else {
-            if (!guestSvg.wwswsswwxs()) {
-                guestSvg.wwwwxwsxxw()
+            if (!guestSvg.isAnimating) {
+                guestSvg.startAnimation()
             }
         }
     }
