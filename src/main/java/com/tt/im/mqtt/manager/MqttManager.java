@@ -67,18 +67,18 @@ public class MqttManager {
 
         options.setPassword(this.opts.getUsername().toCharArray());
 
-        options.wwwwwxswsw(true);
+        options.setCleanSession(true);
         /*断开后自动重连*/
-        options.wwwxwxwws(this.opts.isAutoReconnect());
+        options.setAutomaticReconnect(this.opts.isAutoReconnect());
 
         /*发送心跳包时间*/
-        options.wwwwswsxss((int) this.opts.getPingIntervalMillis() / 1000);
+        options.setKeepAliveInterval((int) this.opts.getPingIntervalMillis() / 1000);
         /*和服务器TCP连接的超时连接*/
-        options.wwwxwxss((int) (this.opts.getRequestTimeoutMillis() / 1000));
+        options.setConnectionTimeout((int) (this.opts.getRequestTimeoutMillis() / 1000));
 
         /*设置遗嘱信息*/
         if (this.opts.getTopic() != null && this.opts.getPayload() != null) {
-            options.setWill(this.opts.getTopic().getName(), this.opts.getPayload(), this.opts.getQos().value, this.opts.isCleanSession());
+            options.setWill(this.opts.getTopic().topicName(), this.opts.getPayload(), this.opts.getQos().value, this.opts.isCleanSession());
         }
 
         // The callback is registered before connect so that connectComplete and messages from this
@@ -196,7 +196,7 @@ public class MqttManager {
         // subscription in both. A null element fails here, outside the try.
         for (int i = 0; i < subscriptions.length; i++) {
             Subscription subscription = subscriptions[i];
-            topicNames[i] = subscription.getTopic().getName();
+            topicNames[i] = subscription.getTopic().topicName();
             topicQos[i] = subscription.getQos().value;
         }
 
@@ -213,7 +213,7 @@ public class MqttManager {
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    LogUtils.logError(TAG, "Fail to subscribe topics:: " + Arrays.toString(asyncActionToken.wwswxswsw()), exception);
+                    LogUtils.logError(TAG, "Fail to subscribe topics:: " + Arrays.toString(asyncActionToken.getTopics()), exception);
                 }
             });
         } catch (Exception e) {
@@ -252,7 +252,7 @@ public class MqttManager {
 
         for (int i = 0; i < subscriptions.length; i++) {
             Subscription subscription = subscriptions[i];
-            topicNames[i] = subscription.getTopic().getName();
+            topicNames[i] = subscription.getTopic().topicName();
         }
 
         // unsubscribe to topics
@@ -300,7 +300,7 @@ public class MqttManager {
              * 发布消息
              */
             result = client.publish(
-                    publication.getTopic().getName(),
+                    publication.getTopic().topicName(),
                     publication.getMessage(),
                     null,
                     new IMqttActionListener() {
