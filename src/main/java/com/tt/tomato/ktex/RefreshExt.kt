@@ -13,6 +13,3 @@ fun RefreshLayout.finishPage(size: Int) {
 }
 
 fun RefreshLayout.finishLoadState(size: Int) = finishPage(size)
-
-// SmartRefreshLayout's own finishLoadMore(int delayed) shadows this on that class.
-fun RefreshLayout.finishLoadMore(size: Int) = finishPage(size)

@@ -22,4 +22,8 @@ public class GameUtil {
         }
         return size;
     }
+
+    public static int[] parseGameSpec(String urlString) {
+        return parseClientSize(urlString);
+    }
 }

@@ -117,4 +117,8 @@ public class NumberFormater {
         }
         return formatted;
     }
+
+    public static String format(long viewCount) {
+        return formatCompact(viewCount);
+    }
 }

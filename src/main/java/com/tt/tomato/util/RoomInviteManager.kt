@@ -39,7 +39,7 @@ class RoomInviteManager {
             }
             val preferences1 = preferences
             val inviteTime = if (preferences1 != null) {
-                CommonSharedPreUtils.isFirstStartParty(preferences1)
+                CommonSharedPreUtils.getRoomInviteLastRemind(preferences1)
             } else {
                 0L
             }
@@ -54,7 +54,7 @@ class RoomInviteManager {
             }
             val preferences1 = preferences
             val shareTime = if (preferences1 != null) {
-                CommonSharedPreUtils.isLudoNew(preferences1)
+                CommonSharedPreUtils.getRoomShareInviteLastRemind(preferences1)
             } else {
                 0L
             }
@@ -174,6 +174,23 @@ class RoomInviteManager {
         fun clearQueue() {
             inviteQueue.clear()
         }
+
+        @JvmStatic
+        fun handlePayload(payloadWrapper: PayloadWrapper<*>) = dispatchPayload(payloadWrapper)
+
+        /**
+         * An invite dialog has gone: the next queued invite, if any, may show.
+         */
+        fun onDialogDismissed() = showNextPending()
+
+        fun resetDialogShowing() {
+            dialogShowing = false
+        }
+
+        /**
+         * The shown invite was taken up; no invite dialog is showing any more.
+         */
+        fun markHandled() = resetDialogShowing()
 
     }
 }

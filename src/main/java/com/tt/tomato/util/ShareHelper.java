@@ -156,7 +156,7 @@ public class ShareHelper {
             }
 
         } else {
-            String filePath = AndroidQAdaptUtil.PICTURES_DIR + ShareHelper.getAppName() + File.separator + imageName;
+            String filePath = AndroidQAdaptUtil.picturesDirectory + ShareHelper.getAppName() + File.separator + imageName;
             Uri uri = AndroidQAdaptUtil.getFileUri(context, filePath);
             if (uri != null) {
                 if (listener != null) {

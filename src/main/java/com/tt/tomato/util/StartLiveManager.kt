@@ -45,6 +45,15 @@ class StartLiveManager {
          * checkPermissionsAndStart, is handled, and other codes are ignored.
          */
         @JvmStatic
+        fun checkPermissionResult(
+            activity: BaseActivity,
+            liveViewModel: LiveViewModel,
+            requestCode: Int,
+            grantResults: IntArray,
+            targetTab: Int?
+        ) = handlePermissionResult(activity, liveViewModel, requestCode, grantResults, targetTab)
+
+        @JvmStatic
         fun handlePermissionResult(
             activity: BaseActivity,
             liveViewModel: LiveViewModel,

@@ -17,4 +17,9 @@ abstract class BaseViewModel : ViewModel() {
 
         }
     }
+
+    protected fun <T : Any> safeRequest(request: () -> T?): T? = runSafely(request)
+
+    // Public, as extension functions of the view models call it too.
+    fun <T : Any> executeRequest(request: () -> T?): T? = runSafely(request)
 }

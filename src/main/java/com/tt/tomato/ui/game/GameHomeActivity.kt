@@ -465,7 +465,7 @@ class GameHomeActivity : BaseActivity() {
         }
         // A missing preferences object counts as time 0, which makes the dialog due.
         val time = sharedPreferences?.let {
-            CommonSharedPreUtils.isRoomInviteNew(it)
+            CommonSharedPreUtils.getShowGameCheckInLastTimes(it)
         } ?: 0L
         val duration = TimeUtil.getNow() - time
         return duration > 0

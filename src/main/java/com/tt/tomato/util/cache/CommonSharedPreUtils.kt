@@ -9,8 +9,8 @@ class CommonSharedPreUtils {
     companion object {
 
         /**
-         * Returns the private "mmkv_common" file. The helpers below extend any SharedPreferences,
-         * so they touch this file only when called on this instance.
+         * Returns the private "mmkv_common" file. The helpers below take any SharedPreferences,
+         * so they touch this file only when called with this instance.
          */
         @JvmStatic
         fun getCommonPreferences(): SharedPreferences {
@@ -21,101 +21,118 @@ class CommonSharedPreUtils {
         /**
          * An unset key reads as true, so each *New flag stays true until a setter stores false.
          */
-        fun SharedPreferences.isGuildPolicyNew(): Boolean {
-            return getBoolean(SharedPreKey.KEY_GUILD_POLICY_NEW, true)
+        fun isGuildPolicyNew(prefs: SharedPreferences): Boolean {
+            return prefs.getBoolean(SharedPreKey.KEY_GUILD_POLICY_NEW, true)
         }
 
         /**
          * apply() changes the in-memory value at once and writes to disk later, with no result to
          * check.
          */
-        fun SharedPreferences.setGuildPolicyNew(setter: Boolean) {
-            edit().putBoolean(SharedPreKey.KEY_GUILD_POLICY_NEW, setter).apply()
+        fun setGuildPolicyNew(prefs: SharedPreferences, setter: Boolean) {
+            prefs.edit().putBoolean(SharedPreKey.KEY_GUILD_POLICY_NEW, setter).apply()
         }
 
         @JvmStatic
-        fun SharedPreferences.isFirstStartParty(): Boolean {
-            return getBoolean(SharedPreKey.KEY_FIRST_START_PARTY, true)
+        fun isFirstStartParty(prefs: SharedPreferences): Boolean {
+            return prefs.getBoolean(SharedPreKey.KEY_FIRST_START_PARTY, true)
         }
 
         @JvmStatic
-        fun SharedPreferences.setFirstStartParty(setter: Boolean) {
-            edit().putBoolean(SharedPreKey.KEY_FIRST_START_PARTY, setter).apply()
+        fun setFirstStartParty(prefs: SharedPreferences, setter: Boolean) {
+            prefs.edit().putBoolean(SharedPreKey.KEY_FIRST_START_PARTY, setter).apply()
         }
 
         @JvmStatic
-        fun SharedPreferences.isSixRoomNew(): Boolean {
-            return getBoolean(SharedPreKey.KEY_SIX_ROOM_NEW, true)
+        fun isSixRoomNew(prefs: SharedPreferences): Boolean {
+            return prefs.getBoolean(SharedPreKey.KEY_SIX_ROOM_NEW, true)
         }
 
         @JvmStatic
-        fun SharedPreferences.setSixRoomNew(new: Boolean) {
-            edit().putBoolean(SharedPreKey.KEY_SIX_ROOM_NEW, new).apply()
+        fun setSixRoomNew(prefs: SharedPreferences, new: Boolean) {
+            prefs.edit().putBoolean(SharedPreKey.KEY_SIX_ROOM_NEW, new).apply()
         }
 
         @JvmStatic
-        fun SharedPreferences.isWelcomeNew(): Boolean {
-            return getBoolean(SharedPreKey.KEY_WELCOME_NEW, true)
+        fun isWelcomeNew(prefs: SharedPreferences): Boolean {
+            return prefs.getBoolean(SharedPreKey.KEY_WELCOME_NEW, true)
         }
 
         @JvmStatic
-        fun SharedPreferences.setWelcomeNew(new: Boolean) {
-            edit().putBoolean(SharedPreKey.KEY_WELCOME_NEW, new).apply()
+        fun setWelcomeNew(prefs: SharedPreferences, new: Boolean) {
+            prefs.edit().putBoolean(SharedPreKey.KEY_WELCOME_NEW, new).apply()
         }
 
         @JvmStatic
-        fun SharedPreferences.isLudoNew(): Boolean {
-            return getBoolean(SharedPreKey.KEY_LUDO_NEW, true)
+        fun isLudoNew(prefs: SharedPreferences): Boolean {
+            return prefs.getBoolean(SharedPreKey.KEY_LUDO_NEW, true)
         }
 
         @JvmStatic
-        fun SharedPreferences.setLudoNew(new: Boolean) {
-            edit().putBoolean(SharedPreKey.KEY_LUDO_NEW, new).apply()
+        fun setLudoNew(prefs: SharedPreferences, new: Boolean) {
+            prefs.edit().putBoolean(SharedPreKey.KEY_LUDO_NEW, new).apply()
         }
 
-        fun SharedPreferences.isAnchorTasksNew(): Boolean {
-            return getBoolean(SharedPreKey.KEY_ANCHOR_TASKS_NEW, true)
+        fun isAnchorTasksNew(prefs: SharedPreferences): Boolean {
+            return prefs.getBoolean(SharedPreKey.KEY_ANCHOR_TASKS_NEW, true)
         }
 
-        fun SharedPreferences.setAnchorTasksNew(new: Boolean) {
-            edit().putBoolean(SharedPreKey.KEY_ANCHOR_TASKS_NEW, new).apply()
-        }
-
-        @JvmStatic
-        fun SharedPreferences.isRoomInviteNew(): Boolean {
-            return getBoolean(SharedPreKey.KEY_ROOM_INVITE_NEW, true)
+        fun setAnchorTasksNew(prefs: SharedPreferences, new: Boolean) {
+            prefs.edit().putBoolean(SharedPreKey.KEY_ANCHOR_TASKS_NEW, new).apply()
         }
 
         @JvmStatic
-        fun SharedPreferences.setRoomInviteNew(new: Boolean) {
-            edit().putBoolean(SharedPreKey.KEY_ROOM_INVITE_NEW, new).apply()
+        fun isRoomInviteNew(prefs: SharedPreferences): Boolean {
+            return prefs.getBoolean(SharedPreKey.KEY_ROOM_INVITE_NEW, true)
+        }
+
+        @JvmStatic
+        fun setRoomInviteNew(prefs: SharedPreferences, new: Boolean) {
+            prefs.edit().putBoolean(SharedPreKey.KEY_ROOM_INVITE_NEW, new).apply()
         }
 
         /**
          * Reads 0L while nothing has been stored for this key.
          */
-        fun SharedPreferences.getRoomInviteLastRemind(): Long {
-            return getLong(SharedPreKey.KEY_ROOM_INVITE_LAST_REMIND, 0L)
+        fun getRoomInviteLastRemind(prefs: SharedPreferences): Long {
+            return prefs.getLong(SharedPreKey.KEY_ROOM_INVITE_LAST_REMIND, 0L)
         }
 
-        fun SharedPreferences.setRoomInviteLastRemind(times: Long) {
-            edit().putLong(SharedPreKey.KEY_ROOM_INVITE_LAST_REMIND, times).apply()
+        fun setRoomInviteLastRemind(prefs: SharedPreferences, times: Long) {
+            prefs.edit().putLong(SharedPreKey.KEY_ROOM_INVITE_LAST_REMIND, times).apply()
         }
 
-        fun SharedPreferences.getRoomShareInviteLastRemind(): Long {
-            return getLong(SharedPreKey.KEY_ROOM_SHARE_INVITE_LAST_REMIND, 0L)
+        fun getRoomShareInviteLastRemind(prefs: SharedPreferences): Long {
+            return prefs.getLong(SharedPreKey.KEY_ROOM_SHARE_INVITE_LAST_REMIND, 0L)
         }
 
-        fun SharedPreferences.setRoomShareInviteLastRemind(times: Long) {
-            edit().putLong(SharedPreKey.KEY_ROOM_SHARE_INVITE_LAST_REMIND, times).apply()
+        fun setRoomShareInviteLastRemind(prefs: SharedPreferences, times: Long) {
+            prefs.edit().putLong(SharedPreKey.KEY_ROOM_SHARE_INVITE_LAST_REMIND, times).apply()
         }
 
-        fun SharedPreferences.getShowGameCheckInLastTimes(): Long {
-            return getLong(SharedPreKey.KEY_SHOW_GAME_CHECK_IN_LAST_TIMES, 0)
+        fun getShowGameCheckInLastTimes(prefs: SharedPreferences): Long {
+            return prefs.getLong(SharedPreKey.KEY_SHOW_GAME_CHECK_IN_LAST_TIMES, 0)
         }
 
-        fun SharedPreferences.setShowGameCheckInLastTimes(times: Long) {
-            edit().putLong(SharedPreKey.KEY_SHOW_GAME_CHECK_IN_LAST_TIMES, times).apply()
+        fun setShowGameCheckInLastTimes(prefs: SharedPreferences, times: Long) {
+            prefs.edit().putLong(SharedPreKey.KEY_SHOW_GAME_CHECK_IN_LAST_TIMES, times).apply()
         }
+
+        fun isAnchorTaskNew(prefs: SharedPreferences): Boolean = isAnchorTasksNew(prefs)
+
+        fun setAnchorTaskNew(prefs: SharedPreferences, new: Boolean) = setAnchorTasksNew(prefs, new)
+
+        fun isGuestModeNew(prefs: SharedPreferences): Boolean {
+            return prefs.getBoolean(SharedPreKey.KEY_GUEST_MODE_NEW, true)
+        }
+
+        fun setGuestModeNew(prefs: SharedPreferences, new: Boolean) {
+            prefs.edit().putBoolean(SharedPreKey.KEY_GUEST_MODE_NEW, new).apply()
+        }
+
+        /**
+         * When the daily game check-in page was last opened.
+         */
+        fun setDailyDialogTime(prefs: SharedPreferences, times: Long) = setShowGameCheckInLastTimes(prefs, times)
     }
 }

@@ -25,4 +25,5 @@ object SharedPreKey {
     const val KEY_ROOM_SHARE_INVITE_LAST_REMIND = "key_room_share_invite_last_remind"
 
     const val KEY_SHOW_GAME_CHECK_IN_LAST_TIMES = "key_show_game_check_in_last_times"
+    const val KEY_GUEST_MODE_NEW = "key_guest_mode_new"
 }

@@ -45,5 +45,16 @@ class EventService {
         fun removeAllStickyEvents() {
             EventBus.getDefault().removeAllStickyEvents()
         }
+
+        @JvmStatic
+        fun clearStickyEvents() = removeAllStickyEvents()
+
+        @JvmStatic
+        fun postEvent(messageEvent: MessageEvent) = post(messageEvent)
+
+        @JvmStatic
+        fun removeStickyEvent(messageEvent: MessageEvent) {
+            EventBus.getDefault().removeStickyEvent(messageEvent)
+        }
     }
 }

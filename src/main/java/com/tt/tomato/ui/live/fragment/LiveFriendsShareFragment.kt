@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.tt.tomato.R
 import com.tt.tomato.data.model.InviteRoomType
 import com.tt.tomato.databinding.FragmentLiveFriendsShareBinding
-import com.tt.tomato.ktex.finishLoadMore
+import com.tt.tomato.ktex.finishPage
 import com.tt.tomato.ktex.onClick
 import com.tt.tomato.ui.base.LazyFragment
 import com.tt.tomato.ui.live.activity.LiveFriendsShareActivity
@@ -143,7 +143,7 @@ class LiveFriendsShareFragment : LazyFragment() {
                 }
                 data.addAll(infos)
                 adapter?.setNewData(data)
-                binding.refreshLayout.finishLoadMore(infos.size)
+                binding.refreshLayout.finishPage(infos.size)
                 if (page == 0) {
                     updateConfirmState()
                 }
