@@ -85,7 +85,7 @@ public class MainApplication extends Application {
         // The flag tells the startup project whether UserManager already holds a user.
         StartUpTaskUtils.INSTANCE.startApplicationProject(MainApplication.this, UserManager.getInstance().getUser() != null);
 
-        DebugProperty.instance.startMonitor();
+        DebugProperty.INSTANCE.startMonitor();
 
         LogUtil.i("AppStartTask", "MainApplication::onCreate()");
 

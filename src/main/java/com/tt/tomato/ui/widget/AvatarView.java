@@ -282,6 +282,10 @@ public class AvatarView extends FrameLayout {
         }
     }
 
+    public void setVipLevelAndAvatar(String vipLevel, String avatarUrl) {
+        setAvatarWithVipBadge(vipLevel, avatarUrl);
+    }
+
     public void setAvatarAndPendantRes(@DrawableRes int pendantRes, String avatarUrl) {
         loadAvatar(avatarUrl, 0);
         pendantSvgaView.setImageResource(pendantRes);

@@ -39,6 +39,7 @@ public class LoadingDialog extends BaseDialog implements Dialog.OnKeyListener {
     TextView mTipsTv;
     private Unbinder unbinder;
     private boolean cancelable;
+    private boolean canceledOnTouchOutside;
     private String tips;
 
     public static Bundle createArguments(String tips) {
@@ -60,10 +61,11 @@ public class LoadingDialog extends BaseDialog implements Dialog.OnKeyListener {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.dialog_loading, null);
         unbinder = ButterKnife.bind(this, view);
-        // Outside touches never dismiss it, and BACK is handled in onKey.
+        // Outside touches dismiss it only after setCanceledOnTouchOutside(true), and BACK is
+        // handled in onKey.
         Dialog dialog = new FixedLeaksDialog(getActivity(), R.style.DialogNoDim);
         dialog.setContentView(view);
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setOnKeyListener(this);
         mTipsTv.setText(tips);
         // The parse result may arrive after dismissal or after showFailed or showSucceed hid the
@@ -116,6 +118,17 @@ public class LoadingDialog extends BaseDialog implements Dialog.OnKeyListener {
 
     public void setCancelOnBack(boolean cancelable) {
         this.cancelable = cancelable;
+    }
+
+    public void setBackCancelable(boolean cancelable) {
+        setCancelOnBack(cancelable);
+    }
+
+    /**
+     * Set before the dialog is created.
+     */
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        this.canceledOnTouchOutside = cancel;
     }
 
     /**

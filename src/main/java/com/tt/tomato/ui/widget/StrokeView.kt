@@ -27,7 +27,7 @@ class StrokeView @JvmOverloads constructor(
     private var startColor: Int = 0
     private var endColor: Int = 0
 
-    private var strokeWidth: Float = DensityUtil.dpToPx(3)
+    private var strokeWidth: Float = DensityUtil.dpToPx(3).toFloat()
 
     var strokeWidthF: Float
         get() = strokeWidth
@@ -37,7 +37,7 @@ class StrokeView @JvmOverloads constructor(
             invalidate()
         }
 
-    var radius: Float = DensityUtil.dpToPx(8)
+    var radius: Float = DensityUtil.dpToPx(8).toFloat()
     set(value) {
         field = value
         this.invalidate()

@@ -127,7 +127,7 @@ class LiveVideoView(context: Context, attributeSet: AttributeSet) : FrameLayout(
             webpView?.clear()
         }
 
-        webpView?.enqueue(WebpView.Webp(gift.webpUrl, gift.webpMillisecond))
+        webpView?.enqueue(WebpView.Webp(gift.webpUrl, gift.webpMillisecond.toLong()))
     }
 
     private fun releaseWebp() {

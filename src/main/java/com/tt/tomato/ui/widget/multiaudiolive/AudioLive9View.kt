@@ -58,7 +58,7 @@ class AudioLive9View @JvmOverloads constructor(
      */
     fun getSeatViewWidth(): Int = if (vertical) totalWidth / 5 else (totalWidth - 2 * seatSpacing) / 4
 
-    fun getSeatLocation(): List<SeatLocation> = seatViews.map { it.seatLocation }
+    fun getSeatLocation(): List<SeatLocation> = seatViews.map { it.getSeatLocation() }
 
     fun setOnSeatClickListener(listener: OnSeatClickListener) {
         seatClickListener = listener
@@ -76,7 +76,7 @@ class AudioLive9View @JvmOverloads constructor(
         val size = seatViews.size
         for (i in 0 until size) {
             dtos.getOrNull(i)?.let {
-                seatViews[i].seatDto = it
+                seatViews[i].setSeatDto(it)
             }
         }
     }
@@ -133,7 +133,7 @@ class AudioLive9View @JvmOverloads constructor(
         val size = seatViews.size
         for (i in 0 until size) {
             seatDtos.getOrNull(i)?.let {
-                seatViews[i].seatDto = it
+                seatViews[i].setSeatDto(it)
             }
         }
     }

@@ -160,10 +160,10 @@ class AudioSeatView @JvmOverloads constructor(
             }
             _seatDTO?.seat?.also {
                 it.index = seat.index
-                it.mute = seat.mute()
-                it.close = seat.close()
-                it.sofa = seat.sofa()
-                it.video = seat.video()
+                it.setMute(seat.mute())
+                it.setClose(seat.close())
+                it.setSofa(seat.sofa())
+                it.setVideo(seat.video())
             }
         }
         val operation = seatDto.operation
@@ -174,11 +174,11 @@ class AudioSeatView @JvmOverloads constructor(
                 _seatDTO?.operation = SeatDto.Operation()
             }
             _seatDTO?.operation?.also {
-                it.mute = operation.mute()
-                it.close = operation.close()
-                it.invite = operation.invite()
-                it.hangup = operation.hangup()
-                it.seat = operation.seat()
+                it.setMute(operation.mute())
+                it.setClose(operation.close())
+                it.setInvite(operation.invite())
+                it.setHangup(operation.hangup())
+                it.setSeat(operation.seat())
             }
         }
     }

@@ -38,13 +38,13 @@ class GuestLiveView : FrameLayout {
     private fun createSeatView(context: Context, index: Int): SeatView {
         return SeatView(context, null, 0, index).apply {
             setOnSeatClickListener(object : OnSeatClickListener {
-                override fun onSeatClick(seat: Int, dto: SeatDto) {
+                override fun onSeatClick(seat: Int, dto: SeatDto?) {
                     // The outer listener is read at click time, so it can be set after the seats
                     // exist; while it is null, clicks are dropped.
                     seatClickListener?.onSeatClick(seat, dto)
                 }
 
-                override fun onSeatLongClick(seat: Int, dto: SeatDto) {
+                override fun onSeatLongClick(seat: Int, dto: SeatDto?) {
                     seatClickListener?.onSeatLongClick(seat, dto)
                 }
             })

@@ -299,10 +299,9 @@ class SearchLayout : LinearLayout {
         }
     }
 
-    fun getSearchEdit(): EditText {
+    val searchEdit: EditText
         // Throws if the inflated layout has no view_et_content.
-        return searchEditText!!
-    }
+        get() = searchEditText!!
 
     /**
      * Replaces any earlier listener. The click and text callbacks read the field when they fire,
@@ -319,6 +318,9 @@ class SearchLayout : LinearLayout {
             }
         }
     }
+
+    fun onTextSearchListener(change: (text: String) -> Unit, search: (text: String, isPressSearch: Boolean) -> Unit) =
+        setOnTextSearchListener(change, search)
 
     // 初始化view
     private fun initViews(context: Context) {

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Text view that always renders with the bundled "fonts/Roboto-Regular.ttf" asset, whatever typeface is requested;
- * the style is passed through.
+ * Text view that always renders in Roboto Regular, the system's own sans-serif family, whatever typeface
+ * is requested; the style is passed through.
  */
 public class RobotoRegularTextView extends AppCompatTextView {
     private static Typeface typeface;
@@ -30,7 +30,7 @@ public class RobotoRegularTextView extends AppCompatTextView {
     @Override
     public void setTypeface(@Nullable Typeface tf, int style) {
         if (typeface == null) {
-            typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Regular.ttf");
+            typeface = Typeface.create("sans-serif", Typeface.NORMAL);
         }
         super.setTypeface(typeface, style);
     }
