@@ -72,6 +72,10 @@ public class PermissionUtil {
         return true;
     }
 
+    public static boolean isAllGranted(int... permissionResults) {
+        return allGranted(permissionResults);
+    }
+
     /**
      * Checks the same permission set per API level that requestStoragePermission asks for.
      */

@@ -85,5 +85,7 @@ class TimeUtil {
         fun getNow(): Long = currentTimeMillis()
 
         fun nowMillis(): Long = currentTimeMillis()
+
+        fun currentMonth(): Int = getCurrentMonth()
     }
 }

@@ -123,8 +123,8 @@ class GameLevelActivity : BaseActivity() {
             // 设置 TextView 背景渐变
             tvLevelUp.apply {
                 setCornerRadiusAndStrokeWidth(
-                    DensityUtil.dpToPx(36),
-                    DensityUtil.dpToPx(1)
+                    DensityUtil.dpToPx(36).toFloat(),
+                    DensityUtil.dpToPx(1).toFloat()
                 )
                 // The 0x33 alpha is 51/255, about 20% opacity, for each stop.
                 setBackgroundGradient(

@@ -98,14 +98,14 @@ class SeatSelectDialog : BaseDialog() {
         mSrl.setOnRefreshListener { loadSeats() }
 
         netErrorView = NetErrorView(context).apply {
-            onRefreshListener = View.OnClickListener {
+            setOnRefreshListener {
                 mSrl.isRefreshing = true
                 loadSeats()
             }
         }
 
         emptyView = EmptyView(context).apply {
-            onRefreshListener = View.OnClickListener {
+            setOnRefreshListener {
                 mSrl.isRefreshing = true
                 loadSeats()
             }

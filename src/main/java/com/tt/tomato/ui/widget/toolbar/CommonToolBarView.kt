@@ -37,11 +37,11 @@ class CommonToolBarView : ConstraintLayout {
         initView(context, attrs)
     }
 
-    fun getTvTitle() = binding?.tvTitle
+    val tvTitle get() = binding?.tvTitle
 
-    fun getIvBack() = binding?.ivBack
+    val ivBack get() = binding?.ivBack
 
-    fun getRightBtn() = binding?.ivRight
+    val rightBtn get() = binding?.ivRight
 
     fun setBack(backFun: () -> Unit) {
         binding?.ivBack?.setOnClickListener { backFun.invoke() }
