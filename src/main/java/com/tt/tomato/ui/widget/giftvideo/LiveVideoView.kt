@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.tt.tomato.data.im.payload.live.LiveGift
 import com.tt.tomato.util.WeakHandler
@@ -214,6 +215,8 @@ class LiveVideoView(context: Context, attributeSet: AttributeSet) : FrameLayout(
         }
         svgaView?.addToQueue(gift.svgaUrl)
     }
+
+    fun bindFragment(fragment: Fragment) = setLifecycleOwner(fragment)
 
     fun setLifecycleOwner(lifecycleOwner: LifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner

@@ -17,6 +17,7 @@ import com.tt.tomato.data.model.SeatLocation
 import com.tt.tomato.data.model.User
 import com.tt.tomato.data.model.UserBase
 import com.tt.tomato.data.model.manager.UserManager
+import com.tt.tomato.loader.image.ImageLoader
 import com.tt.tomato.ui.widget.AvatarView
 import com.tt.tomato.util.DensityUtil
 import com.tt.tomato.util.NumberFormater
@@ -458,6 +459,24 @@ class AudioSeatView @JvmOverloads constructor(
             // and the calls on it are skipped.
             seatRevenueOverlay = null
         }
+    }
+
+    private var emoticonView: AppCompatImageView? = null
+    private val hideEmoticon = Runnable { emoticonView?.visibility = View.GONE }
+
+    /**
+     * Shows the sticker the seated user sent (its image url) over the seat for three seconds.
+     */
+    fun showEmoticon(url: String?) {
+        // initViews removes every child, so the overlay is added again when it was taken away.
+        val view = emoticonView?.takeIf { it.parent == this } ?: AppCompatImageView(context).also {
+            addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            emoticonView = it
+        }
+        view.visibility = View.VISIBLE
+        ImageLoader.Builder(context).build().loadUrl(url, view)
+        removeCallbacks(hideEmoticon)
+        postDelayed(hideEmoticon, 3000)
     }
 
     fun setSettingHost(user: UserBase) {

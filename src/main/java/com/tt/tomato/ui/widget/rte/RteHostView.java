@@ -662,6 +662,31 @@ public class RteHostView extends FrameLayout {
         }
     }
 
+    // In a PK the opponent's video fills the guest card, under its blurred cover until the first
+    // remote frame.
+    public void setPkCover(String url) {
+        loadCardImage(url);
+    }
+
+    public void hideCover() {
+        hideCardImage();
+    }
+
+    public boolean isCoverVisible() {
+        return cardImage != null && cardImage.getVisibility() == VISIBLE;
+    }
+
+    public void addToPkContainer(View view) {
+        addToCardContent(view);
+    }
+
+    /**
+     * The live is on: the loading cover fades out.
+     */
+    public void onLiveStarted() {
+        hideLoadView();
+    }
+
     public void addToHostContainer(View view) {
         if (hostVideoContainer != null) {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
