@@ -94,7 +94,7 @@ class GuestLiveView : FrameLayout {
     }
 
     fun getSeatLocation(): List<SeatLocation> {
-        return seatViews.map { it.getSeatLocation() }
+        return seatViews.map { it.seatLocation }
     }
 
     fun getSeatViews(): List<SeatView> {
@@ -108,7 +108,7 @@ class GuestLiveView : FrameLayout {
 
     fun setAnchor(anchor: UserBase?) {
         anchor?.let {
-            seatViews[0].anchor = it
+            seatViews[0].setAnchor(it)
         }
     }
 
@@ -123,11 +123,11 @@ class GuestLiveView : FrameLayout {
                 // entries as there are seats.
                 val operate: MultiGuestLiveOperate = operates[it].operate
                 val operation = SeatDto.Operation().apply {
-                    close = operate.close()
-                    hangup = operate.hangup()
-                    invite = operate.invite()
-                    mute = operate.invite()
-                    seat = operate.seat()
+                    setClose(operate.close())
+                    setHangup(operate.hangup())
+                    setInvite(operate.invite())
+                    setMute(operate.mute())
+                    setSeat(operate.seat())
                 }
                 // A seat without a seatDto keeps no operation.
                 seatViews[it].seatDto?.operation = operation
@@ -151,7 +151,7 @@ class GuestLiveView : FrameLayout {
         if (!seatDtos.isNullOrEmpty()) {
             repeat(seatViews.size) { i ->
                 seatDtos.getOrNull(i)?.let {
-                    seatViews[i].seatDto = it
+                    seatViews[i].setSeatDto(it)
                 }
             }
         }
