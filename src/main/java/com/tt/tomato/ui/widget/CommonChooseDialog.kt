@@ -32,7 +32,7 @@ class CommonChooseDialog : BaseDialogFragment() {
     /**
      * Not kept in the arguments, so a recreated dialog has no callback until it is set again.
      */
-    private var onItemSelected: ((Int) -> Unit)? = null
+    var onItemSelected: ((Int) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,9 +84,5 @@ class CommonChooseDialog : BaseDialogFragment() {
         override fun convert(helper: BaseViewHolder, item: String?) {
             item?.let { helper.setText(R.id.tv_item, it) }
         }
-    }
-
-    fun setOnItemSelected(onItemSelected: ((Int) -> Unit)?) {
-        this.onItemSelected = onItemSelected
     }
 }
