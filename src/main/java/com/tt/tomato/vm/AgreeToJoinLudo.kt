@@ -8,7 +8,7 @@ import com.tt.tomato.data.http.service.GameService
  * Only the tid is sent, and the response body never reaches the caller.
  */
 internal fun LudoChessViewModel.agreeToJoinLudo(tid: Long) {
-    runRequest {
+    invokeOrNull {
         val param = HashMap<String, Any>()
         param["tid"] = tid
         PlainServiceFactory.create(GameService::class.java)

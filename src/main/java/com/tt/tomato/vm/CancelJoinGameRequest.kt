@@ -11,7 +11,7 @@ import com.tt.tomato.data.http.service.LiveService
  * must handle null.
  */
 internal fun LudoChessViewModel.cancelJoinGameRequest(tid: Long, uid: Long, roomId: Long, type: Int): BaseResponse<*>? {
-    return runRequest {
+    return invokeOrNull {
         PlainServiceFactory.create(LiveService::class.java)
             .ludoExit(BaseParam(LudoExitParam(tid, uid, roomId, type)))
             .execute()

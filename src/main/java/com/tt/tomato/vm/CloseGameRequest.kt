@@ -10,7 +10,7 @@ import com.tt.tomato.data.http.service.LiveService
  * Sends tid and mode synchronously. A non-success HTTP response yields null instead of a body.
  */
 internal fun LudoChessViewModel.closeGameRequest(tid: Long, mode: Int): BaseResponse<*>? {
-    return runRequest {
+    return invokeOrNull {
         PlainServiceFactory.create(LiveService::class.java)
             .ludoModeEnd(BaseParam(LudoEndParam(tid, mode)))
             .execute()

@@ -10,7 +10,7 @@ import com.tt.tomato.data.model.ludo_chess.LudoChessConfigEntity
  * The whole config entity is wrapped as the request body. A non-success HTTP response yields null.
  */
 internal fun LudoChessViewModel.enableGameRequest(param: LudoChessConfigEntity): BaseResponse<*>? {
-    return runRequest {
+    return invokeOrNull {
         PlainServiceFactory.create(LiveService::class.java)
             .ludoModeConfirm(BaseParam(param))
             .execute()

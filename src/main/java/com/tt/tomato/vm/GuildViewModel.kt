@@ -179,7 +179,7 @@ class GuildViewModel : BaseViewModel() {
             // The request blocks on execute(), so it runs on the IO dispatcher and the result is
             // delivered back on the launching dispatcher.
             val response = withContext(Dispatchers.IO) {
-                executeRequest { requestUserInfo(userId) }
+                runSafely { requestUserInfo(userId) }
             }
             // Response may be null, so observers must handle a missing value.
             userInfoLiveData.value = response

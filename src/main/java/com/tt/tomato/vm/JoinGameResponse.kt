@@ -23,7 +23,7 @@ internal class JoinGameResponse(
     /**
      * Suspends while viewModel.postResponse runs the join with the values fixed at construction.
      */
-    suspend operator fun invoke() = viewModel.postResponse {
+    suspend operator fun invoke() = viewModel.invokeOrNull {
         requestJoin(roomId,userId,seat,gameId,color)
     }
 }

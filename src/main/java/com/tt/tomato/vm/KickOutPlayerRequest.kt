@@ -21,7 +21,7 @@ internal class KickOutPlayerRequest(
     /**
      * Suspends while postResponse runs the ban for this room, user and seat.
      */
-    suspend operator fun invoke() = viewModel.postResponse {
+    suspend operator fun invoke() = viewModel.invokeOrNull {
         requestBan(roomId,userId,seat)
     }
 }

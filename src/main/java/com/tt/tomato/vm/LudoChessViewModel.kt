@@ -6,8 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tt.tomato.data.http.PlainServiceFactory
 import com.tt.tomato.data.http.param.BaseParam
+import com.tt.tomato.data.http.param.LudoBanParam
+import com.tt.tomato.data.http.param.LudoEndParam
+import com.tt.tomato.data.http.param.LudoExitParam
+import com.tt.tomato.data.http.param.LudoJoinParam
 import com.tt.tomato.data.http.param.PageParam
 import com.tt.tomato.data.http.response.BaseResponse
+import com.tt.tomato.data.http.service.GameService
 import com.tt.tomato.data.http.service.LiveService
 import com.tt.tomato.data.model.Anchor
 import com.tt.tomato.data.model.ludo_chess.LudoChessConfigEntity
@@ -34,7 +39,7 @@ class LudoChessViewModel : ViewModel() {
     private val responseLiveData: LiveData<BaseResponse<List<Anchor>>> = mutableResponse
 
     // 异常捕获
-    private fun <T> invokeOrNull(function: () -> T): T? {
+    internal fun <T> invokeOrNull(function: () -> T): T? {
         // Any Exception becomes null, and each caller then skips its callback, so failed requests
         // are silent. Errors (non-Exception throwables) still propagate.
         return try {
@@ -199,4 +204,51 @@ class LudoChessViewModel : ViewModel() {
             }
         }
     }
+
+    // The requests below block until the server answers; a failed response gives a null body.
+
+    private fun liveService(): LiveService = PlainServiceFactory.create(LiveService::class.java)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun requestLudoModeEnd(roomId: Long, scene: Int): BaseResponse<Any>? =
+        liveService().ludoModeEnd(BaseParam(LudoEndParam(roomId, scene))).execute().body() as BaseResponse<Any>?
+
+    @Suppress("UNCHECKED_CAST")
+    private fun requestLudoStart(roomId: Long, scene: Int): BaseResponse<Any>? =
+        liveService().ludoModeStart(BaseParam(LudoEndParam(roomId, scene))).execute().body() as BaseResponse<Any>?
+
+    @Suppress("UNCHECKED_CAST")
+    private fun requestCancelReady(roomId: Long, userId: Long, scene: Int): BaseResponse<Any>? =
+        liveService().ludoCancelReady(BaseParam(LudoBanParam(roomId, userId, scene))).execute().body() as BaseResponse<Any>?
+
+    @Suppress("UNCHECKED_CAST")
+    private fun requestReady(roomId: Long, userId: Long, scene: Int): BaseResponse<Any>? =
+        liveService().ludoReady(BaseParam(LudoBanParam(roomId, userId, scene))).execute().body() as BaseResponse<Any>?
+
+    @Suppress("UNCHECKED_CAST")
+    private fun requestBan(roomId: Long, userId: Long, scene: Int): BaseResponse<Any>? =
+        liveService().ludoBan(BaseParam(LudoBanParam(roomId, userId, scene))).execute().body() as BaseResponse<Any>?
+
+    /**
+     * Joins the game of roomId for userId, paying ludoFee, at seat index.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun requestJoin(roomId: Long, userId: Long, scene: Int, ludoFee: Long, index: Int): BaseResponse<Any>? =
+        liveService().ludoJoin(BaseParam(LudoJoinParam(roomId, userId, scene, ludoFee, index))).execute().body() as BaseResponse<Any>?
+
+    @Suppress("UNCHECKED_CAST")
+    private fun requestLudoExit(roomId: Long, userId: Long, tid: Long, scene: Int): BaseResponse<Any>? =
+        liveService().ludoExit(BaseParam(LudoExitParam(roomId, userId, tid, scene))).execute().body() as BaseResponse<Any>?
+
+    @Suppress("UNCHECKED_CAST")
+    private fun requestLudoConfirm(config: LudoChessConfigEntity): BaseResponse<Any>? =
+        liveService().ludoModeConfirm(BaseParam(config)).execute().body() as BaseResponse<Any>?
+
+    @Suppress("UNCHECKED_CAST")
+    private fun requestLudoModeConfirm(config: LudoChessConfigEntity): BaseResponse<Any>? =
+        liveService().ludoModeConfirm(BaseParam(config)).execute().body() as BaseResponse<Any>?
+
+    private fun requestAgreeToJoin(tid: Long): BaseResponse<*>? =
+        PlainServiceFactory.create(GameService::class.java)
+            .agreeToJoinLudo(BaseParam(HashMap<String, Any>().also { it["tid"] = tid })).execute().body()
 }

@@ -7,7 +7,7 @@ import com.tt.tomato.data.http.service.LiveService
 import com.tt.tomato.data.model.ludo_chess.LudoChessConfigEntity
 
 suspend fun LudoChessViewModel.updateGameConfigResponse(config: LudoChessConfigEntity): BaseResponse<*>? {
-    return executeRequest { 
+    return invokeOrNull { 
         // Sends the whole config entity as the payload. A failed status gives a null body() here.
         PlainServiceFactory.create(LiveService::class.java).ludoModeConfirm(BaseParam(config)).execute().body()
     }

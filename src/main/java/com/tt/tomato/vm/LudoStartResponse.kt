@@ -10,7 +10,7 @@ import com.tt.tomato.data.http.service.LiveService
  * Reuses LudoEndParam for the start request. A failed status yields a null body() here.
  */
 suspend fun LudoChessViewModel.startGameResponse(roomId: Long, playerCount: Int): BaseResponse<*>? {
-    return executeRequest { 
+    return invokeOrNull { 
         PlainServiceFactory.create(LiveService::class.java).ludoModeStart(
             BaseParam(
                 LudoEndParam(roomId, playerCount)

@@ -10,11 +10,20 @@ import com.tt.tomato.util.livedata.SingleLiveData
 class MainHomeViewModel : ViewModel() {
 
     private val postToRoomUpdate = SingleLiveData<Boolean>()
+    // Asks the hot page to open the tab category dialog.
+    val showTabCategoryDialog = SingleLiveData<Boolean>()
     val homeRoomUpdate: LiveData<Boolean> = postToRoomUpdate
     
     private val _anchorList = MutableLiveData<List<Anchor>>()
     private val anchorList: LiveData<List<Anchor>> = _anchorList
 
+
+    /**
+     * Selecting the hot tab opens its category dialog. Call from the main thread.
+     */
+    fun triggerUpdate() {
+        showTabCategoryDialog.value = true
+    }
 
     /**
      * Assigns value rather than posting it, so call this from the main thread.

@@ -32,6 +32,10 @@ class MusicViewModel: ViewModel(), RtcListener {
     val volumeLive = MutableLiveData<Int>()
     val pendingVolume = SingleLiveData<Int>()
     val pendingFlag = SingleLiveData<Boolean>()
+    // Page of the music panel to show; -1 goes back to the page shown before.
+    val pageSelectLive = SingleLiveData<Int>()
+    // Asks the music panel to close.
+    val dismissLive = SingleLiveData<Boolean>()
     private val prefsKey = "music_sp"
     private val prefModelKey = "music_model"
     private val prefsVolumeKey = "music_volume"
@@ -251,6 +255,49 @@ class MusicViewModel: ViewModel(), RtcListener {
             // With no next song, for example in mode 1, the same song restarts from zero.
             playFromStart(m)
         }
+    }
+
+    /**
+     * The mirror of playNext: mode 2 steps back and wraps, mode 0 picks at random, any other mode
+     * restarts the same song.
+     */
+    fun playPrevious(m: Music?) {
+        if (m == null) return
+        val index: Int = indexOfMusic(m)
+        var previous: Music? = null
+        likedList?.let { lst ->
+            if (lst.isNotEmpty()) {
+                if (playMode == 0) {
+                    previous = lst[Random().nextInt(lst.size)]
+                } else if (playMode == 2) {
+                    previous = if (index in 1 until lst.size) lst[index - 1] else lst[lst.size - 1]
+                }
+            }
+        }
+        playFromStart(previous ?: m)
+    }
+
+    /**
+     * Restarts the playing song at its stored position.
+     */
+    fun seek(m: Music) {
+        playInEngine(m)
+    }
+
+    /**
+     * Disabling stops the song in play.
+     */
+    fun setPlaybackEnabled(enabled: Boolean) {
+        if (!enabled) {
+            currentMusic.value?.let { stop(it) }
+        }
+    }
+
+    /**
+     * Looping is play mode 1, which repeats the one song; disabling it goes back to mode 0.
+     */
+    fun setLoopEnabled(enabled: Boolean) {
+        setPlayMode(if (enabled) 1 else 0)
     }
 
     fun playInEngine(m: Music) {

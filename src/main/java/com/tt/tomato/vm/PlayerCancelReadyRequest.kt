@@ -22,7 +22,7 @@ internal class PlayerCancelReadyRequest(
     /**
      * Suspends inside postResponse.
      */
-    suspend operator fun invoke() = viewModel.postResponse {
+    suspend operator fun invoke() = viewModel.invokeOrNull {
         requestCancelReady(roomId,userId,seat)
     }
 }

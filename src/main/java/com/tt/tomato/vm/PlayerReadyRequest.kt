@@ -22,7 +22,7 @@ internal class PlayerReadyRequest(
     /**
      * Suspends inside postResponse.
      */
-    suspend operator fun invoke() = viewModel.postResponse {
+    suspend operator fun invoke() = viewModel.invokeOrNull {
         requestReady(roomId,userId,seat)
     }
 }

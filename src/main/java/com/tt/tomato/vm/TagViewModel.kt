@@ -22,7 +22,7 @@ class TagViewModel : BaseViewModel() {
     private fun fetchAnchorTag(tid: Long): BaseResponse<List<TagBean>>? {
         val map = HashMap<String, Any>()
         map["tid"] = tid
-        return safeRequest {
+        return runSafely {
             PlainServiceFactory.create(TagService::class.java)
                 .getAnchorTag(BaseParam(map))
                 .execute().body()
@@ -48,7 +48,7 @@ class TagViewModel : BaseViewModel() {
     private fun fetchUserTag(tid: Long): BaseResponse<UserTagEntity>? {
         val map = HashMap<String, Any>()
         map["tid"] = tid
-        return safeRequest {
+        return runSafely {
             PlainServiceFactory.create(TagService::class.java)
                 .getUserTag(BaseParam(map))
                 .execute().body()

@@ -810,7 +810,7 @@ class MineFragment : LazyFragment() {
                 // 根据用户类型加载任务奖励
                 if (userInfo.isGuildMaster) {
                     guildPolicyViewModel.loadLastMonthEndTask()
-                    guildPolicyViewModel.loadLastMonthGuildRank()
+                    guildPolicyViewModel.getLastMonthGuildRankData()
                 }
                 if (isHostRole(userInfo)) {
                     guildPolicyViewModel.loadAnchorTaskReward()

@@ -185,10 +185,9 @@ class GameViewModel : BaseViewModel() {
     }
 
     /**
-     * Runs one blocking fetch and hands its result back; the response files of this package call
-     * their fetches through it.
+     * Runs one blocking fetch for the response files of this package; an exception gives null.
      */
-    fun <T> invokeJumpLudoRoom(fetch: () -> T): T = fetch()
+    fun <T : Any> invokeJumpLudoRoom(fetch: () -> T?): T? = runSafely(fetch)
 
     private fun gameService(): GameService = PlainServiceFactory.create(GameService::class.java)
 

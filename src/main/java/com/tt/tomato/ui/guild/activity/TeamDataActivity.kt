@@ -114,7 +114,7 @@ class TeamDataActivity : BaseActivity() {
         SoftInputUtil.hideSoftInput(this, binding.etSearch)
         // Whitespace-only text is not empty, so it goes to searchTeamData.
         if (searchText.isNullOrEmpty()) {
-            viewModel.loadTeamData()
+            viewModel.getTeamData()
         } else {
             viewModel.searchTeamData(searchText)
         }

@@ -152,9 +152,9 @@ class GPGuildRankFragment : LazyFragment() {
                 // Runs right after startLoading, before the text changes. It requests the month
                 // being switched to.
                 if (isViewingLastMonth()) {
-                    viewModel.loadLastMonthGuildRank()
+                    viewModel.getLastMonthGuildRankData()
                 } else {
-                    viewModel.loadGuildRankInfo()
+                    viewModel.getGuildRankInfoData()
                 }
             }
 
@@ -165,7 +165,7 @@ class GPGuildRankFragment : LazyFragment() {
             tabLayout.tvTabReward.setOnClickListener(tabClick)
 
             binding.receiveButton.setOnSafeClick {
-                viewModel.receiveGuildRank()
+                viewModel.guildRankReceive()
             }
 
             // 拦截点击，防止点击穿透
@@ -360,9 +360,9 @@ class GPGuildRankFragment : LazyFragment() {
     // ================= 数据请求 =================
 
     private fun requestAll() {
-        viewModel.loadGuildRankInfo()
-        viewModel.loadLastMonthGuildRank()
-        viewModel.loadGuildRankRewardList()
+        viewModel.getGuildRankInfoData()
+        viewModel.getLastMonthGuildRankData()
+        viewModel.getGuildRankRewardListData()
     }
 
     private fun observeViewModel() {
@@ -408,7 +408,7 @@ class GPGuildRankFragment : LazyFragment() {
                 )
             }
             // 重新请求上月数据以刷新领取状态
-            viewModel.loadLastMonthGuildRank()
+            viewModel.getLastMonthGuildRankData()
         }
     }
 

@@ -147,7 +147,7 @@ class ShareRoomInviteDialog : BaseDialogFragment() {
                 CommonSharedPreUtils.setRoomShareInviteLastRemind(CommonSharedPreUtils.getCommonPreferences(), TimeUtil.nowMillis())
             }
             // A missing type is sent as live.
-            viewModel.shareConfirm(entity?.roomInfo?.tid ?: 0L, entity?.inviteUserInfo?.userId ?: 0L, entity?.type ?: InviteRoomType.live )
+            viewModel.shareConfirmed(entity?.roomInfo?.tid ?: 0L, entity?.inviteUserInfo?.userId ?: 0L, entity?.type ?: InviteRoomType.live )
             Analytics.getInstance().logEvent4("share_invitation_join_click")
         }
         binding.cbRemind.setOnClickListener {

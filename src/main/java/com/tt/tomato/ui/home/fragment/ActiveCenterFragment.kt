@@ -58,7 +58,7 @@ class ActiveCenterFragment : BaseFragment() {
     }
 
     private fun requestRefresh() {
-        viewModel.loadActiveData()
+        viewModel.getActiveData()
     }
 
     private fun setListeners() {
@@ -103,13 +103,13 @@ class ActiveCenterFragment : BaseFragment() {
         val data = this.adapter?.data?.getOrNull(position)
         data?.let {
             PageRouter.navigateFragmentDefault(this, data.deeplink)
-            viewModel.updateClickedState(data.id)
+            viewModel.updateActiveClickedState(data.id)
         }
     }
 
     private fun onRefresh(view: View) {
         binding.refreshLayout.isRefreshing = true
-        viewModel.loadActiveData()
+        viewModel.getActiveData()
     }
 
     private fun onDataLoaded(result: Triple<Boolean, List<ActiveEntity>?, Any>) {
@@ -150,7 +150,7 @@ class ActiveCenterFragment : BaseFragment() {
         // filter it themselves in onDataLoaded.
         if (activeType == ActiveEntity.ActiveType.All) {
             binding.refreshLayout.isRefreshing = true
-            viewModel.loadActiveData()
+            viewModel.getActiveData()
         }
 
     }

@@ -547,7 +547,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     }
 
     private void touchPk() {
-        pkViewModel.touch(getLiveIdValue()).enqueue(new PlainCallback<BaseResponse>() {
+        pkViewModel.touch2(getLiveIdValue()).enqueue(new PlainCallback<BaseResponse>() {
             @Override
             public void onFailed(String error) {
                 LogUtil.logWarning("LivePushActivity", "pk touch");
@@ -636,7 +636,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
 
     private void hangupGuest() {
         if (guestUser != null) {
-            guestLiveViewModel.hangup(getLiveIdValue(), guestUser.getUid())
+            guestLiveViewModel.hangUpByHost(getLiveIdValue(), guestUser.getUid())
                 .observe(this, this::onGuestHangupResponse);
         }
     }
@@ -971,8 +971,8 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         if (musicViewModel == null) {
             musicViewModel = ViewModelProviders.of(this).get(MusicViewModel.class);
         }
-        musicViewModel.getMusicLiveData().observe(this, this::onMusicChanged);
-        musicViewModel.getVolumeLiveData().observe(this, volume -> applyPlayingVolume((int) volume));
+        musicViewModel.getCurrentMusic().observe(this, this::onMusicChanged);
+        musicViewModel.getVolumeLive().observe(this, volume -> applyPlayingVolume((int) volume));
     }
 
     /**
@@ -990,7 +990,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             hideLoading();
             RoomEntry entry = (RoomEntry) response.getData();
             entry.setRoomReEnter(true);
-            audioRoomViewModel.reenterRoom(entry);
+            audioRoomViewModel.setRoomEntry(entry);
             return;
         }
         showMessage(response.getMessage(), false);
@@ -1029,7 +1029,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             hideLoading();
             RoomEntry entry = (RoomEntry) response.getData();
             entry.setRoomReEnter(true);
-            roomViewModel.setRoomEntry(entry);
+            roomViewModel.setRoomEntryLive(entry);
             return;
         }
         showMessage(response.getMessage(), false);
@@ -1261,7 +1261,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         handler.sendEmptyMessageDelayed(LivePushHandler.MSG_FACE_CHECK, 10000L);
         // The value reported is whatever the last tracking callback set. It stays false if no
         // callback has arrived.
-        liveViewModel.reportFaceRecognition(faceDetected)
+        liveViewModel.faceRecognition2(faceDetected)
             .enqueue(new PlainCallback<BaseResponse>() {
                 @Override
                 public void onFailed(String error) {
@@ -1396,7 +1396,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             return;
         }
 
-        liveViewModel.uploadLocation(locationInfo.getCity(), locationInfo.getLatitude(), locationInfo.getLongitude())
+        liveViewModel.uploadLocation2(locationInfo.getCity(), locationInfo.getLatitude(), locationInfo.getLongitude())
             .enqueue(new PlainCallback<BaseResponse>() {
                 @Override
                 public void onFailed(String error) {
@@ -1708,7 +1708,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             return;
         }
 
-        roomViewModel.switchVideo(getRoomId(), 0, !seatDto.getSeat().video(), sixRoom)
+        roomViewModel.switchToVideo(getRoomId(), 0, !seatDto.getSeat().video(), sixRoom)
             .observe(this, response -> onSeatVideoResult(seatDto, response));
     }
 
@@ -1999,7 +1999,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             return;
         }
 
-        guestLiveViewModel.hello(getLiveIdValue(), guestUser.getUid())
+        guestLiveViewModel.sendHostHello(getLiveIdValue(), guestUser.getUid())
             .observe(this, this::showErrorIfFailed);
     }
 
@@ -2116,7 +2116,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     }
 
     private void exitAudioRoom() {
-        audioRoomViewModel.exitRoom(getRoomId()).enqueue(new retrofit2.Callback<BaseResponse>() {
+        audioRoomViewModel.exitRoomCall(getRoomId()).enqueue(new retrofit2.Callback<BaseResponse>() {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 LogUtil.logWarning("LivePushActivity", "room exit falied:" + t.getMessage());
@@ -2172,7 +2172,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         if (!liveStopped && handler != null) {
             // Same 3 s self-rescheduling heartbeat as touchAudioSeat, for seat 0 of a guest room.
             handler.sendEmptyMessageDelayed(LivePushHandler.MSG_GUEST_SEAT_TOUCH, 3000L);
-            roomViewModel.touchSeat(getRoomId(), 0, sixRoom)
+            roomViewModel.sendTouch(getRoomId(), 0, sixRoom)
                 .enqueue(new PlainCallback<BaseResponse>() {
                     @Override
                     public void onFailed(String error) {
@@ -3103,7 +3103,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     @Override
     public void onRejoinChannelSuccess(String channel, int uid) {
         if (!inRoom) {
-            liveViewModel.checkLive(getLiveIdValue()).enqueue(new PlainCallback<BaseResponse>() {
+            liveViewModel.checkLive2(getLiveIdValue()).enqueue(new PlainCallback<BaseResponse>() {
                 @Override
                 public void onFailed(String error) {
                     LogUtil.logWarning("LivePushActivity", "check live failed");

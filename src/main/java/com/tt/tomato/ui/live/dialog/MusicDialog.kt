@@ -192,7 +192,7 @@ class MusicDialog : BaseDialog() {
         // activity.
         viewModel = ViewModelProviders.of(requireActivity())[MusicViewModel::class.java]
         // -1 returns to the page shown before the last switch
-        viewModel.getPageSelectLiveData().observe(this, Observer<Int> { page ->
+        viewModel.pageSelectLive.observe(this, Observer<Int> { page ->
             if (page == -1) {
                 // previousPage is left unchanged, so a second -1 stays on the same page.
                 pagerProperty.currentItem = previousPage
@@ -201,7 +201,7 @@ class MusicDialog : BaseDialog() {
                 pagerProperty.currentItem = page
             }
         })
-        viewModel.getCurrentMusicLiveData().observe(this, Observer<Music> { music ->
+        viewModel.currentMusic.observe(this, Observer<Music> { music ->
             if (music.stoped) {
                 controlProperty.visibility = View.GONE
                 currentMusic = null
@@ -210,12 +210,12 @@ class MusicDialog : BaseDialog() {
             currentMusic = music
             bindMusic(music)
         })
-        viewModel.getPositionLiveData().observe(this, Observer<Long> { position ->
+        viewModel.positionLive.observe(this, Observer<Long> { position ->
             currentMusic?.position = position
             updatePosition(position)
         })
-        viewModel.getDismissLiveData().observe(this, Observer<Boolean> { dismiss() })
-        viewModel.getVolumeLiveData().observe(this, Observer<Int> { volume ->
+        viewModel.dismissLive.observe(this, Observer<Boolean> { dismiss() })
+        viewModel.volumeLive.observe(this, Observer<Int> { volume ->
             if (volume == null || volume != volumeSbProperty.progress) {
                 volumeSbProperty.progress = volume
             }
@@ -319,7 +319,7 @@ class MusicDialog : BaseDialog() {
                     // moves without starting playback.
                     it.position = it.duration * progressProperty.progress / 100
                     if (it.playing) viewModel.seek(it)
-                    else viewModel.getPositionLiveData().postValue(it.position)
+                    else viewModel.positionLive.postValue(it.position)
                 }
             }
         })

@@ -2582,7 +2582,7 @@ public class LiveFragment extends BaseFragment {
 
     private void observeUserTask() {
         UserTaskViewModel userTaskViewModel = ViewModelProviders.of(this).get(UserTaskViewModel.class);
-        userTaskViewModel.taskShare().observe(this, booleanBaseResponse -> {
+        userTaskViewModel.taskShare2().observe(this, booleanBaseResponse -> {
         });
     }
 
@@ -2861,7 +2861,7 @@ public class LiveFragment extends BaseFragment {
 
     private void observeRelationState() {
         showLoading();
-        relationViewModel.followUser(true, getCurrentUid())
+        relationViewModel.follow2(true, getCurrentUid())
             .observe(this, this::onFollowResponse);
     }
 
@@ -4019,7 +4019,7 @@ public class LiveFragment extends BaseFragment {
 
     private void observeRelation(long uid) {
         // The observer is tied to this fragment's lifecycle, not to the view lifecycle.
-        relationViewModel.fetchRelation(true, uid).observe(this, (response) -> applyOpponentRelation(response));
+        relationViewModel.follow2(true, uid).observe(this, (response) -> applyOpponentRelation(response));
     }
 
     private void checkPermissionAndJoin() {
@@ -4089,7 +4089,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void observeGiftReward(TomatoRewardDialog dialog) {
-        giftViewModel.requestTomatoReward().observe(this,
+        giftViewModel.openWatchReward().observe(this,
                 (BaseResponse data) -> handleRewardResponse(dialog, data));
     }
 

@@ -166,7 +166,7 @@ class LudoChessGameView @JvmOverloads constructor(
                 // A player without an id is kicked as user 0.
                 val kickUserId = playerEntity.userId ?: 0L
                 val scene = gameEntity?.scene ?: 0
-                viewModel?.kickPlayer(roomId, kickUserId, scene) { response ->
+                viewModel?.kickOutPlayer(roomId, kickUserId, scene) { response ->
                     handleBaseResponse(response)
                 }
                 Analytics.getInstance().logEvent2(AnalyticsEvent("Ludo_kick_player_click"))
@@ -691,7 +691,7 @@ class LudoChessGameView @JvmOverloads constructor(
                         )
                         dialog.confirmCallback = object : LudoChessConfigDialog.ConfirmCallback {
                             override fun onConfirm(config: LudoChessConfigEntity) {
-                                viewModel?.updateLudoConfig(config, entity.scene ?: 0) { response ->
+                                viewModel?.updateGameConfig(config) { response ->
                                     handleBaseResponse(response)
                                 }
                             }

@@ -40,7 +40,7 @@ class MusicLikedFragment : BaseFragment() {
     private fun reload() {
         // The spinner is turned off only in the liked-music observer below.
         refreshLayout.isRefreshing = true
-        musicViewModel.fetchLikedMusic()
+        musicViewModel.loadLikedMusics(false)
     }
 
     /** 切换循环模式 */
@@ -48,7 +48,7 @@ class MusicLikedFragment : BaseFragment() {
         // Steps 0 → 1 → 2 → 0; from 2, (2 + 1) % 3 = 0. The ViewModel echoes the mode back through
         // the observer below.
         loopMode = (loopMode + 1) % 3
-        musicViewModel.setLoopMode(loopMode)
+        musicViewModel.setPlayMode(loopMode)
     }
     companion object {
 
@@ -70,12 +70,12 @@ class MusicLikedFragment : BaseFragment() {
         musicAdapter.setOnItemChildClickListener { _, view, position ->
             val music = musicAdapter.getItem(position) ?: return@setOnItemChildClickListener
             when (view.id) {
-                R.id.item_music -> musicViewModel.playMusic(music)
-                R.id.item_music_delete -> musicViewModel.deleteMusic(music)
+                R.id.item_music -> musicViewModel.play(music)
+                R.id.item_music_delete -> musicViewModel.unlikeMusic(music)
             }
         }
         // 喜欢的音乐数据
-        musicViewModel.getLikedMusic().observe(viewLifecycleOwner, Observer { musicList ->
+        musicViewModel.likedMusicsLive.observe(viewLifecycleOwner, Observer { musicList ->
             refreshLayout.isRefreshing = false
             // A null list is treated the same as an empty one and shows the empty state.
             emptyView.visibility = if (musicList.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -88,25 +88,25 @@ class MusicLikedFragment : BaseFragment() {
             }
             musicAdapter.setNewData(musicList)
         })
-        musicViewModel.getPlayingMusic().observe(viewLifecycleOwner, Observer { music ->
+        musicViewModel.currentMusic.observe(viewLifecycleOwner, Observer { music ->
             musicAdapter.setPlayingMusic(music)
         })
-        musicViewModel.getLoopModeData().observe(viewLifecycleOwner, Observer { mode ->
+        musicViewModel.playModeLive.observe(viewLifecycleOwner, Observer { mode ->
             loopMode = mode
             updateLoopUi(loopMode)
         })
         this.view?.findViewById<View>(R.id.music_liked_empty)?.setOnClickListener {
             // The empty view and the add button post the same action value.
-            musicViewModel.actionEvent().postValue(1)
+            musicViewModel.pageSelectLive.postValue(1)
         }
         this.view?.findViewById<View>(R.id.music_liked_add)?.setOnClickListener {
-            musicViewModel.actionEvent().postValue(1)
+            musicViewModel.pageSelectLive.postValue(1)
         }
         this.view?.findViewById<View>(R.id.music_liked_search)?.setOnClickListener {
-            musicViewModel.actionEvent().postValue(3)
+            musicViewModel.pageSelectLive.postValue(3)
         }
         this.view?.findViewById<View>(R.id.music_liked_close)?.setOnClickListener {
-            musicViewModel.closeEvent().postValue(true)
+            musicViewModel.dismissLive.postValue(true)
         }
         // The icon and its label both cycle the loop mode.
         this.view?.findViewById<View>(R.id.music_liked_loop)?.setOnClickListener {

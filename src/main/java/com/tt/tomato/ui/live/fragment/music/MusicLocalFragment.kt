@@ -72,30 +72,30 @@ class MusicLocalFragment : BaseFragment() {
             // A position with no item gives null, and that click is ignored.
             if (music != null) {
                 when (view.id) {
-                    R.id.item_music -> mMusicViewModel.playMusic(music)
-                    R.id.item_music_add -> mMusicViewModel.addToQueue(music)
+                    R.id.item_music -> mMusicViewModel.play(music)
+                    R.id.item_music_add -> mMusicViewModel.likeMusic(music)
                 }
             }
         }
 
         // Observers tied to viewLifecycleOwner are dropped when the view is destroyed, so a
         // recreated view doesn't add a second observer.
-        mMusicViewModel.getMusicList().observe(viewLifecycleOwner, Observer {
+        mMusicViewModel.localMusicsLive.observe(viewLifecycleOwner, Observer {
             // Every new list ends the spinner, whether the refresh came from a swipe or from the
             // empty view.
             mSrl.isRefreshing = false
 
             mAdapter.setNewData(it)
         })
-        mMusicViewModel.getPlayingMusicLiveData().observe(viewLifecycleOwner, Observer {
+        mMusicViewModel.currentMusic.observe(viewLifecycleOwner, Observer {
             mAdapter.setPlayingMusic(it)
         })
 
         this.view?.findViewById<View?>(R.id.music_local_close)?.setOnClickListener {
-            mMusicViewModel.getActionLiveData().postValue(0)
+            mMusicViewModel.pageSelectLive.postValue(0)
         }
         this.view?.findViewById<View?>(R.id.music_local_search)?.setOnClickListener {
-            mMusicViewModel.getActionLiveData().postValue(3)
+            mMusicViewModel.pageSelectLive.postValue(3)
         }
     }
 
@@ -106,6 +106,6 @@ class MusicLocalFragment : BaseFragment() {
     }
 
     private fun loadMusic() {
-        mMusicViewModel.loadLocalMusic()
+        mMusicViewModel.loadLocalMusics(false)
     }
 }

@@ -103,11 +103,11 @@ class MusicSearchFragment : BaseFragment() {
             item?.let {
                 when (view.id) {
                     R.id.item_music -> {
-                        mMusicViewModel.playMusic(item)
+                        mMusicViewModel.play(item)
                         SoftInputUtil.hideSoftInput(activity, mSearch)
                     }
                     R.id.item_music_add -> {
-                        mMusicViewModel.addMusic(item)
+                        mMusicViewModel.likeMusic(item)
                         SoftInputUtil.hideSoftInput(activity, mSearch)
                     }
                 }
@@ -115,20 +115,20 @@ class MusicSearchFragment : BaseFragment() {
         }
         // setNewData replaces the list unfiltered, so the current key is applied again; with an
         // empty key the full list stays visible.
-        mMusicViewModel.searchResult().observe(viewLifecycleOwner, Observer {
+        mMusicViewModel.localMusicsLive.observe(viewLifecycleOwner, Observer {
             mAdapter.setNewData(it)
             val key = mSearch.searchEdit.text
             if (key != null && key.isNotEmpty()) {
                 mAdapter.filter?.filter(key)
             }
         })
-        mMusicViewModel.selectedMusic().observe(viewLifecycleOwner, Observer {
+        mMusicViewModel.currentMusic.observe(viewLifecycleOwner, Observer {
             mAdapter.setPlayingMusic(it)
         })
         this.view?.findViewById<View>(R.id.music_search_close)?.setOnClickListener {
             // postValue delivers -1 to that LiveData's observers on the main thread afterwards,
             // not during this click.
-            mMusicViewModel.searchStateLiveData().postValue(-1)
+            mMusicViewModel.pageSelectLive.postValue(-1)
             SoftInputUtil.hideSoftInput(activity, mSearch)
         }
         this.view?.findViewById<View>(R.id.music_search)?.setOnClickListener {

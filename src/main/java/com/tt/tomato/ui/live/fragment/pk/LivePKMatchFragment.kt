@@ -59,7 +59,7 @@ class LivePKMatchFragment : BaseFragment() {
         }
         binding.cbAccept.setOnClickListener {
             val checked = binding.cbAccept.isChecked
-            viewModel.configPK2(checked).observe(this, {
+            viewModel.configPk2(checked).observe(this, {
                 if (it.isOk) {
                     // Start is only enabled while accepting PK is switched on.
                     binding.btnStart.isEnabled = binding.cbAccept.isChecked
@@ -75,7 +75,7 @@ class LivePKMatchFragment : BaseFragment() {
     override fun initData() {
         // With no logged-in user, 0 is sent as the user id.
         val userId = UserManager.getInstance().getUser()?.uid ?: 0L
-        viewModel.fetchPK2(liveId, userId).observe(this, {
+        viewModel.fetchPk2(liveId, userId).observe(this, {
             if (it.isOk) {
                 (it.data as PkData?)?.let {
                     // The checkbox shows the inverse of matchOff(), and Start then follows the
