@@ -65,7 +65,7 @@ public class Country implements Parcelable {
         return mId;
     }
 
-    public boolean getSelect() {
+    public boolean isSelect() {
         return mSelect;
     }
 

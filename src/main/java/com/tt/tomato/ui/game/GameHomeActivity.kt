@@ -376,7 +376,7 @@ class GameHomeActivity : BaseActivity() {
         }
         // Unlike the other observers, this one and the rooms observer leave the refresh spinner
         // and loading state alone.
-        gameViewModel.getGameTypesLiveData.observe(this) { response ->
+        gameViewModel.gameTypesLiveData.observe(this) { response ->
             checkResponse(response)
             val list = response?.data ?: emptyList()
             setRoomTypes(list)
@@ -432,7 +432,7 @@ class GameHomeActivity : BaseActivity() {
     private fun selectRoomType(index: Int) {
         // The index comes from the button tag and is looked up in the current type list. If it is
         // out of range, the network error state is shown.
-        val selectedType = gameViewModel.getGameTypesLiveData.value?.data?.getOrNull(index)
+        val selectedType = gameViewModel.gameTypesLiveData.value?.data?.getOrNull(index)
         if (selectedType == null) {
             updateAnchorList(true, emptyList())
             return

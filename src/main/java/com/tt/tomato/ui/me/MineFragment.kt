@@ -239,17 +239,17 @@ class MineFragment : LazyFragment() {
     @SuppressLint("SetTextI18n")
     private fun observeViewModels() {
         // 观察用户信息
-        guildViewModel.getUserInfoLiveData().observe(this) { response ->
+        guildViewModel.userInfoLiveData.observe(this) { response ->
             onUserInfoResponse(response)
         }
 
         // 观察上月公会排名
-        guildPolicyViewModel.getLastMonthGuildRankLive().observe(this) { response ->
+        guildPolicyViewModel.lastMonthGuildRankLive.observe(this) { response ->
             onTaskRewardChanged(response)
         }
 
         // 观察上月结束任务
-        guildPolicyViewModel.getLastMonthEndTaskLive().observe(this) { response ->
+        guildPolicyViewModel.lastMonthEndTaskLive.observe(this) { response ->
             onGuildRankChanged(response)
         }
 
@@ -397,7 +397,7 @@ class MineFragment : LazyFragment() {
                 EventBus.getDefault().post(BalanceEvent(account.jewel))
                 
                 // 获取用户信息判断是否为主播
-                val data = guildViewModel.getUserInfoLiveData().value?.data ?: return@observe
+                val data = guildViewModel.userInfoLiveData.value?.data ?: return@observe
                 // Users whose role is host see revenue with the old coins background. Everyone
                 // else sees credit.
                 if (isUserHost(data)) {
@@ -554,7 +554,7 @@ class MineFragment : LazyFragment() {
      */
     private fun onCoinsClick() {
         // Does nothing until a user-info response has been cached.
-        val response = guildViewModel.getUserInfoLiveData().value ?: return
+        val response = guildViewModel.userInfoLiveData.value ?: return
         val userInfo = response.data ?: return
         handleDiamondExchange(userInfo)
     }
@@ -576,7 +576,7 @@ class MineFragment : LazyFragment() {
             }
             R.drawable.icon_mine_anchor -> {
                 // 申请主播
-                val data = guildViewModel.getUserInfoLiveData().value?.data ?: return
+                val data = guildViewModel.userInfoLiveData.value?.data ?: return
                 val userBase = data.userBase ?: return
                 context?.let { ctx ->
                     AnchorApplyActivity.start(ctx, userBase.hostRole)
@@ -584,7 +584,7 @@ class MineFragment : LazyFragment() {
             }
             R.drawable.icon_mine_agency -> {
                 // 公会
-                val userInfo = guildViewModel.getUserInfoLiveData().value?.data ?: return
+                val userInfo = guildViewModel.userInfoLiveData.value?.data ?: return
                 val userBase = userInfo.userBase ?: return
 
                 // GuildActivity receives free 0, pending 1, owner 2 and member 4. Unknown roles
@@ -751,7 +751,7 @@ class MineFragment : LazyFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onGuildStateEvent(guildStateEvent: GuildStateEvent) {
         // 同步缓存中的家族角色
-        (guildViewModel.getUserInfoLiveData().value as? BaseResponse<UserInfo>)?.data?.userBase?.let { base ->
+        (guildViewModel.userInfoLiveData.value as? BaseResponse<UserInfo>)?.data?.userBase?.let { base ->
             base.familyRole = guildStateEvent.role
         }
     }
@@ -942,7 +942,7 @@ class MineFragment : LazyFragment() {
      * 更新公会政策红点 (结合上月公会排名和上月结束任务的可领取状态)
      */
     private fun updateGuildPolicyRedDot() {
-        val rewardResponse = guildPolicyViewModel.getLastMonthGuildRankLive().value as? BaseResponse<LastMonthGuildRankEntity>
+        val rewardResponse = guildPolicyViewModel.lastMonthGuildRankLive.value as? BaseResponse<LastMonthGuildRankEntity>
         val rewardCanReceive = rewardResponse?.data?.isCanReceive
         
         var guildRankCanReceive = false
@@ -950,7 +950,7 @@ class MineFragment : LazyFragment() {
         // rank is checked first, and the end-task LiveData is read only if the rank is not
         // claimable.
         if (rewardResponse == null || rewardCanReceive != true) {
-            val rankResponse = guildPolicyViewModel.getLastMonthEndTaskLive().value as? BaseResponse<LastMonthEndTaskEntity>
+            val rankResponse = guildPolicyViewModel.lastMonthEndTaskLive.value as? BaseResponse<LastMonthEndTaskEntity>
             guildRankCanReceive = rankResponse?.data?.isCanReceive ?: false
         } else {
             guildRankCanReceive = true

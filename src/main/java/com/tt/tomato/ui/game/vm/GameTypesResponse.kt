@@ -10,7 +10,7 @@ import com.tt.tomato.data.http.service.GameService
  */
 private fun fetchGameTypes(): BaseResponse<List<String>?>? =
     PlainServiceFactory.create(GameService::class.java)
-        .getGameTypes(BaseParam())
+        .getGameTypes(BaseParam<Any>())
         .execute()
         .body()
 

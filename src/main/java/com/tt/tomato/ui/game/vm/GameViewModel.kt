@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.tt.tomato.data.http.PlainServiceFactory
 import com.tt.tomato.data.http.param.BaseParam
 import com.tt.tomato.data.http.response.BaseResponse
+import com.tt.tomato.data.http.response.ResponseCode
 import com.tt.tomato.data.http.service.GameService
 import com.tt.tomato.data.model.Anchor
 import com.tt.tomato.data.model.Game
@@ -226,14 +227,17 @@ class GameViewModel : BaseViewModel() {
             BaseParam(HashMap<String, Any?>().also { it["uid"] = UserManager.getInstance().user?.uid })
         ).execute().body()
 
-    private fun fetchGamesByType(gameType: String, offset: Int, limit: Int): BaseResponse<List<Game>>? =
+    /**
+     * The result is paired with its type, so a failed request gives a network error response.
+     */
+    private fun fetchGamesByType(gameType: String, offset: Int, limit: Int): BaseResponse<List<Game>> =
         gameService().getGames(
             BaseParam(HashMap<String, Any?>().also {
                 it["gameType"] = gameType
                 it["offset"] = offset
                 it["limit"] = limit
             })
-        ).execute().body()
+        ).execute().body() ?: BaseResponse.error(ResponseCode.F_NET_ERROR)
 
     private fun fetchGameTaskReward(taskId: Long?): BaseResponse<GameTaskRewardEntity>? =
         gameService().getGameTaskReward(

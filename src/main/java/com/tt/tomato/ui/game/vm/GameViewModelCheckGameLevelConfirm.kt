@@ -27,7 +27,7 @@ internal class GameViewModelCheckGameLevelConfirm(
      */
     private fun fetchCheckGameLevelConfirm(): BaseResponse<*>? {
         return PlainServiceFactory.create(GameService::class.java).checkGameLevelConfirm(
-            BaseParam()
+            BaseParam<Any>()
         ).execute().body()
     }
 

@@ -28,7 +28,7 @@ internal class GameViewModelCheckGameLevelResponse(
         // execute() blocks the calling thread until the response arrives. body() is null for an
         // unsuccessful response, and that null is returned as is.
         return PlainServiceFactory.create(GameService::class.java).checkGameLevel(
-            BaseParam()
+            BaseParam<Any>()
         ).execute().body()
     }
 

@@ -26,7 +26,7 @@ internal class GameViewModelChooseGamesResponse(
      */
     private fun fetchChooseGames(): BaseResponse<List<Game>>? {
         return PlainServiceFactory.create(GameService::class.java).getChooseGames(
-            BaseParam()
+            BaseParam<Any>()
         ).execute().body()
     }
 

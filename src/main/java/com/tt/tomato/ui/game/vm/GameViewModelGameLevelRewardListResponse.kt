@@ -24,10 +24,10 @@ internal class GameViewModelGameLevelRewardListResponse(
     private var label = 0
 
     private fun fetchGameLevelRewardList(): BaseResponse<MutableList<GameLevelRewardEntity>>? {
-        // No request-specific fields are added; only what BaseParam() builds is sent. execute()
+        // No request-specific fields are added; only what BaseParam<Any>() builds is sent. execute()
         // blocks the calling thread.
         return PlainServiceFactory.create(GameService::class.java).getGameLevelRewardList(
-            BaseParam()
+            BaseParam<Any>()
         ).execute().body()
     }
 

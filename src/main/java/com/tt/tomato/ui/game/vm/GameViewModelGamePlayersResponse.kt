@@ -24,7 +24,7 @@ internal class GameViewModelGamePlayersResponse(
         // No request-specific fields are added. A null body from an unsuccessful response is
         // returned as is.
         return PlainServiceFactory.create(GameService::class.java).getGamePlayers(
-            BaseParam()
+            BaseParam<Any>()
         ).execute().body()
     }
 

@@ -11,7 +11,7 @@ import com.tt.tomato.data.http.service.GameService
  */
 private fun fetchOtherGameTypes(): BaseResponse<List<String>?>? =
     PlainServiceFactory.create(GameService::class.java)
-        .getOtherGameTypes(BaseParam())
+        .getOtherGameTypes(BaseParam<Any>())
         .execute()
         .body()
 

@@ -11,7 +11,7 @@ import com.tt.tomato.data.model.Game
  */
 private fun fetchPopularGames(): BaseResponse<List<Game>?>? =
     PlainServiceFactory.create(GameService::class.java)
-        .getPopularGames(BaseParam())
+        .getPopularGames(BaseParam<Any>())
         .execute()
         .body()
 

@@ -11,7 +11,7 @@ import com.tt.tomato.data.model.GameUserInfoEntity
  */
 private fun fetchGameUserInfo(): BaseResponse<GameUserInfoEntity?>? =
     PlainServiceFactory.create(GameService::class.java)
-        .getGameUserInfo(BaseParam())
+        .getGameUserInfo(BaseParam<Any>())
         .execute()
         .body()
 

@@ -78,8 +78,8 @@ class GPMonthEndTasksFragment : LazyFragment() {
     }
 
     private fun loadData() {
-        viewModel.loadMonthEndTask()
-        viewModel.loadLastMonthEndTask()
+        viewModel.getMonthEndTaskData()
+        viewModel.getLastMonthEndTaskData()
         viewModel.loadMonthEndRewardList()
     }
 
@@ -135,9 +135,9 @@ class GPMonthEndTasksFragment : LazyFragment() {
             // The reload picks a month from the label as it stands at this point, not from the
             // slideOut callback.
             if (isShowingLastMonth()) {
-                viewModel.loadLastMonthEndTask()
+                viewModel.getLastMonthEndTaskData()
             } else {
-                viewModel.loadMonthEndTask()
+                viewModel.getMonthEndTaskData()
             }
         }
 
@@ -198,7 +198,7 @@ class GPMonthEndTasksFragment : LazyFragment() {
 
             // Reloads last month so the claim button picks up the new prize state, such as 2
             // (claimed).
-            viewModel.loadLastMonthEndTask()
+            viewModel.getLastMonthEndTaskData()
         }
     }
 

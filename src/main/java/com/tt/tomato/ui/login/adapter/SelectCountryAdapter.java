@@ -32,7 +32,7 @@ public class SelectCountryAdapter extends BaseQuickAdapter<Country, BaseViewHold
         helper.setVisible(R.id.item_select_country_tv_code, showCode);
         helper.setText(R.id.item_select_country_tv_code, item.getCode());
 
-        helper.setBackgroundColor(R.id.item_country, mContext.getColor(item.getSelect() ? R.color.c_1A94FE_10 : R.color.c_FFFFFF));
+        helper.setBackgroundColor(R.id.item_country, mContext.getColor(item.isSelect() ? R.color.c_1A94FE_10 : R.color.c_FFFFFF));
     }
 
     /**
