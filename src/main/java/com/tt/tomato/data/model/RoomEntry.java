@@ -31,10 +31,22 @@ public class RoomEntry {
     private boolean mLudoRoom;
     @SerializedName("sixRoom")
     private boolean mSixRoom;
+    @SerializedName("displayDailyWish")
+    private boolean mDisplayDailyWish;
+    @SerializedName("displayWishList")
+    private boolean mDisplayWishList;
     /**
      * Set on the client when the room is entered again after a reconnect; not part of the JSON.
      */
     private transient boolean mRoomReEnter;
+
+    public boolean getDisplayDailyWish() {
+        return mDisplayDailyWish;
+    }
+
+    public boolean getDisplayWishList() {
+        return mDisplayWishList;
+    }
 
     public List<RichBanner> getEventBanners() {
         return mEventBanners;
