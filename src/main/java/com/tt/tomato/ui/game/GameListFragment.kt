@@ -81,7 +81,7 @@ class GameListFragment : LazyFragment() {
     }
 
     private fun observeData() {
-        getViewModel().getGamesByTypeLiveData().observe(this, Observer {
+        getViewModel().gamesByTypeLiveData.observe(this, Observer {
             // Only handle results for this fragment's game type
             if (it.first == gameType) {
                 // This is null when the fragment has no context, which then counts as no network

@@ -254,7 +254,7 @@ class MineFragment : LazyFragment() {
         }
 
         // 观察主播任务奖励
-        guildPolicyViewModel.getAnchorTaskRewardLive().observe(this) { response ->
+        guildPolicyViewModel.anchorTaskRewardLive.observe(this) { response ->
             onAnchorRewardChanged(response)
         }
     }
@@ -813,7 +813,7 @@ class MineFragment : LazyFragment() {
                     guildPolicyViewModel.getLastMonthGuildRankData()
                 }
                 if (isHostRole(userInfo)) {
-                    guildPolicyViewModel.loadAnchorTaskReward()
+                    guildPolicyViewModel.getAnchorTaskRewardData()
                 }
             }
         } else {

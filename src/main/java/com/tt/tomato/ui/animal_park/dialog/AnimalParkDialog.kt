@@ -207,7 +207,7 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
 
                         // Forwards the balance through the view model's LiveData. postValue also
                         // works when this runs off the main thread.
-                        viewModel.getBalance().postValue(gift.balance)
+                        viewModel.balance.postValue(gift.balance)
                     } else {
                         ToastUtil.showShortToast(it.messageI18n)
                     }
@@ -242,7 +242,7 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
                 roundNum = gift.roundNum
                 roundDate = gift.dateStr ?: ""
                 AnimalParkHelper.setNumberText(roundNum, getTvZooNum2())
-                viewModel.getGiftList().postValue(gift.gifts)
+                viewModel.giftList.postValue(gift.gifts)
 
                 when (gift.status) {
                     Status.GIFT -> {

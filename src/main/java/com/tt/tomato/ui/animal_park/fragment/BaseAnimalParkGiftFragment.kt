@@ -135,7 +135,7 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
                         onRepeatChanged(response.data)
                         // A repeat result feeds the same balance path as a send, so the count-up
                         // rules apply to it too.
-                        viewModel.getBalance().postValue(response.data.balance)
+                        viewModel.balance.postValue(response.data.balance)
                     } else {
                         ToastUtil.showShortToast(response.message)
                     }
@@ -178,7 +178,7 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
                         data.amount += amount
                         tvGiftNum?.text = NumberFormater.formatKilo(data.amount)
                         indicator?.isSelected = true
-                        viewModel.getBalance().postValue(response.data.account.jewel)
+                        viewModel.balance.postValue(response.data.account.jewel)
                         listener?.onSuccess()
 
                     } else {
@@ -237,7 +237,7 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
             observeHistory()
         }
 
-        viewModel.getBalance()
+        viewModel.balance
             .observe(this) {
                 // A drop in balance is shown at once; only a rise is counted up, starting from the
                 // amount last shown.

@@ -80,7 +80,7 @@ class GPMonthEndTasksFragment : LazyFragment() {
     private fun loadData() {
         viewModel.getMonthEndTaskData()
         viewModel.getLastMonthEndTaskData()
-        viewModel.loadMonthEndRewardList()
+        viewModel.getMonthEndRewardListData()
     }
 
     private fun initClickListeners() {
@@ -149,7 +149,7 @@ class GPMonthEndTasksFragment : LazyFragment() {
         }
 
         binding.receiveButton.clickDebounced {
-            viewModel.receiveMonthEndTasks()
+            viewModel.monthEndTasksReceive()
         }
 
         // 拦截点击事件

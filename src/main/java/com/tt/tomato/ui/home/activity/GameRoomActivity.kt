@@ -191,7 +191,7 @@ class GameRoomActivity : BaseActivity() {
         // The empty view's refresh turns the spinner on itself, whereas a pull gesture on the
         // refresh layout already shows it.
         emptyView?.setOnRefreshListener { this.refreshFirstPage(it) }
-        val listLiveData = ludoChessViewModel.getData()
+        val listLiveData = ludoChessViewModel.getResponseData()
         listLiveData.observe(this) { response -> onListLoaded(response) }
     }
 

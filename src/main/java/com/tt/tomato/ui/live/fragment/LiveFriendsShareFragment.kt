@@ -133,7 +133,7 @@ class LiveFriendsShareFragment : LazyFragment() {
     }
 
     private fun observeData() {
-        viewModel.audienceData.observe(this) { (type, entity) ->
+        viewModel.audienceList().observe(this) { (type, entity) ->
             if (type == tabType) {
                 val infos = entity?.data ?: emptyList()
                 val data = adapter?.data ?: arrayListOf()
@@ -170,7 +170,7 @@ class LiveFriendsShareFragment : LazyFragment() {
         // Offset is page * pageSize. For example, page 0 gives offset 0 and page 2 gives offset
         // 60.
         page = 0
-        viewModel.loadAudience(
+        viewModel.getInviteAudienceList(
             tabType,
             keyId,
             inviteRoomType?.name ?: "",
@@ -182,7 +182,7 @@ class LiveFriendsShareFragment : LazyFragment() {
     private fun loadNextPage() {
         // The page is advanced before the request, so the first load-more asks for offset 30.
         page++
-        viewModel.loadAudience(
+        viewModel.getInviteAudienceList(
             tabType,
             keyId,
             inviteRoomType?.name ?: "",
