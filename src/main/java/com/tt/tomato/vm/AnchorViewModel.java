@@ -17,7 +17,6 @@ import com.tt.tomato.data.http.service.AnchorService;
 import com.tt.tomato.data.model.Anchor;
 import com.tt.tomato.data.model.AuditStatusEntity;
 import com.tt.tomato.data.model.LiveHotData;
-import com.tt.tomato.data.model.NearbyAnchor;
 import com.tt.tomato.data.model.RecommendAnchor;
 
 import java.util.List;
@@ -97,12 +96,17 @@ public class AnchorViewModel extends ViewModel {
         return service().fetchLiveFinishAnchors(new BaseParam<>(new PageParam(offset, limit)));
     }
 
-    public LiveData<BaseResponse<List<NearbyAnchor>>> getNearbyAnchorsV3(int offset, int limit, double latitude, double longitude) {
-        return service().fetchNearbyAnchorsV3(new BaseParam<>(new NearbyTypeParam(null, offset, limit, latitude, longitude)));
+    /**
+     * The nearby list, read as anchors; its entries are NearbyAnchors, which lay out as nearby
+     * rows.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public LiveData<BaseResponse<List<Anchor>>> getNearbyAnchorsV3(int offset, int limit, double latitude, double longitude) {
+        return (LiveData) service().fetchNearbyAnchorsV3(new BaseParam<>(new NearbyTypeParam(null, offset, limit, latitude, longitude)));
     }
 
     /**
-     * The nearby list of one type, read as plain anchors.
+     * The nearby list of one type, read as anchors.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public LiveData<BaseResponse<List<Anchor>>> fetchNearbyAnchors(String key, int offset, int limit, double latitude, double longitude) {
