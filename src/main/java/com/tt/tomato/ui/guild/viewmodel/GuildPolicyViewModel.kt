@@ -35,8 +35,8 @@ class GuildPolicyViewModel : BaseViewModel() {
     private val monthEndTask = MutableLiveData<BaseResponse<MonthEndTaskEntity?>?>()
     val monthEndTaskLive: LiveData<BaseResponse<MonthEndTaskEntity?>?> = monthEndTask
 
-    private val lastMonthEndTask = MutableLiveData<BaseResponse<LastMonthEndTaskEntity>?>()
-    val lastMonthEndTaskLive: LiveData<BaseResponse<LastMonthEndTaskEntity>?> = lastMonthEndTask
+    private val lastMonthEndTask = MutableLiveData<BaseResponse<LastMonthEndTaskEntity?>?>()
+    val lastMonthEndTaskLive: LiveData<BaseResponse<LastMonthEndTaskEntity?>?> = lastMonthEndTask
 
     private val monthEndRewardList = MutableLiveData<BaseResponse<MutableList<MonthEndRewardEntity>>?>()
     val monthEndRewardListLive: LiveData<BaseResponse<MutableList<MonthEndRewardEntity>>?> = monthEndRewardList
@@ -44,11 +44,11 @@ class GuildPolicyViewModel : BaseViewModel() {
     private val monthEndTasksReceive = MutableLiveData<BaseResponse<GuildPolicyRewardReceiveEntity>?>()
     val monthEndTasksReceiveLive: LiveData<BaseResponse<GuildPolicyRewardReceiveEntity>?> = monthEndTasksReceive
 
-    private val guildRankInfo = MutableLiveData<BaseResponse<GuildRankInfoEntity?>?>()
-    val guildRankInfoLive: LiveData<BaseResponse<GuildRankInfoEntity?>?> = guildRankInfo
+    private val guildRankInfo = MutableLiveData<BaseResponse<GuildRankInfoEntity>?>()
+    val guildRankInfoLive: LiveData<BaseResponse<GuildRankInfoEntity>?> = guildRankInfo
 
-    private val lastMonthGuildRank = MutableLiveData<BaseResponse<LastMonthGuildRankEntity?>?>()
-    val lastMonthGuildRankLive: LiveData<BaseResponse<LastMonthGuildRankEntity?>?> = lastMonthGuildRank
+    private val lastMonthGuildRank = MutableLiveData<BaseResponse<LastMonthGuildRankEntity>?>()
+    val lastMonthGuildRankLive: LiveData<BaseResponse<LastMonthGuildRankEntity>?> = lastMonthGuildRank
 
     private val guildRankRewardList = MutableLiveData<BaseResponse<MutableList<GuildRankRewardEntity>?>?>()
     val guildRankRewardListLive: LiveData<BaseResponse<MutableList<GuildRankRewardEntity>?>?> = guildRankRewardList
@@ -56,8 +56,8 @@ class GuildPolicyViewModel : BaseViewModel() {
     private val guildRankReceive = MutableLiveData<BaseResponse<GuildPolicyRewardReceiveEntity?>?>()
     val guildRankReceiveLive: LiveData<BaseResponse<GuildPolicyRewardReceiveEntity?>?> = guildRankReceive
 
-    private val anchorTaskReward = MutableLiveData<BaseResponse<AnchorTaskRewardEntity?>?>()
-    val anchorTaskRewardLive: LiveData<BaseResponse<AnchorTaskRewardEntity?>?> = anchorTaskReward
+    private val anchorTaskReward = MutableLiveData<BaseResponse<AnchorTaskRewardEntity>?>()
+    val anchorTaskRewardLive: LiveData<BaseResponse<AnchorTaskRewardEntity>?> = anchorTaskReward
     /**
      * Claims the guild rank reward for the previous calendar month, not the current one.
      */
