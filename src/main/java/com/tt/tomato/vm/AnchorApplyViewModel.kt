@@ -50,7 +50,7 @@ class AnchorApplyViewModel : ViewModel() {
 
     fun loadApplyInfo(): LiveData<BaseResponse<AnchorApplyInfo>> {
         return ServiceFactory.create(AnchorService::class.java)
-            .hostApplyInfo(BaseParam())
+            .hostApplyInfo(BaseParam<Any>())
     }
 
     /**

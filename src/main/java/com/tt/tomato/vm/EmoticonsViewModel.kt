@@ -20,10 +20,10 @@ class EmoticonsViewModel : ViewModel() {
      */
     fun loadEmoticons(): LiveData<BaseResponse<EmoticonList>> {
         return ServiceFactory.create(EmoticonService::class.java)
-            .fetchEmoticons(BaseParam())
+            .fetchEmoticons(BaseParam<Any>())
     }
 
-    fun buyEmoticons2(buyEmoticons: BuyEmoticons): LiveData<BaseResponse<Any>> {
+    fun buyEmoticons2(buyEmoticons: BuyEmoticons): LiveData<BaseResponse<Any?>> {
         return ServiceFactory.create(EmoticonService::class.java)
             .buyEmoticons(BaseParam(buyEmoticons))
     }

@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 class GetDataListCallback(private val coroutine: CancellableContinuation<BaseResponse<List<Anchor>>?>) :
-    PlainCallback() {
+    PlainCallback<BaseResponse<*>>() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onSucceed(t: BaseResponse<*>?) {

@@ -130,7 +130,7 @@ class GuildViewModel : BaseViewModel() {
 
     //获取工会信息
     fun fetchGuildInfo(): LiveData<BaseResponse<GuildInfo>> {
-        return ServiceFactory.create(GuildService::class.java).guildInfo(BaseParam())
+        return ServiceFactory.create(GuildService::class.java).guildInfo(BaseParam<Any>())
     }
 
     //保存退出的时间
@@ -143,7 +143,7 @@ class GuildViewModel : BaseViewModel() {
 
     //获取工会申请的工会信息
     fun fetchApplyInfo(): LiveData<BaseResponse<GuildInfo>> {
-        return ServiceFactory.create(GuildService::class.java).guildApplyInfo(BaseParam())
+        return ServiceFactory.create(GuildService::class.java).guildApplyInfo(BaseParam<Any>())
     }
 
     //申请加入工会
@@ -203,7 +203,7 @@ class GuildViewModel : BaseViewModel() {
 
     //获取工会成员
     fun fetchGuildMember(): LiveData<BaseResponse<GuildMember>> {
-        return ServiceFactory.create(GuildService::class.java).guildMember(BaseParam())
+        return ServiceFactory.create(GuildService::class.java).guildMember(BaseParam<Any>())
     }
 
     //更新/修改工会的信息
@@ -229,12 +229,12 @@ class GuildViewModel : BaseViewModel() {
 
     //获取工会管理员信息
     fun fetchManagers(): LiveData<BaseResponse<List<Member>>> {
-        return ServiceFactory.create(GuildService::class.java).guildManager(BaseParam())
+        return ServiceFactory.create(GuildService::class.java).guildManager(BaseParam<Any>())
     }
 
     //获取工会会长信息
     fun fetchOwner(): LiveData<BaseResponse<GuildOwner>> {
-        return ServiceFactory.create(GuildService::class.java).guildOwner(BaseParam())
+        return ServiceFactory.create(GuildService::class.java).guildOwner(BaseParam<Any>())
     }
 
     //剔除工会成员
@@ -247,6 +247,6 @@ class GuildViewModel : BaseViewModel() {
 
     //获取工会邀请链接
     fun fetchInviteUrl(): LiveData<BaseResponse<GuildInviteUrl>> {
-        return ServiceFactory.create(GuildService::class.java).guildInviteUrl(BaseParam())
+        return ServiceFactory.create(GuildService::class.java).guildInviteUrl(BaseParam<Any>())
     }
 }

@@ -28,14 +28,14 @@ class RedPackViewModel : ViewModel(), RtcListener {
      * Both record lists take an empty BaseParam, so no paging or filter is passed.
      */
     fun fetchSendRedPacks(): LiveData<BaseResponse<List<RedPackRecord>>> =
-        ServiceFactory.create(RedPackService::class.java).getSendRp(BaseParam())
+        ServiceFactory.create(RedPackService::class.java).getSendRp(BaseParam<Any>())
 
     fun fetchReceiveRedPacks(): LiveData<BaseResponse<List<RedPackRecord>>> =
-        ServiceFactory.create(RedPackService::class.java).getReceiveRp(BaseParam())
+        ServiceFactory.create(RedPackService::class.java).getReceiveRp(BaseParam<Any>())
 
 
     fun fetchAccount(): LiveData<BaseResponse<Account>> =
-        ServiceFactory.create(UserService::class.java).fetchUserAccount(BaseParam())
+        ServiceFactory.create(UserService::class.java).fetchUserAccount(BaseParam<Any>())
 
     /**
      * Opening and both detail lookups wrap the same RedPackParam, which carries only the ID.
@@ -46,7 +46,7 @@ class RedPackViewModel : ViewModel(), RtcListener {
     }
 
     fun fetchRedPackCatalog(): LiveData<BaseResponse<RedPackTypeList>> =
-        ServiceFactory.create(RedPackService::class.java).getRpCatalog(BaseParam())
+        ServiceFactory.create(RedPackService::class.java).getRpCatalog(BaseParam<Any>())
 
 
     fun fetchReceiveRedPackDetail(redPackID: Long): LiveData<BaseResponse<RedPackDetail>> {

@@ -27,7 +27,7 @@ import com.tt.tomato.data.model.animal_park.LotteryInfoEntity
 class AnimalParkViewModel : ViewModel() {
     fun loadBalance(): LiveData<BaseResponse<GiftBulletScreen>> {
         return ServiceFactory.create(AnimalParkService::class.java)
-            .fetchBalance(BaseParam())
+            .fetchBalance(BaseParam<Any>())
     }
 
     fun sendGift2(
@@ -61,18 +61,18 @@ class AnimalParkViewModel : ViewModel() {
      * Same parameters as loadMyHistory; only the endpoint differs.
      */
     fun loadHistory(page: Int, pageSize: Int): LiveData<BaseResponse<List<AnimalParkHistoryEntity>>> {
-        val param = CrazyZooHistoryParam(page = page, pageSize = pageSize)
+        val param = CrazyZooHistoryParam(offset = page, limit = pageSize)
         return ServiceFactory.create(AnimalParkService::class.java)
             .fetchAllHistory(BaseParam(param))
     }
 
     fun enterZoo(): LiveData<BaseResponse<AnimalParkEntity>> {
         return ServiceFactory.create(AnimalParkService::class.java)
-            .entryCrazyZoo(BaseParam())
+            .entryCrazyZoo(BaseParam<Any>())
     }
 
     fun loadMyHistory(page: Int, pageSize: Int): LiveData<BaseResponse<List<AnimalParkHistoryEntity>>> {
-        val param = CrazyZooHistoryParam(page = page, pageSize = pageSize)
+        val param = CrazyZooHistoryParam(offset = page, limit = pageSize)
         return ServiceFactory.create(AnimalParkService::class.java)
             .fetchMyHistory(BaseParam(param))
     }
@@ -118,7 +118,7 @@ class AnimalParkViewModel : ViewModel() {
 
     fun loadRewardInfo() : LiveData<BaseResponse<GiftBulletScreen>> {
         return ServiceFactory.create(AnimalParkService::class.java)
-            .fetchRewardInfo(BaseParam())
+            .fetchRewardInfo(BaseParam<Any>())
     }
 
     fun loadHistoryDetail(date: String, memberId: Int): LiveData<BaseResponse<List<AnimalParkHistoryEntity>>> {

@@ -182,15 +182,15 @@ class HistoryRecordActivity : BaseActivity() {
 
     private fun observeViewModel() {
         viewModel.apply {
-            clearResult.observe(this@HistoryRecordActivity, { pair ->
-                val isSuccess = pair.second
+            clearResultLiveData.observe(this@HistoryRecordActivity, { pair ->
+                val isSuccess = pair.first
                 if (!isSuccess) {
                     // A failed clear with no message falls back to the network-unavailable text.
-                    val msg = pair.first ?: getString(R.string.network_unavailable)
+                    val msg = pair.second ?: getString(R.string.network_unavailable)
                     ToastUtil.showShortToast(this@HistoryRecordActivity, msg)
                 }
             })
-            followResult.observe(this@HistoryRecordActivity, { result ->
+            followResultLiveData.observe(this@HistoryRecordActivity, { result ->
                 val isOk = result.first
                 val msg = result.second
                 val followEvent = result.third
