@@ -61,9 +61,9 @@ class GoogleLoginViewModel : BaseViewModel() {
             // failures, which post type 3.
             if (e is GetCredentialCancellationException) {
                 // 取消
-                postValue(LoginResponse(type = 4))
+                postValue(LoginResponse(4))
             } else {
-                postValue(LoginResponse(type = 3))
+                postValue(LoginResponse(3))
             }
         }
         FirebaseCrashUtil.recordException2(GoogleLoginThrowable(e))
@@ -118,7 +118,7 @@ class GoogleLoginViewModel : BaseViewModel() {
 
     private fun fetchGoogleLogin(idToken: String): BaseResponse<LoginData>? {
         val service = PlainServiceFactory.create(LoginService::class.java)
-        val param = BaseParam(param = GoogleLoginParam(google_id_token = idToken))
+        val param = BaseParam(GoogleLoginParam(idToken))
         val call = service.googleLoginCall(param)
         return call.execute()?.body()
     }
@@ -147,10 +147,7 @@ class GoogleLoginViewModel : BaseViewModel() {
                     storeLoginData(response!!)
                     AppsFlyerLib.getInstance().setCustomerUserId(data.fullUser.user.uid.toString())
                     mutableLoginResult.postValue(
-                        LoginResponse(
-                            type = 1,
-                            checkin = data.checkin,
-                        )
+                        LoginResponse(1, data.checkin)
                     )
                 }
 
@@ -165,29 +162,19 @@ class GoogleLoginViewModel : BaseViewModel() {
                             avatar = data.avatar
                         }
                     mutableLoginResult.postValue(
-                        LoginResponse(
-                            type = 5,
-                            registerInfo = registerInfo,
-                            message = message,
-                        )
+                        LoginResponse(5, registerInfo, message)
                     )
                 }
 
                 ResponseCode.F_FORBIDDEN_LOGOUT -> {
-                    val loginResponse = LoginResponse(
-                        type = 6,
-                        message = message,
-                    )
+                    val loginResponse = LoginResponse(6, message)
                     // The login data is attached to the type 6 result alongside the message.
                     loginResponse.loginData = response!!.data
                     mutableLoginResult.postValue(loginResponse)
                 }
 
                 else -> mutableLoginResult.postValue(
-                    LoginResponse(
-                        type = 2,
-                        message = message,
-                    ))
+                    LoginResponse(2, message))
             }
         }
     }
