@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.tt.tomato.data.http.PlainServiceFactory
 import com.tt.tomato.data.http.param.BaseParam
 import com.tt.tomato.data.http.response.BaseResponse
+import com.tt.tomato.data.http.response.ResponseCode
 import com.tt.tomato.data.http.service.LiveService
 import com.tt.tomato.data.model.InviteAudienceEntity
 import com.tt.tomato.ui.base.BaseViewModel
@@ -45,7 +46,7 @@ class InviteAudienceViewModel : BaseViewModel() {
         viewModelScope.launch {
             // All three tabs share one LiveData, so the tab is paired with its response. When
             // several tabs load at once, results arrive in the order they complete.
-            tabResultMutable.value = tabType to withContext(Dispatchers.IO) {
+            val response = withContext(Dispatchers.IO) {
                 runSafely {
                     val map = hashMapOf<String, Any>()
                     map["tid"] = tid
@@ -61,6 +62,8 @@ class InviteAudienceViewModel : BaseViewModel() {
                     }
                 }
             }
+            // A failed request reaches the list as a network error.
+            tabResultMutable.value = tabType to (response ?: BaseResponse.error(ResponseCode.F_NET_ERROR))
         }
     }
 

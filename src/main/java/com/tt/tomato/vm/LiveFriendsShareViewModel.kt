@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.tt.tomato.data.http.PlainServiceFactory
 import com.tt.tomato.data.http.param.BaseParam
 import com.tt.tomato.data.http.response.BaseResponse
+import com.tt.tomato.data.http.response.ResponseCode
 import com.tt.tomato.data.http.service.LiveService
 import com.tt.tomato.data.model.InviteAudienceEntity
 import com.tt.tomato.data.model.manager.UserManager
@@ -70,7 +71,7 @@ class LiveFriendsShareViewModel : BaseViewModel() {
             // Both tabs post to one LiveData, and loads can finish out of order, so the tab is
             // paired with the response to let the observer route each result to the list it
             // belongs to.
-            audienceListLiveData.value = Pair(tabType, response)
+            audienceListLiveData.value = Pair(tabType, response ?: BaseResponse.error(ResponseCode.F_NET_ERROR))
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.tt.tomato.data.http.PlainServiceFactory
 import com.tt.tomato.data.http.param.BaseParam
 import com.tt.tomato.data.http.response.BaseResponse
+import com.tt.tomato.data.http.response.ResponseCode
 import com.tt.tomato.data.http.service.LiveService
 import com.tt.tomato.data.model.LiveWelcomeEntity
 import com.tt.tomato.ui.base.BaseViewModel
@@ -56,7 +57,7 @@ class LiveWelcomeEditViewModel : BaseViewModel() {
             }
             // Pairing the submitted text with the reply gives the observer the exact content that
             // was sent.
-            saveResult.value = content to response
+            saveResult.value = content to (response ?: BaseResponse.error<Any>(ResponseCode.F_NET_ERROR)) as BaseResponse<Any>
         }
     }
 }

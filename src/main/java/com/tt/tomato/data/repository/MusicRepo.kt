@@ -29,14 +29,14 @@ class MusicRepo {
     /**
      * 查找喜欢列表里的所有音乐
      */
-    fun searchLikedMusics(): List<Music>? {
+    fun searchLikedMusics(): MutableList<Music>? {
         return mDao?.all
     }
 
     /*
      * 搜索本地音乐
      */
-    fun searchLocalMusics(): List<Music>? {
+    fun searchLocalMusics(): MutableList<Music>? {
         // Local music comes from device files, not from the liked-music table.
         return FileManager.getManager(MainApplication.getInstance()).localMusics
     }
