@@ -41,7 +41,7 @@ class ActionViewModel : ViewModel() {
             val response = withContext(Dispatchers.IO) {
                 invokeSafely {
                     PlainServiceFactory.create(LiveService::class.java)
-                        .callCheckConfig(BaseParam<Any>()).execute().body() as BaseResponse<CommonConfigEntity>?
+                        .callCheckConfig(BaseParam()).execute().body() as BaseResponse<CommonConfigEntity>?
                 }
             }
             // The callback runs on the main thread and gets null both on failure and on an empty

@@ -20,7 +20,7 @@ class EmoticonsViewModel : ViewModel() {
      */
     fun loadEmoticons(): LiveData<BaseResponse<EmoticonList>> {
         return ServiceFactory.create(EmoticonService::class.java)
-            .fetchEmoticons(BaseParam<Any>())
+            .fetchEmoticons(BaseParam())
     }
 
     fun buyEmoticons2(buyEmoticons: BuyEmoticons): LiveData<BaseResponse<Any?>> {

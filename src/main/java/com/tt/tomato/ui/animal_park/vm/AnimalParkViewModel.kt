@@ -27,7 +27,7 @@ import com.tt.tomato.data.model.animal_park.LotteryInfoEntity
 class AnimalParkViewModel : ViewModel() {
     fun loadBalance(): LiveData<BaseResponse<GiftBulletScreen>> {
         return ServiceFactory.create(AnimalParkService::class.java)
-            .fetchBalance(BaseParam<Any>())
+            .fetchBalance(BaseParam())
     }
 
     fun sendGift2(
@@ -68,7 +68,7 @@ class AnimalParkViewModel : ViewModel() {
 
     fun enterZoo(): LiveData<BaseResponse<AnimalParkEntity>> {
         return ServiceFactory.create(AnimalParkService::class.java)
-            .entryCrazyZoo(BaseParam<Any>())
+            .entryCrazyZoo(BaseParam())
     }
 
     fun loadMyHistory(page: Int, pageSize: Int): LiveData<BaseResponse<List<AnimalParkHistoryEntity>>> {
@@ -118,7 +118,7 @@ class AnimalParkViewModel : ViewModel() {
 
     fun loadRewardInfo() : LiveData<BaseResponse<GiftBulletScreen>> {
         return ServiceFactory.create(AnimalParkService::class.java)
-            .fetchRewardInfo(BaseParam<Any>())
+            .fetchRewardInfo(BaseParam())
     }
 
     fun loadHistoryDetail(date: String, memberId: Int): LiveData<BaseResponse<List<AnimalParkHistoryEntity>>> {
