@@ -1,0 +1,133 @@
+package com.tt.tomato.appstartup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.tt.tomato.appstartup.startup.AnchorProject;
+import com.tt.tomato.appstartup.startup.AnchorTask;
+import com.tt.tomato.appstartup.startup.OnProjectExecuteListener;
+import com.tt.tomato.data.db.DatabaseFactory;
+import com.tt.tomato.data.model.User;
+import com.tt.tomato.data.model.UserBase;
+import com.tt.tomato.data.model.UserDetail;
+import com.tt.tomato.data.model.UserFull;
+import com.tt.tomato.data.model.UserPrivacy;
+import com.tt.tomato.data.model.manager.UserManager;
+import com.tt.tomato.data.repository.UserRepo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupCoreTest {
+
+    @Test
+    @Config(application = Application.class)
+    public void projectRunsTasksAfterTheirDependencies() throws Exception {
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        AnchorProject project = new AnchorProject.Builder()
+                .setTaskCreator(name -> new AnchorTask(name) {
+                    @Override
+                    public void run() {
+                        if (name.equals("slow")) sleep(200);
+                        events.add("run " + name);
+                    }
+
+                    @Override
+                    public boolean isBlocking() {
+                        return name.equals("slow");
+                    }
+
+                    @Override
+                    public boolean isAsync() {
+                        return !name.equals("after_sync");
+                    }
+
+                    @Override
+                    public boolean isDeferred() {
+                        return name.equals("late");
+                    }
+                })
+                .addTask("slow")
+                .addTask("after_slow").addDependency("slow")
+                .addTask("after_sync").addDependency("after_slow")
+                .addTask("late")
+                .setExecutor(Executors.newFixedThreadPool(2))
+                .build();
+        project.setExecuteListener(new OnProjectExecuteListener() {
+            @Override
+            public void onProjectStart() {
+                events.add("start");
+            }
+
+            @Override
+            public void onTaskFinish(String taskName) {
+            }
+
+            @Override
+            public void onProjectFinish() {
+                events.add("finish");
+            }
+        });
+        project.execute().delay(100);
+        // The blocking task has finished when execute() returns; the deferred one waits for the delay.
+        assertTrue(events.contains("run slow"));
+        assertFalse(events.contains("run late"));
+        for (int i = 0; i < 50 && !events.contains("finish"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
+        assertEquals("start", events.get(0));
+        assertTrue(events.indexOf("run slow") < events.indexOf("run after_slow"));
+        assertTrue(events.indexOf("run after_slow") < events.indexOf("run after_sync"));
+        assertTrue(events.contains("run late"));
+        assertEquals("finish", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void savedUserIsThereAfterTheDatabaseIsReopened() throws Exception {
+        UserBase userBase = new UserBase();
+        userBase.setUid(42);
+        userBase.setName("Ann");
+        UserFull userFull = new UserFull();
+        userFull.setUser(userBase);
+        userFull.setUserDetail(new UserDetail());
+        userFull.setUserPrivacy(new UserPrivacy());
+        new UserRepo().save("token-42", userFull);
+        assertEquals(42, UserManager.getInstance().getUser().getUid());
+
+        DatabaseFactory.getDatabase().close();
+        Field instance = DatabaseFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        UserManager.getInstance().reset();
+
+        User user = UserManager.getInstance().getUser();
+        assertNotNull(user);
+        assertEquals(42, user.getUid());
+        assertEquals("token-42", user.getToken());
+        assertEquals("Ann", user.getName());
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
