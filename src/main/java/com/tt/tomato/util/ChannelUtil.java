@@ -46,6 +46,16 @@ public class ChannelUtil {
         return isTtggChannel();
     }
 
+    // The market channel updates through the store.
+    public static boolean isMarketChannel() {
+        return isTtggChannel();
+    }
+
+    // The debug channel keeps crash logs (see CrashHandler) and shows them.
+    public static boolean isDebugChannel() {
+        return isTtrootChannel();
+    }
+
     public static String getChannel() {
         return getFullChannel();
     }
