@@ -648,6 +648,10 @@ public class PkBoardView extends LinearLayoutCompat {
         resetAvatarPlaceholders();
     }
 
+    public void reset() {
+        resetAll();
+    }
+
     /**
      * Holds the view weakly so pending delayed messages do not keep it alive. Messages that arrive
      * after the view is collected are dropped.
