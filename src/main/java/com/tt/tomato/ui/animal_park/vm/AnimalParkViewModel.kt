@@ -61,7 +61,7 @@ class AnimalParkViewModel : ViewModel() {
      * Same parameters as loadMyHistory; only the endpoint differs.
      */
     fun loadHistory(page: Int, pageSize: Int): LiveData<BaseResponse<List<AnimalParkHistoryEntity>>> {
-        val param = CrazyZooHistoryParam(page = page, pageSize = pageSize)
+        val param = CrazyZooHistoryParam(offset = page, limit = pageSize)
         return ServiceFactory.create(AnimalParkService::class.java)
             .fetchAllHistory(BaseParam(param))
     }
@@ -72,7 +72,7 @@ class AnimalParkViewModel : ViewModel() {
     }
 
     fun loadMyHistory(page: Int, pageSize: Int): LiveData<BaseResponse<List<AnimalParkHistoryEntity>>> {
-        val param = CrazyZooHistoryParam(page = page, pageSize = pageSize)
+        val param = CrazyZooHistoryParam(offset = page, limit = pageSize)
         return ServiceFactory.create(AnimalParkService::class.java)
             .fetchMyHistory(BaseParam(param))
     }
