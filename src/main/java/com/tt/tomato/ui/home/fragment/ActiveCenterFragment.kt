@@ -112,7 +112,7 @@ class ActiveCenterFragment : BaseFragment() {
         viewModel.getActiveData()
     }
 
-    private fun onDataLoaded(result: Triple<Boolean, List<ActiveEntity>?, Any>) {
+    private fun onDataLoaded(result: Triple<Boolean, List<ActiveEntity>?, String?>) {
         binding.refreshLayout.isRefreshing = false
         val success = result.first
         // A null list becomes empty, so the adapter shows the empty view instead of failing.
