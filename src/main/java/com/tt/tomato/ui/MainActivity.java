@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements HomeBottomNavigator.On
      * update keeps the dialog open.
      */
     private void startUpdate() {
-        if (ChannelUtil.isMarketChannel()) {
+        if (ChannelUtil.isGooglePlayChannel()) {
             if (!versionInfo.isForce()) {
                 appUpdateDialog.dismissAllowingStateLoss();
             }

@@ -131,7 +131,7 @@ public class AudienceFragment extends BaseFragment {
     private List<SeatDto> getSeats() {
         FragmentActivity activity = getActivity();
         if (activity instanceof LivePushActivity) {
-            return ((LivePushActivity) activity).getSeatList();
+            return ((LivePushActivity) activity).getSeatDtos();
         }
         if (activity instanceof LivePlayActivity) {
             return ((LivePlayActivity) activity).getSeatList();

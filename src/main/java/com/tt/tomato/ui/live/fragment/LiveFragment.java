@@ -581,7 +581,7 @@ public class LiveFragment extends BaseFragment {
 
     private boolean gameUrlPresent;
     private void showMoreDialog() {
-        boolean running = LivePushActivity.pushRunning || LivePlayActivity.isInForeground();
+        boolean running = LivePushActivity.liveActive || LivePlayActivity.isInForeground();
         // Audio mode always reports nothing running, whatever the push or play activity says.
         if (audioMode) {
             running = false;
@@ -627,8 +627,8 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onNoticeClick() {
-                String currentLiveNotice = getRoomViewModel(LiveFragment.this).getNotice(getRoomId());
-                applyWishFlag(LiveFragment.this, currentLiveNotice, false);
+                String currentLiveNotice = roomViewModel.getNotice(getRoomId());
+                forwardNoticeClick(LiveFragment.this, currentLiveNotice, false);
             }
 
             @Override
@@ -651,7 +651,7 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onPubClick() {
-                refreshWishlist(LiveFragment.this);
+                observePubOpenState();
             }
 
             @Override
@@ -661,27 +661,27 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onEffectsClick() {
-                getEffectViewModel(LiveFragment.this).markSuccess();
+                effectViewModel.markSuccess();
             }
 
             @Override
             public void onRedPackClick() {
-                runPendingRefresh(LiveFragment.this);
+                showRedPackSendDialog();
             }
 
             @Override
             public void onBackgroundClick() {
-                refreshPk(LiveFragment.this);
+                showRoomBg();
             }
 
             @Override
             public void onWelcomeClick() {
-                dismissLoadingState(LiveFragment.this);
+                showLiveWelcomeEditDialog();
             }
 
             @Override
             public void onLudoClick() {
-                invokeFragmentStop(LiveFragment.this);
+                showLudoChessConfigDialog();
             }
 
             @Override
@@ -709,7 +709,7 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onBeautyClick() {
-                refreshGuestLive(LiveFragment.this);
+                showBeautySettingDialog();
             }
         });
         liveMoreDialog.show(getChildFragmentManager(), "LiveMoreDialog");
@@ -721,7 +721,7 @@ public class LiveFragment extends BaseFragment {
      */
     private void showProfileDialog(long id, long currentUser) {
         if (activity instanceof LivePushActivity) {
-            ((LivePushActivity) activity).showProfile(id, currentUser);
+            ((LivePushActivity) activity).showProfileOf(id, currentUser);
         } else if (activity instanceof LivePlayActivity) {
             ((LivePlayActivity) activity).updateSeatForUid(id, currentUser);
         } else {
@@ -854,7 +854,7 @@ public class LiveFragment extends BaseFragment {
      */
     private void onFollowResponse(BaseResponse response) {
         if (!response.isOk()) {
-            showResponseError(response.getCode(), false);
+            showMessageThenDismiss(response.getCode(), false);
             return;
         }
         hideFollowTip();
@@ -917,7 +917,7 @@ public class LiveFragment extends BaseFragment {
         loadAnimatorManager.setAlpha(0f);
         loadAnimatorManager.setListener(new LoadAnimatorManager.AnimatorListener() {
             private void onPubReady() {
-                handlePubReady(LiveFragment.this, false);
+                firstVisible = false;
             }
 
             @Override
@@ -961,7 +961,7 @@ public class LiveFragment extends BaseFragment {
                     // Preferences are loaded lazily on first need and then reused by later
                     // animation ends.
                     if (getPreferences(LiveFragment.this) == null) {
-                        setPreferences(LiveFragment.this, CommonSharedPreUtils.getCommonPreferences());
+                        setSharedPreferences(LiveFragment.this, CommonSharedPreUtils.getCommonPreferences());
                     }
                     if (CommonSharedPreUtils.isLudoNew(getPreferences(LiveFragment.this))) {
                         if (newFeaturePromptWindow == null) {
@@ -978,14 +978,14 @@ public class LiveFragment extends BaseFragment {
                     // ends the delay restarts rather than stacking a second message.
                     handler.removeMessages(MSG_SHOW_INVITE_POPUP);
                     if (getPreferences(LiveFragment.this) == null) {
-                        setPreferences(LiveFragment.this, CommonSharedPreUtils.getCommonPreferences());
+                        setSharedPreferences(LiveFragment.this, CommonSharedPreUtils.getCommonPreferences());
                     }
                     if (CommonSharedPreUtils.isRoomInviteNew(getPreferences(LiveFragment.this))) {
                         //5分钟后显示邀请提示
                         handler.sendEmptyMessageDelayed(MSG_SHOW_INVITE_POPUP, 300 * 1000L);
                     }
                 }
-                if (checkPubReady(LiveFragment.this)) {
+                if (firstVisible) {
                     // Posted instead of called directly so it runs after this listener callback
                     // has returned.
                     handler.post(() -> onPubReady());
@@ -996,7 +996,7 @@ public class LiveFragment extends BaseFragment {
         // it runs after the top bar has been laid out.
         if (isOwnLive()) {
             loadAnimatorManager.setDuration(500L);
-            mLiveTopLl.post(() -> playLoadAnimation());
+            mLiveTopLl.post(() -> startLoadAnimationIfAny());
         }
         mHotPAG.setPath("assets://pag/pag_live_hot.pag");
         mIncomePAG.setPath("assets://pag/pag_live_income.pag");
@@ -1092,7 +1092,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void showAnimalParkDialog() {
-        AnimalParkDialog dialog = AnimalParkDialog.Companion.newInstance(getCurrentUid(), getLiveId(), roomMode);
+        AnimalParkDialog dialog = AnimalParkDialog.Companion.newInstance(getCurrentUid(), getLiveId3(), roomMode);
         dialog.show(getChildFragmentManager(), "AnimalParkDialog");
     }
 
@@ -1121,7 +1121,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     static void invokePendingUpdate(LiveFragment fragment) {
-        fragment.performPendingUpdate();
+        fragment.postUpdateWishlistLayout();
     }
 
     private void onPkBoardStart(PkBoard pkBoard) {
@@ -1129,11 +1129,11 @@ public class LiveFragment extends BaseFragment {
         updatePkBoardState(true);
         showPkStartAnim(pkBoard.getSelf(), pkBoard.getOpponent());
         updatePkUsers(pkBoard.getSelf(), pkBoard.getOpponent());
-        updatePkBoard(pkBoard);
+        onPkBoardPayload(pkBoard);
     }
 
     static void invokePendingRefresh(LiveFragment fragment) {
-        fragment.performPendingRefresh();
+        fragment.refreshAudioSeats();
     }
 
     private void onPkBoardPayload(PayloadWrapper payloadWrapper) {
@@ -1149,7 +1149,7 @@ public class LiveFragment extends BaseFragment {
             mGuestLiveIv.setVisibility(View.GONE);
             setGuestViewVisible(false);
             onPkBoardStart(pkBoard);
-            updateOperateState();
+            updateViewStates();
         }
         pkBoardView.bindBoard(pkBoard);
     }
@@ -1202,12 +1202,12 @@ public class LiveFragment extends BaseFragment {
     }
 
     static void invokePendingCheck(LiveFragment fragment) {
-        fragment.performPendingCheck();
+        fragment.resumeIfPending();
     }
 
     private void onAudienceItemClick(int position) {
         LiveSimpleUser liveSimpleUser = audienceAdapter.getItem(position);
-        showProfileDialog(getLiveId(), liveSimpleUser.getUid());
+        showProfileDialog(getLiveId3(), liveSimpleUser.getUid());
     }
 
     private void onLiveEntryData(LiveEntryData entryData) {
@@ -1223,10 +1223,10 @@ public class LiveFragment extends BaseFragment {
         gameUrlPresent = !TextUtils.isEmpty(live.getGameUrl());
         mGuestLiveIv.setVisibility(gameUrlPresent ? View.GONE : View.VISIBLE);
 
-        initLiveViews();
-        updateOperateState();
+        refreshAudienceInfo();
+        updateViewStates();
         checkLiveRemind();
-        updateEntrance();
+        pushLiveType();
         updateBanners();
         updateGameEntrance();
 
@@ -1412,7 +1412,7 @@ public class LiveFragment extends BaseFragment {
             public void onTextJump(String url) {
                 // In live mode, links that lead to another live room are refused with a toast. All
                 // other links are routed normally.
-                if (LiveFragment.isInLiveMode(LiveFragment.this) && url.startsWith("ttlive://live")) {
+                if ((!roomMode && isOwnLive()) && url.startsWith("ttlive://live")) {
                     ToastUtil.showLongToast(LiveFragment.getHostActivity(LiveFragment.this), R.string.host_jump_live_disabled);
                 } else {
                     PageRouter.navigateFragmentDefault(LiveFragment.this, url);
@@ -1425,7 +1425,7 @@ public class LiveFragment extends BaseFragment {
         mPubPv.setOnRedPackClickListener(new PubAdapter.OnPubClickListener() {
             @Override
             public void onRedPack(String cid, String hash) {
-                LiveFragment.openRedPackFromLink(LiveFragment.this, cid, hash);
+                openRedPack(cid, hash);
             }
         });
 
@@ -1439,7 +1439,7 @@ public class LiveFragment extends BaseFragment {
         if (roomMode && activity instanceof LivePlayActivity) {
             seatDto = ((LivePlayActivity) activity).getSelectedSeat();
         } else if (roomMode && activity instanceof LivePushActivity) {
-            seatDto = ((LivePushActivity) activity).getSelectedSeat();
+            seatDto = ((LivePushActivity) activity).getMySeat();
         }
         return seatDto;
     }
@@ -1556,7 +1556,7 @@ public class LiveFragment extends BaseFragment {
                 mGiftRd.setReverse(false);
                 mGiftRd.requestLayout();
                 viewStateManager = null;
-                resetLayout();
+                postUpdateWishlistLayout();
             }
         } else if (viewStateManager == null) {
             viewStateManager = new ViewStateManager();
@@ -1593,7 +1593,7 @@ public class LiveFragment extends BaseFragment {
                 luckyGiftFloatView.setLayoutParams(lp);
             }
 
-            resetLayout();
+            postUpdateWishlistLayout();
         }
     }
 
@@ -1733,13 +1733,13 @@ public class LiveFragment extends BaseFragment {
             // Assumes the host is LivePushActivity and at least one ticket exists; an empty list
             // throws here. The dialog is already dismissed before this, so a failure leaves no
             // dialog open.
-            GiftTicket ticket = (GiftTicket) ((LivePushActivity) getActivity()).getLiveInfo().getTickets().get(0);
+            GiftTicket ticket = (GiftTicket) ((LivePushActivity) getActivity()).getLivePrepare().getTickets().get(0);
             liveViewModel.setSecretLivePrice(getLiveId3(), ticket.getPrice()).observe(this, this::onPriceResponse);
         } else if (fn == LiveWarnExtra.FN.TRANS_PIP) {
             showLoading();
             // The period price uses the first entry of the period ticket list, not the plain
             // ticket list.
-            GiftTicket ticket = (GiftTicket) ((LivePushActivity) getActivity()).getLiveInfo().getTicketInPeriods().get(0);
+            GiftTicket ticket = (GiftTicket) ((LivePushActivity) getActivity()).getLivePrepare().getTicketInPeriods().get(0);
             liveViewModel.setSecretLivePriceInPeriod(getLiveId3(), ticket.getPrice()).observe(this, this::onPriceInPeriod);
         }
     }
@@ -2039,7 +2039,7 @@ public class LiveFragment extends BaseFragment {
         }
         giftDialog.setLiveId(getLiveId3());
         giftDialog.setUserInfo(toUserId, avatar, nickname);
-        giftDialog.setCurrentUserId(getReceiverUserId());
+        giftDialog.setCurrentUserId(getCurrentUserId());
         giftDialog.setSourceTag(sourceTag);
         giftDialog.setSource(source);
         giftDialog.setShowSendBar(true);
@@ -2076,7 +2076,7 @@ public class LiveFragment extends BaseFragment {
         tomatoRewardDialog.setCallback(new TomatoRewardDialog.TomatoRewardCallback() {
             @Override
             public void onCountdownFinished() {
-                bindRewardDialog(LiveFragment.this, tomatoRewardDialog);
+                observeGiftReward(tomatoRewardDialog);
             }
 
             @Override
@@ -2085,7 +2085,7 @@ public class LiveFragment extends BaseFragment {
                 UserBase userBase = getAnchor(LiveFragment.this).getUserBase();
                 // Opens sending to the anchor with the source tag "package" after closing the
                 // reward dialog.
-                sendRoomShareInfo(LiveFragment.this, userBase.getUid(), userBase.getAvatar(),userBase.getName(), "package", 0);
+                showGiftDialog(userBase.getUid(), userBase.getAvatar(),userBase.getName(), "package", 0);
             }
         });
         tomatoRewardDialog.show(getChildFragmentManager(), "tomatoRewardDialog");
@@ -2120,7 +2120,7 @@ public class LiveFragment extends BaseFragment {
 
                     @Override
                     public void onFinished() {
-                        setSelectedIndex(LiveFragment.this, -1);
+                        lastEffectCount = -1;
                     }
 
                     @Override
@@ -2150,7 +2150,7 @@ public class LiveFragment extends BaseFragment {
                         svgaImageView.startAnimation();
                         // The selection is set to the count when playback starts and reset to -1
                         // in onFinished, so it stays -1 whenever no effect is running.
-                        setSelectedIndex(LiveFragment.this, effectCount);
+                        lastEffectCount = effectCount;
                     }
 
                     @Override
@@ -2279,7 +2279,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void onAudienceItemClick(BaseQuickAdapter adapter, View view, int position) {
-        onAudienceSelected(position);
+        onAudienceItemClick(position);
     }
 
     /**
@@ -2302,11 +2302,11 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void hidePubPanel(View pub) {
-        updatePubPanel(false);
+        animatePubPanel(false, 0);
     }
 
     private void updateTimer(long timestamp) {
-        showProfileDialog(getLiveId(), timestamp);
+        showProfileDialog(getLiveId3(), timestamp);
     }
 
     private void onTimeUpdate(long stayTimestamp) {
@@ -2341,12 +2341,12 @@ public class LiveFragment extends BaseFragment {
             if (!connectionVisible) {
                 connectionVisible = true;
                 guestLiveUser = users.get(0);
-                showGuestLive(guestLiveUser);
+                onGuestLiveStart(guestLiveUser);
             }
         } else if (connectionVisible) {
             connectionVisible = false;
             guestLiveUser = null;
-            hideGuestLive();
+            applyMicState();
         }
         int waitingCount = board.getWaitingCount();
         int connectingCount = board.getConnectingCount();
@@ -2381,9 +2381,9 @@ public class LiveFragment extends BaseFragment {
         this.isSixRoom = body.isSixRoom();
         this.roomEntry = body;
 
-        handleRedPackNotices(redPackNotices);
-        initTopViews();
-        updateRoomViews();
+        addRedPackNotices(redPackNotices);
+        layoutTopViews();
+        updateRoomHeader();
         updateLiveStats();
         updateGiftRewardLayout();
         updateBanners();
@@ -2423,7 +2423,7 @@ public class LiveFragment extends BaseFragment {
             mPubPv.animate().translationY(DensityUtil.dpToPx(47) - offset).setDuration(0L).start();
             return;
         }
-        mPubPv.animate().translationY(0.0F).withEndAction(() -> onPubPanelReset()).setDuration(100L).start();
+        mPubPv.animate().translationY(0.0F).withEndAction(() -> resumeIfPending()).setDuration(100L).start();
     }
 
     // Queues the handler's delayed messages 1 to 4
@@ -2437,7 +2437,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void resetLiveViews() {
-        hideGuestLive();
+        applyMicState();
         updateLiveStats();
         if (pkBoardView != null) {
             pkBoardView.reset();
@@ -2488,9 +2488,9 @@ public class LiveFragment extends BaseFragment {
         audioMode = false;
         this.roomEntry = body;
         isSixRoom = body.isSixRoom();
-        handleRedPackNotices(redPackNotices);
-        initTopViews();
-        updateRoomViews();
+        addRedPackNotices(redPackNotices);
+        layoutTopViews();
+        updateRoomHeader();
         updateLiveStats();
         updateGiftRewardLayout();
         updateBanners();
@@ -2532,7 +2532,7 @@ public class LiveFragment extends BaseFragment {
 
     private void showLivePkDialog() {
         //直播间PK对话框
-        LivePKDialog.newInstance(getLiveId()).show(getChildFragmentManager(), "livePkDialog");
+        LivePKDialog.newInstance(getLiveId3()).show(getChildFragmentManager(), "livePkDialog");
     }
 
     private void showFollowRemindDialog() {
@@ -2619,7 +2619,7 @@ public class LiveFragment extends BaseFragment {
      * Returns Unit.INSTANCE so the method can serve as a Kotlin function callback.
      */
     private Unit onWishResult(String guid, Integer seedNum, Integer status) {
-        sendLiveMessage(guid, seedNum, status);
+        sendPubMessage(guid, seedNum, status);
         return Unit.INSTANCE;
     }
 
@@ -2643,7 +2643,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void showPkProcessDialog() {
-        PkProcessDialog.newInstance(getLiveId())
+        PkProcessDialog.newInstance(getLiveId3())
             .show(getChildFragmentManager(), "pkProcessDialog");
     }
 
@@ -2771,7 +2771,7 @@ public class LiveFragment extends BaseFragment {
             seatIdx = 0;
         }
 
-        MsgDialog.newInstance(getLiveId(), seatIdx)
+        MsgDialog.newInstance(getLiveId3(), seatIdx)
             .show(getChildFragmentManager(), "msgDialog");
     }
 
@@ -3037,24 +3037,24 @@ public class LiveFragment extends BaseFragment {
             @Override
             public void onPasswordChanged(String wish) {
                 showLoading();
-                LiveFragment.accessLiveViewModel(LiveFragment.this)
-                    .changeSecretLive(LiveFragment.accessLiveId(LiveFragment.this), wish)
+                liveViewModel
+                    .changeSecretLive(getLiveId3(), wish)
                     .observe(LiveFragment.this, this::onPassphaseResult);
             }
 
             @Override
             public void onTicketInPeriodChanged(int newPrice) {
                 showLoading();
-                LiveFragment.accessLiveViewModel(LiveFragment.this)
-                    .setSecretLivePriceInPeriod(LiveFragment.accessLiveId(LiveFragment.this), newPrice)
+                liveViewModel
+                    .setSecretLivePriceInPeriod(getLiveId3(), newPrice)
                     .observe(LiveFragment.this, this::onPriceInPeriodResult);
             }
 
             @Override
             public void onTicketChanged(int newPrice) {
                 showLoading();
-                LiveFragment.accessLiveViewModel(LiveFragment.this)
-                    .setSecretLivePrice(LiveFragment.accessLiveId(LiveFragment.this), newPrice)
+                liveViewModel
+                    .setSecretLivePrice(getLiveId3(), newPrice)
                     .observe(LiveFragment.this, this::onPriceResult);
             }
 
@@ -3082,7 +3082,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void updateLiveUser(long uid) {
-        showProfileDialog(getLiveId(), uid);
+        showProfileDialog(getLiveId3(), uid);
     }
 
 
@@ -3205,7 +3205,7 @@ public class LiveFragment extends BaseFragment {
                 @Override
                 public void onUserClick(long uid) {
                     LiveFragment fragment = LiveFragment.this;
-                    LiveFragment.updatePkTime(fragment, LiveFragment.roomIdOf(fragment), uid);
+                    showProfileDialog(roomMode ? getRoomId() : getLiveId3(), uid);
                 }
 
                 @Override
@@ -3522,7 +3522,7 @@ public class LiveFragment extends BaseFragment {
     private void onLiveOnResponse(LiveTransformEvent.Type type, BaseResponse<LiveOnData> baseResponse) {
         if (baseResponse.isOk()) {
             showMessageThenDismiss(baseResponse.getMessage(), true);
-            resetLiveView();
+            resetLiveViews();
             LiveOnData liveOnData = baseResponse.getData();
             applyLiveData(liveOnData);
             EventBus.getDefault().post(new LiveTransformEvent(type, liveOnData));
@@ -3611,7 +3611,7 @@ public class LiveFragment extends BaseFragment {
         LiveForbidRecordManager manager = new LiveForbidRecordManager();
         // The forbidden check runs before the emoticon throttle, so a blocked attempt does not use
         // up the 3000 ms window.
-        boolean forbidden = manager.hadForbidden(uid, getCurrentLiveId());
+        boolean forbidden = manager.hadForbidden(uid, getLiveId3());
         if (forbidden) {
             ToastUtil.showShortToast(activity, R.string.you_have_been_forbidden);
             return;
@@ -3628,7 +3628,7 @@ public class LiveFragment extends BaseFragment {
                 return;
             }
         }
-        sendLiveMessage(msg, contentType, bindId);
+        sendPubMessage(msg, contentType, bindId);
     }
 
 
@@ -3659,7 +3659,7 @@ public class LiveFragment extends BaseFragment {
     private void addRedPackNotices(List<RedPackNotice> list) {
         if (list != null && list.size() > 0) {
             for (RedPackNotice notice : list) {
-                addRedPackNotice(notice);
+                showRedPackCount(notice);
             }
         }
     }
@@ -3672,7 +3672,7 @@ public class LiveFragment extends BaseFragment {
             // activity.
             List allSeat = new ArrayList<>();
             if (this.activity instanceof LivePushActivity) {
-                allSeat = ((LivePushActivity) this.activity).getSeatList();
+                allSeat = ((LivePushActivity) this.activity).getSeatDtos();
             } else if (this.activity instanceof LivePlayActivity) {
                 allSeat = ((LivePlayActivity) this.activity).getSeatList();
             }
@@ -3918,7 +3918,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void onGiftDialogDismiss(GiftDialog dialog, DialogInterface dialogInterface) {
-        sendQuickSendEvent(dialog.getSelectedUids());
+        showQuicklySend(dialog.getSelectedUids());
         setGiftTranslationY(0);
     }
 
@@ -4057,7 +4057,7 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onLinkShare() {
-                ClipboardUtil.copyText(getHostActivity(LiveFragment.this), "link", getRoomTitle(LiveFragment.this));
+                ClipboardUtil.copyText(getHostActivity(LiveFragment.this), "link", buildInviteText());
                 ToastUtil.showShortToast(getHostActivity(LiveFragment.this), R.string.copy_to_clipboard_share);
                 refreshRoomState(LiveFragment.this);
                 Analytics.getInstance().logEvent4("share_copy_link_click");
@@ -4067,7 +4067,7 @@ public class LiveFragment extends BaseFragment {
             public void onSystemShare() {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, getRoomTitle(LiveFragment.this));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, buildInviteText());
                 shareIntent.setType("text/plain");
                 // NEW_TASK is set on the intent that the chooser wraps.
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -4157,7 +4157,7 @@ public class LiveFragment extends BaseFragment {
             }
 
             private void onGiftClick(GiftCombo gift, View v) {
-                updatePkTime(LiveFragment.this, roomIdOf(LiveFragment.this), gift.getTheUserId());
+                showProfileDialog(roomMode ? getRoomId() : getLiveId3(), gift.getTheUserId());
             }
 
 
@@ -4199,7 +4199,7 @@ public class LiveFragment extends BaseFragment {
             public void bindView(View view, GiftCombo combo, int position) {
                 RiseNumberTextView tvCount = view.findViewById(R.id.gift_barrage_tv_count);
                 showGiftCombo(position, combo, false);
-                showAnimatedEntry(LiveFragment.this, position, view, tvCount);
+                accessAnimateEntryView(LiveFragment.this, position, view, tvCount);
             }
         };
     }
@@ -4390,7 +4390,7 @@ public class LiveFragment extends BaseFragment {
 
     private void updateWishlistState(boolean isAutoSend, boolean visible) {
         liveViewModel.fetchTomatoInfo()
-                .observe(this, (BaseResponse response) -> handleTomatoReward(isAutoSend, response));
+                .observe(this, (BaseResponse response) -> handleTomatoRewardInfo(isAutoSend, response));
 
         // A pending SHOW is cancelled before reset so an earlier request cannot re-show the view
         // after this reset.
@@ -4411,7 +4411,7 @@ public class LiveFragment extends BaseFragment {
             mWishlistView.setVisibility(View.GONE);
         }
 
-        scheduleRefresh();
+        postUpdateWishlistLayout();
 
         // Viewers get an auto-hide after 10000 ms (10 s). The previous HIDE is removed first, so
         // each call restarts the full delay.
@@ -4547,7 +4547,7 @@ public class LiveFragment extends BaseFragment {
                 if (user != null) {
                     ReceiveGiftOutfitDialog dialog = ReceiveGiftOutfitDialog.newInstance(user.getAvatar(),
                             user.getName(), payload);
-                    dialog.setOnConfirmListener(() -> onGiftOutfitConfirmed(payload));
+                    dialog.setOnConfirmListener(() -> onGiftOutfitNotice(payload));
                     dialog.show(getChildFragmentManager(), ReceiveGiftOutfitDialog.class.getSimpleName());
                 }
                 break;
@@ -4621,7 +4621,7 @@ public class LiveFragment extends BaseFragment {
                 break;
             case R.id.live_ll_user:
                 // Room mode passes the room id, otherwise the live id, with the same uid.
-                showProfileDialog(roomMode ? getRoomId() : getLiveId(), getCurrentUid());
+                showProfileDialog(roomMode ? getRoomId() : getLiveId3(), getCurrentUid());
                 break;
             case R.id.live_iv_mic:
                 toggleMic();
@@ -4863,7 +4863,7 @@ public class LiveFragment extends BaseFragment {
                 onAudiencePayload(e);
                 break;
             case LIVE_PK_INVITED:
-                onPkInvitePayload(e);
+                onPkInvitationPayload(e);
                 break;
             case LIVE_PK_INVITE_CANCEL:
                 resetPkWaitState();
@@ -5004,7 +5004,7 @@ public class LiveFragment extends BaseFragment {
         }
 
         // Payloads for which isAnchorInvolved is false are ignored entirely.
-        if (isAnchorInvolved(payload)) {
+        if (isSelfAnchorPayload(payload)) {
 
             switch (payload.getPayloadType()) {
 
@@ -5179,13 +5179,13 @@ public class LiveFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onShowGiftPanelEvent(ShowGiftPanelEvent event) {
-        showGiftPanel(getCurrentUid(), getCurrentAvatar(), getHostName(), event.getTag(), event.getPos());
+        showGiftDialog(getCurrentUid(), getCurrentAvatar(), getHostName(), event.getTag(), event.getPos());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onShowProfileEvent(ShowProfileEvent event) {
         // In room mode profiles are scoped by the room id, otherwise by the anchor id.
-        showProfileDialog(roomMode ? getRoomId() : getAnchorId(), event.getUid());
+        showProfileDialog(roomMode ? getRoomId() : getLiveId3(), event.getUid());
     }
 
     /* ---------------------------------------------------
@@ -5210,7 +5210,7 @@ public class LiveFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        handleStop();
+        stopAllSounds();
     }
 
     /* ---------------------------------------------------
@@ -5314,7 +5314,7 @@ public class LiveFragment extends BaseFragment {
         // Both conditions are required. When not handled now, the list replaces any earlier stored
         // list rather than being merged with it.
         if (getUserVisibleHint() && isResumed()) {
-            handleRedPackNotices(pedPacks);
+            addRedPackNotices(pedPacks);
         } else {
             redPackNotices = pedPacks;
         }
@@ -5370,7 +5370,7 @@ public class LiveFragment extends BaseFragment {
 
             // The view reset comes after all state flags are cleared, so initData and
             // updateViewStates see only the new anchor's state.
-            resetLiveView();
+            resetLiveViews();
             initData();
         }
         // Saved view states are restored once and then discarded, so a later switch starts without
@@ -5403,7 +5403,7 @@ public class LiveFragment extends BaseFragment {
         List<SeatDto> seats = null;
         if (activity instanceof LivePushActivity) {
             LivePushActivity pushActivity = (LivePushActivity) activity;
-            seats = pushActivity.getSeatList();
+            seats = pushActivity.getSeatDtos();
         } else if (activity instanceof LivePlayActivity) {
             LivePlayActivity playActivity = (LivePlayActivity) activity;
             seats = playActivity.getSeatList();
@@ -5419,7 +5419,7 @@ public class LiveFragment extends BaseFragment {
             }
         } else {
             // Seat order is kept as returned by the activity.
-            seats.forEach(seat -> addSeatToGiftList(seatList, seat));
+            seats.forEach(seat -> addGiftSeat(seatList, seat));
         }
         return seatList;
     }
@@ -5504,6 +5504,45 @@ public class LiveFragment extends BaseFragment {
         pkBoardView.showAcceptButton();
     }
 
+    /**
+     * The follow tip is done with once the anchor is followed.
+     */
+    private void hideFollowTip() {
+        mFollowIv.setVisibility(View.GONE);
+        if (mFollowIv.isPlaying()) {
+            mFollowIv.pause();
+        }
+    }
+
+    /**
+     * Hides the animal park; with release, its fragment also lets go of what it holds.
+     */
+    private void closeAnimalPark(boolean release) {
+        mAnimalParkContainer.setVisibility(View.GONE);
+        if (release && animalParkFragment != null) {
+            animalParkFragment.releaseResources();
+        }
+    }
+
+    /**
+     * The owner of a secret live sees its data once the entry is in.
+     */
+    private void showFloatingWindow() {
+        if (isOwnLive()) {
+            showSecretLiveDataDialog();
+        }
+    }
+
+    /**
+     * The viewers' wishlist hides a while after it showed (WHAT_HIDE_WISHLISH).
+     */
+    private void hideWishlist() {
+        if (viewStateManager != null) {
+            viewStateManager.setSavedVisibility(mWishlistView, View.GONE);
+        }
+        mWishlistView.setVisibility(View.GONE);
+    }
+
     /* ===================================================================
        内部 Handler：使用弱引用处理延迟消息，防止内存泄漏
        消息 5 每 5 秒循环执行一次
@@ -5528,36 +5567,36 @@ public class LiveFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case 1:
-                    triggerRefresh(fragment);
+                    fragment.showVipTips();
                     break;
 
                 case 2:
-                    callDeferredRefresh(fragment);
+                    fragment.sendTextTips();
                     break;
 
                 case 3:
-                    refreshGuestLiveView(fragment);
-                    showFollowRemind(fragment);
+                    fragment.showFollowTip();
+                    fragment.showFollowRemindDialog();
                     break;
 
                 case 4:
-                    refreshGiftState(fragment);
+                    fragment.sendGiftTips();
                     break;
 
                 // Message 5 re-posts itself every 5000 ms, so once started it repeats until the
                 // queue is cleared. switchAnchor removes it along with every other pending
                 // message.
                 case 5:
-                    callRefreshPkStatus(fragment);
+                    fragment.refreshRoomInfo();
                     this.sendEmptyMessageDelayed(5, 5000);
                     break;
 
                 case 6:
-                    invokeFragmentRefresh(fragment);
+                    fragment.hideWishlist();
                     break;
 
                 case 7:
-                    callRefreshGuests(fragment);
+                    fragment.showInvitePrompt();
                     break;
 
                 default:

@@ -321,7 +321,7 @@ public class SettingActivity extends BaseActivity {
      * A forced update (isForce) never dismisses the dialog here, so the user cannot skip it.
      */
     private void startUpdate() {
-        if (ChannelUtil.isMarketChannel()) {
+        if (ChannelUtil.isGooglePlayChannel()) {
             if (!versionInfo.isForce()) {
                 appUpdateDialog.dismissAllowingStateLoss();
             }
