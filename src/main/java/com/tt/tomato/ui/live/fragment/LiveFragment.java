@@ -3890,7 +3890,7 @@ public class LiveFragment extends BaseFragment {
             return;
         }
         mMicIv.setSelected(on);
-        EventBus.getDefault().post(new SeatOperationEvent(on ? SeatOperationEvent.Operate.MicOff : SeatOperationEvent.Operate.MicOn,0));
+        EventBus.getDefault().post(new SeatOperationEvent(on ? SeatOperationEvent.Operate.MicOff : SeatOperationEvent.Operate.MicOn, 0L));
     }
 
 
@@ -4051,7 +4051,7 @@ public class LiveFragment extends BaseFragment {
                     return;
                 }
                 getHostActivity(LiveFragment.this).startActivity(LiveFriendsShareActivity.createIntent(getHostActivity(LiveFragment.this),
-                        uid, getInviteRoomType(LiveFragment.this)));
+                        uid, getInviteRoomType()));
                 refreshRoomState(LiveFragment.this);
             }
 
@@ -5502,6 +5502,17 @@ public class LiveFragment extends BaseFragment {
     --------------------------------------------------- */
     public void resetPkBoard() {
         pkBoardView.showAcceptButton();
+    }
+
+    /**
+     * A claimed wishlist reward reloads the wishlist; a refusal is shown.
+     */
+    private void onWishRewardResult(BaseResponse response) {
+        if (response.isOk()) {
+            refreshRoomInfo();
+        } else {
+            ToastUtil.showShortToast(getContext(), response.getMessage());
+        }
     }
 
     /**
