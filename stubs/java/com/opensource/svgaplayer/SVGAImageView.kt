@@ -17,6 +17,7 @@ open class SVGAImageView @JvmOverloads constructor(
     /** Play count; 0 or less plays until stopped. */
     var loops = 0
     var clearsAfterStop = true
+    var clearsAfterDetached = true
     var callback: SVGACallback? = null
     var isAnimating = false
         private set
@@ -24,11 +25,7 @@ open class SVGAImageView @JvmOverloads constructor(
     private var animator: ValueAnimator? = null
 
     fun setVideoItem(videoItem: SVGAVideoEntity?) {
-        setVideoItem(videoItem, SVGADynamicEntity())
-    }
-
-    fun setVideoItem(videoItem: SVGAVideoEntity?, dynamicItem: SVGADynamicEntity?) {
-        setImageDrawable(videoItem?.let { SVGADrawable(it, dynamicItem ?: SVGADynamicEntity()) })
+        setImageDrawable(videoItem?.let { SVGADrawable(it) })
     }
 
     /** Told the length of one pass of the movie when it starts. */
@@ -106,6 +103,6 @@ open class SVGAImageView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        stopAnimation(true)
+        stopAnimation(clearsAfterDetached)
     }
 }

@@ -78,9 +78,9 @@ class GPMonthEndTasksFragment : LazyFragment() {
     }
 
     private fun loadData() {
-        viewModel.loadMonthEndTask()
-        viewModel.loadLastMonthEndTask()
-        viewModel.loadMonthEndRewardList()
+        viewModel.getMonthEndTaskData()
+        viewModel.getLastMonthEndTaskData()
+        viewModel.getMonthEndRewardListData()
     }
 
     private fun initClickListeners() {
@@ -135,9 +135,9 @@ class GPMonthEndTasksFragment : LazyFragment() {
             // The reload picks a month from the label as it stands at this point, not from the
             // slideOut callback.
             if (isShowingLastMonth()) {
-                viewModel.loadLastMonthEndTask()
+                viewModel.getLastMonthEndTaskData()
             } else {
-                viewModel.loadMonthEndTask()
+                viewModel.getMonthEndTaskData()
             }
         }
 
@@ -149,7 +149,7 @@ class GPMonthEndTasksFragment : LazyFragment() {
         }
 
         binding.receiveButton.clickDebounced {
-            viewModel.receiveMonthEndTasks()
+            viewModel.monthEndTasksReceive()
         }
 
         // 拦截点击事件
@@ -198,7 +198,7 @@ class GPMonthEndTasksFragment : LazyFragment() {
 
             // Reloads last month so the claim button picks up the new prize state, such as 2
             // (claimed).
-            viewModel.loadLastMonthEndTask()
+            viewModel.getLastMonthEndTaskData()
         }
     }
 

@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.tt.tomato.R
 import com.tt.tomato.data.model.InviteRoomType
 import com.tt.tomato.databinding.FragmentLiveFriendsShareBinding
-import com.tt.tomato.ktex.finishLoadMore
+import com.tt.tomato.ktex.finishPage
 import com.tt.tomato.ktex.onClick
 import com.tt.tomato.ui.base.LazyFragment
 import com.tt.tomato.ui.live.activity.LiveFriendsShareActivity
@@ -133,7 +133,7 @@ class LiveFriendsShareFragment : LazyFragment() {
     }
 
     private fun observeData() {
-        viewModel.audienceData.observe(this) { (type, entity) ->
+        viewModel.audienceList().observe(this) { (type, entity) ->
             if (type == tabType) {
                 val infos = entity?.data ?: emptyList()
                 val data = adapter?.data ?: arrayListOf()
@@ -143,7 +143,7 @@ class LiveFriendsShareFragment : LazyFragment() {
                 }
                 data.addAll(infos)
                 adapter?.setNewData(data)
-                binding.refreshLayout.finishLoadMore(infos.size)
+                binding.refreshLayout.finishPage(infos.size)
                 if (page == 0) {
                     updateConfirmState()
                 }
@@ -170,7 +170,7 @@ class LiveFriendsShareFragment : LazyFragment() {
         // Offset is page * pageSize. For example, page 0 gives offset 0 and page 2 gives offset
         // 60.
         page = 0
-        viewModel.loadAudience(
+        viewModel.getInviteAudienceList(
             tabType,
             keyId,
             inviteRoomType?.name ?: "",
@@ -182,7 +182,7 @@ class LiveFriendsShareFragment : LazyFragment() {
     private fun loadNextPage() {
         // The page is advanced before the request, so the first load-more asks for offset 30.
         page++
-        viewModel.loadAudience(
+        viewModel.getInviteAudienceList(
             tabType,
             keyId,
             inviteRoomType?.name ?: "",

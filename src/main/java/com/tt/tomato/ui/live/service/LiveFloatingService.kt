@@ -221,7 +221,7 @@ class LiveFloatingService : Service() {
     }
 
     private val beautyFilter by lazy(LazyThreadSafetyMode.NONE) {
-        BeautyFilter(this, null, null).apply { initFilter() }
+        BeautyFilter(this, null, null).apply { loadSettings() }
     }
 
     private val cameraManager by lazy(LazyThreadSafetyMode.NONE) {
@@ -244,9 +244,11 @@ class LiveFloatingService : Service() {
         }
     }
 
+    fun peekCameraManager(): CameraVideoManager = cameraManager
+
     private val videoConsumer by lazy(LazyThreadSafetyMode.NONE) {
         VideoConsumer().apply {
-            setFrameListener { frame -> RteEngine.getInstance().pushExternalVideoFrame(frame) }
+            setFrameListener { frame -> RteEngine.getInstance().pushVideoFrame(frame) }
         }
     }
 
@@ -643,7 +645,7 @@ class LiveFloatingService : Service() {
         }
         RteEngine.getInstance().enableLocalAudio(true)
         RteEngine.getInstance().setEnableSpeakerphone(true)
-        RteEngine.getInstance().enableVideo()
+        RteEngine.getInstance().startVideo()
         RteEngine.getInstance().muteLocalVideo(false)
         RteEngine.getInstance().muteLocalAudio(false)
         if (roomMode && !videoGuest) {
@@ -1202,7 +1204,7 @@ class LiveFloatingService : Service() {
             cameraManager.setPictureSize(450, 360)
             cameraManager.setLocalPreview(binding.liveInclude.guestView)
             cameraManager.startCapture()
-            videoConsumer.startConsumer()
+            videoConsumer.start()
         }
         handler.sendEmptyMessage(2)
         if (isActivity) {
@@ -1215,23 +1217,23 @@ class LiveFloatingService : Service() {
         videoGuest: Boolean,
     ) {
         if (videoGuest) {
-            RteEngine.getInstance().setPlaceholderImage(this, R.drawable.bg_guest_leave, 15, 360, 450)
-            RteEngine.getInstance().setOnImageFrameListener { frame ->
+            RteEngine.getInstance().initYuv(this, R.drawable.bg_guest_leave, 15, 360, 450)
+            RteEngine.getInstance().setFrameListener { frame ->
                 if (selfGuest && this.videoGuest) {
-                    RteEngine.getInstance().pushExternalVideoFrame(frame)
+                    RteEngine.getInstance().pushVideoFrame(frame)
                 }
             }
             RteEngine.getInstance().setExternalVideoSource(true)
-            RteEngine.getInstance().enableLocalVideo(true)
+            RteEngine.getInstance().setLocalVideoEnabled(true)
             cameraManager.setFrameRate(15)
             cameraManager.setPictureSize(240, 240)
             cameraManager.enablePreprocessor(true)
             cameraManager.startCapture()
-            videoConsumer.startConsumer()
+            videoConsumer.start()
             handler.postDelayed({
                 cameraManager.stopCapture()
                 cameraManager.enablePreprocessor(false)
-                videoConsumer.release()
+                videoConsumer.stop()
                 RteEngine.getInstance().leaveChannel()
             }, 500L)
         }
