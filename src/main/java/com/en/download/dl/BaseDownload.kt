@@ -30,7 +30,7 @@ open class BaseDownload {
 
     }
 
-    protected fun notifySuccess(url: String, uri: Uri?, s: String?) {
+    internal fun notifySuccess(url: String, uri: Uri?, s: String?) {
         EventBus.getDefault().post(DownloadEvent(2, url, uri, s))
         // A weak entry wins, and a soft entry for the same url is left untouched.
         if (weakListeners.containsKey(url)) {
@@ -58,7 +58,7 @@ open class BaseDownload {
         return builder.build()
     }
 
-    protected fun notifyFailure(url: String, s: String?) {
+    internal fun notifyFailure(url: String, s: String?) {
         // The event bus hears every outcome, whether or not a listener is registered.
         EventBus.getDefault().post(DownloadEvent(3, url, errorMsg = s))
         if (weakListeners.containsKey(url)) {
@@ -71,7 +71,7 @@ open class BaseDownload {
         LogUtil.log("BaseDownload", "$url  onFailure  $s")
     }
 
-    protected fun notifyStart(url: String, l: Long, l1: Long) {
+    internal fun notifyStart(url: String, l: Long, l1: Long) {
         EventBus.getDefault().post(
                 DownloadEvent(
                         4,

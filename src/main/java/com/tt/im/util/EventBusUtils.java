@@ -38,7 +38,7 @@ public final class EventBusUtils {
      */
     public static void postConnectedState(boolean automatically) {
         final ConnStateEvent e = new ConnStateEvent(ConnStateEvent.State.CONNECTED);
-        e.setAutomatic(automatically);
+        e.setConnected(automatically);
         EventBus.getDefault().post(e);
     }
 
@@ -55,7 +55,7 @@ public final class EventBusUtils {
      */
     public static void postCorruptedState(Throwable throwable) {
         final ConnStateEvent e = new ConnStateEvent(ConnStateEvent.State.CORRUPTED);
-        e.setThrowable(throwable);
+        e.setError(throwable);
         EventBus.getDefault().post(e);
     }
 
@@ -63,7 +63,7 @@ public final class EventBusUtils {
      * p must be non-null; only its message goes on the event, not the Publication.
      */
     public static void postPublishResult(Publication p, BaseOpEvent.Result result) {
-        EventBus.getDefault().post(new PublishMessageEvent(p.getMessage(), result));
+        EventBus.getDefault().post(new PublishMessageEvent(p.getMessage().toString(), result));
     }
 
 	public static void postSubscribeResult(Subscription[] subscriptions, BaseOpEvent.Result result) {

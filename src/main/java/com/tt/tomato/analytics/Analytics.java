@@ -177,9 +177,9 @@ public class Analytics {
         }
         // A fresh bundle, so the event carries only the channel parameter.
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(event, new Bundle());
-        analyticsEvent.getEventBundle().putString("channel", channel);
+        analyticsEvent.getBundle().putString("channel", channel);
         FirebaseAnalytics.getInstance(MainApplication.getInstance())
-                .logEvent(analyticsEvent.getEventKey(), analyticsEvent.getEventBundle());
+                .logEvent(analyticsEvent.getKey(), analyticsEvent.getBundle());
     }
 
     public void logEvent3(Event event) {
@@ -208,9 +208,9 @@ public class Analytics {
             return;
         }
         // Writes into the caller's bundle, overwriting any "channel" value already there.
-        event.getEventBundle().putString("channel", channel);
+        event.getBundle().putString("channel", channel);
         FirebaseAnalytics.getInstance(MainApplication.getInstance())
-                .logEvent(event.getEventKey(), event.getEventBundle());
+                .logEvent(event.getKey(), event.getBundle());
     }
 
     /**

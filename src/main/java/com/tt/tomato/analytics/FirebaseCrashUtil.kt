@@ -9,11 +9,11 @@ class FirebaseCrashUtil {
         fun logException(customKey: String,customValue: String , throwable: Throwable){
             // The key must be set before recording, or this report would not include it.
             setCustomKey2(customKey,customValue)
-            recordException3(throwable)
+            recordException2(throwable)
         }
 
         @JvmStatic
-        fun recordException3( throwable: Throwable) {
+        fun recordException2( throwable: Throwable) {
             // The throwable is recorded as given, with its own stack trace kept.
             FirebaseCrashlytics.getInstance().recordException(throwable)
         }

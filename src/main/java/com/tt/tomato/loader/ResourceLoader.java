@@ -1,7 +1,7 @@
 package com.tt.tomato.loader;
 
 import com.en.download.dl.Download;
-import com.en.download.util.LogUtil;
+import com.tt.tomato.util.LogUtil;
 import com.tt.tomato.config.PathConfig;
 import com.tt.tomato.data.http.PlainCallback;
 import com.tt.tomato.data.http.PlainServiceFactory;

@@ -324,7 +324,7 @@ public class LoginViewModel extends ViewModel {
                         } else {
                             loginResponse.postValue(new LoginResponse(3));
                         }
-                        FirebaseCrashUtil.recordException(new GoogleLoginThrowable(e));
+                        FirebaseCrashUtil.recordException2(new GoogleLoginThrowable(e));
                     }
                 }
         );

@@ -242,7 +242,7 @@ public class MessageHandler implements OnMessageReceivedListener {
             LogUtil.logError("MessageHandler", "message is null");
             return;
         }
-        String messageData = message.getData();
+        String messageData = message.getContent();
         if (TextUtils.isEmpty(messageData)) {
             LogUtil.logError("MessageHandler", "message.data is null");
             return;

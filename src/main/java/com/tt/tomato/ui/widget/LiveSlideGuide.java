@@ -37,7 +37,7 @@ public class LiveSlideGuide extends FrameLayout {
         svgaView = root.findViewById(R.id.live_slide_guide_siv_anim);
         // If the parse callback runs after release(), svgaView is null and the result is dropped
         // instead of being set on a released view.
-        ImageLoader.parseSvgaAsset("svga/lsg.svga", new SVGAParser.ParseCompletion() {
+        ImageLoader.loadSvgaFromAssets("svga/lsg.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 if (svgaView != null) {

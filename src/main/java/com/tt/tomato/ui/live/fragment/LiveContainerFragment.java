@@ -593,7 +593,7 @@ public class LiveContainerFragment extends BaseFragment {
         User user = UserManager.getInstance().getUser();
         // Nothing is reported when no user is logged in.
         if (user != null) {
-            FirebaseCrash.instance.reportException(tag, String.valueOf(user.getUid()), param);
+            FirebaseCrash.INSTANCE.reportException(tag, String.valueOf(user.getUid()), param);
         }
     }
 

@@ -255,7 +255,7 @@ public class StoreItemDetailDialog extends BaseDialog {
         mNameTv.setText(item.getName());
         new ImageLoader.Builder(context)
                 .centerCrop()
-                .loadUrl(item.getIcon(), mIconIv);
+                .build().loadUrl(item.getIcon(), mIconIv);
         updatePrices();
     }
 

@@ -195,7 +195,7 @@ public class WebpView extends FrameLayout {
             fileUri = FileProvider7.getUriForFile(context, file);
         } else {
             fileUri = Uri.parse(url);// 本地文件不存在，后台去下载
-            Download.Companion.getInstanceLazy().downloadUrl(url, PathConfig.getResourceDir());
+            Download.Companion.getInstance().downloadUrl(url, PathConfig.getResourceDir());
         }
         LogUtil.logWarning("WebpView", String.format(Locale.getDefault(), "start webp succeed, millisecond:%d, url: %s", webp.getDurationMillis(), url));
 
