@@ -224,7 +224,7 @@ class StartPreload private constructor(){
             val imgUrl=banner.imgUrl
             // The banner is used only if its image is already in the local cache. imgUrl is then
             // replaced with the local file path.
-            val path= DownloadFileUtil.getFilePath(imgUrl,PathConfig.getBannerCachePath(),false)
+            val path= DownloadFileUtil.getFilePath(imgUrl,PathConfig.getBannerDir(),false)
             val file= File(path)
             if (!TextUtils.isEmpty(path)&&file.exists()){
                 splashBanner=banner

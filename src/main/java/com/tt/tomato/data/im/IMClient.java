@@ -18,6 +18,7 @@ import com.tt.tomato.sc.SecurityUtil;
 import com.tt.tomato.util.LogUtil;
 
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.greenrobot.eventbus.EventBus;
 
 public class IMClient {
 
@@ -29,6 +30,9 @@ public class IMClient {
 
     public static void stop() {
         try {
+            if (messageHandler != null) {
+                EventBus.getDefault().unregister(messageHandler);
+            }
             messageHandler = null;
             IMService.getInstance().shutdown();
         } catch (Exception e) {
@@ -51,6 +55,7 @@ public class IMClient {
         IMSettings imSettings = new IMSettingsRepo().load();
         if (imSettings != null) {
             messageHandler = new MessageHandler();
+            EventBus.getDefault().register(messageHandler);
             IMService.getInstance().init(
                     context.getApplicationContext(),
                     buildConnOpts(),

@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.stream.JsonReader;
 import com.tt.im.api.OnMessageReceivedListener;
+import com.tt.im.api.events.BaseOpEvent;
+import com.tt.im.api.events.connection.ConnectEvent;
 import com.tt.im.api.events.biz.InstantMessage;
 import com.tt.tomato.MainApplication;
 import com.tt.tomato.analytics.FirebaseCrashUtil;
@@ -20,6 +22,7 @@ import com.tt.tomato.data.im.payload.chat.ChatOfficalBrocasting;
 import com.tt.tomato.data.im.payload.chat.ChatReceipt;
 import com.tt.tomato.data.im.payload.chat.ChatUserLevelUp;
 import com.tt.tomato.data.im.payload.live.LiveText;
+import com.tt.tomato.data.im.topic.TopicSubscriber;
 import com.tt.tomato.data.im.topic.chat.ChatAckTopic;
 import com.tt.tomato.data.model.ChatInfo;
 import com.tt.tomato.data.model.ChatMsg;
@@ -50,6 +53,7 @@ import com.tt.tomato.vm.GuildViewModel;
 import java.io.StringReader;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MessageHandler implements OnMessageReceivedListener {
 
@@ -101,7 +105,7 @@ public class MessageHandler implements OnMessageReceivedListener {
                 EventBus.getDefault().post(new GuildMsgEvent(guildMsg));
                 return;
             } else if (payloadType == PayloadType.INVITE_SEND || payloadType == PayloadType.INVITE_SHARE_SEND) {
-                RoomInviteManager.handlePayload(wrapper);
+                RoomInviteManager.dispatchPayload(wrapper);
                 return;
             } else if (payloadType == PayloadType.OFFICIAL_BROADCASTING) {
                 wrapper.getUser().setId(8888L);
@@ -233,6 +237,17 @@ public class MessageHandler implements OnMessageReceivedListener {
             } else {
                 EventBus.getDefault().post(new ActionMessageEvent(wrapper));
             }
+        }
+    }
+
+    /**
+     * The user's chat topics are subscribed once the first connection is up; a reconnect restores
+     * the recorded subscriptions by itself.
+     */
+    @Subscribe
+    public void onConnect(ConnectEvent event) {
+        if (event.getResult() == BaseOpEvent.Result.SUCCESS && !event.isReconnecting()) {
+            TopicSubscriber.subscribeChat();
         }
     }
 

@@ -57,7 +57,7 @@ class LiveEffectManager {
     }
 
     private fun active(effect: DynamicEffect) {
-        val directory = PathConfig.getEffectCachePath()
+        val directory = PathConfig.getEffectDir()
         val url = effect.url
         val fileName = DownloadFileUtil.getFileName(url, false)
         val file = File(directory, fileName)
@@ -75,9 +75,9 @@ class LiveEffectManager {
     }
 
     private fun download(target: DynamicEffect) {
-        val download = Download.getInstance()
+        val download = Download.instance
         var url = target.url
-        val directory = PathConfig.getEffectCachePath()
+        val directory = PathConfig.getEffectDir()
         download.download(url, directory, false, object : IDownloadListener {
             override fun onDownloadStart(url: String, current: Long, size: Long) {
             }

@@ -1759,7 +1759,7 @@ public class LiveFragment extends BaseFragment {
                     // default tomato icon.
                     if (!TextUtils.isEmpty(iconUrl)) {
                         new ImageLoader.Builder(getContext()).placeholder(R.drawable.icon_tomato).build()
-                                .load(iconUrl, mTomatoRankIv);
+                                .loadUrl(iconUrl, mTomatoRankIv);
                     }
                 }
             }

@@ -558,7 +558,7 @@ class TopFloatScreenView @JvmOverloads constructor(
             }
         } else {
             suspendCoroutine {
-                Download.getInstance().downloadSoftRef(url, dir, false, object : IDownloadListener {
+                Download.instance.downloadSoftRef(url, dir, false, object : IDownloadListener {
                     override fun onDownloadFailure(url: String, reason: String?) {
                         it.resume(null)
                     }
