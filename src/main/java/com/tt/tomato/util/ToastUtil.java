@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tt.tomato.MainApplication;
+import com.tt.tomato.data.http.response.ResponseCode;
 import com.tt.tomato.ui.widget.toast.ToastExtKt;
 
 /**
@@ -44,6 +45,11 @@ public class ToastUtil {
     if (context != null && !TextUtils.isEmpty(msg)) {
       ToastExtKt.showToast(context, msg, Toast.LENGTH_SHORT, null);
     }
+  }
+
+  // A failed response's code, shown by its name; a null code shows nothing.
+  public static void showShortToast(Context context, ResponseCode code) {
+    showShortToast(context, code == null ? null : code.name());
   }
 
   public static void showToast(CharSequence text) {

@@ -28,11 +28,11 @@ class EmojiFreeFragment : EmojiBaseFragment() {
      */
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(context, 7)
 
-    override fun initView(view: View?) {}
+    override fun initViews(view: View?) {}
 
     override fun createAdapter(): BaseQuickAdapter<Emoji, BaseViewHolder> = EmojiAdapter()
 
-    override fun loadData() {
+    override fun initData() {
         val text = ResourceUtil.readAssetAsString(context, "e.json")
         val type = object : TypeToken<List<Emoji>>() {}.type
         // Parses the e.json asset as a list of Emoji.

@@ -1,9 +1,10 @@
 package com.tt.tomato.ui.input
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class EmojiPagerAdapter protected constructor() : FragmentPagerAdapter(null) {
+class EmojiPagerAdapter protected constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private lateinit var titles: Array<String>
 
     private lateinit var fragments: List<Fragment>

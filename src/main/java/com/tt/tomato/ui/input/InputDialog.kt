@@ -162,7 +162,7 @@ class InputDialog : DialogFragment() {
     }
 
     private fun bindViews(view: View) {
-        viewContainer = view.findViewById(R.id.input_container).also {
+        viewContainer = view.findViewById<ConstraintLayout>(R.id.input_container).also {
             applyInsetsPadding(it, WindowInsetsCompat.Type.navigationBars())
         }
         layoutSend = view.findViewById(R.id.live_send)
@@ -347,7 +347,7 @@ class InputDialog : DialogFragment() {
         
         pageItems.add(PageItemEntity("Normal") {
             EmojiFreeFragment.newInstance().apply {
-                setSelectListener(object : OnEmojiSelectListener {
+                setOnEmojiSelectListener(object : OnEmojiSelectListener {
                     override fun onEmojiSelected(select: Boolean, emoji: Emoji?) {
                         // Inserted at the cursor instead of sent, so the user can keep editing.
                         emoji?.takeIf { select }?.unicode?.let {

@@ -59,7 +59,7 @@ class LiveFriendsShareActivity : BaseActivity() {
         binding.viewPager.offscreenPageLimit = fragments.size
         binding.tabLayout.setViewPager(binding.viewPager)
 
-        requireViewModel().inviteResult().observe(this) { it: BaseResponse? ->
+        requireViewModel().inviteResult().observe(this) { it: BaseResponse<*>? ->
             val msg = when {
                 // A null or failed response shows the server message, or the network error text
                 // when there is none.

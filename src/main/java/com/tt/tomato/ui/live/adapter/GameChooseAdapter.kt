@@ -26,8 +26,8 @@ class GameChooseAdapter : BaseQuickAdapter<Game, BaseViewHolder>(R.layout.item_c
             )
         )
         tvStroke?.setCornerRadiusAndStrokeWidth(
-            DensityUtil.dpToPx(16),
-            DensityUtil.dpToPx(1)
+            DensityUtil.dpToPx(16).toFloat(),
+            DensityUtil.dpToPx(1).toFloat()
         )
         return super.createBaseViewHolder(view)
     }

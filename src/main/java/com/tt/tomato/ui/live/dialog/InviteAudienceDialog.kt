@@ -85,7 +85,7 @@ class InviteAudienceDialog : BaseDialogFragment() {
                 } else {
                     // On failure the response code itself becomes the toast text. A null response
                     // or a null code shows the network error instead.
-                    code ?: getString(R.string.network_error)
+                    code?.name ?: getString(R.string.network_error)
                 }
             } ?: getString(R.string.network_error)
             if (it?.isOk() == true) {

@@ -91,7 +91,7 @@ class JoinListDialog : BaseDialog() {
      */
     private fun loadWaitingList() {
         mRoomViewModel.fetchJoinList(roomId).observe(this) { response ->
-            if (response.isSuccess()) {
+            if (response.isOk) {
                 val users = response.data.waitingUsers
                 if (users != null) {
                     mAdapter.setNewData(users)
@@ -109,7 +109,7 @@ class JoinListDialog : BaseDialog() {
         // The dialog is dismissed and the event posted only on success. On failure the dialog
         // stays open.
         mRoomViewModel.cancelJoin(roomId).observe(this) { resource ->
-            if (resource.isSuccess()) {
+            if (resource.isOk) {
                 // 通知已取消上麦申请，并关闭弹窗
                 EventBus.getDefault().post(SeatOperationEvent(SeatOperationEvent.Operate.JOIN_CANCEL, 0L))
                 dismiss()

@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import com.tt.tomato.R
 import com.tt.tomato.databinding.DialogLivePkBinding
 import com.tt.tomato.ktex.setOnSafeClickListener
+import com.tt.tomato.ktex.setTypeface
 import com.tt.tomato.ui.base.BaseDialogFragment
 import com.tt.tomato.ui.live.fragment.pk.LivePKChooseFragment
 import com.tt.tomato.ui.live.fragment.pk.LivePKMatchFragment
@@ -81,13 +82,13 @@ class LivePKDialog : BaseDialogFragment() {
 
             val items = listOf(
                 PageItemEntity(
-                    title = getString(R.string.invite),
-                    fragment = {
+                    tabText = getString(R.string.invite),
+                    getPageFragment = {
                         LivePKChooseFragment.newInstance(liveId)
                     }),
                 PageItemEntity(
-                    title = getString(R.string.random),
-                    fragment = {
+                    tabText = getString(R.string.random),
+                    getPageFragment = {
                         LivePKMatchFragment.newInstance(liveId)
                     }
                 ),

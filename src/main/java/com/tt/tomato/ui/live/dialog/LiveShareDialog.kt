@@ -87,9 +87,9 @@ class LiveShareDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
         }
         binding.apply {
-            friendButton.setOnClickListener(onClickLister)
-            linkButton.setOnClickListener(onClickLister)
-            systemButton.setOnClickListener(onClickLister)
+            btnFriend.setOnClickListener(onClickLister)
+            btnLink.setOnClickListener(onClickLister)
+            btnSystem.setOnClickListener(onClickLister)
         }
     }
 

@@ -170,7 +170,7 @@ class RoomBgDialog : BaseDialog() {
     private fun selectUsedItems(it: Iterable<StoreItem>) {
         it.forEach { storeItem ->
             if (storeItem.use()) {
-                storeItem.uiSelected = storeItem.use()
+                storeItem.setUiSelected(storeItem.use())
                 updateButtons(storeItem)
             }
         }

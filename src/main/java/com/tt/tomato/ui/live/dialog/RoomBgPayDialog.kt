@@ -123,7 +123,7 @@ class RoomBgPayDialog : FullScreenDialog() {
     private fun decreaseMultiple() {
         val selectedPrice = selectedPrice ?: return
         val storeItem = storeItem ?: return
-        this.selectedPrice = storeItem.prices[selectedPrice.multiple - 2]
+        RoomBgPayDialog.selectedPrice = storeItem.prices[selectedPrice.multiple - 2]
         refreshViews()
     }
 
@@ -133,7 +133,7 @@ class RoomBgPayDialog : FullScreenDialog() {
         // The multiple is one above its list index, so the next entry sits at index multiple
         // (multiple 2 at index 1 reads index 2). The prices must be ordered by multiple, starting
         // at 1.
-        this.selectedPrice = storeItem.prices[selectedPrice.multiple]
+        RoomBgPayDialog.selectedPrice = storeItem.prices[selectedPrice.multiple]
         refreshViews()
     }
 
@@ -161,7 +161,7 @@ class RoomBgPayDialog : FullScreenDialog() {
         }
     }
 
-    private fun onBuyResponse(response: BaseResponse) {
+    private fun onBuyResponse(response: BaseResponse<*>) {
         // Only a successful purchase posts the event and closes the dialog; a failure leaves it
         // open so the user can retry.
         if (response.isOk) {

@@ -231,7 +231,7 @@ class RoomGameWebDialog : BaseDialogFragment() {
                     msg,
                     WebFailRenderThrowable("web_fail_render_process_gone")
                 )
-                WebViewUtils.recreate(view) { wb: WebView ->
+                WebViewUtils.recreateWebView(view) { wb: WebView ->
                     WebViewHelper.configureSettings(wb)
                     wb.webChromeClient = WebChromeClient()
                     wb.webViewClient = this@RoomGameWebDialog.webViewClient

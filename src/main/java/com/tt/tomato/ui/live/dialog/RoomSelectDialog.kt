@@ -74,9 +74,9 @@ class RoomSelectDialog : BaseDialog() {
      */
     private fun updateSelection(position: Int) {
         for (rooyType in mTypeList) {
-            rooyType.setSelect(false)
+            rooyType.select = false
         }
-        mTypeList[position].setSelect(true)
+        mTypeList[position].select = true
         mAdapter.notifyDataSetChanged()
     }
 

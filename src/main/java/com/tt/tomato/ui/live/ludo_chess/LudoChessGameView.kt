@@ -93,6 +93,10 @@ class LudoChessGameView @JvmOverloads constructor(
     private var gameStatus = LudoChessEntity.GameStatus.wait
     private var lastGameStatus = LudoChessEntity.GameStatus.wait
     private var webView: FixedWebView? = null
+
+    internal fun setWebView(view: FixedWebView) {
+        webView = view
+    }
     private var stickyEvent: MessageEvent? = null
     /**
      * Unsynchronized lazy is enough because it is only used on the main thread.
@@ -102,7 +106,7 @@ class LudoChessGameView @JvmOverloads constructor(
     private var webLoading = true
     private var musicEnabled = true
     var viewModel: LudoChessViewModel? = null
-    private val mWebViewClient by lazy(LazyThreadSafetyMode.NONE) {
+    internal val mWebViewClient by lazy(LazyThreadSafetyMode.NONE) {
         object : WebViewClient() {
             /**
              * Clearing the field lets the next showGameWeb() build a new WebView instead of using
@@ -308,8 +312,8 @@ class LudoChessGameView @JvmOverloads constructor(
         if (fail.userId == null || fail.userId != user) return
         if (fail.code == "F_BALANCE") {
             val dialog = DiamondInsufficientDialog()
-            dialog.cancelListener = View.OnClickListener { dialog.dismissAllowingStateLoss() }
-            dialog.rechargeListener = View.OnClickListener {
+            dialog.setCancelListener { dialog.dismissAllowingStateLoss() }
+            dialog.setRechargeListener {
                 dialog.startActivity(WalletActivity.createIntent(fragmentActivity, false))
                 dialog.dismissAllowingStateLoss()
             }
@@ -401,7 +405,7 @@ class LudoChessGameView @JvmOverloads constructor(
         val starter = rolePerspective
         when (starter) {
             RolePerspective.RoomOwner -> {
-                if (entity?.isReady == true) {
+                if (entity?.isReady() == true) {
                     binding.tvStart.isEnabled = true
                     binding.tvStart.alpha = 1f
                 } else {
@@ -412,7 +416,7 @@ class LudoChessGameView @JvmOverloads constructor(
 
             RolePerspective.TempGameOwner -> {
                 setReadyStyle(isCurrentUserReady())
-                if (entity?.isReady == true) {
+                if (entity?.isReady() == true) {
                     binding.tvTempStart.isEnabled = true
                     binding.tvTempStart.alpha = 1f
                 } else {
@@ -428,7 +432,7 @@ class LudoChessGameView @JvmOverloads constructor(
             NumberFormater.formatCompactDecimal(entity?.ludoFee ?: 0L)
         binding.tvMode.text =
             LudoChessConfigEntity.getModeName(entity?.ludoMode)
-        if (entity?.isReady == true) {
+        if (entity?.isReady() == true) {
             binding.tvWaitTip.text = context.getString(R.string.wait_to_start)
         } else {
             binding.tvWaitTip.text = context.getString(R.string.wait_for_the_player)
@@ -540,15 +544,15 @@ class LudoChessGameView @JvmOverloads constructor(
      * A null response shows the network error toast and F_BALANCE opens the recharge dialog. If
      * the top activity is not a FragmentActivity, failures show nothing.
      */
-    private fun handleBaseResponse(response: BaseResponse<*>?) {
+    internal fun handleBaseResponse(response: BaseResponse<*>?) {
         val fragmentActivity = ActivityManager.getInstance().top as? FragmentActivity ?: return
         if (response != null && response.isOk) {
             return
         }
         if (response?.code == ResponseCode.F_BALANCE) {
             val dialog = DiamondInsufficientDialog()
-            dialog.cancelListener = View.OnClickListener { dialog.dismissAllowingStateLoss() }
-            dialog.rechargeListener = View.OnClickListener {
+            dialog.setCancelListener { dialog.dismissAllowingStateLoss() }
+            dialog.setRechargeListener {
                 dialog.startActivity(WalletActivity.createIntent(fragmentActivity, false))
                 dialog.dismissAllowingStateLoss()
             }
@@ -647,7 +651,7 @@ class LudoChessGameView @JvmOverloads constructor(
                 } else {
                     nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 }
-                if (playerEntity.isReady) {
+                if (playerEntity.isReady()) {
                     readyView.text = ""
                     readyView.setCompoundDrawablesWithIntrinsicBounds(
                         0,
@@ -689,13 +693,13 @@ class LudoChessGameView @JvmOverloads constructor(
                                 entity.ludoNum
                             )
                         )
-                        dialog.confirmCallback = object : LudoChessConfigDialog.ConfirmCallback {
+                        dialog.setConfirmCallback(object : LudoChessConfigDialog.ConfirmCallback {
                             override fun onConfirm(config: LudoChessConfigEntity) {
                                 viewModel?.updateGameConfig(config) { response ->
                                     handleBaseResponse(response)
                                 }
                             }
-                        }
+                        })
                         dialog.show(topActivity.supportFragmentManager, "LudoChessConfigDialog")
                         Analytics.getInstance().logEvent2(AnalyticsEvent("Ludo_change_mode_click"))
                     }
@@ -1048,7 +1052,7 @@ class LudoChessGameView @JvmOverloads constructor(
 
     private fun isCurrentUserReady(): Boolean {
         val userId = UserManager.getInstance().user?.uid ?: return false
-        return gameEntity?.playerList?.find { it.userId == userId }?.isReady ?: false
+        return gameEntity?.playerList?.find { it.userId == userId }?.isReady() ?: false
     }
 
     private fun isFirstSeatSelf(): Boolean {
@@ -1114,6 +1118,9 @@ class LudoChessGameView @JvmOverloads constructor(
                 if (binding.cvGame.visibility == View.VISIBLE) return
                 showPlaceholder()
             }
+
+            // The live screen takes the whole game layout away for unOpen.
+            LudoChessEntity.GameStatus.unOpen -> {}
         }
     }
 
@@ -1130,12 +1137,12 @@ class LudoChessGameView @JvmOverloads constructor(
             return
         }
         val shouldReAutoStart: Boolean =
-            if (oldEntity != null && oldEntity.isReady && newEntity != null && newEntity.isReady) {
+            if (oldEntity != null && oldEntity.isReady() && newEntity != null && newEntity.isReady()) {
                 LudoChessEntity.isPlayerListChangedByUserId(oldEntity, newEntity)
             } else {
                 true
             }
-        if (newEntity != null && newEntity.isReady) {
+        if (newEntity != null && newEntity.isReady()) {
             if (shouldReAutoStart) {
                 cancelAutoStart()
                 // 每次准备成功后，重新计时

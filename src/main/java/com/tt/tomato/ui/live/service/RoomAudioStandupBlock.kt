@@ -26,9 +26,9 @@ internal class RoomAudioStandupBlock(
             RoomAudioStandupCallBlock(
                 model = model,
                 param = SeatOpParam(
-                    guestId = guestId,
-                    seat = seat,
-                    event = UUID.randomUUID().toString()
+                    guestId,
+                    seat,
+                    UUID.randomUUID().toString()
                 )
             ).invoke()
         }

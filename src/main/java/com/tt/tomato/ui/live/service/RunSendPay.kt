@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun LiveFloatingViewModel.runSendPay(
     roomId: Long,
-    config: RtcConfig,
+    config: RtcConfig?,
     onResult: (BaseResponse<PayPriceMinuteData?>?) -> Unit
 ) {
     val param = EntryTimeChargeLiveParam(roomId, config)

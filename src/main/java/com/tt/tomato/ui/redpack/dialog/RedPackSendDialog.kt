@@ -154,7 +154,7 @@ class RedPackSendDialog : BaseDialog() {
                 listAdapter?.setNewData(redPackTypeList!!.redPacketDataList[if (isNormal) 0 else 1].redPackets)
                 // Read after setNewData so the selection follows the category now shown, not the
                 // one that was replaced.
-                selectRedPack = listAdapter?.selectedPacket
+                selectRedPack = listAdapter?.getSelectedPacket()
             }
         }
         mBtnOrdinary.setOnClickListener(clickListener)
@@ -218,7 +218,7 @@ class RedPackSendDialog : BaseDialog() {
                     val isNormal = mBtnOrdinary.isChecked
 
                     listAdapter?.setNewData(data.redPacketDataList?.get(if (isNormal) 0 else 1)?.redPackets)
-                    selectRedPack = listAdapter?.selectedPacket
+                    selectRedPack = listAdapter?.getSelectedPacket()
 
                 }
 

@@ -57,7 +57,7 @@ class MusicSearchFragment : BaseFragment() {
             object : MusicAdapter.FilterListener {
                 // Any filter result, even an empty one, swaps the history list for the results
                 // list.
-                override fun onFilterResult(musics: MutableList<Music>) {
+                override fun onFilterResult(musics: List<Music>?) {
                     mHistory.visibility = View.GONE
                     mRv.visibility = View.VISIBLE
                 }
