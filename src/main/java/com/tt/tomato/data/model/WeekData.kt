@@ -4,7 +4,7 @@ package com.tt.tomato.data.model
  * All fields are non-null, unlike the other models here.
  */
 data class WeekData(
-    val members: List<Member>,
+    val members: MutableList<Member>,
     val period: String,
     val totalIncome: Long
 )

@@ -156,11 +156,10 @@ class GameHomeActivity : BaseActivity() {
 
     override fun initViews() {
         // Order matters. The adapters must exist before listeners attach to them, and listeners
-        // and observers must be set before initData can deliver results.
+        // and observers must be set before loadData, which BaseActivity calls next, delivers results.
         initView()
         initListeners()
         observeViewModel()
-        initData()
     }
 
     override fun getLayoutId(): Int {
@@ -183,11 +182,11 @@ class GameHomeActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getTitleBarEnabled(): Boolean {
+    override fun isTitleBarEnabled(): Boolean {
         return false
     }
 
-    override fun initParams(bundle: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
     }
 
     /**

@@ -152,7 +152,7 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
         showEmptyFragment()
         val view = dialog?.findViewById<View>(R.id.iv_rule)
         view?.setOnClickListener {
-            LogUtil.logWarning("fzt", getRoundNum().toString())
+            LogUtil.logWarning("fzt", roundNum.toString())
             WebViewDialog.newInstance(
                 PageRouter.buildWebUrl(
                     BaseUrlManager.getCrazyZooRuleUrl(height, width),
@@ -164,8 +164,8 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
 
         // 跑马灯效果
         getBsView2().setLoop(true)
-        getBsView2().adapter =
-            object : BulletScreenView.Adapter<GiftBulletScreenList>() {
+        getBsView2().setAdapter(
+            object : BulletScreenView.Adapter<GiftBulletScreenList> {
                 override fun bindView(item: GiftBulletScreenList, itemView: View) {
                     val ivAvatar = itemView.findViewById<AppCompatImageView>(R.id.iv_avatar)
                     val tvName = itemView.findViewById<AppCompatTextView>(R.id.tv_name)
@@ -174,7 +174,7 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
                     tvName.text = item.userName
                     tvDiamonds.text = item.reward.toString()
                 }
-            }
+            })
     }
 
     override fun loadData() {

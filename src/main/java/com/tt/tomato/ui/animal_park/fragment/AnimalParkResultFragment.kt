@@ -36,14 +36,14 @@ class AnimalParkResultFragment : BaseAnimalParkResultFragment() {
 
     override fun onLotteryInfoLoaded(entity: LotteryInfoEntity?) {
         entity?.also { data ->
-            setRollEntities(data.simplyInfo)
-            setLotteryEntities(data.simplyInfo)
-            setResultEntities(data.zuheInfo)
+            rollEntities = data.simplyInfo
+            lotteryEntities = data.simplyInfo
+            resultEntities = data.zuheInfo
             renderSimplyList(data.simplyInfo)
             renderZuheImages(data.zuheInfo)
             // Reward data is set only when rewardUrl is neither null nor empty.
             if (!TextUtils.isEmpty(data.rewardUrl)) {
-                setAnimalParkEntity(data)
+                animalParkEntity = data
             }
         }
     }

@@ -29,14 +29,14 @@ class AnimalParkResultFragment2 : BaseAnimalParkResultFragment() {
     override fun onLotteryInfoLoaded(lotteryInfo: LotteryInfoEntity?) {
         // A null result leaves every view untouched.
         lotteryInfo?.let {
-            setRollEntities(it.simplyInfo)
-            setLotteryEntities(it.simplyInfo)
-            setResultEntities(it.zuheInfo)
+            rollEntities = it.simplyInfo
+            lotteryEntities = it.simplyInfo
+            resultEntities = it.zuheInfo
             showSimplyLottery(it.simplyInfo)
             bindZuheInfo(it.zuheInfo)
             // The park entity is set only when there is a non-empty reward URL.
             if (!TextUtils.isEmpty(it.rewardUrl)) {
-                setAnimalParkEntity(it)
+                animalParkEntity = it
             }
         }
     }

@@ -115,6 +115,16 @@ abstract class BaseAnimalParkResultFragment : LazyFragment() {
         }
     }
 
+    /**
+     * A settle-finish push for this round. As in loadAnimalParkEntity, it is kept only with a
+     * reward image, so the next action click plays it without a fetch.
+     */
+    fun onSettleFinish(entity: BaseAnimalParkEntity) {
+        if (!TextUtils.isEmpty(entity.rewardUrl)) {
+            animalParkEntity = entity
+        }
+    }
+
     fun loadData(dateStr: String, queryType: Int) {
         this.dateStr = dateStr
         this.queryType = queryType

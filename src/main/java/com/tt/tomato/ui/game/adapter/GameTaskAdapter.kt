@@ -40,10 +40,10 @@ class GameTaskAdapter :
         // A task that is complete or has reached its limit shows the button instead of the arrow.
         // The button is enabled only when complete, so a limit-reached task that is not complete
         // shows it disabled. Both cases use the same label.
-        if (item.isComplete || item.isReachedLimit) {
+        if (item.isComplete() || item.isReachedLimit()) {
             getButton.visibility = View.VISIBLE
             goImageView.visibility = View.GONE
-            getButton.isEnabled = item.isComplete
+            getButton.isEnabled = item.isComplete()
             getButton.text = mContext.getString(R.string.received)
         } else {
             getButton.visibility = View.GONE

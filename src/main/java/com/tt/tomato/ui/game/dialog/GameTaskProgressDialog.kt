@@ -82,7 +82,7 @@ class GameTaskProgressDialog : BaseDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        GameTaskProgressManager.onDialogDismissed()
+        GameTaskProgressManager.showNext()
     }
 
     @SuppressLint("SetTextI18n")

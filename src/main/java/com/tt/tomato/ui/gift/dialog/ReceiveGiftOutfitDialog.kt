@@ -98,15 +98,15 @@ class ReceiveGiftOutfitDialog : BaseDialogFragment() {
         val giftIconLoaderBuilder = ImageLoader.Builder(context)
         // Labels and bubbles keep their own shape. Only other outfits get a circle crop and a
         // circular placeholder. A null flag counts as false.
-        if (!(giftOutfit?.isLabel ?: false) && !(giftOutfit?.isBubble ?: false)) {
+        if (!(giftOutfit?.isLabel() ?: false) && !(giftOutfit?.isBubble() ?: false)) {
             giftIconLoaderBuilder.placeholder(R.drawable.bg_placeholder_circle)
             giftIconLoaderBuilder.circleCrop()
         }
-        giftIconLoaderBuilder.build().loadUrl(loadUrl = giftIcon, view = binding.ivGiftInfo)
+        giftIconLoaderBuilder.build().loadUrl(giftIcon, binding.ivGiftInfo)
 
         ImageLoader.Builder(context).placeholder(R.drawable.bg_placeholder_circle)
             .error(R.drawable.ic_avatar_default).circleCrop().build()
-            .loadUrl(loadUrl = avatar, view = binding.ivAvatar)
+            .loadUrl(avatar, binding.ivAvatar)
         binding.tvName.text = nickname
         // For example, name "Crown" with 7 days gives "Crown *7D".
         binding.tvGiftInfo.text = "$giftName *${giftDay}D"

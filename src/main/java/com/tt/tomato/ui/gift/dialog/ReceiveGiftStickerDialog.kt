@@ -80,10 +80,10 @@ class ReceiveGiftStickerDialog : BaseDialogFragment() {
         val fullText = String.format(rawText, name)
         binding.tvGiftName.text = SpannableStringBuilderUtil
             .highlightTextWithFlags(
-                fullText = fullText,
-                highlightText = name,
-                color = resources.getColor(R.color.c_1A94FE, null),
-                textSize = 18
+                fullText,
+                name,
+                resources.getColor(R.color.c_1A94FE, null),
+                18
             )
 
         // 加载图片

@@ -117,7 +117,7 @@ class SendGiftOutfitConfirmDialog : BaseDialogFragment() {
             ImageLoader.Builder(context)
                 .apply {
                     // Labels and bubbles are shown as-is, other outfits get a round placeholder and crop
-                    if (!entity.isLabel && !entity.isBubble) {
+                    if (!entity.isLabel() && !entity.isBubble()) {
                         placeholder(R.drawable.bg_placeholder_circle)
                         circleCrop()
                     }
@@ -154,20 +154,20 @@ class SendGiftOutfitConfirmDialog : BaseDialogFragment() {
             ImageLoader.Builder(context)
                 .apply {
                     // Labels and bubbles are shown as-is, other outfits get a round placeholder and crop
-                    if (!entity.isLabel && !entity.isBubble) {
+                    if (!entity.isLabel() && !entity.isBubble()) {
                         placeholder(R.drawable.bg_placeholder_circle)
                         circleCrop()
                     }
                 }
                 .build()
-                .loadUrl(entity.sceneUrl, giftImage)
+                .loadUrl(entity.sceneUrl, ivGift)
             // The receiver count is the avatar list size. An empty list shows 0, and the total in
             // the tips is 0 too.
-            avatarCountText.text = avatarList.size.toString()
-            avatarView.setAvatars(avatarList)
-            giftInfoText.text = entity.sceneName + " *" + entity.days + "D"
+            tvAvatarCount.text = avatarList.size.toString()
+            mavAvatar.setAvatars(avatarList)
+            tvGiftInfo.text = entity.sceneName + " *" + entity.days + "D"
             bindTips(tvTips, entity.scenePrice ?: 0, avatarList.size)
-            cancelButton.setOnClickListener {
+            btnCancel.setOnClickListener {
                 if (pbLoading.isVisible) return@setOnClickListener
                 dismissAllowingStateLoss()
             }

@@ -499,14 +499,14 @@ class GuildActivity : BaseActivity() {
      */
     private fun applyEditHead() {
         if (!uploadedHead.isNullOrEmpty()) {
-            (currentFragment as GuildEditFragment).setHead(uploadedHead)
+            (currentFragment as GuildEditFragment).submitUpdate(uploadedHead)
         } else if (guildInfo != null) {
-            (currentFragment as GuildEditFragment).setHead(guildInfo!!.head)
+            (currentFragment as GuildEditFragment).submitUpdate(guildInfo!!.head)
         }
     }
 
     private fun openTeamData() {
-        startActivity(TeamDataActivity.start(this))
+        startActivity(TeamDataActivity.createIntent(this))
     }
 
     private fun quitGuild() {
@@ -517,7 +517,7 @@ class GuildActivity : BaseActivity() {
         val message = resources.getString(R.string.guild_quit_tip)
         ConfirmDialog.newInstance(true).run {
             setMessage(message)
-            isCancelVisible = true
+            setCancelVisible(true)
             setCancelText(context?.getString(R.string.cancel))
             setCancelClickListener { dismissAllowingStateLoss() }
             setOkText(context?.getString(R.string.invite_audio_sure))

@@ -143,7 +143,7 @@ class GuildManageActivity : BaseActivity() {
     }
 
     private fun openProfile(item: Member) {
-        startActivity(PersonalInfoActivity.start(this, item.uid))
+        startActivity(PersonalInfoActivity.createIntent(this, item.uid))
     }
 
     private fun refresh() {
@@ -224,7 +224,7 @@ class GuildManageActivity : BaseActivity() {
                 }
             }
         }
-        searchBar.setOnTextSearchListener(onTextChanged = { text ->
+        searchBar.setOnTextSearchListener(change = { text ->
             if (text.isEmpty()) {
                 keyword = null
             }

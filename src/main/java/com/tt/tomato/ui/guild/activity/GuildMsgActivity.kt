@@ -56,7 +56,7 @@ class GuildMsgActivity : BaseActivity() {
     override fun initExtras(extras: Bundle?) {
         adapter = GuildMsgAdapter()
         viewModel = ViewModelProviders.of(this).get(GuildViewModel::class.java)
-        val observer = viewModel.getGuildMsgs()
+        val observer = viewModel.guildMsgs
         // Each emission replaces the whole list and scrolls to the first unread message.
         observer.observe(this, androidx.lifecycle.Observer { msgs ->
             adapter.setNewData(msgs)

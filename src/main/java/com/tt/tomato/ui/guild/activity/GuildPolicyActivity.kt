@@ -38,11 +38,11 @@ class GuildPolicyActivity : BaseActivity() {
         val pageItems = arrayOf(
             PageItemEntity(
                 getString(TabType.MonthEndTasks.getResId()),
-                creator = { GPMonthEndTasksFragment.newInstance() }
+                getPageFragment = { GPMonthEndTasksFragment.create() }
             ),
             PageItemEntity(
                 getString(TabType.GuildRank.getResId()),
-                creator = { GPGuildRankFragment.newInstance() }
+                getPageFragment = { GPGuildRankFragment.newInstance() }
             )
         ).toList()
 

@@ -162,7 +162,7 @@ class TeamDataActivity : BaseActivity() {
             } else {
                 // A non-null response code is shown as the toast text; the network error string is
                 // used only when the response or its code is null.
-                val msg = response?.code ?: getString(R.string.network_error)
+                val msg = response?.code?.name ?: getString(R.string.network_error)
                 ToastUtil.showShortToast(msg)
                 emptyView?.showNetworkError()
             }

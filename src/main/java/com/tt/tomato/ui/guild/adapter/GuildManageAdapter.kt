@@ -52,7 +52,7 @@ class GuildManageAdapter : BaseQuickAdapter<Member, BaseViewHolder>(R.layout.ite
                 .loadUrl(item.head, ivAvatar)
         helper.setText(R.id.tv_name, item.name)
         helper.setText(R.id.tv_id, "ID: ${item.shortId}")
-        tvLevel.text = "${mContext.getString(R.string.current_level)}${item.levelStr}"
+        tvLevel.text = "${mContext.getString(R.string.current_level)}${item.getLevelStr()}"
         // These listeners are registered in every mode, including for views the mode hides.
         helper.addOnClickListener(R.id.cl_item)
         helper.addOnClickListener(R.id.iv_avatar)

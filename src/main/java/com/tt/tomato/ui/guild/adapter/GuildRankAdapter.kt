@@ -66,7 +66,7 @@ class GuildRankAdapter(context: Context) : BaseQuickAdapter<GuildRankEntity, Bas
      * With five entries, entries 0 to 2 fill the header and 2 rows remain. With three or fewer the
      * list is cleared, and the header shows vacant slots for the missing ones.
      */
-    override fun setNewData(data: MutableList<GuildRankEntity>?) {
+    override fun setNewData(data: List<GuildRankEntity>?) {
         val list = data ?: emptyList()
         fillTopThree(list)
         return if (list.size > 3) {

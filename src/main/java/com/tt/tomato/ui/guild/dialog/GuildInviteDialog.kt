@@ -96,7 +96,7 @@ class GuildInviteDialog : FullScreenDialog() {
         dismissAllowingStateLoss()
     }
 
-    private fun onInviteUrlResponse(response: BaseResponse<GuildInviteUrl?>) {
+    private fun onInviteUrlResponse(response: BaseResponse<GuildInviteUrl>) {
         // A failed response leaves any earlier URL in place.
         if (response.isOk) {
             this.inviteUrl  = response.data?.url

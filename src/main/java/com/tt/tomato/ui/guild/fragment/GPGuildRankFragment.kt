@@ -145,7 +145,7 @@ class GPGuildRankFragment : LazyFragment() {
                         topLayout.llDistanceLast.isVisible = true
                         topLayout.llDistanceLastReward.isVisible = true
                         // The dot is shown only when last month's reward can be claimed.
-                        topLayout.vLastMonthDot.isVisible = viewModel.lastMonthGuildRankLive.value?.data?.isCanReceive == true
+                        topLayout.vLastMonthDot.isVisible = viewModel.lastMonthGuildRankLive.value?.data?.isCanReceive() == true
                         renderRankInfo(viewModel.guildRankInfoLive.value)
                     }
                 }
@@ -251,7 +251,7 @@ class GPGuildRankFragment : LazyFragment() {
         // kept current.
         if (isViewingLastMonth()) {
             // 当前显示本月数据，只更新上月红点
-            binding.topLayout.vLastMonthDot.isVisible = resp?.data?.isCanReceive == true
+            binding.topLayout.vLastMonthDot.isVisible = resp?.data?.isCanReceive() == true
             return
         }
         binding.refreshLayout.setRefreshing(false)
@@ -276,9 +276,9 @@ class GPGuildRankFragment : LazyFragment() {
             val data = resp.data!!
             binding.topLayout.tvReward.text = NumberFormater.formatCompact(data.reward ?: 0L)
             binding.topLayout.tvEarnings.text = NumberFormater.formatCompact(data.totalRevenue ?: 0L)
-            binding.topLayout.tvRank.text = data.rankStr
-            binding.topLayout.tvDistanceLast.text = data.lastDistanceStr
-            binding.topLayout.tvDistanceLastReward.text = data.lastDistanceRankStr
+            binding.topLayout.tvRank.text = data.getRankStr()
+            binding.topLayout.tvDistanceLast.text = data.getLastDistanceStr()
+            binding.topLayout.tvDistanceLastReward.text = data.getLastDistanceRankStr()
 
             // A prize of 2 means already claimed and 3 means claimable. Any other value, including
             // null, disables the button as not eligible.
@@ -332,9 +332,9 @@ class GPGuildRankFragment : LazyFragment() {
             val data = resp.data!!
             binding.topLayout.tvReward.text = NumberFormater.formatCompact(data.reward ?: 0L)
             binding.topLayout.tvEarnings.text = NumberFormater.formatCompact(data.totalRevenue ?: 0L)
-            binding.topLayout.tvRank.text = data.rankStr
-            binding.topLayout.tvDistanceLast.text = data.lastDistanceStr
-            binding.topLayout.tvDistanceLastReward.text = data.lastDistanceRankStr
+            binding.topLayout.tvRank.text = data.getRankStr()
+            binding.topLayout.tvDistanceLast.text = data.getLastDistanceStr()
+            binding.topLayout.tvDistanceLastReward.text = data.getLastDistanceRankStr()
         } else if (resp?.code == ResponseCode.F_UNOPENED) {
             binding.topLayout.rippleClTop.isVisible = false
             binding.topLayout.flEmpty.isVisible = true

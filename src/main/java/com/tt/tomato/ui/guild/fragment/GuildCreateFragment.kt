@@ -79,13 +79,13 @@ class GuildCreateFragment : BaseFragment() {
         etMail.setText(info.email.orEmpty().toCharArray(), 0, info.email?.length ?: 0)
     }
 
-    fun submitApplication(countryCode: String?) {
+    fun submitApplication(head: String?) {
         val param = GuildApplyParam(
-            introduction = etAdvantage.text.toString(),
+            advantage = etAdvantage.text.toString(),
             areaCode = tvPhone.text.toString(),
             country = tvCountry.text.toString(),
             email = etMail.text.toString(),
-            areaCodeName = countryCode.orEmpty(),
+            head = head.orEmpty(),
             name = etName.text.toString(),
             phone = etPhone.text.toString()
         )
@@ -93,7 +93,7 @@ class GuildCreateFragment : BaseFragment() {
             .applyGuild(param)
             .observe(
                 viewLifecycleOwner,
-                Observer { response: BaseResponse ->
+                Observer { response: BaseResponse<Any> ->
                     if (response.isOk) {
                         mGuildViewModel.operationStatus.postValue(true)
                         // After a successful application the form is locked, as in bindGuildInfo.
@@ -124,7 +124,7 @@ class GuildCreateFragment : BaseFragment() {
             // The advantage box is not bound, so it is not required.
             bindViews(etName, tvCountry, etPhone, etMail)
             setOnTextInputListener(object : TextInputHelper.OnTextInputListener {
-                override fun onTextInput(allInputted: Boolean) {
+                override fun onAllFilledChanged(allInputted: Boolean) {
                     mGuildViewModel.operationResult.postValue(
                         allInputted
                     )
@@ -155,7 +155,7 @@ class GuildCreateFragment : BaseFragment() {
     }
 
     private fun onCountryClick() {
-        val intent = SelectCountryActivity.createCountryIntent(context, true, false)
+        val intent = SelectCountryActivity.createIntent(context, true, false)
         startActivityForResult(intent, 101)
     }
 
