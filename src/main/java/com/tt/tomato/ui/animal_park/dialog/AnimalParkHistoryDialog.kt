@@ -76,7 +76,7 @@ class AnimalParkHistoryDialog : BaseAnimalParkDialog() {
     }
 
     override fun getWindowHeight(): Int {
-        return AnimalParkDialog.getDialogHeight()
+        return AnimalParkDialog.height
     }
 
     override fun initArguments(savedInstanceState: Bundle?) {

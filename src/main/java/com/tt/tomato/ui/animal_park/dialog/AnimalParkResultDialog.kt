@@ -268,7 +268,7 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
         ThreadHelper.getInstance().execute {
             cacheLightFile()
         }
-        val lightCachePath = PathConfig.getGiftAnimCachePath()
+        val lightCachePath = PathConfig.getMp4Dir()
         val dataSource = DataSource().apply {
             setBaseDir(lightCachePath)
             setPortraitPath(lightFileName, 2)
@@ -284,7 +284,7 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
     }
 
     private fun cacheLightFile() {
-        copyAssetFile(lightFileName, PathConfig.getGiftAnimCachePath(), "/$lightFileName")
+        copyAssetFile(lightFileName, PathConfig.getMp4Dir(), "/$lightFileName")
     }
 
     private fun copyAssetFile(assetsFilePath: String, toPath: String, toFileName: String) {

@@ -22,8 +22,8 @@ class AnimalParkTipsDialog : BaseAnimalParkDialog() {
 
     private var message = ""
     private var type = 1
-    override val layoutId: Int
-        get() = R.layout.dialog_animal_park_tips_layout
+    override fun getLayoutId(): Int =
+        R.layout.dialog_animal_park_tips_layout
 
 
     override fun loadData() {

@@ -30,14 +30,14 @@ class AnimalParkGiftFragment : BaseAnimalParkGiftFragment() {
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // Defaults to false when the fragment has no arguments.
-        setRoom(arguments?.getBoolean("key_is_room") ?: false)
+        isRoom = arguments?.getBoolean("key_is_room") ?: false
         // initLazyView binds this adapter, so initData must run first or the lateinit read throws.
         adapter = AnimalParkGiftAdapter()
         adapter.setOnItemClickListener { adapter, view, position ->
             val bean = adapter.data[position] as GiftInfo
             // The lambda's adapter parameter shadows the field; this.adapter passes the typed gift
             // adapter.
-            sendGift(bean, adapter = this.adapter, position = position)
+            onSendGift(bean, adapter = this.adapter, position = position)
         }
     }
 
@@ -63,7 +63,7 @@ class AnimalParkGiftFragment : BaseAnimalParkGiftFragment() {
         super.initLazyView(view)
         view?.run {
             rv = findViewById(R.id.rv)
-            setTvRepeat(findViewById(R.id.tv_repeat))
+            tvRepeat = findViewById(R.id.tv_repeat)
         }
         // Four gifts per row.
         rv.layoutManager = GridLayoutManager(requireContext(), 4)

@@ -63,7 +63,7 @@ class AnimalParkGiftFragment2 : BaseAnimalParkGiftFragment() {
     override fun initLazyView(contentView: View?) {
         super.initLazyView(contentView)
         contentView?.let {
-            setLlRank(contentView.findViewById(R.id.ll_rank))
+            llRank = contentView.findViewById(R.id.ll_rank)
             landContainer = contentView.findViewById(R.id.land_bg)
             landItemSub1 = contentView.findViewById(R.id.land_item_sub1)
             landItemSub2 = contentView.findViewById(R.id.land_item_sub2)
@@ -123,7 +123,7 @@ class AnimalParkGiftFragment2 : BaseAnimalParkGiftFragment() {
         val tvTimes = rootView.findViewById<AnimalParkTextView>(R.id.tv_times)
         val llPrice = rootView.findViewById<LinearLayoutCompat>(R.id.ll_price)
         val tvPrice = rootView.findViewById<AppCompatTextView>(R.id.tv_price)
-        tvTimes.setTypeFace(GilroyHeavyItalicTextView.TYPEFACE)
+        tvTimes.setTypeFace(GilroyHeavyItalicTextView.typeface)
         ivGift.loadImage(
             context,
             gift.imgUrl,
@@ -158,7 +158,7 @@ class AnimalParkGiftFragment2 : BaseAnimalParkGiftFragment() {
         AnimalParkHelper.setBubbleFromTimes(multipleV2, flBubbleContainer)
         // The scale animators are built once per bind and restarted on every tap.
         rootView.setOnClickListener {
-            sendGift(gift, tvGiftDiamonds, bgView, onSendGiftListener = object : BaseAnimalParkGiftFragment.IOnSendGiftListener {
+            onSendGift(gift, tvGiftDiamonds, bgView, listener = object : BaseAnimalParkGiftFragment.IOnSendGiftListener {
                 override fun onSuccess() {
                     selectContainer(rootView)
                     ivGiftItemDiamonds.visibility = View.VISIBLE

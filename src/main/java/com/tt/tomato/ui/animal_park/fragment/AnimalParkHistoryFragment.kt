@@ -162,7 +162,7 @@ class AnimalParkHistoryFragment : LazyFragment() {
         } else {
             // Any failure, even on load-more, clears the list and toasts the response code.
             adapter?.setNewData(null)
-            ToastUtil.showShortToast(result.code)
+            ToastUtil.showShortToast(result.code.toString())
         }
     }
 

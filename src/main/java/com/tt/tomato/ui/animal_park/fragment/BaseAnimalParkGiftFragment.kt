@@ -166,7 +166,7 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
         // when it is sent.
         LiveUtil.updateComboLoop(data)
         viewModel.sendGift2(dateStr, dayIndex, targetId, data.giftCode, liveId
-            , data.loopId, giftCount, liveType)
+            , data.loopId, giftCount.toLong(), liveType)
             .observe(this) { response ->
                 if (null != response) {
                     if (response.isOk) {

@@ -52,7 +52,7 @@ fun Context.checkResponse(response: BaseResponse<*>?): Boolean {
         if (it.isOk()) {
             true
         } else {
-            ToastUtil.showShortToast(this, it.code ?: getString(R.string.network_error))
+            ToastUtil.showShortToast(this, it.code?.name ?: getString(R.string.network_error))
             false
         }
     } ?: run {
