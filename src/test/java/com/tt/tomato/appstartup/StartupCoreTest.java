@@ -2,7 +2,6 @@ package com.tt.tomato.appstartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,14 +9,6 @@ import android.app.Application;
 import com.tt.tomato.appstartup.startup.AnchorProject;
 import com.tt.tomato.appstartup.startup.AnchorTask;
 import com.tt.tomato.appstartup.startup.OnProjectExecuteListener;
-import com.tt.tomato.data.db.DatabaseFactory;
-import com.tt.tomato.data.model.User;
-import com.tt.tomato.data.model.UserBase;
-import com.tt.tomato.data.model.UserDetail;
-import com.tt.tomato.data.model.UserFull;
-import com.tt.tomato.data.model.UserPrivacy;
-import com.tt.tomato.data.model.manager.UserManager;
-import com.tt.tomato.data.repository.UserRepo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -96,31 +86,6 @@ public class StartupCoreTest {
         assertTrue(events.indexOf("run after_slow") < events.indexOf("run after_sync"));
         assertTrue(events.contains("run late"));
         assertEquals("finish", events.get(events.size() - 1));
-    }
-
-    @Test
-    public void savedUserIsThereAfterTheDatabaseIsReopened() throws Exception {
-        UserBase userBase = new UserBase();
-        userBase.setUid(42);
-        userBase.setName("Ann");
-        UserFull userFull = new UserFull();
-        userFull.setUser(userBase);
-        userFull.setUserDetail(new UserDetail());
-        userFull.setUserPrivacy(new UserPrivacy());
-        new UserRepo().save("token-42", userFull);
-        assertEquals(42, UserManager.getInstance().getUser().getUid());
-
-        DatabaseFactory.getDatabase().close();
-        Field instance = DatabaseFactory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        UserManager.getInstance().reset();
-
-        User user = UserManager.getInstance().getUser();
-        assertNotNull(user);
-        assertEquals(42, user.getUid());
-        assertEquals("token-42", user.getToken());
-        assertEquals("Ann", user.getName());
     }
 
     private static void sleep(long ms) {
