@@ -236,7 +236,7 @@ class GPMonthEndTasksFragment : LazyFragment() {
         }
     }
 
-    private fun showLastMonthTasks(it: BaseResponse<LastMonthEndTaskEntity?>?) {
+    private fun showLastMonthTasks(it: BaseResponse<LastMonthEndTaskEntity>?) {
         if (binding.topLayout.tvCheckLastMonth.getTag(R.id.start_load) as? Boolean == true) return
         if (isShowingLastMonth()) {
             // 只需要更新上月奖励是否可领的提示点就可以了

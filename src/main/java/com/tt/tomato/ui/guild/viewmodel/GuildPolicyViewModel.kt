@@ -35,8 +35,8 @@ class GuildPolicyViewModel : BaseViewModel() {
     private val monthEndTask = MutableLiveData<BaseResponse<MonthEndTaskEntity?>?>()
     val monthEndTaskLive: LiveData<BaseResponse<MonthEndTaskEntity?>?> = monthEndTask
 
-    private val lastMonthEndTask = MutableLiveData<BaseResponse<LastMonthEndTaskEntity?>?>()
-    val lastMonthEndTaskLive: LiveData<BaseResponse<LastMonthEndTaskEntity?>?> = lastMonthEndTask
+    private val lastMonthEndTask = MutableLiveData<BaseResponse<LastMonthEndTaskEntity>?>()
+    val lastMonthEndTaskLive: LiveData<BaseResponse<LastMonthEndTaskEntity>?> = lastMonthEndTask
 
     private val monthEndRewardList = MutableLiveData<BaseResponse<MutableList<MonthEndRewardEntity>>?>()
     val monthEndRewardListLive: LiveData<BaseResponse<MutableList<MonthEndRewardEntity>>?> = monthEndRewardList

@@ -128,7 +128,7 @@ class LiveFriendsShareFragment : LazyFragment() {
                 .map {
                     it.user?.uid ?: 0L
                 }
-            viewModel.submitInvite(keyId, inviteRoomType?.name ?: "", uIDs)
+            viewModel.inviteSend(keyId, inviteRoomType?.name ?: "", uIDs)
         }
     }
 
@@ -158,7 +158,7 @@ class LiveFriendsShareFragment : LazyFragment() {
                 }
             }
         }
-        viewModel.inviteResult.observe(this) {
+        viewModel.inviteResult().observe(this) {
             if (it != null && it.isOk) {
                 // A successful invite reloads from page 0 so the list shows the new invite state.
                 binding.refreshLayout.autoRefresh()
