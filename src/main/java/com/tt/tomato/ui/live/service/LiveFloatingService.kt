@@ -548,7 +548,7 @@ class LiveFloatingService : Service() {
 
     private fun reportLive() {
         val liveId = anchor?.live?.liveId ?: return
-        viewModel.reportLive(liveId)
+        viewModel.requestLiveGuestTouch(liveId)
     }
 
     /**
@@ -560,10 +560,10 @@ class LiveFloatingService : Service() {
         val liveId = anchor?.live?.liveId ?: return
         val sixRoom = anchor?.live?.isSixRoom ?: false
         if (audioRoom) {
-            viewModel.leaveAudioRoomSeat(liveId, seatIndex)
+            viewModel.requestRoomAudioGuestStandup(liveId, seatIndex)
             return
         }
-        viewModel.leaveRoomSeat(liveId, seatIndex, sixRoom)
+        viewModel.requestRoomVideoGuestStandup(liveId, seatIndex, sixRoom)
     }
 
     private fun reportUserLive() {
@@ -576,7 +576,7 @@ class LiveFloatingService : Service() {
             } else {
                 "live"
             }
-        viewModel.reportUserLive(uid, type)
+        viewModel.requestTouchWatch(uid, type)
     }
 
     /**
@@ -729,7 +729,7 @@ class LiveFloatingService : Service() {
             }
             return
         }
-        viewModel.requestTouchWatch(liveId, sixRoom) { resp ->
+        viewModel.requestRoomVideoGuestTouch(liveId, sixRoom) { resp ->
             if (resp != null && resp.isOk) {
                 joinPending = false
             }
@@ -746,11 +746,11 @@ class LiveFloatingService : Service() {
     private fun chargeMinute() {
         val anchor = this.anchor ?: return
         val liveId = anchor.live?.liveId ?: return
-        viewModel.payPriceMinute(liveId, rtcConfig) { response ->
+        viewModel.requestSendPay(liveId, rtcConfig) { response ->
             if (response == null) {
                 ToastUtil.showToast(this, R.string.network_error)
                 closeFloating()
-                return@payPriceMinute
+                return@requestSendPay
             }
             when (response.code) {
                 ResponseCode.S_OK -> {
@@ -787,7 +787,7 @@ class LiveFloatingService : Service() {
     private fun joinLiveGuest() {
         val anchor = this.anchor ?: return
         val liveId = anchor.live?.liveId ?: return
-        viewModel.liveGuestJoin(liveId) { response ->
+        viewModel.requestLiveGuestConnect(liveId) { response ->
             if (response == null || !response.isOk) {
                 ToastUtil.showShortToast(
                     this,
@@ -808,7 +808,7 @@ class LiveFloatingService : Service() {
         binding.pbLoading.visibility = View.VISIBLE
         val anchor = this.anchor ?: return
         val liveId = anchor.live?.liveId ?: return
-        viewModel.liveGuestLeave(liveId) { resp ->
+        viewModel.requestLiveGuestHangup(liveId) { resp ->
             binding.pbLoading.visibility = View.GONE
             if (resp == null || !resp.isOk) {
                 ToastUtil.showShortToast(
