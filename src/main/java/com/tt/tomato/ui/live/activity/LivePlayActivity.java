@@ -384,7 +384,6 @@ public class LivePlayActivity extends BaseActivity {
         RteEngine.getInstance().setClientRole(2);
         RteEngine.getInstance().setRemoteView((int) anchor.getUserBase().getUid(), view);
         joinChannel(rtcConfig);
-        liveViewModel.saveWatchHistory2(anchor.getLive().getLiveId(), String.valueOf(anchor.getUserBase().getUid()));
     }
 
     private void onRoomEntryResponse(BaseResponse<RoomEntry> response) {
