@@ -33,7 +33,7 @@ class AppLoginManager {
             val data = response.data ?: return
             val token = data.token
             val user = data.fullUser
-            val imSetting = data.iMSettings
+            val imSetting = data.imSettings
 
             // Token and user are saved through UserRepo; IM settings go to a separate store.
             UserRepo().save(token, user)

@@ -15,7 +15,7 @@ class DefaultAvatarImageSelector(totalImages: List<Int>) {
      * If fewer than count images remain, the pool refills first. For example, with 5 images,
      * picking 3 leaves 2, so the next pick of 3 starts again from all 5.
      */
-    fun pickImages(count: Int): List<Int> {
+    fun pickImages(count: Int): MutableList<Int> {
         if (remainingImages.size < count) {
             // 重置池子
             remainingImages = allImages.toMutableList()

@@ -71,7 +71,7 @@ class RoomInviteManager {
             val isLivePlayActivity = activity is LivePlayActivity
             if (!isMainActivity && !isLivePlayActivity) return false
             // Auto-sent invites appear only on MainActivity.
-            if (payload.isAutoSend && !isMainActivity) return false
+            if (payload.isAutoSend() && !isMainActivity) return false
             val liveActivity = activity as? LivePlayActivity
             if (liveActivity != null && !liveActivity.canEnterFloatingWindow()) return false
             // No invite is shown while the live floating window is showing.

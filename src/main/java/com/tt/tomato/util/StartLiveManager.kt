@@ -117,10 +117,10 @@ class StartLiveManager {
                     // A forbidden response is shown as a dialog with only an OK button.
                     ResponseCode.F_FORBIDDEN -> {
                         activity.dismissLoading()
-                        showErrorDialog(activity, response.msg)
+                        showErrorDialog(activity, response.message)
                     }
                     else -> {
-                        activity.showMessage(response.msg, false)
+                        activity.showMessage(response.message, false)
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tt.tomato.MainApplication;
+import com.tt.tomato.data.http.response.ResponseCode;
 import com.tt.tomato.ui.widget.toast.ToastExtKt;
 
 /**
@@ -46,12 +47,23 @@ public class ToastUtil {
     }
   }
 
+  /**
+   * No text is mapped to the response codes, so the code's name is shown; a null code shows nothing.
+   */
+  public static void showShortToast(Context context, ResponseCode code) {
+    showShortToast(context, code == null ? null : code.name());
+  }
+
   public static void showToast(CharSequence text) {
     showShortToast(text);
   }
 
   public static void showToast(Context context, CharSequence msg) {
     showShortToast(context, msg);
+  }
+
+  public static void showToast(Context context, ResponseCode code) {
+    showShortToast(context, code);
   }
 
   public static void showToast(Context context, int ResId) {

@@ -96,7 +96,7 @@ class ActiveCenterViewModel : ViewModel() {
                 markClickedEntities(list)
                 mutableResult.value = Triple(true, list, null)
             } else {
-                mutableResult.value = Triple(false, null, response?.code)
+                mutableResult.value = Triple(false, null, response?.code?.name)
             }
         }
     }

@@ -421,6 +421,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
+    /** Puts footer in the first footer slot, replacing the view there, or adds it when there is none. */
+    public int setFooterView(View footer) {
+        if (mFooterLayout == null || mFooterLayout.getChildCount() == 0) {
+            return addFooterView(footer, -1, LinearLayout.VERTICAL);
+        }
+        mFooterLayout.removeViewAt(0);
+        mFooterLayout.addView(footer, 0);
+        return 0;
+    }
+
     private static LinearLayout createFixedLayout(Context context, int orientation) {
         LinearLayout layout = new LinearLayout(context);
         if (orientation == LinearLayout.VERTICAL) {
@@ -582,6 +592,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLoading = false;
         mNextLoadEnable = true;
+        mLoadMoreStatus = LOAD_DEFAULT;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /** Puts the load-more row back to idle and rebinds it, which asks for the next page. */
+    public void notifyLoadMoreToLoading() {
+        if (mLoadMoreStatus == LOAD_LOADING) {
+            return;
+        }
         mLoadMoreStatus = LOAD_DEFAULT;
         notifyItemChanged(getLoadMoreViewPosition());
     }

@@ -277,7 +277,7 @@ class MineFragment : LazyFragment() {
         // adapter is built over this same list.
         actionItems = mineItems.toMutableList()
 
-        actionAdapter = MineActionAdapter(actionItems)
+        actionAdapter = MineActionAdapter(actionItems!!)
         binding.hgvAction.setAdapter(actionAdapter)
 
         // 设置指示器
@@ -301,7 +301,7 @@ class MineFragment : LazyFragment() {
      * 观察商城物品数据
      */
     private fun observeStoreItems() {
-        shopViewModel.mallItems().observe(this) { response ->
+        shopViewModel.giftNewStoreList2().observe(this) { response ->
             onStoreItemsResponse(response)
         }
     }
@@ -568,7 +568,7 @@ class MineFragment : LazyFragment() {
         when (item.resId) {
             R.drawable.icon_mine_backpack -> {
                 context?.let { ctx ->
-                    ctx.startActivity(StoreActivity.newBackpackIntent(context, true))
+                    ctx.startActivity(StoreActivity.createIntent(context, true))
                 }
             }
             R.drawable.icon_mine_history -> {
@@ -615,7 +615,7 @@ class MineFragment : LazyFragment() {
                 // 公会政策
                 context?.let { ctx ->
                     CommonSharedPreUtils.setGuildPolicyNew(prefs, false)
-                    ctx.startActivity(GuildPolicyActivity.newIntent(ctx))
+                    ctx.startActivity(GuildPolicyActivity.createIntent(ctx))
                 }
             }
             R.drawable.icon_mine_anchor_tasks -> {
@@ -809,7 +809,7 @@ class MineFragment : LazyFragment() {
                 
                 // 根据用户类型加载任务奖励
                 if (userInfo.isGuildMaster) {
-                    guildPolicyViewModel.loadLastMonthEndTask()
+                    guildPolicyViewModel.getLastMonthEndTaskData()
                     guildPolicyViewModel.getLastMonthGuildRankData()
                 }
                 if (isHostRole(userInfo)) {
@@ -885,8 +885,8 @@ class MineFragment : LazyFragment() {
         // A missing response or missing data clears the dot.
         val hasNew = response?.data?.hasRemind() ?: false
         val item = actionItems?.find { it.resId == R.drawable.icon_mine_anchor_tasks }
-        if (item != null && item.hasRedDot != hasNew) {
-            item.hasRedDot = hasNew
+        if (item != null && item.remind != hasNew) {
+            item.remind = hasNew
             actionAdapter?.notifyDataSetChanged()
         }
     }
@@ -894,7 +894,7 @@ class MineFragment : LazyFragment() {
     /**
      * 更新公会红点
      */
-    private fun onGuildRankChanged(response: BaseResponse<LastMonthEndTaskEntity>?) {
+    private fun onGuildRankChanged(response: BaseResponse<LastMonthEndTaskEntity?>?) {
         updateGuildPolicyRedDot()
     }
 
@@ -943,7 +943,7 @@ class MineFragment : LazyFragment() {
      */
     private fun updateGuildPolicyRedDot() {
         val rewardResponse = guildPolicyViewModel.lastMonthGuildRankLive.value as? BaseResponse<LastMonthGuildRankEntity>
-        val rewardCanReceive = rewardResponse?.data?.isCanReceive
+        val rewardCanReceive = rewardResponse?.data?.isCanReceive()
         
         var guildRankCanReceive = false
         // The dot shows when either the guild rank or the end-task reward can be received. The
@@ -959,9 +959,9 @@ class MineFragment : LazyFragment() {
         val items = actionItems ?: return
         val item = items.find { it -> it.resId == R.drawable.icon_mine_guild_policy } ?: return
         // Skips notifyDataSetChanged when nothing changed, since both observers call this method.
-        if (item.hasRedDot == guildRankCanReceive) return
+        if (item.remind == guildRankCanReceive) return
         
-        item.hasRedDot = guildRankCanReceive
+        item.remind = guildRankCanReceive
         actionAdapter?.notifyDataSetChanged()
     }
 
@@ -1061,9 +1061,9 @@ class MineFragment : LazyFragment() {
         
         // Headwear takes precedence. Without it, the avatar is drawn with the VIP level.
         if (!headwear.isNullOrEmpty()) {
-            binding.avAvatar.setHeadwear(headwear, avatar ?: "")
+            binding.avAvatar.setPendantAndAvatar(headwear, avatar ?: "")
         } else {
-            binding.avAvatar.setAvatar(vipLevel ?: "", avatar ?: "")
+            binding.avAvatar.setVipLevelAndAvatar(vipLevel ?: "", avatar ?: "")
         }
         binding.avAvatar.tag = avatar ?: ""
 

@@ -177,7 +177,7 @@ class AnchorApplyActivity : BaseActivity() {
         }
     }
 
-    private fun onApplySubmitted(it: BaseResponse<Boolean>) {
+    private fun onApplySubmitted(it: BaseResponse<Any>) {
         if (it.isOk) {
             // Setting applied stops checkAnchorApply from saving a draft once the server has
             // accepted the application.
@@ -282,7 +282,7 @@ class AnchorApplyActivity : BaseActivity() {
                     .roundedCorners(16)
                     .build().loadUrl(anchorInfo.head, headView)
                 updateSubmitButton()
-                loadNameTitle()
+                dismissLoading()
             } else {
                 showMessage(R.string.upload_failed, false)
             }
@@ -346,7 +346,7 @@ class AnchorApplyActivity : BaseActivity() {
     private fun loadAnchorInfo() {
         // Binds the locally held draft if there is one. Otherwise the empty defaults from
         // initExtras stay.
-        viewModel.anchorApplyInfo?.let { bindAnchorInfo(it) }
+        viewModel.getAnchorApplyInfo()?.let { bindAnchorInfo(it) }
     }
 
     private fun disableEditing() {

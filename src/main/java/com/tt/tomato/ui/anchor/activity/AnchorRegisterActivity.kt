@@ -137,7 +137,7 @@ class AnchorRegisterActivity : BaseActivity() {
         return R.layout.activity_anchor_register
     }
 
-    override fun createContentView(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         // The adapter and the list must exist here, because setupCountryList and the country
         // observer both use them.
         mCountries = ArrayList()
@@ -312,16 +312,16 @@ class AnchorRegisterActivity : BaseActivity() {
     private fun advanceStep(saveOnly: Boolean) {
         when (currentInfoType) {
             AnchorInfoType.NAME -> {
-                applyViewModel2.applyNameData.postValue(etName.text.toString())
+                applyViewModel2.applyErrorData.postValue(etName.text.toString())
                 currentInfoType = AnchorInfoType.GENDER
             }
             AnchorInfoType.GENDER -> {
-                applyViewModel2.applyIdData.postValue(mAnchorInfo.gender)
+                applyViewModel2.applyStatusData.postValue(mAnchorInfo.gender)
                 currentInfoType = AnchorInfoType.BIRTHDAY
             }
             AnchorInfoType.BIRTHDAY -> {
                 currentInfoType = AnchorInfoType.COUNTRY
-                applyViewModel2.applyTipData.postValue(mAnchorInfo.birthday)
+                applyViewModel2.applyIdData.postValue(mAnchorInfo.birthday)
             }
             AnchorInfoType.COUNTRY -> {
                 currentInfoType = AnchorInfoType.NUMBER
@@ -329,15 +329,15 @@ class AnchorRegisterActivity : BaseActivity() {
             }
             AnchorInfoType.NUMBER -> {
                 currentInfoType = AnchorInfoType.EMAIL
-                applyViewModel2.applyHintData.postValue(mAnchorInfo.areaCode)
+                applyViewModel2.applyNameData.postValue(mAnchorInfo.areaCode)
                 applyViewModel2.applyMessageData.postValue(etNumber.text.toString())
             }
             AnchorInfoType.EMAIL -> {
                 currentInfoType = AnchorInfoType.MYSELF
-                applyViewModel2.applyErrorData.postValue(etEmail.text.toString())
+                applyViewModel2.applyTipData.postValue(etEmail.text.toString())
             }
             AnchorInfoType.MYSELF -> {
-                applyViewModel2.applyStatusData.postValue(etMyself.text.toString())
+                applyViewModel2.applyHintData.postValue(etMyself.text.toString())
                 // This finishes the activity. When saveOnly is false, currentInfoType stays MYSELF
                 // and the step below is rebuilt once more.
                 finish()

@@ -241,7 +241,7 @@ class MainLiveAdapter :
 
         // Keeps the drawable after detach, so the drawable == null check below loads the asset
         // only once per view.
-        guestSvg.setClearsAfterDetached(false)
+        guestSvg.clearsAfterDetached = false
 
         val url = live.cover
         ImageLoader.loadWithSize(
@@ -300,13 +300,13 @@ class MainLiveAdapter :
             clRoomLudo.setBackgroundResource(R.drawable.icon_home_game_bg_b)
 
             ImageLoader.loadRounded(
-                context = mContext,
-                url = roomGameEntity.gameImg ?: "",
-                radius = 3,
-                cornerType = CornerType.ALL,
-                width = -1,
-                height = -1,
-                imageView = ivRoomGame,
+                mContext,
+                roomGameEntity.gameImg ?: "",
+                3,
+                CornerType.ALL,
+                -1,
+                -1,
+                ivRoomGame,
             )
             tvRoomLudoMode.text = roomGameEntity.gameName ?: ""
         } else {

@@ -56,7 +56,7 @@ class OldMainLiveAdapter : BaseQuickAdapter<Anchor, BaseViewHolder>(R.layout.ite
         val svgaGuests = helper.getView<SVGAImageView>(R.id.svga_live_guest)
         // Keeps the parsed SVGA drawable when the row detaches. A reused row then finds it at the
         // drawable check below and restarts the animation instead of parsing the asset again.
-        svgaGuests.setClearsAfterDetached(false)
+        svgaGuests.clearsAfterDetached = false
         val guestViews = helper.getView<LinearLayoutCompat>(R.id.ll_live_guest)
         // 附近的视图， 和直播中的视图互斥
         val tvRegion = helper.getView<AppCompatTextView>(R.id.tv_live_near_location)

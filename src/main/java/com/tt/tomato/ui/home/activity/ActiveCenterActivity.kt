@@ -59,10 +59,10 @@ class ActiveCenterActivity : BaseActivity() {
                 // A tab's dot shows when at least one entry of its type is new.
                 val entityTime = allData
                     .filter { ActiveEntity.ActiveType.Time.type == it.activeType }
-                    .firstOrNull { it.isNew }
+                    .firstOrNull { it.isNew() }
                 val entityHot = allData
                     .filter { ActiveEntity.ActiveType.Hot.type == it.activeType }
-                    .firstOrNull { it.isNew }
+                    .firstOrNull { it.isNew() }
                 binding.dotTime.visibility = if (entityTime != null) View.VISIBLE else View.GONE
                 binding.dotResident.visibility = if (entityHot != null) View.VISIBLE else View.GONE
             } else {

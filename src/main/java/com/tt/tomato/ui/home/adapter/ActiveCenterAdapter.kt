@@ -30,7 +30,7 @@ class ActiveCenterAdapter : BaseQuickAdapter<ActiveEntity, BaseViewHolder>(R.lay
         tvTitle.text = item.activeName ?: ""
 
         // Hot activities show a fixed long-term string instead of a start–end date range.
-        val time = if (item.isHot) mContext.getString(R.string.active_valid_for_a_long_time)
+        val time = if (item.isHot()) mContext.getString(R.string.active_valid_for_a_long_time)
         else {
             val startTime = DateUtil.formatDate(item.startTs, "yyyy/MM/dd")
             val endTime = DateUtil.formatDate(item.endTs, "yyyy/MM/dd")
@@ -38,6 +38,6 @@ class ActiveCenterAdapter : BaseQuickAdapter<ActiveEntity, BaseViewHolder>(R.lay
         }
         tvTime.text = time
         // GONE rather than INVISIBLE, so a hidden tag takes no space.
-        viewNew.visibility = if (item.isNew) View.VISIBLE else View.GONE
+        viewNew.visibility = if (item.isNew()) View.VISIBLE else View.GONE
     }
 }

@@ -199,7 +199,7 @@ class AutoRoomInviteDialog : BaseDialogFragment() {
             }
 
             // Missing data falls back to user 0 and the live type.
-            viewModel.autoConfirm(
+            viewModel.autoConfirmed(
                 roomInviteEntity?.inviteUserInfo?.userId ?: 0L,
                 roomInviteEntity?.type ?: InviteRoomType.live
             )
@@ -220,7 +220,7 @@ class AutoRoomInviteDialog : BaseDialogFragment() {
                 // do nothing
             } else {
                 (requireActivity() as? BaseActivity)?.dismissLoading()
-                ToastUtil.showShortToast(it?.code ?: getString(R.string.network_error))
+                ToastUtil.showShortToast(it?.code?.name ?: getString(R.string.network_error))
                 dismissAllowingStateLoss()
             }
         }
@@ -284,7 +284,7 @@ class AutoRoomInviteDialog : BaseDialogFragment() {
                 RoomInviteManager.resetDialogShowing()
                 dismissAllowingStateLoss()
             } else {
-                ToastUtil.showShortToast(it?.code ?: getString(R.string.network_error))
+                ToastUtil.showShortToast(it?.code?.name ?: getString(R.string.network_error))
                 dismissAllowingStateLoss()
             }
         }

@@ -169,7 +169,7 @@ class RoomInviteDialog : BaseDialogFragment() {
                 )
             }
             //确认进入房间
-            viewModel.confirm(inviteEntity?.inviteUserInfo?.userId ?: 0L, inviteEntity?.type ?: InviteRoomType.live)
+            viewModel.confirmed(inviteEntity?.inviteUserInfo?.userId ?: 0L, inviteEntity?.type ?: InviteRoomType.live)
 
             //analysis
             Analytics.getInstance().logEvent4("manual_invitation_join_click")

@@ -79,7 +79,7 @@ class ActiveCenterFragment : BaseFragment() {
         // yet.
         if (type == activeType) {
             val position =
-                adapter?.data?.indexOfFirst { activeEntity -> activeEntity.isNew } ?: -1
+                adapter?.data?.indexOfFirst { activeEntity -> activeEntity.isNew() } ?: -1
             if (position == -1) {
                 binding.rvMain.scrollToPosition(0)
             } else {
@@ -112,7 +112,7 @@ class ActiveCenterFragment : BaseFragment() {
         viewModel.getActiveData()
     }
 
-    private fun onDataLoaded(result: Triple<Boolean, List<ActiveEntity>?, Any>) {
+    private fun onDataLoaded(result: Triple<Boolean, List<ActiveEntity>?, String?>) {
         binding.refreshLayout.isRefreshing = false
         val success = result.first
         // A null list becomes empty, so the adapter shows the empty view instead of failing.

@@ -227,6 +227,18 @@ public abstract class BaseLiveFragment extends LazyFragment {
         updateRefreshTime();
     }
 
+    /**
+     * Resets paging as refreshData does, for a refresh whose result comes from elsewhere (the
+     * start-up preload) instead of requestData.
+     */
+    protected void prepareRefresh() {
+        page = 0;
+        offset = 0;
+        pageSize = 30;
+        resetItemType();
+        updateRefreshTime();
+    }
+
     protected void updateRefreshTime() {
         lastRefreshTime = System.currentTimeMillis();
     }

@@ -43,11 +43,11 @@ class MainHomeFragment : BaseFragment() {
         private fun createViewModel(fragment: MainHomeFragment) =
             ViewModelProviders.of(fragment).get(MainHomeViewModel::class.java)
 
-        private fun createHotFragment(): Fragment = MainHomeHotFragment.createInstance()
+        private fun createHotFragment(): Fragment = MainHomeHotFragment.newInstance()
 
-        private fun createPartyFragment(): Fragment = MainHomePartyFragment.createInstance()
+        private fun createPartyFragment(): Fragment = MainHomePartyFragment.newInstance()
 
-        private fun createNearbyFragment(): Fragment = MainHomeNearFragment.createInstance()
+        private fun createNearbyFragment(): Fragment = MainHomeNearFragment.newInstance()
     }
 
     private fun initListeners() {
@@ -116,7 +116,7 @@ class MainHomeFragment : BaseFragment() {
         )
         binding.tabLayout.setViewPager(
             binding.vpMain,
-            items.map(PageItemEntity::getTabText).toTypedArray()
+            items.map(PageItemEntity::tabText).toTypedArray()
         )
         moreIcon = ResourcesCompat.getDrawable(
             requireContext().resources,

@@ -156,9 +156,9 @@ class MainHomeHotFragment : BaseLiveFragment() {
                 // With no sub-tab selected, playback uses source 11. Otherwise playback is keyed
                 // by the sub-tab.
                 if (selectedSubTab == null) {
-                    startLivePlay(position, 11)
+                    playWithSource(position, 11)
                 } else {
-                    startLivePlayByKey(position, selectedSubTab!!.key)
+                    openLiveSearch(position, selectedSubTab!!.key)
                 }
             }
         }
@@ -244,7 +244,7 @@ class MainHomeHotFragment : BaseLiveFragment() {
                 // The empty key matches the initial selectedTabKey, so picking "all" first does
                 // not trigger a refresh.
                 key = ""
-                isSelected = true
+                setSelected(true)
             },
             SubTabCategory().apply {
                 name = getString(R.string.type_1_5)
@@ -349,13 +349,13 @@ class MainHomeHotFragment : BaseLiveFragment() {
             }
             anchorAdapter?.setNewData(null)
         } else {
-            mPage--
+            page--
             anchorAdapter?.loadMoreFail()
         }
     }
 
     private fun observeAuditStatus() {
-        mLiveViewModel.auditApp.observe(viewLifecycleOwner, Observer {
+        anchorViewModel.auditApp.observe(viewLifecycleOwner, Observer {
             if (it?.isOk() == true) {
                 val entity: AuditStatusEntity? = it.data
                 // auditCheckPending makes this swap one-shot. observeAuditStatus runs on every
@@ -443,7 +443,7 @@ class MainHomeHotFragment : BaseLiveFragment() {
     private fun loadRecommendAnchors() {
         // The list is cleared first so a previous match's anchors are never reused.
         recommendAnchors = null
-        mLiveViewModel.getRecommendAnchors(0, mPageSize).observe(this, Observer {
+        anchorViewModel.getRecommendAnchors(0, pageSize).observe(this, Observer {
             if (it?.isOk() == true) {
                 recommendAnchors = it.data
             }
@@ -489,18 +489,18 @@ class MainHomeHotFragment : BaseLiveFragment() {
             }
             selectedTabKey = subTab.key
             category?.subTabCategories?.forEach {
-                it.isSelected = it.name == subTab.name
+                it.setSelected(it.name == subTab.name)
             }
         } else {
             val current = selectedSubTab
             if (current === subTab) {
                 return
             }
-            current?.isSelected = false
+            current?.setSelected(false)
             selectedSubTab = subTab
-            subTab.isSelected = true
+            subTab.setSelected(true)
         }
-        refresh()
+        refreshData()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -515,9 +515,9 @@ class MainHomeHotFragment : BaseLiveFragment() {
             for (i in 0 until topList.size) {
                 val anchor = topList[i]
                 val userBase: UserBase? = anchor.userBase
-                if (userBase != null && userBase.uid == followEvent.uid) {
+                if (userBase != null && userBase.uid == followEvent.userId) {
                     val relation: Relation? = anchor.relation
-                    relation?.setFollow(followEvent.isFollow)
+                    relation?.setFollow(followEvent.followed)
                     return
                 }
             }
@@ -527,9 +527,9 @@ class MainHomeHotFragment : BaseLiveFragment() {
             for (i in 0 until list.size) {
                 val anchor = list[i]
                 val userBase: UserBase? = anchor.userBase
-                if (userBase != null && userBase.uid == followEvent.uid) {
+                if (userBase != null && userBase.uid == followEvent.userId) {
                     val relation: Relation? = anchor.relation
-                    relation?.setFollow(followEvent.isFollow)
+                    relation?.setFollow(followEvent.followed)
                     return
                 }
             }
@@ -574,22 +574,22 @@ class MainHomeHotFragment : BaseLiveFragment() {
         })
     }
 
-    override fun getAllAnchors(): List<Anchor> {
+    override fun getAnchorList(): List<Anchor> {
         val list = mutableListOf<Anchor>()
         topAnchorAdapter?.data?.let { list.addAll(it) }
         anchorAdapter?.data?.let { list.addAll(it) }
         return list
     }
 
-    override fun loadData(isRefresh: Boolean) {
+    override fun requestData(isRefresh: Boolean) {
         val subTab = selectedSubTab
         // No selected sub-tab means the plain hot list. Otherwise the category endpoint is called
         // with both keys.
         if (subTab == null) {
-            mLiveViewModel.getHotAnchors(selectedTabKey, mRequestPage, mPageSize)
+            anchorViewModel.getHotAnchors(selectedTabKey, offset, pageSize)
                 .observe(this, Observer { handleHotResponse(isRefresh, it!!) })
         } else {
-            mLiveViewModel.getHotAnchorsByCategory(selectedTabKey, subTab.key, mRequestPage, mPageSize)
+            anchorViewModel.getHotAnchorsByCategory(selectedTabKey, subTab.key, offset, pageSize)
                 .observe(this, Observer { handleHotResponse(isRefresh, it!!) })
         }
         if (isRefresh) {
@@ -597,13 +597,13 @@ class MainHomeHotFragment : BaseLiveFragment() {
         }
     }
 
-    override fun autoRefresh() {
-        if (mRefreshSl != null && canRefresh()) {
-            refresh()
+    override fun loadLazyData() {
+        if (mRefreshSl != null && isRefreshExpired()) {
+            refreshData()
         }
     }
 
-    override fun onAnchorItemClick(view: View, position: Int) {
+    override fun onItemClick(view: View, position: Int) {
         if (AntiShakeUtil.isFastClick(view)) {
             return
         }
@@ -615,7 +615,7 @@ class MainHomeHotFragment : BaseLiveFragment() {
             }
             // Positions in this adapter follow the anchors shown in the header list
             val topCount = topAnchorAdapter?.data?.size ?: 0
-            startLivePlay(position + topCount, 11)
+            playWithSource(position + topCount, 11)
         }
     }
 
@@ -633,7 +633,7 @@ class MainHomeHotFragment : BaseLiveFragment() {
             getTabCategories().add(1, getAllTabCategory())
             val category = getTabCategories()[0].subTabCategories?.get(0)
             selectedSubTab = category
-            category?.isSelected = true
+            category?.setSelected(true)
         }
         // Indices are stamped after the insert so they match list positions. For example,
         // configured [A, B] becomes [A, all, B] with indices 0, 1 and 2.
@@ -644,8 +644,8 @@ class MainHomeHotFragment : BaseLiveFragment() {
         }
     }
 
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun initLazyView(view: View) {
+        super.initLazyView(view)
         // Range-change notifications rebind without item animations.
         mAnchorRv?.itemAnimator = null
         initHeaderPags()

@@ -138,7 +138,7 @@ class MainHomePartyFragment : LazyFragment() {
         }
         binding.pagGameRoom.setOnSafeClick {
             context?.let {
-                it.startActivity(GameRoomActivity.newIntent(it))
+                it.startActivity(GameRoomActivity.createIntent(it))
                 Analytics.getInstance().logEvent2(AnalyticsEvent("enter_Ludo_room_click"))
             }
         }
@@ -325,8 +325,8 @@ class MainHomePartyFragment : LazyFragment() {
     }
 
     private fun updateAvatars() {
-        val coinAvatars = ArrayList<String?>()
-        val voiceAvatars = ArrayList<String?>()
+        val coinAvatars = ArrayList<String>()
+        val voiceAvatars = ArrayList<String>()
         adapter?.data?.forEach {
             // Anchors with Ludo room info feed lsaVideo, and all others feed lsaVoice. Each strip
             // keeps at most five non-empty avatars, in list order.
@@ -408,15 +408,15 @@ class MainHomePartyFragment : LazyFragment() {
      */
     override fun onPause() {
         super.onPause()
-        binding.lsaVoice.pause()
-        binding.lsaVideo.pause()
+        binding.lsaVoice.stop()
+        binding.lsaVideo.stop()
         pausePags(binding.pagGameRoom, binding.pagMatchRoom)
     }
 
     override fun onResume() {
         super.onResume()
-        binding.lsaVoice.resume()
-        binding.lsaVideo.resume()
+        binding.lsaVoice.start2()
+        binding.lsaVideo.start2()
         playPags(binding.pagGameRoom, binding.pagMatchRoom)
     }
 
@@ -439,7 +439,7 @@ class MainHomePartyFragment : LazyFragment() {
         }
     }
 
-    private fun MutableList<String?>.addLudoAvatar(avatar: String?) {
+    private fun MutableList<String>.addLudoAvatar(avatar: String?) {
         if (!avatar.isNullOrEmpty()) {
             if (size < 5) {
                 add(avatar)
@@ -447,7 +447,7 @@ class MainHomePartyFragment : LazyFragment() {
         }
     }
 
-    private fun MutableList<String?>.addAvatar(avatar: String?) {
+    private fun MutableList<String>.addAvatar(avatar: String?) {
         if (!avatar.isNullOrEmpty()) {
             if (size < 5) {
                 add(avatar)

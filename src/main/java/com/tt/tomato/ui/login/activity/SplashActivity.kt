@@ -15,7 +15,7 @@ import com.tt.tomato.ui.base.BaseActivity
 
 @Deprecated("")
 class SplashActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

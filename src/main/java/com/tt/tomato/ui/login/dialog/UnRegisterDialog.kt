@@ -90,7 +90,7 @@ class UnRegisterDialog : BaseDialog() {
         }
     }
 
-    private fun handleUnregisterResponse(baseResponse: BaseResponse?) {
+    private fun handleUnregisterResponse(baseResponse: BaseResponse<*>?) {
         // A null response shows nothing and leaves the dialog open. Only S_OK dismisses it. Other
         // codes just show the message.
         baseResponse?.let {

@@ -1,10 +1,11 @@
 package com.tt.tomato.ui.me.account.adapter
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.tt.tomato.ui.me.account.fragment.LiveDataFragment
 
-class LiveDataPageAdapter protected constructor() : FragmentPagerAdapter(null) {
+class LiveDataPageAdapter protected constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private lateinit var firstFragment: LiveDataFragment
     private lateinit var secondFragment: LiveDataFragment
 

@@ -663,8 +663,8 @@ class PersonalInfoActivity : BaseActivity() {
             ToastUtil.showToast(this, r.code)
             return
         }
-        // On success a toast appears only when the server sent a non-empty code.
-        if (!TextUtils.isEmpty(r.code)) ToastUtil.showToast(this, r.code)
+        // On success a toast appears only when the server sent a non-empty message.
+        if (!TextUtils.isEmpty(r.message)) ToastUtil.showToast(this, r.message)
         // Broadcast the new follow state so other screens can update for this user.
         EventBus.getDefault().post(FollowEvent(userId, follow))
         updateFollowButton(follow)

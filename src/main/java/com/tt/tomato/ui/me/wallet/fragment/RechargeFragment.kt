@@ -93,7 +93,7 @@ class RechargeFragment: LazyFragment() {
                 val url = (response.data as ChargeOrderInfo).url
                 startActivityForResult(WebViewActivity.createIntent(activity, url), 1000)
             } else {
-                showLoadingMessage(response.code, false)
+                showLoadingMessage(response.code?.name, false)
             }
         })
     }
