@@ -47,9 +47,7 @@ public class ToastUtil {
     }
   }
 
-  /**
-   * No text is mapped to the response codes, so the code's name is shown; a null code shows nothing.
-   */
+  // A failed response's code, shown by its name; a null code shows nothing.
   public static void showShortToast(Context context, ResponseCode code) {
     showShortToast(context, code == null ? null : code.name());
   }
