@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.tt.tomato.databinding.FragmentMainFollowBinding
 import com.tt.tomato.event.FollowEvent
 import com.tt.tomato.ktex.setDebounceClickListener
+import com.tt.tomato.ktex.setTypeface
 import com.tt.tomato.ui.base.LazyFragment
 import com.tt.tomato.ui.home.activity.HistoryRecordActivity
 import com.tt.tomato.ui.home.activity.SearchActivity
@@ -65,8 +66,8 @@ class MainFollowFragment : LazyFragment() {
             offscreenPageLimit = content.size
         }
 
-        binding.tabLayout.typeface =
-            (Typeface.createFromAsset(requireContext().assets, "fonts/noir_pro_bold.ttf"))
+        binding.tabLayout.setTypeface(
+            (Typeface.createFromAsset(requireContext().assets, "fonts/noir_pro_bold.ttf")))
         binding.tabLayout.setViewPager(binding.vpMain, content.map { it.tabText }.toTypedArray())
 
         bindClickListeners()

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.tt.tomato.R
 import com.tt.tomato.databinding.FragmentMainHomeBinding
+import com.tt.tomato.ktex.setTypeface
 import com.tt.tomato.ktex.throttleClick
 import com.tt.tomato.ui.base.BaseFragment
 import com.tt.tomato.ui.home.activity.RankActivity

@@ -24,6 +24,7 @@ import com.tt.tomato.databinding.ActivityPersonalInfoNewBinding
 import com.tt.tomato.event.FollowEvent
 import com.tt.tomato.ktex.loadImageInto
 import com.tt.tomato.ktex.setOnClick
+import com.tt.tomato.ktex.setTypeface
 import com.tt.tomato.loader.AlbumLoader
 import com.tt.tomato.loader.image.ImageLoader
 import com.tt.tomato.ui.PageRouter
