@@ -60,6 +60,10 @@ public class ToastUtil {
     showShortToast(context, msg);
   }
 
+  public static void showToast(Context context, ResponseCode code) {
+    showShortToast(context, code);
+  }
+
   public static void showToast(Context context, int ResId) {
     showShortToast(context, ResId);
   }

@@ -79,7 +79,7 @@ class ActiveCenterFragment : BaseFragment() {
         // yet.
         if (type == activeType) {
             val position =
-                adapter?.data?.indexOfFirst { activeEntity -> activeEntity.isNew } ?: -1
+                adapter?.data?.indexOfFirst { activeEntity -> activeEntity.isNew() } ?: -1
             if (position == -1) {
                 binding.rvMain.scrollToPosition(0)
             } else {
