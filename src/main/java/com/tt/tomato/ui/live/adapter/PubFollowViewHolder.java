@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.tt.tomato.R;
+
 public class PubFollowViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.item_pub_follow_iv_avatar)

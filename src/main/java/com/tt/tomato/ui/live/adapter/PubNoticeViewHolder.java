@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.tt.tomato.R;
+
 public class PubNoticeViewHolder extends RecyclerView.ViewHolder {
 
 

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.tt.tomato.R;
+
 public class PubSendGiftTipHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.item_pub_send_gift_tips_tv_tips)
     AppCompatTextView tipsTv;

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.tt.tomato.R;
 import com.tt.tomato.ui.widget.PubTextView;
 
 public class PubTextJumpViewHolder extends RecyclerView.ViewHolder {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.tt.tomato.R;
 import com.tt.tomato.ui.widget.PubTextView;
 import com.tt.tomato.util.ChannelUtil;
 
