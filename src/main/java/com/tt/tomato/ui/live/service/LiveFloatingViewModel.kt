@@ -25,35 +25,35 @@ class LiveFloatingViewModel {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    fun requestLiveGuestTouch(param: Long, callback: ((BaseResponse<*>) -> Unit)? = null) {
+    fun requestLiveGuestTouch(param: Long, callback: ((BaseResponse<*>?) -> Unit)? = null) {
         scope.launch {
-            liveGuestTouch(param, this@LiveFloatingViewModel, callback)
+            LiveGuestTouchBlock(param, this@LiveFloatingViewModel, callback)()
         }
     }
 
     fun requestSendPay(
         param: Long,
         rtcConfig: RtcConfig?,
-        onCallback: (BaseResponse<PayPriceMinuteData>) -> Unit
+        onCallback: (BaseResponse<PayPriceMinuteData?>?) -> Unit
     ) {
         scope.launch {
-            sendPay(param, rtcConfig, this@LiveFloatingViewModel, onCallback)
+            runSendPay(param, rtcConfig ?: return@launch, onCallback)
         }
     }
 
-    fun requestRoomAudioGuestTouch(param: Long, callback: ((BaseResponse<*>) -> Unit)?) {
+    fun requestRoomAudioGuestTouch(param: Long, callback: ((BaseResponse<*>?) -> Unit)?) {
         scope.launch {
-            roomAudioGuestTouch(param, this@LiveFloatingViewModel, callback)
+            audioGuestTouch(param, this@LiveFloatingViewModel, callback)
         }
     }
 
     fun requestRoomVideoGuestTouch(
         param: Long,
         guestConnect: Boolean,
-        callback: ((BaseResponse<*>) -> Unit)?
+        callback: ((BaseResponse<*>?) -> Unit)?
     ) {
         scope.launch {
-           roomVideoGuestTouch(param, guestConnect, this@LiveFloatingViewModel, callback)
+           runRoomVideoGuestTouch(param, guestConnect, callback)
         }
     }
 
@@ -61,10 +61,10 @@ class LiveFloatingViewModel {
         param: Long,
         index: Int,
         setAnchor: Boolean,
-        callback: ((BaseResponse<*>) -> Unit)? = null
+        callback: ((BaseResponse<*>?) -> Unit)? = null
     ) {
         scope.launch {
-            roomVideoGuestStandup(param, index, setAnchor, this@LiveFloatingViewModel, callback)
+            videoGuestStandup(param, index, setAnchor, this@LiveFloatingViewModel, callback)
         }
     }
 
@@ -103,15 +103,15 @@ class LiveFloatingViewModel {
         }
     }
 
-    fun requestTouchWatch(param: Long, module: String, callback: ((BaseResponse<*>) -> Unit)? = null) {
+    fun requestTouchWatch(param: Long, module: String, callback: ((BaseResponse<*>?) -> Unit)? = null) {
         scope.launch {
-            touchWatch(param, module, this@LiveFloatingViewModel, callback)
+            runTouchWatch(param, module, callback)
         }
     }
 
-    fun requestRoomAudioGuestStandup(param: Long, index: Int, callback: ((BaseResponse<*>) -> Unit)? = null) {
+    fun requestRoomAudioGuestStandup(param: Long, index: Int, callback: ((BaseResponse<*>?) -> Unit)? = null) {
         scope.launch {
-            roomAudioGuestStandup(param, index, this@LiveFloatingViewModel, callback)
+            RoomAudioStandupBlock(param, index, this@LiveFloatingViewModel, callback)()
         }
     }
 
@@ -124,11 +124,18 @@ class LiveFloatingViewModel {
     }
 
     // Runs the block and yields null if it throws
-    private fun <T> runSafely(block: () -> T): T? {
+    internal fun <T> runSafely(block: () -> T): T? {
         return try {
             block()
         } catch (_: Exception) {
             null
         }
+    }
+
+    companion object {
+        /**
+         * Runs the block for the given view model, yielding null if it throws.
+         */
+        internal fun <T> runSafelyOn(model: LiveFloatingViewModel, block: () -> T): T? = model.runSafely(block)
     }
 }

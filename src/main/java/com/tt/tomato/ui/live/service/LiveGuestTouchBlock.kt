@@ -19,7 +19,7 @@ internal class LiveGuestTouchBlock(
         val resp = withContext(Dispatchers.IO) {
             LiveGuestTouchCallBlock(
                 model = model,
-                param = LiveParam(guestId = guestId)
+                param = LiveParam(guestId)
             ).invoke()
         }
         // The callback runs on Main so it can update UI, and it still runs when resp is null.

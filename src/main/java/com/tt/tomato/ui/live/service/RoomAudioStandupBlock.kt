@@ -25,11 +25,7 @@ internal class RoomAudioStandupBlock(
             // different event value.
             RoomAudioStandupCallBlock(
                 model = model,
-                param = SeatOpParam(
-                    guestId = guestId,
-                    seat = seat,
-                    event = UUID.randomUUID().toString()
-                )
+                param = SeatOpParam(guestId, seat, UUID.randomUUID().toString())
             ).invoke()
         }
         // The result goes back on Main, and a null response still reaches the callback.

@@ -11,7 +11,7 @@ internal suspend fun LiveFloatingViewModel.runRoomVideoGuestTouch(
     onResult: ((BaseResponse<*>?) -> Unit)?
 ) {
     val param = SeatOpParam(roomId, 0, "seqno_touch", enable)
-    val response = withContext(Dispatchers.IO) { touchRoom(param) }
+    val response = withContext(Dispatchers.IO) { videoGuestTouchResponse(this@runRoomVideoGuestTouch, param) }
     // The callback runs on the main thread, only after the request on the IO dispatcher has
     // returned.
     withContext(Dispatchers.Main) {
