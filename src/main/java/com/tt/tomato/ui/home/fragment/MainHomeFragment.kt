@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.tt.tomato.R
 import com.tt.tomato.databinding.FragmentMainHomeBinding
+import com.tt.tomato.ktex.setTypeface
 import com.tt.tomato.ktex.throttleClick
 import com.tt.tomato.ui.base.BaseFragment
 import com.tt.tomato.ui.home.activity.RankActivity
@@ -43,11 +44,11 @@ class MainHomeFragment : BaseFragment() {
         private fun createViewModel(fragment: MainHomeFragment) =
             ViewModelProviders.of(fragment).get(MainHomeViewModel::class.java)
 
-        private fun createHotFragment(): Fragment = MainHomeHotFragment.createInstance()
+        private fun createHotFragment(): Fragment = MainHomeHotFragment.newInstance()
 
-        private fun createPartyFragment(): Fragment = MainHomePartyFragment.createInstance()
+        private fun createPartyFragment(): Fragment = MainHomePartyFragment.newInstance()
 
-        private fun createNearbyFragment(): Fragment = MainHomeNearFragment.createInstance()
+        private fun createNearbyFragment(): Fragment = MainHomeNearFragment.newInstance()
     }
 
     private fun initListeners() {
@@ -116,7 +117,7 @@ class MainHomeFragment : BaseFragment() {
         )
         binding.tabLayout.setViewPager(
             binding.vpMain,
-            items.map(PageItemEntity::getTabText).toTypedArray()
+            items.map(PageItemEntity::tabText).toTypedArray()
         )
         moreIcon = ResourcesCompat.getDrawable(
             requireContext().resources,

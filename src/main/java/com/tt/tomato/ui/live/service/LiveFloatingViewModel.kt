@@ -37,7 +37,7 @@ class LiveFloatingViewModel {
         onCallback: (BaseResponse<PayPriceMinuteData?>?) -> Unit
     ) {
         scope.launch {
-            runSendPay(param, rtcConfig ?: return@launch, onCallback)
+            runSendPay(param, rtcConfig, onCallback)
         }
     }
 
@@ -133,9 +133,6 @@ class LiveFloatingViewModel {
     }
 
     companion object {
-        /**
-         * Runs the block for the given view model, yielding null if it throws.
-         */
         internal fun <T> runSafelyOn(model: LiveFloatingViewModel, block: () -> T): T? = model.runSafely(block)
     }
 }

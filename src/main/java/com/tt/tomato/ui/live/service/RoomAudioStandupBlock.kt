@@ -25,7 +25,11 @@ internal class RoomAudioStandupBlock(
             // different event value.
             RoomAudioStandupCallBlock(
                 model = model,
-                param = SeatOpParam(guestId, seat, UUID.randomUUID().toString())
+                param = SeatOpParam(
+                    guestId,
+                    seat,
+                    UUID.randomUUID().toString()
+                )
             ).invoke()
         }
         // The result goes back on Main, and a null response still reaches the callback.
