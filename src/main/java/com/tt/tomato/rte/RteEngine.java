@@ -325,7 +325,7 @@ public class RteEngine {
         stopRtmpStream();
         // An interval of 0 turns volume indication off.
         getInstance().setAudioVolumeIndication(0, 6,false);
-        addRtcListener(rtcListener);
+        removeRtcListener(rtcListener);
     }
 
     public void pauseAudioMixing() {
@@ -433,7 +433,7 @@ public class RteEngine {
         leaveChannel();
         getInstance().setAudioVolumeIndication(0, 6,false);
         muteRecordingSignal(false);
-        addRtcListener(rtcListener);
+        removeRtcListener(rtcListener);
     }
 
     public void setChannelProfile(int channelProfile) {
