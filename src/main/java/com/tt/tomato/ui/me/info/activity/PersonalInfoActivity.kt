@@ -24,6 +24,7 @@ import com.tt.tomato.databinding.ActivityPersonalInfoNewBinding
 import com.tt.tomato.event.FollowEvent
 import com.tt.tomato.ktex.loadImageInto
 import com.tt.tomato.ktex.setOnClick
+import com.tt.tomato.ktex.setTypeface
 import com.tt.tomato.loader.AlbumLoader
 import com.tt.tomato.loader.image.ImageLoader
 import com.tt.tomato.ui.PageRouter
@@ -663,8 +664,8 @@ class PersonalInfoActivity : BaseActivity() {
             ToastUtil.showToast(this, r.code)
             return
         }
-        // On success a toast appears only when the server sent a non-empty code.
-        if (!TextUtils.isEmpty(r.code)) ToastUtil.showToast(this, r.code)
+        // On success a toast appears only when the server sent a non-empty message.
+        if (!TextUtils.isEmpty(r.message)) ToastUtil.showToast(this, r.message)
         // Broadcast the new follow state so other screens can update for this user.
         EventBus.getDefault().post(FollowEvent(userId, follow))
         updateFollowButton(follow)
