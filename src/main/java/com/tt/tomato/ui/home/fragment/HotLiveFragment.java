@@ -231,10 +231,10 @@ public class HotLiveFragment extends BaseLiveFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadLazyData() {
         // && binds tighter than ||. The skip happens before the view is bound, or during the first
         // preload, whose result onHotDataLoaded will deliver.
-        if (mRefreshSl == null || StartPreload.Companion.getInstance().isHotDataPreloading() && !hasLoadedBefore()) {
+        if (mRefreshSl == null || StartPreload.Companion.getInstance().isHotDataPreloading() && !lazyLoaded) {
             return;
         }
         refreshData();
