@@ -129,7 +129,7 @@ public class LoginViewModel extends ViewModel {
             activity.dismissLoading();
         }
         // The server's code text is passed along as the message for every non-success result.
-        String desc = response.getCode();
+        String desc = response.getCode().name();
         switch (response.getResponseCode()) {
             case S_OK:
                 // Stored before code 1 is posted, so observers reacting to success see the saved

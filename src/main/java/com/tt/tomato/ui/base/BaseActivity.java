@@ -14,6 +14,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tt.tomato.R;
+import com.tt.tomato.data.http.response.ResponseCode;
 import com.tt.tomato.ui.widget.LoadingDialog;
 import com.tt.tomato.ui.widget.toolbar.ActivityExtKt;
 import com.tt.tomato.util.BarUtils;
@@ -101,6 +102,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showMessage(int messageId, boolean isSucceed) {
         this.showMessageThenDismiss(this.getString(messageId), isSucceed, false);
+    }
+
+    // A failed response's code, shown by its name.
+    public void showMessage(ResponseCode code, boolean isSucceed) {
+        this.showMessage(code == null ? null : code.name(), isSucceed);
     }
 
     public void dismissDialog() {

@@ -23,7 +23,7 @@ public class LiveAdapter extends BaseLiveAdapter {
     /**
      * One list is reused for every bind, so it must be cleared before each row fills it.
      */
-    private final LinkedList<Object> tagList = new LinkedList<>();
+    private final LinkedList<String> tagList = new LinkedList<>();
 
     public LiveAdapter() {
         super(R.layout.item_live);

@@ -26,7 +26,7 @@ public class PartyAdapter extends BaseLiveAdapter {
     /**
      * Shared across binds, so it is cleared before each row fills it.
      */
-    private final LinkedList<Object> tagList = new LinkedList<>();
+    private final LinkedList<String> tagList = new LinkedList<>();
 
     public PartyAdapter() {
         super(R.layout.item_live_party);

@@ -83,6 +83,10 @@ public class HotLiveFragment extends BaseLiveFragment {
 
     private int lastClickSource;
 
+    public static HotLiveFragment newInstance() {
+        return new HotLiveFragment();
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -152,7 +156,7 @@ public class HotLiveFragment extends BaseLiveFragment {
     private void showLoadError(boolean refresh) {
         if (refresh) {
             headerView.setVisibility(View.GONE);
-            adapter.setEmptyView(getErrorView(getContext()));
+            adapter.setEmptyView(getNetErrorView(getContext()));
             adapter.setNewData(null);
         } else {
             // A failed load-more steps page back by one.
@@ -410,7 +414,7 @@ public class HotLiveFragment extends BaseLiveFragment {
         // The stored banner list may be null or shorter than the widget's last data set, so the
         // position is range-checked.
         if (banners == null || banners.isEmpty() || position >= banners.size()) return;
-        PageRouter.openDeeplink(this, banners.get(position).getDeeplink());
+        PageRouter.navigateFragmentDefault(this, banners.get(position).getDeeplink());
     }
 
     private void initSubTabList() {

@@ -58,8 +58,8 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 	private LocationInfo location;
 
 	private void showNoPermissionView() {
-		if (mAdapter.getHeaderLayoutCount() == 0) {
-			mAdapter.addHeaderView(emptyView4);
+		if (adapter.getHeaderLayoutCount() == 0) {
+			adapter.addHeaderView(emptyView4);
 		}
 		emptyView4.updateTexts(getString(R.string.no_location_permission), getString(R.string.access_permissions), getString(R.string.recommend));
 		emptyView4.setButtonVisibility(View.VISIBLE);
@@ -125,8 +125,8 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 	 * retry (state 3). A fix arrives through onLocationEvent.
 	 */
 	private void startLocating() {
-		if (mAdapter.getHeaderLayoutCount() == 0) {
-			mAdapter.addHeaderView(emptyView4);
+		if (adapter.getHeaderLayoutCount() == 0) {
+			adapter.addHeaderView(emptyView4);
 		}
 		if (ActivityManager.getInstance().appForeground()) {
 			emptyView4.updateTexts(getString(R.string.positing), null, null);
@@ -147,7 +147,7 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 	 * Recommended fallback: the first 10 "live" anchors, listed under the empty header.
 	 */
 	private void loadLiveList() {
-		mViewModel.getRecommendAnchors("live", 0, 10).observe(this, this::handleRecommendResponse);
+		anchorViewModel.getRecommendAnchors("live", 0, 10).observe(this, this::handleRecommendResponse);
 	}
 
 	private void loadNearbyAnchors(boolean firstPage) {
@@ -158,7 +158,7 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
 		}
-		mViewModel.fetchNearbyAnchors("live", offset, pageSize, latitude, longitude)
+		anchorViewModel.fetchNearbyAnchors("live", offset, pageSize, latitude, longitude)
 				.observe(this, listBaseResponse -> handleNearbyResponse(firstPage, listBaseResponse));
 	}
 
@@ -173,31 +173,31 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 				// An empty first page keeps the header with a no-data tip and falls back to the
 				// recommended list.
 				if (anchorInfos == null || anchorInfos.isEmpty()) {
-					if (mAdapter.getHeaderLayoutCount() == 0) {
-						mAdapter.addHeaderView(emptyView4);
+					if (adapter.getHeaderLayoutCount() == 0) {
+						adapter.addHeaderView(emptyView4);
 					}
 					emptyView4.updateTexts(getString(R.string.nearby_no_data_tip), null, null);
 					emptyView4.setButtonVisibility(View.GONE);
 					loadLiveList();
 				} else {
-					mAdapter.removeHeaderView(emptyView4);
-					mAdapter.setNewData(anchorInfos);
-					mAdapter.disableLoadMoreIfNotFullPage();
+					adapter.removeHeaderView(emptyView4);
+					adapter.setNewData(anchorInfos);
+					adapter.disableLoadMoreIfNotFullPage();
 				}
 			} else {
 				// 加载更多
 				if (anchorInfos == null || anchorInfos.isEmpty()) {
-					mAdapter.loadMoreEnd();
+					adapter.loadMoreEnd();
 				} else {
 					// Runs against the current list before the new page is appended.
-					removeDuplicates(mAdapter.getData(), anchorInfos);
-					mAdapter.addData(anchorInfos);
-					mAdapter.loadMoreComplete();
+					removeDuplicates(adapter.getData(), anchorInfos);
+					adapter.addData(anchorInfos);
+					adapter.loadMoreComplete();
 				}
 			}
 		} else {
-			if (firstPage && mAdapter.getHeaderLayoutCount() > 0) {
-				mAdapter.removeHeaderView(emptyView4);
+			if (firstPage && adapter.getHeaderLayoutCount() > 0) {
+				adapter.removeHeaderView(emptyView4);
 			}
 			handleListFailure(firstPage);
 		}
@@ -210,27 +210,27 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 	private void handleRecommendResponse(BaseResponse<List<Anchor>> listBaseResponse) {
 		mRefreshSl.setRefreshing(false);
 		if (listBaseResponse.isOk()) {
-			if (mAdapter.getHeaderLayoutCount() == 0) {
-				mAdapter.addHeaderView(emptyView4);
+			if (adapter.getHeaderLayoutCount() == 0) {
+				adapter.addHeaderView(emptyView4);
 			}
 			List<Anchor> anchorInfos = listBaseResponse.getData();
 			if (anchorInfos == null || anchorInfos.isEmpty()) {
 				emptyView4.setRecommendVisibility(View.GONE);
-				mAdapter.setNewData(null);
+				adapter.setNewData(null);
 			} else {
 				emptyView4.setRecommendVisibility(View.VISIBLE);
-				mAdapter.setNewData(anchorInfos);
-				mAdapter.disableLoadMoreIfNotFullPage();
+				adapter.setNewData(anchorInfos);
+				adapter.disableLoadMoreIfNotFullPage();
 			}
 		} else {
 			emptyView4.setRecommendVisibility(View.GONE);
-			mAdapter.setNewData(null);
+			adapter.setNewData(null);
 		}
 	}
 
 	private void showGpsNotOnView() {
-		if (mAdapter.getHeaderLayoutCount() == 0) {
-			mAdapter.addHeaderView(emptyView4);
+		if (adapter.getHeaderLayoutCount() == 0) {
+			adapter.addHeaderView(emptyView4);
 		}
 		emptyView4.updateTexts(getString(R.string.gps_not_turn_on),
 				getString(R.string.turn_on_gps),
@@ -279,7 +279,7 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 
 	@Override
 	protected List<Anchor> getAnchorList() {
-		return mAdapter.getData();
+		return adapter.getData();
 	}
 
 	@Override
@@ -300,7 +300,7 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 	protected void onItemClick( View view, int position) {
 		// Ignores rapid repeat taps on the same view.
 		if (!AntiShakeUtil.isShaking(view)) {
-			Anchor anchorInfo = (Anchor) mAdapter.getItem(position);
+			Anchor anchorInfo = (Anchor) adapter.getItem(position);
 			if (anchorInfo == null) {
 				return;
 			}

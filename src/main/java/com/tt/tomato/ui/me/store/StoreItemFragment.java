@@ -255,7 +255,7 @@ public class StoreItemFragment extends LazyFragment {
             dismissLoadingDialog();
             loadData();
         } else {
-            showLoadingMessage(response.getCode(), false);
+            showLoadingMessage(response.getCode().name(), false);
         }
     }
 

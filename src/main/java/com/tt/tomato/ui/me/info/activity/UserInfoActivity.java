@@ -360,9 +360,9 @@ public class UserInfoActivity extends BaseActivity {
         headHolder.nameTv.setText(nickName == null ? "" : nickName);
         // A headwear frame, when present, takes precedence over the VIP avatar style.
         if (TextUtils.isEmpty(headwear)) {
-            headHolder.avatarAv.setVipAvatar(vipLevel, avatar);
+            headHolder.avatarAv.setVipLevelAndAvatar(vipLevel, avatar);
         } else {
-            headHolder.avatarAv.setHeadwearAvatar(headwear, avatar);
+            headHolder.avatarAv.setPendantAndAvatar(headwear, avatar);
         }
         headHolder.avatarAv.setOnClickListener(v -> onAvatarClick(avatar, v));
         // Gender must match an enum constant's name exactly. Any other value, including null,
