@@ -44,7 +44,7 @@ public class NearbyPartyFragment extends BaseLiveFragment {
     private LiveEmptyView emptyView5;
     private LocationInfo location;
     /**
-     * Records which step blocked locating, and onEmptyActionClick dispatches on it. 1 means
+     * Records which step blocked locating, and onButtonClick dispatches on it. 1 means
      * permission is missing, 2 means location services are off, and 3 means locating was attempted
      * while the app was in the background. The initial 0 makes the action button do nothing.
      */
@@ -60,15 +60,15 @@ public class NearbyPartyFragment extends BaseLiveFragment {
         emptyView5 = new LiveEmptyView(getContext());
         emptyView5.setOnEmptyClickListener(new LiveEmptyView.OnEmptyClickListener() {
             @Override
-            public void onEmptyFirstClick() {
+            public void onRootClick() {
             }
 
             @Override
-            public void onEmptySecondClick() {
+            public void onIconClick() {
             }
 
             @Override
-            public void onEmptyActionClick() {
+            public void onButtonClick() {
                 // The header button retries only the step that failed last: asking for permission
                 // again, opening location settings, or locating again.
                 if (locationState == 1) {

@@ -278,13 +278,13 @@ public class PartyFragment extends BaseLiveFragment {
     private void startMatch(final String matchType) {
         isMatching = true;
         MainActivity parent = (MainActivity) getActivity();
-        // The animation plays while candidates load. onMatchReady uses whatever matchedAnchors
+        // The animation plays while candidates load. onAllFinished uses whatever matchedAnchors
         // holds at that moment, and if the response has not arrived or was empty, it shows the
         // failure toast.
         parent.showFullSvga("svga/party_matching.svga", new AssetSvgaImageView.OnAssetSvgaListener() {
 
             @Override
-            public void onMatchReady() {
+            public void onAllFinished() {
                 if (matchedAnchors != null && !matchedAnchors.isEmpty()) {
                     Anchor anchor = matchedAnchors.get(0);
                     // This parameter hides the field. onClick passes only "video" or "voice".
@@ -304,7 +304,7 @@ public class PartyFragment extends BaseLiveFragment {
             }
 
             @Override
-            public void onAssetFinished() {
+            public void onItemFinished() {
             }
 
             @Override

@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(this, ViewLogActivity.class));
                 break;
             case R.id.cancel_acount_tv:
-                CancelAccountActivity.Companion.open(this);
+                CancelAccountActivity.Companion.start(this);
                 break;
             default:
                 break;
