@@ -62,7 +62,7 @@ public class RecommendActivity extends BaseActivity {
     }
 
     private void followRecommended() {
-        List uids = adapter.getSelectedUids();
+        List<Long> uids = adapter.getSelectedUids();
         // An empty selection behaves like skip and sends no follow request.
         if (uids.isEmpty()) {
             navigateToMain();
