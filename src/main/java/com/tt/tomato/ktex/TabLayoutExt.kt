@@ -10,3 +10,11 @@ import com.flyco.tablayout.SlidingTabLayout
 fun SlidingTabLayout.setTypeface(typeface: Typeface) {
     post { for (i in 0 until tabCount) getTitleView(i).typeface = typeface }
 }
+
+/**
+ * The served SlidingTabLayout has no default-tab setter. Posted, so the tab is selected once a
+ * setViewPager call later in the same pass has built the tabs.
+ */
+fun SlidingTabLayout.setDefaultTab(index: Int) {
+    post { currentTab = index }
+}

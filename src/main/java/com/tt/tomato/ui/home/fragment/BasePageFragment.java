@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tt.tomato.R;
+import com.tt.tomato.ktex.TabLayoutExtKt;
 import com.tt.tomato.ui.base.LazyFragment;
 import com.tt.tomato.ui.home.adapter.HomeTabAdapter;
 import com.tt.tomato.ui.home.widget.NoScrollViewPager;
@@ -73,7 +74,7 @@ public abstract class BasePageFragment extends LazyFragment {
         mPagerVpr.setAdapter(tabAdapter);
         // The limit equals the page count, so every page stays alive once it has been created.
         mPagerVpr.setOffscreenPageLimit(titles.length);
-        mTabSl.setDefaultTab(0);
+        TabLayoutExtKt.setDefaultTab(mTabSl, 0);
         mTabSl.setViewPager(mPagerVpr);
         mTabSl.setCurrentTab(0, false);
     }

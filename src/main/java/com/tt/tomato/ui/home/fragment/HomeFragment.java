@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tt.tomato.R;
+import com.tt.tomato.ktex.TabLayoutExtKt;
 import com.tt.tomato.ui.base.BaseFragment;
 import com.tt.tomato.ui.home.activity.RankActivity;
 import com.tt.tomato.ui.home.activity.SearchActivity;
@@ -82,9 +83,9 @@ public class HomeFragment extends BaseFragment {
         mPagerVpr.setOffscreenPageLimit(tabTitles.length);
         // Uses the context captured in initArguments.
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/nsbi.ttf");
-        mTabSl.setTypeface(tf);
+        TabLayoutExtKt.setTypeface(mTabSl, tf);
         // Index 1 is the hot tab, the third entry being nearby.
-        mTabSl.setDefaultTab(1);
+        TabLayoutExtKt.setDefaultTab(mTabSl, 1);
         mTabSl.setViewPager(mPagerVpr);
         //设置选中居Tab中的位置
         mTabSl.setCurrentTab(1, false);
