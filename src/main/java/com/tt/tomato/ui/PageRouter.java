@@ -95,7 +95,7 @@ public class PageRouter {
         ServiceFactory.create(LiveService.class)
                 .prepare(new BaseParam<>())
                 .observe(ownerOwner, liveResponse -> {
-                    switch (liveResponse.getStatus()) {
+                    switch (liveResponse.getCode()) {
                         case S_OK: {
                             LivePrepare LivePrepare = liveResponse.getData();
                             switch (action) {
@@ -153,7 +153,7 @@ public class PageRouter {
             LogUtil.logError("PageRouter", "Context can't be empty.");
             return;
         }
-        AnchorApplyActivity.companion.start(context, NewUserRole.user);
+        AnchorApplyActivity.Companion.start(context, NewUserRole.user);
     }
 
     /**
@@ -252,7 +252,7 @@ public class PageRouter {
         if (Boolean.valueOf(apply)) {
             defaultTabIndex = 2;
         }
-        GuildActivity.companion.start(context, defaultTabIndex, true);
+        GuildActivity.Companion.startWithDisplayModel(context, defaultTabIndex, true);
     }
 
     /**
@@ -367,7 +367,7 @@ public class PageRouter {
         ServiceFactory.create(AnchorService.class)
             .fetchAnchor(new BaseParam<>(param))
             .observe(ownerOwner, anchorResponse -> {
-                if (anchorResponse.isSuccess()) {
+                if (anchorResponse.isOk()) {
                     final Anchor anchor = anchorResponse.getData();
                     final Live live = anchor.getLive();
                     if (live != null) {
@@ -598,7 +598,7 @@ public class PageRouter {
     private static void joinRoomAnchor(Context context, LifecycleOwner ownerOwner, AnchorParam param) {
         ServiceFactory.create(AnchorService.class).fetchRoomAnchor(new BaseParam<>(param))
                 .observe(ownerOwner, response -> {
-                    if (response.isSuccess()) {
+                    if (response.isOk()) {
                         final Anchor anchor = response.getData();
                         final Live live = anchor.getLive();
                         if (live != null) {
@@ -669,7 +669,7 @@ public class PageRouter {
             Manifest.permission.RECORD_AUDIO
         };
 
-        PermissionActivity.companion.request(context, permissions, new IPermission() {
+        PermissionActivity.Companion.start(context, permissions, new IPermission() {
             @Override
             public void grant() {
                 startLivePush(context, owner, action);
@@ -789,7 +789,7 @@ public class PageRouter {
             LogUtil.logError("PageRouter", "Context can't be empty.");
             return;
         }
-        context.startActivity(FeedbackRecordActivity.createIntent(context));
+        context.startActivity(FeedbackRecordActivity.newIntent(context));
     }
     private static void showPermissionDialog(Context context, LifecycleOwner owner, String action,
         @StringRes int resMessage) {
@@ -820,7 +820,7 @@ public class PageRouter {
                 initTab = 1;
                 break;
         }
-        Intent intent = StoreActivity.createIntent(context, Boolean.valueOf(gender), initTab);
+        Intent intent = StoreActivity.createIntentForTab(context, Boolean.valueOf(gender), initTab);
         context.startActivity(intent);
     }
 }

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tt.tomato.R;
+import com.tt.tomato.ktex.TabLayoutExtKt;
 import com.tt.tomato.data.model.manager.BaseUrlManager;
 import com.tt.tomato.ui.PageRouter;
 import com.tt.tomato.ui.base.LazyFragment;
@@ -167,7 +168,7 @@ public class RankFragment extends LazyFragment {
         mPagerVpr.setOffscreenPageLimit(2);
 
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/nsbi.ttf");
-        mTabSl.setTypeface(typeface);
+        TabLayoutExtKt.setTypeface(mTabSl, typeface);
         mTabSl.setViewPager(mPagerVpr);
         setupPageListener();
     }
