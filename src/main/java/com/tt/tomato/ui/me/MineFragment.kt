@@ -894,7 +894,7 @@ class MineFragment : LazyFragment() {
     /**
      * 更新公会红点
      */
-    private fun onGuildRankChanged(response: BaseResponse<LastMonthEndTaskEntity?>?) {
+    private fun onGuildRankChanged(response: BaseResponse<LastMonthEndTaskEntity>?) {
         updateGuildPolicyRedDot()
     }
 
