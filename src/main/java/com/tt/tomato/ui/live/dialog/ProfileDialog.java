@@ -236,7 +236,7 @@ public class ProfileDialog extends BaseDialog {
             break;
             case R.id.profile_fl_standup: {
                 // Stand-up is carried out elsewhere through the event. The second argument is 0.
-                EventBus.getDefault().post(new SeatOperationEvent(SeatOperationEvent.Operate.LIVE_FRAGMENT_STANDUP, 0));
+                EventBus.getDefault().post(new SeatOperationEvent(SeatOperationEvent.Operate.LIVE_FRAGMENT_STANDUP, 0L));
                 dismissAllowingStateLoss();
             }
             break;
@@ -590,7 +590,7 @@ public class ProfileDialog extends BaseDialog {
         String headwear = userBase.getHeadwear();
         String avatar = userBase.getAvatar();
         if (TextUtils.isEmpty(headwear)) {
-            int vipLevel = userBase.getVipLevel();
+            String vipLevel = userBase.getVipLevel();
             mAvatarAv.setAvatarWithVipBadge(vipLevel, avatar);
         } else {
             mAvatarAv.setPendantAndAvatar(headwear, avatar);
@@ -690,7 +690,7 @@ public class ProfileDialog extends BaseDialog {
             return;
         }
         mMictv.setSelected(operable);
-        EventBus.getDefault().post(new SeatOperationEvent(operable ? SeatOperationEvent.Operate.MicOff : SeatOperationEvent.Operate.MicOn, 0));
+        EventBus.getDefault().post(new SeatOperationEvent(operable ? SeatOperationEvent.Operate.MicOff : SeatOperationEvent.Operate.MicOn, 0L));
 
 
         ToastUtil.showShortToast(context, "Done");

@@ -73,7 +73,7 @@ public class MultiGuestLiveWaitFragment extends LazyFragment {
      * offset, which is 0 before any paging.
      */
     @Override
-    protected void loadData() {
+    protected void loadLazyData() {
         mRefreshSl.setRefreshing(true);
         loadWaitList(true);
     }

@@ -165,7 +165,7 @@ public class HostLiveFinishFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ImageLoader loader = new ImageLoader.Builder(context)
                 .placeholder(R.drawable.bg_placeholder_host_finish)
                 .error(R.drawable.bg_placeholder_host_finish)
