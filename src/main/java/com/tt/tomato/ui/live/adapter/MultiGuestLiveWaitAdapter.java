@@ -47,7 +47,7 @@ public class MultiGuestLiveWaitAdapter extends BaseQuickAdapter<SeatFull, BaseVi
         tvAccept.setVisibility(isAnchor && !isSelfIn0Seat ? View.VISIBLE : View.GONE);
         tvCancel.setVisibility(!isAnchor && isSelfIn0Seat ? View.VISIBLE : View.GONE);
         tvName.setText(userBase.getName());
-        avatarView.setAvatar(userBase.getAvatar(), userBase.getHeadwear(), userBase.getVipLevel());
+        avatarView.setAvatarAndPendant(userBase.getAvatar(), userBase.getHeadwear(), userBase.getVipLevel());
         String gender = userBase.getGender();
         // Gender is matched against the enum constant names. Any other value, including null,
         // hides the icon.

@@ -230,7 +230,7 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.rootLl.setEnabled(!followTips.followed());
         holder.rootLl.setOnClickListener(v -> requestFollow(followTips, v));
         new ImageLoader.Builder(context)
-                .placeholderId(R.drawable.bg_placeholder_circle)
+                .placeholder(R.drawable.bg_placeholder_circle)
                 .placeholder(R.drawable.ic_avatar_default)
                 .circleCrop()
                 .build()
