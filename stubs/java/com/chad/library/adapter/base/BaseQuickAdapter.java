@@ -403,6 +403,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public int addFooterView(View footer) {
+        return addFooterView(footer, -1, LinearLayout.VERTICAL);
+    }
+
     public int addFooterView(View footer, int index, int orientation) {
         if (mFooterLayout == null) {
             mFooterLayout = createFixedLayout(footer.getContext(), orientation);
@@ -419,6 +423,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }
         return index;
+    }
+
+    /** Puts footer in the first footer slot, replacing the view there, or adds it when there is none. */
+    public int setFooterView(View footer) {
+        if (mFooterLayout == null || mFooterLayout.getChildCount() == 0) {
+            return addFooterView(footer, -1, LinearLayout.VERTICAL);
+        }
+        mFooterLayout.removeViewAt(0);
+        mFooterLayout.addView(footer, 0);
+        return 0;
     }
 
     private static LinearLayout createFixedLayout(Context context, int orientation) {
@@ -499,6 +513,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
+    }
+
+    public void setOnItemClick(View v, int position) {
+        mOnItemClickListener.onItemClick(this, v, position);
     }
 
     public final OnItemClickListener getOnItemClickListener() {
@@ -582,6 +600,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLoading = false;
         mNextLoadEnable = true;
+        mLoadMoreStatus = LOAD_DEFAULT;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /** Puts the load-more row back to idle and rebinds it, which asks for the next page. */
+    public void notifyLoadMoreToLoading() {
+        if (mLoadMoreStatus == LOAD_LOADING) {
+            return;
+        }
         mLoadMoreStatus = LOAD_DEFAULT;
         notifyItemChanged(getLoadMoreViewPosition());
     }
