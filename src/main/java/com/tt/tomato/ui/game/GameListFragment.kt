@@ -121,6 +121,8 @@ class GameListFragment : LazyFragment() {
         })
     }
 
+    // The lazy property above already has a JVM getter named getViewModel.
+    @JvmName("gameViewModel")
     private fun getViewModel(): GameViewModel {
         return viewModel
     }
