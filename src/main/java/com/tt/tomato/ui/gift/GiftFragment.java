@@ -147,7 +147,7 @@ public class GiftFragment extends BaseFragment {
         giftAdapter = new GiftAdapter(showCombo);
         giftAdapter.setItemClickListener(new GiftAdapter.OnGiftItemClickListener() {
             @Override
-            public void onComboFinished(int pos) {
+            public void onAnimationFinished(int pos) {
                 // Clearing the id makes the next click at this position start a new combo.
                 loopId = null;  // 连击结束, 重置ID
                 loopIds.remove(pos);
@@ -155,7 +155,7 @@ public class GiftFragment extends BaseFragment {
             }
 
             @Override
-            public void onGiftItemClick(int pos, Gift gift, int count) {
+            public void onGiftClick(int pos, Gift gift, int count) {
                 // 多人互动礼物 判断是否选中麦位
                 if ("room".equals(from) && getTargetUids().length == 0) {
                     giftAdapter.setPlayAnimation(false);
