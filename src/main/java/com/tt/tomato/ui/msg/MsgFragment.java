@@ -314,7 +314,7 @@ public class MsgFragment extends LazyFragment {
     private void showCleanConfirmDialog() {
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.setMessage(getString(R.string.msg_clean_tips));
-        dialog.setTitle(v -> dialog.dismissAllowingStateLoss());
+        dialog.setCancelClickListener(v -> dialog.dismissAllowingStateLoss());
         dialog.setOkClickListener(v -> onCleanConfirmed(dialog, v));
         dialog.show(getChildFragmentManager(), "cleanMsgConfirmDialog");
     }

@@ -49,7 +49,7 @@ public class EffectAdapter extends BaseQuickAdapter<Effect, BaseViewHolder> {
         if (effect.getLevel() == 2) { // 下载
             effect.setLevel(4); // 下载中
             notifyItemChanged(position);
-            Download.Companion.getInstance().download(effect.getFilePath(), PathConfig.getEffectDir());
+            Download.Companion.getInstance().downloadUrl(effect.getFilePath(), PathConfig.getEffectDir());
 
         } else if (effect.getLevel() != 4 && selectedPosition != position) {
             List<Effect> data = getData();

@@ -77,7 +77,7 @@ public class EffectSettingDialog extends BaseDialog {
                 for (EffectBundle effectBundle : effectBundles) {
                     // The cache name is derived from the source URL, so a bundle already
                     // downloaded into the effect directory is found again on later loads.
-                    File cacheDirectory = PathConfig.getEffectDir();
+                    String cacheDirectory = PathConfig.getEffectDir();
                     String cachePath = DownloadFileUtil.INSTANCE.getFileName(effectBundle.getSourceUrl(), false);
                     File cacheFile = new File(cacheDirectory, cachePath);
                     // State 3 points at the local file, state 2 at the remote source

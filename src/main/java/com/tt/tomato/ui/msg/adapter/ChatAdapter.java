@@ -344,7 +344,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String text = context.getString(R.string.anchor_broadcast);
         // The format string takes the anchor name first and the message text second.
         holder.textTv.setText(String.format(text, item.getAnchorName(), item.getText()));
-        holder.anchorAvatarIv.loadAvatar(item.getAnchorAvatar());
+        holder.anchorAvatarIv.setImage(item.getAnchorAvatar());
         bindTime(holder.timeTv, item, position);
     }
 

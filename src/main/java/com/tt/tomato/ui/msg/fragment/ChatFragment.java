@@ -525,7 +525,7 @@ public class ChatFragment extends BaseFragment {
     private void showGiftDialog(){
         hideAllPanels();
         GiftDialog giftDialog = GiftDialog.newInstance("chat", false, false);
-        giftDialog.setTargetUser(chatUser.getId(), chatUser.getAvatar(), chatUser.getAvatar());
+        giftDialog.setLiveInfo(chatUser.getId(), chatUser.getAvatar(), chatUser.getAvatar());
         giftDialog.show(getChildFragmentManager(), "giftDialog");
     }
 
@@ -660,7 +660,7 @@ public class ChatFragment extends BaseFragment {
             pendingMessages.put(payload, msg);
             pendingById.put(id, msg);
         } else {
-            showMessageThenDismiss(res.getCode(), false);
+            showMessageThenDismiss(res.getCode().name(), false);
         }
     }
 
@@ -1097,7 +1097,7 @@ public class ChatFragment extends BaseFragment {
 
     private Fragment createEmojiFragment() {
         EmojiBaseFragment fragment = EmojiFreeFragment.Companion.newInstance();
-        fragment.setSelectListener(this::insertEmoji);
+        fragment.setOnEmojiSelectListener(this::insertEmoji);
         return fragment;
     }
 

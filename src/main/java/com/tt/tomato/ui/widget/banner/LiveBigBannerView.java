@@ -184,7 +184,7 @@ public class LiveBigBannerView extends LinearLayoutCompat {
      * holder's page is replaced with a blank one.
      */
     public void release() {
-        LiveBigBannerAdapter liveBigBannerAdapter = mBannerView.getAdapter();
+        LiveBigBannerAdapter liveBigBannerAdapter = (LiveBigBannerAdapter) mBannerView.getAdapter();
         if (liveBigBannerAdapter != null) {
             liveBigBannerAdapter.setRemoveListener(null);
             if (liveBigBannerAdapter.getViewHolder() != null && liveBigBannerAdapter.getViewHolder().findOrCreateWebView(R.id.live_web_view) != null) {
