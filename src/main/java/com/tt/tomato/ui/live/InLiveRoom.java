@@ -6,5 +6,5 @@ package com.tt.tomato.ui.live;
 public class InLiveRoom {
     public static long roomIdHigh = 0;
 
-    public static long roomIdLow = 0;
+    public static long anchorId = 0;
 }

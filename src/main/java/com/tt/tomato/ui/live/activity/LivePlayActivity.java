@@ -358,10 +358,10 @@ public class LivePlayActivity extends BaseActivity {
             // outcome to the secret state.
             long uid = anchor.getUserBase().getUid();
             if (live.passphraseOn()) {
-                PwdRequireDialog.newInstance(live.getLiveId(), uid).show(getSupportFragmentManager(), "pwdRequireDialog");
+                containerFragment.showSpecialFragment(PwdRequireDialog.newInstance(live.getLiveId(), uid));
             } else {
                 TicketType type = live.priceInPeriodOn() ? TicketType.PRICE_IN_PERIOD : TicketType.PRICE;
-                TicketRequireDialog.newInstance(type, live, uid).show(getSupportFragmentManager(), "ticketRequireDialog");
+                containerFragment.showSpecialFragment(TicketRequireDialog.newInstance(type, live, uid));
             }
             return;
         }
@@ -369,6 +369,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     private void onSecretState(LiveSecretState state) {
+        containerFragment.hideSpecialContainer();
         if (state.on()) {
             playLive(state.getRtcConfig());
         } else {

@@ -767,7 +767,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     private void onLiveOnData(LiveOnData liveOnData) {
         liveActive = true;
         entryData = liveOnData.getEntryData();
-        InLiveRoom.liveId = getLiveIdValue();
+        InLiveRoom.roomIdHigh = getLiveIdValue();
         InLiveRoom.anchorId = entryData.getLiveFull().getLive().getAnchorId();
         subscribeLiveTopic();
         pushStreamUrl = liveOnData.getRtcPushStreamUrl();
@@ -847,7 +847,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     private void showLiveFinish(LiveComplete liveComplete) {
         FragmentUtil.dismissDialogFragments(getSupportFragmentManager());
         if (containerFragment != null) {
-            containerFragment.showChildFragment(HostLiveFinishFragment.newInstance(getLiveIdValue(),
+            containerFragment.showSpecialFragment(HostLiveFinishFragment.newInstance(getLiveIdValue(),
                 liveComplete, gameEnabled));
         }
     }
@@ -858,7 +858,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             DynamicEffect dynamicEffect = (DynamicEffect) payload;
             if (dynamicEffect.isGift() && GiftSharedPreUtils.isFirstReceiveSticker()) {
                 GiftSharedPreUtils.markStickerReceived();
-                if (!ReceiveGiftStickerDialog.isDialogShowing()) {
+                if (!ReceiveGiftStickerDialog.isShowing()) {
                     ReceiveGiftStickerDialog.newInstance(dynamicEffect.getGiftName(), dynamicEffect.getGiftUrl())
                         .show(getSupportFragmentManager(), "ReceiveGiftStickerDialog");
                 }
@@ -1055,7 +1055,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         inRoom = true;
         audioRoomMode = true;
         this.roomEntry = roomEntry;
-        InLiveRoom.liveId = roomEntry.getRoomFull().getRoom().getLiveId();
+        InLiveRoom.roomIdHigh = roomEntry.getRoomFull().getRoom().getLiveId();
         InLiveRoom.anchorId = roomEntry.getRoomFull().getRoom().getAnchorId();
         // Audio rooms send no camera video, so capture stops, and onVideoFrame drops frames while
         // audioRoomMode is set.
@@ -1315,7 +1315,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     }
 
     private void onMusicChanged(Music music) {
-        containerFragment.setMusic(music);
+        containerFragment.setCurrentMusic(music);
         if (musicControlListener == null) {
             musicControlListener = new MusicControllView.OnMusicControlListener() {
                 @Override
@@ -1324,7 +1324,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
                 }
 
                 @Override
-                public void onListClick() {
+                public void onMenuClick() {
                     MusicDialog.Companion.newInstance()
                         .show(getSupportFragmentManager(), "MusicDialog");
                 }
@@ -1339,11 +1339,10 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
                 }
 
                 @Override
-                public void onVolumeChanged(int volume) {
+                public void onSeekTo(int volume) {
                     musicViewModel.setVolume(volume);
                 }
 
-                @Override
                 public void onPreviousClick(Music music) {
                     musicViewModel.playPrevious(music);
                 }
@@ -1369,10 +1368,10 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             // Muted seats never show speaking, even at high volume.
             boolean mute = seatDto.getSeat().mute();
             if (positions.contains(index) && !mute) {
-                ((AudioSeatView) mRteRv.getAudio9View().getSeatViews().get(index)).showSpeaking(localOnly);
+                ((AudioSeatView) mRteRv.getAudio9View().getSeatViews().get(index)).startSoundWave(localOnly);
                 continue;
             }
-            ((AudioSeatView) mRteRv.getAudio9View().getSeatViews().get(index)).stopSpeaking();
+            ((AudioSeatView) mRteRv.getAudio9View().getSeatViews().get(index)).updateSoundAnimation();
         }
     }
 
@@ -1439,7 +1438,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             if (mRteRv.getAudio9View() != null) {
                 List<AudioSeatView> audioSeatViews = mRteRv.getAudio9View().getSeatViews();
                 if (index < audioSeatViews.size()) {
-                    audioSeatViews.get(index).cancelOccupy();
+                    audioSeatViews.get(index).markEmpty();
                 }
             }
         }
@@ -1519,7 +1518,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         // The EventBus is unregistered before the release so no event arrives while the fields
         // below are being cleared.
         liveActive = false;
-        InLiveRoom.liveId = 0L;
+        InLiveRoom.roomIdHigh = 0L;
         InLiveRoom.anchorId = 0L;
         EventBus.getDefault().unregister(this);
 
@@ -1720,8 +1719,8 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         dialog.setSeatDto(seatDto);
         dialog.setRoomId(getRoomId());
         dialog.setAudioRoom(audioRoomMode);
-        dialog.setSixRoom(sixRoom);
-        dialog.setOnOperationListener(this::refreshSeatOperations);
+        dialog.setForceEnabled(sixRoom);
+        dialog.setListener(this::refreshSeatOperations);
         dialog.show(getSupportFragmentManager(), "multiGuestSeatManageDialog");
     }
 
@@ -1729,8 +1728,8 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         ProfileDialog dialog = ProfileDialog.newInstance(liveId, uid, inRoom, audioRoomMode);
         if (inRoom && seatDto != null) {
             dialog.setSeatDto(seatDto);
-            dialog.setLivePlaying(isLivePlaying());
-            dialog.setFromHost(true);
+            dialog.setMicOff(isLivePlaying());
+            dialog.setMultiGuestRoom(true);
             dialog.setSeatOperable(seatIndex > -1);
             dialog.setSixRoom(sixRoom);
         }
@@ -1783,7 +1782,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         this.roomEntry = roomEntry;
         sixRoom = roomEntry.isSixRoom();
         seatDtos = SeatDtoManager.convertSeatFull(this.roomEntry.getRoomFull().getSeats());
-        InLiveRoom.liveId = roomEntry.getRoomFull().getRoom().getLiveId();
+        InLiveRoom.roomIdHigh = roomEntry.getRoomFull().getRoom().getLiveId();
         InLiveRoom.anchorId = roomEntry.getRoomFull().getRoom().getAnchorId();
 
         // Same re-entry rule as applyAudioRoomEntry.
@@ -2668,7 +2667,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         // pushStreamUrl must be updated before the rejoin below, because onJoinChannelSuccess
         // starts the RTMP push with it.
         pushStreamUrl = liveOnData.getRtcPushStreamUrl();
-        InLiveRoom.liveId = getLiveIdValue();
+        InLiveRoom.roomIdHigh = getLiveIdValue();
 
         if (!livePrepare.noBypass()) {
             // The old RTMP stream is stopped before the channel is left. The new one starts from
@@ -2795,8 +2794,8 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onRtcConfigEvent(RtcConfigEvent event) {
-        srcRtcConfig = event.getSrcConfig();
-        destRtcConfig = event.getDestConfig();
+        srcRtcConfig = event.getPrimaryConfig();
+        destRtcConfig = event.getFallbackConfig();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -3075,7 +3074,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     public void onUserMuteAudio(int uid, boolean muted) {
     }
 
-    public void onExitClick() {
+    public void closeLive() {
         if (inRoom) {
             showMultiGuestCloseConfirm();
             return;

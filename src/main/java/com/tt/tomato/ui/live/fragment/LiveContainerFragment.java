@@ -94,6 +94,8 @@ public class LiveContainerFragment extends BaseFragment {
     private boolean scrollable = true;
     private long liveId = -1;
     private boolean multiGuest;
+    private boolean sixRoom;
+    private long anchorUid = -1; //room owner, seat 0's user, as the push host reports it
     private LiveClearFragment clearFragment;
     private LiveFragment liveFragment;
     private LiveTabAdapter tabAdapter;
@@ -325,6 +327,14 @@ public class LiveContainerFragment extends BaseFragment {
 
     public void setMultiGuest(boolean multiGuest) {
         this.multiGuest = multiGuest;
+    }
+
+    public void setSixRoom(boolean sixRoom) {
+        this.sixRoom = sixRoom;
+    }
+
+    public void setAnchorUid(long anchorUid) {
+        this.anchorUid = anchorUid;
     }
 
     public void setGuestLinkState(GuestLinkView.State state) {
