@@ -67,14 +67,14 @@ public class LiveClearFragment extends BaseFragment {
         // The dialog is built only once. The gift list is supplied only when the host is
         // LivePlayActivity.
         if (giftDialog ==null){
-            giftDialog = GiftDialog.create("live", true, false);
-            giftDialog.setOnDismissListener(this::onGiftDialogDismiss);
+            giftDialog = GiftDialog.newInstance("live", true, false);
+            giftDialog.setCancelListener(this::onGiftDialogDismiss);
             FragmentActivity activity = getActivity();
             if (activity instanceof LivePlayActivity) giftDialog.setGiftList(((LivePlayActivity) activity).getGiftList());
         }
-        giftDialog.setLiveId(getLiveId());
+        giftDialog.setLoopId(getLiveId());
         UserBase userInfo = anchor.getUserBase();
-        giftDialog.setUserInfo(userInfo.getUid(), userInfo.getAvatar(), userInfo.getName());
+        giftDialog.setLiveInfo(userInfo.getUid(), userInfo.getAvatar(), userInfo.getName());
         // Showing an already added dialog would add the same fragment twice.
         if (!giftDialog.isAdded()) giftDialog.show(getChildFragmentManager(), "giftDialog");
         showingGiftDialog = false;
@@ -135,7 +135,7 @@ public class LiveClearFragment extends BaseFragment {
     }
 
     private void onGiftDialogDismiss(DialogInterface dialog) {
-            showQuicklySend(giftDialog.getSelectedGiftIds());
+            showQuicklySend(giftDialog.getSelectedUids());
     }
 
     /**

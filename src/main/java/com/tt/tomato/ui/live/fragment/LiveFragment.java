@@ -586,7 +586,7 @@ public class LiveFragment extends BaseFragment {
         if (audioMode) {
             running = false;
         }
-        LiveMoreDialog liveMoreDialog = LiveMoreDialog.Companion.newInstance(
+        LiveMoreDialog liveMoreDialog = LiveMoreDialog.Companion.create(
                 running,
                 roomMode,
                 isOwnLive(),
@@ -597,18 +597,18 @@ public class LiveFragment extends BaseFragment {
                 hasGameUrl()
         );
         liveMoreDialog.setPubState(mPubPv.getPubOpenState());
-        liveMoreDialog.setChatValue(audienceSortOrder);
+        liveMoreDialog.setChatCount(audienceSortOrder);
         // Red packs are always enabled in room mode. In live mode they are disabled for secret
         // lives. If entry data, LiveFull or Live is null, the dialog's own default is left.
         if (roomMode) {
-            liveMoreDialog.setRedPackEnabled(true);
+            liveMoreDialog.setShowRedPack(true);
         } else {
             if (liveEntryData != null) {
                 LiveFull liveFull = liveEntryData.getLiveFull();
                 if (liveFull != null) {
                     Live live = liveFull.getLive();
                     if (live != null) {
-                        liveMoreDialog.setRedPackEnabled(!live.secretOn());
+                        liveMoreDialog.setShowRedPack(!live.secretOn());
                     }
                 }
             }
@@ -619,7 +619,7 @@ public class LiveFragment extends BaseFragment {
         if (getCurrentSeat() != null) {
             liveMoreDialog.setVideoState(getCurrentSeat().getSeat().video());
         }
-        liveMoreDialog.setListener(new LiveMoreDialog.LiveMoreListener() {
+        liveMoreDialog.setLiveMoreListener(new LiveMoreDialog.LiveMoreListener() {
             @Override
             public void onChatClick() {
                 forwardPkUpdate(LiveFragment.this);
@@ -854,7 +854,7 @@ public class LiveFragment extends BaseFragment {
      */
     private void onFollowResponse(BaseResponse response) {
         if (!response.isOk()) {
-            showMessageThenDismiss(response.getCode(), false);
+            showMessageThenDismiss(response.getCode().name(), false);
             return;
         }
         hideFollowTip();
@@ -1239,7 +1239,7 @@ public class LiveFragment extends BaseFragment {
             // the views set up above are in place.
             mLiveTopLl.post(() -> showFloatingWindow());
         } else if (BuildTypeUtil.isTestBuild() && (live.getLiveId() == 180 || live.getLiveId() == 44798)) {
-            mLiveTopLl.post(() -> stopLoadAnimator());
+            mLiveTopLl.post(() -> stopLoadAnimation());
         }
         updateWishlistState(entryData.getDisplayDailyWish(), entryData.getDisplayWishList());
         observeAnimalPark();
@@ -1768,14 +1768,14 @@ public class LiveFragment extends BaseFragment {
                 // it as is.
                 mTomatoTimeView.setInfo(rewardInfo);
                 mTomatoTimeView.setVisibility(View.VISIBLE);
-                mTomatoTimeView.startTimer();
+                mTomatoTimeView.start();
             } else {
                 mTomatoTimeView.setVisibility(View.GONE);
-                mTomatoTimeView.stopTimer();
+                mTomatoTimeView.reset();
             }
         } else {
             mTomatoTimeView.setVisibility(View.GONE);
-            mTomatoTimeView.stopTimer();
+            mTomatoTimeView.reset();
         }
     }
 
@@ -1949,7 +1949,7 @@ public class LiveFragment extends BaseFragment {
             dismissLoading();
             pkBoardView.hideAgainButton();
         } else {
-            showMessageThenDismiss(response.getCode(), false);
+            showMessageThenDismiss(response.getCode().name(), false);
         }
     }
 
@@ -2031,20 +2031,20 @@ public class LiveFragment extends BaseFragment {
         if (giftDialogShowing) return;
         giftDialogShowing = true;
         final GiftDialog giftDialog = GiftDialog.newInstance(roomMode ? "room" : "live", true, isSixRoom);
-        giftDialog.setOnDismissListener(dialog -> onGiftDialogDismiss(giftDialog, dialog));
+        giftDialog.setCancelListener(dialog -> onGiftDialogDismiss(giftDialog, dialog));
         if (activity instanceof LivePlayActivity) {
             // The gift list is passed only when watching; other hosts leave loading it to the
             // dialog.
             giftDialog.setGiftList(((LivePlayActivity) activity).getGiftList());
         }
-        giftDialog.setLiveId(getLiveId3());
-        giftDialog.setUserInfo(toUserId, avatar, nickname);
-        giftDialog.setCurrentUserId(getCurrentUserId());
-        giftDialog.setSourceTag(sourceTag);
-        giftDialog.setSource(source);
-        giftDialog.setShowSendBar(true);
+        giftDialog.setLoopId(getLiveId3());
+        giftDialog.setLiveInfo(toUserId, avatar, nickname);
+        giftDialog.setHostUid(getCurrentUserId());
+        giftDialog.setPendingTab(sourceTag);
+        giftDialog.setPosition(source);
+        giftDialog.invalidateGiftList(true);
         if (roomMode) {
-            giftDialog.setGiftSeats(getGiftSeats(), true);
+            giftDialog.setSeatList(getGiftSeats(), true);
         }
         if (!giftDialog.isAdded()) {
             giftDialog.show(getChildFragmentManager(), "GiftDialog");
@@ -2746,7 +2746,7 @@ public class LiveFragment extends BaseFragment {
                 if (fragment instanceof DialogFragment) {
                     ((DialogFragment) fragment).dismissAllowingStateLoss();
                 }
-                RoomGameWebDialog.newInstance(landscape,
+                RoomGameWebDialog.create(landscape,
                     PageRouter.buildWebUrl(roomEntry.getGameUrl(), "", "")
                 ).show(fragmentManager, RoomGameWebDialog.class.getSimpleName());
             }
@@ -3313,7 +3313,7 @@ public class LiveFragment extends BaseFragment {
             int adminLimit = roomEntry.getRoomFull().getDetail().getAdminLimit();
             boolean isAdmin = isSelfLive();
             boolean isLive = isOwnLive() || isSelfAnchor();
-            dialog = AudienceDialog.newRoomInstance(isOwner, roomId, audienceCount, adminLimit, roomMode, audioMode, isSixRoom, isAdmin, isLive);
+            dialog = AudienceDialog.newInstance(isOwner, roomId, audienceCount, adminLimit, roomMode, audioMode, isSixRoom, isAdmin, isLive);
         } else {
             if (liveEntryData == null) {
                 return;
@@ -3466,7 +3466,7 @@ public class LiveFragment extends BaseFragment {
 
     private void onRichBannerPayload(PayloadWrapper object) {
         RichBanner live = (RichBanner) object.getPayload();
-        getBigBannerView().updateBanner(live);
+        getBigBannerView().addBanner(live);
     }
 
 
@@ -3930,7 +3930,8 @@ public class LiveFragment extends BaseFragment {
         loadLiveStatus();
     }
 
-    private void stopLoadAnimator() {
+    // Despite the name, the load animation is replayed (start), not cancelled.
+    public void stopLoadAnimation() {
         if (loadAnimatorManager != null) loadAnimatorManager.start();
     }
 
@@ -4547,7 +4548,7 @@ public class LiveFragment extends BaseFragment {
                 if (user != null) {
                     ReceiveGiftOutfitDialog dialog = ReceiveGiftOutfitDialog.newInstance(user.getAvatar(),
                             user.getName(), payload);
-                    dialog.setOnConfirmListener(() -> onGiftOutfitNotice(payload));
+                    dialog.setOnDismissListener(() -> onGiftOutfitNotice(payload));
                     dialog.show(getChildFragmentManager(), ReceiveGiftOutfitDialog.class.getSimpleName());
                 }
                 break;
@@ -4833,7 +4834,7 @@ public class LiveFragment extends BaseFragment {
                 resetPubTranslation();
                 stopLivePlayback(false);
                 if (animalParkFragment != null) {
-                    animalParkFragment.resetPkState();
+                    animalParkFragment.release();
                 }
                 clearChildFragments();
                 break;
@@ -5099,7 +5100,7 @@ public class LiveFragment extends BaseFragment {
                    游戏中心任务进度通知
                 --------------------------------------------------- */
                 case ROOM_GAME_CENTER_TASK_HALF:
-                    GameTaskProgressManager.handlePayload(payload);
+                    GameTaskProgressManager.onPayload(payload);
                     break;
 
                 /* ---------------------------------------------------
@@ -5138,7 +5139,7 @@ public class LiveFragment extends BaseFragment {
             case STANDUP:
                 // Only a stand-up with uid 0 clears the own seated flag. Stand-ups carrying
                 // another uid leave it unchanged.
-                if (event.getUid() == 0L) {
+                if (event.getUserId() == 0L) {
                     isSitDown = false;
                     updateUserInfo();
                     updateViewStates();
@@ -5457,6 +5458,12 @@ public class LiveFragment extends BaseFragment {
         // check in onSeatOperationEvent then makes no further change.
         mMicIv.setSelected(false);
         EventBus.getDefault().post(new SeatOperationEvent(SeatOperationEvent.Operate.MicOn, 0L));
+    }
+
+    // The counterpart of turnMicOn: selected means the mic is off.
+    public void muteMic() {
+        mMicIv.setSelected(true);
+        EventBus.getDefault().post(new SeatOperationEvent(SeatOperationEvent.Operate.MicOff, 0L));
     }
 
     @Override
