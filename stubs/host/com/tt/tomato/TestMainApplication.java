@@ -33,17 +33,20 @@ public class TestMainApplication extends MainApplication {
         }
         super.onCreate();
         String login = System.getProperty(LOGIN);
-        if (login != null) {
-            try {
-                String json = new String(Files.readAllBytes(Paths.get(login)), StandardCharsets.UTF_8);
-                BaseResponse<LoginData> response = new Gson().fromJson(json,
-                        new TypeToken<BaseResponse<LoginData>>() { }.getType());
-                AppLoginManager.saveLogin(response);
-                // The user task may have read "no user" already; the next read takes the saved one.
-                UserManager.getInstance().reset();
-            } catch (IOException e) {
-                throw new IllegalStateException("can't read " + login, e);
-            }
+        if (login != null) signIn(login);
+    }
+
+    /** Stores the login answer in {@code file} (as /tour/login/pwd gives it) as the signed-in user. */
+    public static void signIn(String file) {
+        try {
+            String json = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+            BaseResponse<LoginData> response = new Gson().fromJson(json,
+                    new TypeToken<BaseResponse<LoginData>>() { }.getType());
+            AppLoginManager.saveLogin(response);
+            // The user task may have read "no user" already; the next read takes the saved one.
+            UserManager.getInstance().reset();
+        } catch (IOException e) {
+            throw new IllegalStateException("can't read " + file, e);
         }
     }
 }

@@ -1,0 +1,116 @@
+// Base of the job tests: the app as the start command runs it (MainApplication through its Test twin,
+// BaseUrlRepo pointed at a backend stand-in on this machine), and waits for what it does on its threads.
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tt.tomato.TestMainApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendStandIn(StartApp.fromRoot("stubs/data/start"), 0);
+        System.setProperty(TestMainApplication.GATEWAY, backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Signs in the user whose login answer is in stubs/data/users/{@code name}.json. */
+    protected static void signIn(String name) {
+        TestMainApplication.signIn(StartApp.fromRoot("stubs/data/users/" + name + ".json").getPath());
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return start(activity, null);
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        settle();
+        return started;
+    }
+
+    /** Runs the main looper until {@code done} holds, for at most ten seconds. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Gives the app's threads half a second, running what they post to the main looper. */
+    protected static void settle() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the app has sent a request to {@code path}, and gives its body. */
+    protected static String sent(String path) {
+        waitFor(() -> !backend.requests(path).isEmpty());
+        List<BackendStandIn.Request> found = backend.requests(path);
+        return found.get(found.size() - 1).body;
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The visible texts under {@code view}, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    protected static File root(String path) {
+        return StartApp.fromRoot(path);
+    }
+}
