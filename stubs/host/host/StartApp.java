@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,7 +84,11 @@ public class StartApp {
         while (next != null && screens < Integer.getInteger("start.screens", 4)) {
             ActivityController<Activity> controller = Robolectric.buildActivity(activityClass(next), next).setup();
             Activity activity = controller.get();
-            for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            for (int i = 0; i < 10; i++) {
+                // real time for the app's threads (network, database), then half a second of the main looper's
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            }
             screens++;
             print(activity, screens);
             next = Shadows.shadowOf(activity).getNextStartedActivity();
