@@ -3,12 +3,24 @@
 // machine and, when the run names one, store a signed-in user.
 package com.tt.tomato;
 
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tt.tomato.data.http.response.BaseResponse;
 import com.tt.tomato.data.model.LoginData;
 import com.tt.tomato.data.model.manager.UserManager;
 import com.tt.tomato.util.AppLoginManager;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -31,9 +43,43 @@ public class TestMainApplication extends MainApplication {
             getSharedPreferences("base_url", MODE_PRIVATE).edit()
                     .putString("gw", gateway).putString("h5", gateway).commit();
         }
+        // What a device's log shows of a crash (CrashHandler hands on to this one).
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("== the app crashed in " + thread.getName() + ":");
+            e.printStackTrace();
+        });
+        startBoundServices();
+        startProviders();
         super.onCreate();
         String login = System.getProperty(LOGIN);
         if (login != null) signIn(login);
+    }
+
+    /** Android creates the manifest's content providers (Firebase, WorkManager, …) before onCreate; Robolectric doesn't. */
+    private void startProviders() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                        .create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Android creates a bound service when it is asked for; Robolectric binds nothing. The host creates
+     * Paho's MqttService, which the IM binds, and hands over its binder. Firebase's session service is
+     * left unbindable: its binding then fails as it may on a device, and Firebase carries on without it.
+     */
+    private void startBoundServices() {
+        Intent intent = new Intent().setClassName(this, MqttService.class.getName());
+        Service service = Robolectric.buildService(MqttService.class, intent).create().get();
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent,
+                intent.getComponent(), service.onBind(intent));
+        Shadows.shadowOf(this).declareComponentUnbindable(
+                new ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"));
     }
 
     /** Stores the login answer in {@code file} (as /tour/login/pwd gives it) as the signed-in user. */
