@@ -32,6 +32,10 @@ public abstract class AppTest {
     public static void startBackend() throws Exception {
         backend = new BackendStandIn(StartApp.fromRoot("stubs/data/start"), 0);
         System.setProperty(TestMainApplication.GATEWAY, backend.baseUrl());
+        // Retrofit keeps the gateway of the class that ran before in this JVM.
+        com.tt.tomato.data.http.ServiceFactory.reset();
+        com.tt.tomato.data.http.PlainServiceFactory.reset();
+        com.tt.tomato.data.model.manager.BaseUrlManager.release();
     }
 
     @AfterClass
