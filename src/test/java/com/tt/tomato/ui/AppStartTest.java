@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tt.tomato.appstartup.preload.StartPreload;
 import com.tt.tomato.ui.login.activity.LoginActivity;
 
 import org.junit.FixMethodOrder;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
 
 import host.AppTest;
 
@@ -43,5 +45,7 @@ public class AppStartTest extends AppTest {
         assertTrue(main instanceof MainActivity);
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("Evening songs"));
         assertTrue(sent("/main/list/catalog/v2").contains("\"key\":\"hot\""));
+        // the config task kept what the backend served
+        assertTrue(StartPreload.Companion.getInstance().getAppConfs().showGoogle());
     }
 }
