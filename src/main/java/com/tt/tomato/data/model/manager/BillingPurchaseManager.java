@@ -19,6 +19,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
 import com.tt.tomato.MainApplication;
+import com.tt.tomato.R;
 import com.tt.tomato.analytics.Analytics;
 import com.tt.tomato.analytics.FirebaseCrash;
 import com.tt.tomato.data.http.PlainCallback;
@@ -33,6 +34,7 @@ import com.tt.tomato.data.repository.BillingPurchaseRepo;
 import com.tt.tomato.event.PurchaseResultEvent;
 import com.tt.tomato.util.ChannelUtil;
 import com.tt.tomato.util.LogUtil;
+import com.tt.tomato.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,6 +182,7 @@ public class BillingPurchaseManager implements BillingClientStateListener, Purch
                 // A cancelled flow drops the CREATEED row saved by savePurchase, found through
                 // mPurchaseId.
                 deletePurchase(mPurchaseId);
+                ToastUtil.showShortToast(MainApplication.getInstance(), R.string.recharge_canceled);
                 break;
             case BillingClient.BillingResponseCode.OK:
                 LogUtil.logWarning(TAG, "onPurchasesUpdated:OK");
