@@ -1,0 +1,69 @@
+package com.tt.tomato.ui.me.wallet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.tt.tomato.R;
+import com.tt.tomato.data.model.manager.BillingPurchaseManager;
+import com.tt.tomato.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import host.AppTest;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class WalletActivityTest extends AppTest {
+
+    private static final String LIST = "{\"code\":\"S_OK\",\"data\":{\"account\":{\"jewel\":%d},"
+            + "\"chargeMethodList\":[{\"name\":\"Google Play\",\"catalogList\":["
+            + "{\"catalogCode\":\"gems_500\",\"amount\":500,\"price\":499,\"currency\":\"USD\"},"
+            + "{\"catalogCode\":\"gems_100\",\"amount\":100,\"price\":99,\"currency\":\"USD\"}]}]}}";
+
+    @Before
+    public void givePrices() {
+        BillingClient.PRICES.put("gems_100", 990_000L);
+        BillingClient.PRICES.put("gems_500", 4_990_000L);
+        backend.give("/user/charge/list", String.format(LIST, 120));
+        signIn("ana");
+        start(MainActivity.class);
+        waitFor(() -> BillingPurchaseManager.getInstance().setupSucceed());
+    }
+
+    private static RecyclerView products(WalletActivity wallet) {
+        RecyclerView list = wallet.findViewById(R.id.billing_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+        return list;
+    }
+
+    @Test
+    public void walletShowsBalanceAndPricedProductsCheapestFirst() {
+        WalletActivity wallet = start(WalletActivity.class);
+        RecyclerView list = products(wallet);
+        assertTrue(texts(wallet.findViewById(R.id.balance_amount_tv)).contains("120"));
+        assertTrue(texts(list).toString(), texts(list.getChildAt(0)).containsAll(List.of("gems_100", "$0.99")));
+        assertTrue(texts(list).toString(), texts(list.getChildAt(1)).containsAll(List.of("gems_500", "$4.99")));
+    }
+
+    @Test
+    public void unpaidPurchaseIsRefusedAndNotKept() {
+        WalletActivity wallet = start(WalletActivity.class);
+        products(wallet).getChildAt(0).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(wallet.getString(R.string.recharge_canceled), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertTrue(backend.requests("/user/charge/googleiap/ack").isEmpty());
+    }
+}
