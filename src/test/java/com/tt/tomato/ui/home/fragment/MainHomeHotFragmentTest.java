@@ -1,0 +1,83 @@
+package com.tt.tomato.ui.home.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.tt.tomato.ui.MainActivity;
+import com.tt.tomato.ui.widget.EmptyView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import host.AppTest;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class MainHomeHotFragmentTest extends AppTest {
+
+    private static final String CATALOG = "/main/list/catalog/v2";
+
+    private static MainActivity startMain(String catalogAnswer) throws Exception {
+        backend.give(CATALOG, catalogAnswer);
+        signIn("ana");
+        return start(MainActivity.class);
+    }
+
+    private static String startData(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(root("stubs/data/start"), path + ".json").toPath()));
+    }
+
+    /** The next test's app preloads the list when it starts, before the test can give an answer. */
+    @After
+    public void giveTheStartListBack() throws Exception {
+        backend.give(CATALOG, startData(CATALOG));
+    }
+
+    @Test
+    public void hotPageShowsTheLiveRooms() throws Exception {
+        MainActivity main = startMain(startData(CATALOG));
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Evening songs"));
+        assertTrue(texts(decor).containsAll(Arrays.asList("128", "Morning chat", "64")));
+        assertTrue(sent(CATALOG).contains("\"uid\":2001"));
+    }
+
+    @Test
+    public void refreshWithAnEmptyAnswerShowsTheEmptyView() throws Exception {
+        MainActivity main = startMain(startData(CATALOG));
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Evening songs"));
+        backend.give(CATALOG, "{\"code\":\"S_OK\",\"data\":{\"liveList\":[],\"bannerList\":[],\"roomList\":[]}}");
+        hotPage(main).refreshData();
+        waitFor(() -> find(decor, v -> v instanceof EmptyView && v.isShown()) != null);
+    }
+
+    private static MainHomeHotFragment hotPage(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MainHomeFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof MainHomeHotFragment) return (MainHomeHotFragment) page;
+                }
+            }
+        }
+        throw new AssertionError("no hot page");
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> match) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return match.test(view) ? view : null;
+    }
+}
