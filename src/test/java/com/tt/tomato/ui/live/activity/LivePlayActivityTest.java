@@ -1,0 +1,68 @@
+package com.tt.tomato.ui.live.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.Gson;
+import com.tt.tomato.R;
+import com.tt.tomato.appstartup.apptask.ChatUnreadTask;
+import com.tt.tomato.data.model.Anchor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import host.AppTest;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class LivePlayActivityTest extends AppTest {
+
+    static final String MIA = "{\"user\":{\"uid\":1001,\"name\":\"Mia\",\"level\":12},"
+            + "\"live\":{\"lid\":5001,\"audienceCount\":128,\"coverUrl\":\"\",\"title\":\"Evening songs\",\"liveUid\":1001}}";
+
+    static Anchor anchor(String json) {
+        return new Gson().fromJson(json, Anchor.class);
+    }
+
+    /** Signs ana in and runs the startup task that a signed-in start runs before any room opens. */
+    static void signInAna() {
+        signIn("ana");
+        new ChatUnreadTask().run();
+        settle();
+    }
+
+    @Test
+    public void viewerEntersWatchesAndLeavesARoomFromTheList() {
+        signInAna();
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":" + "{\"lid\":5001,\"audienceCount\":128,\"liveUid\":1001}"
+                + ",\"detail\":{\"startTime\":1}},\"publicGuestToken\":{\"channel\":\"live5001\",\"token\":\"t\",\"username\":\"2001\"}}}");
+        Anchor mia = anchor(MIA);
+        List<Anchor> list = new ArrayList<>();
+        list.add(mia);
+        EventBus.getDefault().postSticky(list);
+        ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class,
+                LivePlayActivity.createIntent(RuntimeEnvironment.getApplication(), 0, mia)).setup();
+        LivePlayActivity activity = room.get();
+        assertTrue(sent("/live/entry").contains("5001"));
+        settle();
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Mia", "128")));
+
+        activity.findViewById(R.id.live_container_iv_close).performClick();
+        settle();
+        DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("livePlayCloseDialog");
+        ask.getDialog().findViewById(R.id.ll_close).performClick();
+        settle();
+        assertTrue(activity.isFinishing());
+        room.pause().stop().destroy();
+        assertTrue(sent("/live/exit").contains("5001"));
+    }
+}
