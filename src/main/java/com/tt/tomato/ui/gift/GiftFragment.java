@@ -187,7 +187,7 @@ public class GiftFragment extends BaseFragment {
                 // then if another combo has started.
                 gift.setLoopId(loopId);
 
-                onGiftClick(pos, gift, count);
+                GiftFragment.this.onGiftClick(pos, gift, count);
             }
         });
 

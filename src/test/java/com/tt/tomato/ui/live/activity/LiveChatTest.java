@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.tt.tomato.R;
 import com.tt.tomato.data.im.IMClient;
@@ -41,15 +40,6 @@ public class LiveChatTest extends AppTest {
         broker.stop();
     }
 
-    private static DialogFragment findDialog(List<Fragment> fragments, String tag) {
-        for (Fragment f : fragments) {
-            if (tag.equals(f.getTag())) return (DialogFragment) f;
-            DialogFragment found = findDialog(f.getChildFragmentManager().getFragments(), tag);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void viewerSendsAChatMessageOnTheRoomTopic() throws Exception {
         LivePlayActivityTest.signInAna();
@@ -65,7 +55,7 @@ public class LiveChatTest extends AppTest {
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
         room.findViewById(R.id.iv_input).performClick();
         settle();
-        DialogFragment input = findDialog(room.getSupportFragmentManager().getFragments(), "InputDialog");
+        DialogFragment input = LivePlayActivityTest.findDialog(room, "InputDialog");
         ((EditText) input.getDialog().findViewById(R.id.live_send_edt_input)).setText("hello Mia");
         input.getDialog().findViewById(R.id.live_send_tv_send).performClick();
         waitFor(() -> !heard.isEmpty());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.tt.tomato.R;
@@ -26,15 +27,29 @@ import host.AppTest;
 @Config(qualifiers = "w360dp-h640dp")
 public class LivePlayActivityTest extends AppTest {
 
-    static final String MIA = "{\"user\":{\"uid\":1001,\"name\":\"Mia\",\"level\":12},"
+    public static final String MIA = "{\"user\":{\"uid\":1001,\"name\":\"Mia\",\"level\":12},"
             + "\"live\":{\"lid\":5001,\"audienceCount\":128,\"coverUrl\":\"\",\"title\":\"Evening songs\",\"liveUid\":1001}}";
 
-    static Anchor anchor(String json) {
+    public static Anchor anchor(String json) {
         return new Gson().fromJson(json, Anchor.class);
     }
 
+    /** The dialog shown under {@code tag} by the room or any of its fragments. */
+    public static DialogFragment findDialog(LivePlayActivity room, String tag) {
+        return findDialog(room.getSupportFragmentManager().getFragments(), tag);
+    }
+
+    private static DialogFragment findDialog(List<Fragment> fragments, String tag) {
+        for (Fragment f : fragments) {
+            if (tag.equals(f.getTag())) return (DialogFragment) f;
+            DialogFragment found = findDialog(f.getChildFragmentManager().getFragments(), tag);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Signs ana in and runs the startup task that a signed-in start runs before any room opens. */
-    static void signInAna() {
+    public static void signInAna() {
         signIn("ana");
         new ChatUnreadTask().run();
         settle();
@@ -58,7 +73,7 @@ public class LivePlayActivityTest extends AppTest {
 
         activity.findViewById(R.id.live_container_iv_close).performClick();
         settle();
-        DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("livePlayCloseDialog");
+        DialogFragment ask = findDialog(activity, "livePlayCloseDialog");
         ask.getDialog().findViewById(R.id.ll_close).performClick();
         settle();
         assertTrue(activity.isFinishing());
