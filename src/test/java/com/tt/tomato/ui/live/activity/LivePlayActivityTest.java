@@ -1,6 +1,10 @@
 package com.tt.tomato.ui.live.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -10,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.tt.tomato.R;
 import com.tt.tomato.appstartup.apptask.ChatUnreadTask;
+import com.tt.tomato.ui.widget.NumView;
 import com.tt.tomato.data.model.Anchor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,5 +84,47 @@ public class LivePlayActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
         room.pause().stop().destroy();
         assertTrue(sent("/live/exit").contains("5001"));
+    }
+
+    static final String SECRET = "{\"user\":{\"uid\":1003,\"name\":\"Kai\"},"
+            + "\"live\":{\"lid\":5003,\"coverUrl\":\"\",\"secret\":true,\"passphraseOn\":true,\"liveUid\":1003}}";
+
+    private LivePlayActivity enterPasswordRoom() {
+        signInAna();
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5003,\"secret\":true,\"passphraseOn\":true},\"detail\":{}}}}");
+        LivePlayActivity activity = start(LivePlayActivity.class,
+                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), anchor(SECRET)));
+        sent("/live/entry");
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void aPasswordRoomPlaysOnlyAfterTheServerTakesThePassword() {
+        LivePlayActivity activity = enterPasswordRoom();
+        View special = activity.findViewById(R.id.live_container_fl_special);
+        assertEquals(View.VISIBLE, special.getVisibility());
+        NumView pwd = activity.findViewById(R.id.live_pwd_vv_pwd);
+
+        backend.give("/live/pay/passphrase", "{\"code\":\"F_NOT_FOUND\"}");
+        pwd.setContent("1111");
+        activity.findViewById(R.id.live_pwd_tv_ok).performClick();
+        assertTrue(sent("/live/pay/passphrase").contains("1111"));
+        settle();
+        assertEquals(View.VISIBLE, special.getVisibility());
+        assertFalse(activity.isFinishing());
+
+        backend.give("/live/pay/passphrase", "{\"code\":\"S_OK\",\"data\":{\"privateGuestToken\":{\"channel\":\"p5003\",\"token\":\"t\"}}}");
+        activity.findViewById(R.id.live_pwd_tv_ok).performClick();
+        waitFor(() -> special.getVisibility() == View.GONE);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cancellingThePasswordLeavesTheRoom() {
+        LivePlayActivity activity = enterPasswordRoom();
+        activity.findViewById(R.id.live_pwd_iv_cancel).performClick();
+        settle();
+        assertTrue(activity.isFinishing());
     }
 }
