@@ -1,0 +1,130 @@
+package com.tt.tomato.ui.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.tt.tomato.R;
+import com.tt.tomato.appstartup.apptask.ChatUnreadTask;
+import com.tt.tomato.ui.widget.NumView;
+import com.tt.tomato.data.model.Anchor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import host.AppTest;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class LivePlayActivityTest extends AppTest {
+
+    public static final String MIA = "{\"user\":{\"uid\":1001,\"name\":\"Mia\",\"level\":12},"
+            + "\"live\":{\"lid\":5001,\"audienceCount\":128,\"coverUrl\":\"\",\"title\":\"Evening songs\",\"liveUid\":1001}}";
+
+    public static Anchor anchor(String json) {
+        return new Gson().fromJson(json, Anchor.class);
+    }
+
+    /** The dialog shown under {@code tag} by the room or any of its fragments. */
+    public static DialogFragment findDialog(LivePlayActivity room, String tag) {
+        return findDialog(room.getSupportFragmentManager().getFragments(), tag);
+    }
+
+    private static DialogFragment findDialog(List<Fragment> fragments, String tag) {
+        for (Fragment f : fragments) {
+            if (tag.equals(f.getTag())) return (DialogFragment) f;
+            DialogFragment found = findDialog(f.getChildFragmentManager().getFragments(), tag);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Signs ana in and runs the startup task that a signed-in start runs before any room opens. */
+    public static void signInAna() {
+        signIn("ana");
+        new ChatUnreadTask().run();
+        settle();
+    }
+
+    @Test
+    public void viewerEntersWatchesAndLeavesARoomFromTheList() {
+        signInAna();
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":" + "{\"lid\":5001,\"audienceCount\":128,\"liveUid\":1001}"
+                + ",\"detail\":{\"startTime\":1}},\"publicGuestToken\":{\"channel\":\"live5001\",\"token\":\"t\",\"username\":\"2001\"}}}");
+        Anchor mia = anchor(MIA);
+        List<Anchor> list = new ArrayList<>();
+        list.add(mia);
+        EventBus.getDefault().postSticky(list);
+        ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class,
+                LivePlayActivity.createIntent(RuntimeEnvironment.getApplication(), 0, mia)).setup();
+        LivePlayActivity activity = room.get();
+        assertTrue(sent("/live/entry").contains("5001"));
+        settle();
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Mia", "128")));
+
+        activity.findViewById(R.id.live_container_iv_close).performClick();
+        settle();
+        DialogFragment ask = findDialog(activity, "livePlayCloseDialog");
+        ask.getDialog().findViewById(R.id.ll_close).performClick();
+        settle();
+        assertTrue(activity.isFinishing());
+        room.pause().stop().destroy();
+        assertTrue(sent("/live/exit").contains("5001"));
+    }
+
+    static final String SECRET = "{\"user\":{\"uid\":1003,\"name\":\"Kai\"},"
+            + "\"live\":{\"lid\":5003,\"coverUrl\":\"\",\"secret\":true,\"passphraseOn\":true,\"liveUid\":1003}}";
+
+    private LivePlayActivity enterPasswordRoom() {
+        signInAna();
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5003,\"secret\":true,\"passphraseOn\":true},\"detail\":{}}}}");
+        LivePlayActivity activity = start(LivePlayActivity.class,
+                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), anchor(SECRET)));
+        sent("/live/entry");
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void aPasswordRoomPlaysOnlyAfterTheServerTakesThePassword() {
+        LivePlayActivity activity = enterPasswordRoom();
+        View special = activity.findViewById(R.id.live_container_fl_special);
+        assertEquals(View.VISIBLE, special.getVisibility());
+        NumView pwd = activity.findViewById(R.id.live_pwd_vv_pwd);
+
+        backend.give("/live/pay/passphrase", "{\"code\":\"F_NOT_FOUND\"}");
+        pwd.setContent("1111");
+        activity.findViewById(R.id.live_pwd_tv_ok).performClick();
+        assertTrue(sent("/live/pay/passphrase").contains("1111"));
+        settle();
+        assertEquals(View.VISIBLE, special.getVisibility());
+        assertFalse(activity.isFinishing());
+
+        backend.give("/live/pay/passphrase", "{\"code\":\"S_OK\",\"data\":{\"privateGuestToken\":{\"channel\":\"p5003\",\"token\":\"t\"}}}");
+        activity.findViewById(R.id.live_pwd_tv_ok).performClick();
+        waitFor(() -> special.getVisibility() == View.GONE);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cancellingThePasswordLeavesTheRoom() {
+        LivePlayActivity activity = enterPasswordRoom();
+        activity.findViewById(R.id.live_pwd_iv_cancel).performClick();
+        settle();
+        assertTrue(activity.isFinishing());
+    }
+}
