@@ -18,6 +18,7 @@ import com.tt.tomato.ui.base.BaseActivity
 import com.tt.tomato.ui.guild.adapter.GuildMsgAdapter
 import com.tt.tomato.ui.msg.InChatRoom
 import com.tt.tomato.vm.GuildViewModel
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -66,6 +67,7 @@ class GuildMsgActivity : BaseActivity() {
 
         // Set while this screen exists and cleared again in onDestroy.
         InChatRoom.chatRoomNotified = true
+        EventBus.getDefault().register(this)
     }
 
     private fun updateQuitState(position: Int, quit: GuildMsg.Quit) {
@@ -129,6 +131,7 @@ class GuildMsgActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         InChatRoom.chatRoomNotified = false
+        EventBus.getDefault().unregister(this)
         val uid = UserManager.getInstance().user.uid
         // Runs after the screen is gone, so messages shown in this visit count as read on the next
         // open.

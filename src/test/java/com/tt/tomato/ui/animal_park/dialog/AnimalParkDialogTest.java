@@ -1,0 +1,122 @@
+package com.tt.tomato.ui.animal_park.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tt.tomato.R;
+import com.tt.tomato.data.im.parser.MessageParser;
+import com.tt.tomato.data.im.payload.PayloadType;
+import com.tt.tomato.ui.animal_park.fragment.BaseAnimalParkResultFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import host.AppTest;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class AnimalParkDialogTest extends AppTest {
+
+    private static final String ROUND = "{\"code\":\"S_OK\",\"data\":{\"status\":\"%s\",\"roundNum\":12,\"version\":\"V1\",\"dateStr\":\"20240105\","
+            + "\"remainingTime\":30,\"giftInfos\":[{\"giftCode\":3,\"price\":10,\"multiple\":5,\"imgUrl\":\"\"},{\"giftCode\":4,\"price\":100,\"multiple\":45,\"imgUrl\":\"\"}]}}";
+
+    /** Opens the dialog as LiveFragment.showAnimalParkDialog does, for anchor 501 in live 9001. */
+    private static AnimalParkDialog open(String status) {
+        signIn("rita");
+        backend.give("/cgi/zoo/getRoundInfo", String.format(ROUND, status));
+        backend.give("/cgi/zoo/getRoundOtherInfo", "{\"code\":\"S_OK\",\"data\":{\"balance\":500}}");
+        backend.give("/cgi/zoo/getLastRoundRewardInfo", "{\"code\":\"S_OK\",\"data\":{\"rewardInfos\":[{\"userName\":\"Ivy\",\"head\":\"\",\"reward\":900}]}}");
+        backend.give("/cgi/zoo/getSimpleHistory", "{\"code\":\"S_OK\",\"data\":[]}");
+        backend.give("/cgi/zoo/getLotteryInfo", "{\"code\":\"S_OK\",\"data\":{\"lotterySimplyInfos\":[],\"lotteryZuHeInfos\":[]}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AnimalParkDialog dialog = AnimalParkDialog.Companion.newInstance(501, 9001, false);
+        dialog.show(host.getSupportFragmentManager(), "AnimalParkDialog");
+        settle();
+        return dialog;
+    }
+
+    private static Fragment child(Fragment parent, String tag) {
+        return parent.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static RecyclerView gifts(AnimalParkDialog dialog) {
+        waitFor(() -> dialog.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && f.getView().findViewById(R.id.rv) != null
+                        && ((RecyclerView) f.getView().findViewById(R.id.rv)).getChildCount() == 2));
+        for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.rv) != null) return f.getView().findViewById(R.id.rv);
+        }
+        throw new AssertionError("no gift list");
+    }
+
+    @Test
+    public void betOnAnAnimalSendsTheRoundAndCount() {
+        backend.give("/cgi/zoo/sendGift", "{\"code\":\"S_OK\",\"data\":{\"count\":10,\"loopId\":1,\"account\":{\"jewel\":400}}}");
+        AnimalParkDialog dialog = open("GIFT");
+        View root = dialog.getView();
+        waitFor(() -> texts(root).contains("Ivy"));
+        assertTrue(texts(root).stream().anyMatch(t -> t.contains("30 s")));
+
+        RecyclerView gifts = gifts(dialog);
+        root.findViewById(R.id.fl_btn10).performClick();
+        gifts.getChildAt(0).performClick();
+        String bet = sent("/cgi/zoo/sendGift");
+        assertTrue(bet, bet.contains("\"roundNum\":12") && bet.contains("\"gid\":3") && bet.contains("\"count\":10")
+                && bet.contains("\"tid\":501") && bet.contains("\"lid\":9001") && bet.contains("\"dateStr\":\"20240105\"")
+                && bet.contains("\"roomType\":\"live\""));
+        // The charge is the price times the count the server confirms.
+        waitFor(() -> texts(gifts).contains("100"));
+    }
+
+    @Test
+    public void betWithoutDiamondsOffersRecharge() {
+        backend.give("/cgi/zoo/sendGift", "{\"code\":\"F_BALANCE\",\"message\":\"no diamonds\"}");
+        AnimalParkDialog dialog = open("GIFT");
+        gifts(dialog).getChildAt(1).performClick();
+        sent("/cgi/zoo/sendGift");
+        waitFor(() -> dialog.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> child(f, "diamondInsufficientDialog") != null));
+    }
+
+    @Test
+    public void staleRoundBetReloadsTheRound() {
+        backend.give("/cgi/zoo/sendGift", "{\"code\":\"F_NEED_REFRESH\"}");
+        AnimalParkDialog dialog = open("GIFT");
+        int before = backend.requests("/cgi/zoo/getRoundInfo").size();
+        gifts(dialog).getChildAt(0).performClick();
+        waitFor(() -> backend.requests("/cgi/zoo/getRoundInfo").size() > before);
+    }
+
+    @Test
+    public void resultFromTheZooTopicOpensTheResultDialog() {
+        backend.give("/cgi/zoo/get/now", "{\"code\":\"S_OK\",\"data\":{}}");
+        AnimalParkDialog dialog = open("SETTLE");
+        sent("/cgi/zoo/getLotteryInfo");
+        // The zoo topic's status message, parsed as MessageHandler does and posted as LiveFragment does.
+        Object result = MessageParser.parseZooPayload("{\"payloadType\":\"LIVE_GAME_STATUS_ZOO\",\"liveUid\":501,\"payload\":"
+                + "{\"status\":\"SETTLE_FINISH\",\"roundNum\":12,\"version\":\"V1\",\"dateStr\":\"20240105\",\"rewardUrl\":\"http://127.0.0.1/lion.png\",\"giftCode\":3}}",
+                PayloadType.LIVE_GAME_STATUS_ZOO).getPayload();
+        EventBus.getDefault().post(result);
+        // Five seconds of draw countdown, then two of the result animation.
+        for (int i = 0; i < 8; i++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            settle();
+        }
+        Fragment resultPage = dialog.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BaseAnimalParkResultFragment).findFirst().orElse(null);
+        assertNotNull(resultPage);
+        waitFor(() -> child(resultPage, AnimalParkResultDialog.class.getName()) != null);
+        assertEquals(0, backend.requests("/cgi/zoo/get/now").size());
+    }
+}
