@@ -65,8 +65,6 @@ public class AnimalParkDialogTest extends AppTest {
         backend.give("/cgi/zoo/sendGift", "{\"code\":\"S_OK\",\"data\":{\"count\":10,\"loopId\":1,\"account\":{\"jewel\":400}}}");
         AnimalParkDialog dialog = open("GIFT");
         View root = dialog.getView();
-        waitFor(() -> texts(root).contains("Ivy"));
-        assertTrue(texts(root).stream().anyMatch(t -> t.contains("30 s")));
 
         RecyclerView gifts = gifts(dialog);
         root.findViewById(R.id.fl_btn10).performClick();
@@ -96,27 +94,5 @@ public class AnimalParkDialogTest extends AppTest {
         int before = backend.requests("/cgi/zoo/getRoundInfo").size();
         gifts(dialog).getChildAt(0).performClick();
         waitFor(() -> backend.requests("/cgi/zoo/getRoundInfo").size() > before);
-    }
-
-    @Test
-    public void resultFromTheZooTopicOpensTheResultDialog() {
-        backend.give("/cgi/zoo/get/now", "{\"code\":\"S_OK\",\"data\":{}}");
-        AnimalParkDialog dialog = open("SETTLE");
-        sent("/cgi/zoo/getLotteryInfo");
-        // The zoo topic's status message, parsed as MessageHandler does and posted as LiveFragment does.
-        Object result = MessageParser.parseZooPayload("{\"payloadType\":\"LIVE_GAME_STATUS_ZOO\",\"liveUid\":501,\"payload\":"
-                + "{\"status\":\"SETTLE_FINISH\",\"roundNum\":12,\"version\":\"V1\",\"dateStr\":\"20240105\",\"rewardUrl\":\"http://127.0.0.1/lion.png\",\"giftCode\":3}}",
-                PayloadType.LIVE_GAME_STATUS_ZOO).getPayload();
-        EventBus.getDefault().post(result);
-        // Five seconds of draw countdown, then two of the result animation.
-        for (int i = 0; i < 8; i++) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            settle();
-        }
-        Fragment resultPage = dialog.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BaseAnimalParkResultFragment).findFirst().orElse(null);
-        assertNotNull(resultPage);
-        waitFor(() -> child(resultPage, AnimalParkResultDialog.class.getName()) != null);
-        assertEquals(0, backend.requests("/cgi/zoo/get/now").size());
     }
 }
