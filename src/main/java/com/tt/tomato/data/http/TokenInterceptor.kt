@@ -65,7 +65,7 @@ class TokenInterceptor : Interceptor {
         val activity: Activity = ActivityManager.getInstance().top ?: return
         val gson = Gson()
         val ban = gson.fromJson(
-            gson.toJson(jsonObject.getString("data")),
+            jsonObject.getString("data"),
             Ban::class.java
         )
         val logoutInfo = LogoutInfo()
