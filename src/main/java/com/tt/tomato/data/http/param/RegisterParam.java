@@ -1,17 +1,14 @@
 package com.tt.tomato.data.http.param;
 
 import com.google.gson.annotations.SerializedName;
+import com.tt.tomato.data.model.Gender;
 
 public class RegisterParam {
 
     @SerializedName("head")
     private String mAvatar;
-    /**
-     * Declared as the raw Enum type, so any enum constant is accepted. Its JSON form comes from
-     * Gson's enum handling, not from this class.
-     */
     @SerializedName("gender")
-    private Enum mGender;
+    private Gender mGender;
     /**
      * Primitive long, so the birthday is always sent, as 0 if the caller passes 0.
      */
@@ -26,7 +23,7 @@ public class RegisterParam {
     @SerializedName("registerToken")
     private String mRegisterToken;
 
-    public RegisterParam(String avatar, Enum gender, long birthday, String countryCode, String country, String pwd, String registerToken) {
+    public RegisterParam(String avatar, Gender gender, long birthday, String countryCode, String country, String pwd, String registerToken) {
         mAvatar = avatar;
         mGender = gender;
         mBirthday = birthday;
