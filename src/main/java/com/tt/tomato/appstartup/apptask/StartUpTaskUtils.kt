@@ -46,6 +46,7 @@ object StartUpTaskUtils {
             .addTask("i18n")
             .addTask("create_google_ad")
             .addTask("svga_init")
+            .addTask("agora")
             .setExecutor(TaskExecutorManager.getInstance().executor)
             .build()
 
