@@ -99,7 +99,7 @@ class GPGuildRankFragment : LazyFragment() {
                 }
             }
             addHeaderView(headerView.root)
-            setEmptyView(emptyView)
+            setEmptyView(this@GPGuildRankFragment.emptyView)
         }
 
         binding.mainRecyclerView.adapter = rankAdapter
