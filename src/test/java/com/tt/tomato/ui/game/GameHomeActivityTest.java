@@ -30,7 +30,7 @@ public class GameHomeActivityTest extends AppTest {
 
     @Test
     public void homeShowsBalanceAndGamesAndOpensOtherGames() {
-        signIn("rita");
+        signIn("ana");
         giveHome(true);
         GameHomeActivity home = start(GameHomeActivity.class);
         View root = home.getWindow().getDecorView();

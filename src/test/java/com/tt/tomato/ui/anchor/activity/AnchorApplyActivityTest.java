@@ -25,7 +25,7 @@ public class AnchorApplyActivityTest extends AppTest {
 
     /** A guild member with the given host role taps "apply anchor" on the guild screen. */
     private static AnchorApplyActivity openFromGuild(String hostRole) {
-        signIn("rita");
+        signIn("ana");
         backend.give("/family/member/page", "{\"code\":\"S_OK\",\"data\":{\"quitButton\":1,\"hostRole\":\"" + hostRole + "\","
                 + "\"owner\":{\"uid\":501,\"name\":\"Sun Agency\",\"head\":\"\"},\"memberList\":[]}}");
         GuildActivity guild = start(GuildActivity.class,

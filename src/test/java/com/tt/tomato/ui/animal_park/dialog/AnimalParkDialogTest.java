@@ -33,7 +33,7 @@ public class AnimalParkDialogTest extends AppTest {
 
     /** Opens the dialog as LiveFragment.showAnimalParkDialog does, for anchor 501 in live 9001. */
     private static AnimalParkDialog open(String status) {
-        signIn("rita");
+        signIn("ana");
         backend.give("/cgi/zoo/getRoundInfo", String.format(ROUND, status));
         backend.give("/cgi/zoo/getRoundOtherInfo", "{\"code\":\"S_OK\",\"data\":{\"balance\":500}}");
         backend.give("/cgi/zoo/getLastRoundRewardInfo", "{\"code\":\"S_OK\",\"data\":{\"rewardInfos\":[{\"userName\":\"Ivy\",\"head\":\"\",\"reward\":900}]}}");

@@ -28,7 +28,7 @@ public class GuildActivityTest extends AppTest {
             + "\"memberList\":[{\"uid\":601,\"name\":\"Mia\",\"head\":\"\",\"shortId\":601,\"profit\":42}]}}";
 
     private static GuildActivity openMember() {
-        signIn("rita");
+        signIn("ana");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuildActivity.class).putExtra("fragment_type", 4);
         GuildActivity activity = start(GuildActivity.class, intent);
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Sun Agency"));

@@ -25,7 +25,7 @@ public class GuildMsgActivityTest extends AppTest {
     private static final long RITA = 2001;
 
     private static GuildMsgActivity openWithQuitRequest() {
-        signIn("rita");
+        signIn("ana");
         GuildMsgRepo repo = new GuildMsgRepo();
         repo.deleteAll();
         repo.insert(new GuildMsg(1000L, "FAMILY_NOTICE_QUIT", "Mia asks to quit", "", 601L, 77L, GuildMsg.Quit.QUIT.ordinal(), false, RITA));

@@ -27,7 +27,7 @@ public class ActiveCenterActivityTest extends AppTest {
 
     @Test
     public void showsEventsWithNewDotAndOpensOne() {
-        signIn("rita");
+        signIn("ana");
         backend.give("/active/center/list", LIST);
         ActiveCenterActivity activity = start(ActiveCenterActivity.class);
         assertTrue(sent("/active/center/list").contains("\"uid\":2001"));
@@ -47,7 +47,7 @@ public class ActiveCenterActivityTest extends AppTest {
 
     @Test
     public void failedListShowsTheErrorCode() {
-        signIn("rita");
+        signIn("ana");
         backend.give("/active/center/list", "{\"code\":\"F_NOT_FOUND\"}");
         start(ActiveCenterActivity.class);
         waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -21,7 +21,7 @@ public class RankActivityTest extends AppTest {
 
     @Test
     public void showsReceivedRankWithPodiumAndList() {
-        signIn("rita");
+        signIn("ana");
         backend.give("/gift/list/receive/rank", "{\"code\":\"S_OK\",\"data\":[" + rank("Bo", 11, 900) + "," + rank("Cy", 12, 800) + ","
                 + rank("Di", 13, 700) + "," + rank("Ed", 14, 600) + "," + rank("Fay", 15, 500) + "]}");
         backend.give("/gift/list/send/rank", "{\"code\":\"S_OK\",\"data\":[]}");
@@ -36,7 +36,7 @@ public class RankActivityTest extends AppTest {
 
     @Test
     public void failedRankShowsNetworkError() {
-        signIn("rita");
+        signIn("ana");
         backend.give("/gift/list/receive/rank", "{\"code\":\"F_NOT_FOUND\"}");
         RankActivity activity = start(RankActivity.class, RankActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), 0));
         String error = activity.getString(R.string.network_unavailable);
