@@ -3,6 +3,7 @@ package host;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,7 +13,13 @@ public class Broker {
     private final Process process;
     private final int port;
 
+    /** @param port 0 for any free port */
     public Broker(int port) throws IOException, InterruptedException {
+        if (port == 0) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+        }
         this.port = port;
         File conf = File.createTempFile("mosquitto", ".conf");
         conf.deleteOnExit();

@@ -32,7 +32,7 @@ public class LiveChatTest extends AppTest {
 
     @BeforeClass
     public static void startBroker() throws Exception {
-        broker = new Broker(18830);
+        broker = new Broker(0);
     }
 
     @AfterClass
