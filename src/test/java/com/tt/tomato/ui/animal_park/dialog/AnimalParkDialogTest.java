@@ -64,10 +64,12 @@ public class AnimalParkDialogTest extends AppTest {
     public void betOnAnAnimalSendsTheRoundAndCount() {
         backend.give("/cgi/zoo/sendGift", "{\"code\":\"S_OK\",\"data\":{\"count\":10,\"loopId\":1,\"account\":{\"jewel\":400}}}");
         AnimalParkDialog dialog = open("GIFT");
-        View root = dialog.getView();
 
         RecyclerView gifts = gifts(dialog);
-        root.findViewById(R.id.fl_btn10).performClick();
+        // the ×10 button of the same panel as the list (each tab's panel has one)
+        View panel = gifts;
+        while (panel.findViewById(R.id.fl_btn10) == null) panel = (View) panel.getParent();
+        panel.findViewById(R.id.fl_btn10).performClick();
         gifts.getChildAt(0).performClick();
         String bet = sent("/cgi/zoo/sendGift");
         assertTrue(bet, bet.contains("\"roundNum\":12") && bet.contains("\"gid\":3") && bet.contains("\"count\":10")
