@@ -8,10 +8,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.tt.tomato.R;
+import com.tt.tomato.data.model.BillingPurchase;
 import com.tt.tomato.data.model.manager.BillingPurchaseManager;
+import com.tt.tomato.data.repository.BillingPurchaseRepo;
 import com.tt.tomato.ui.MainActivity;
 
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -60,10 +64,41 @@ public class WalletActivityTest extends AppTest {
     @Test
     public void unpaidPurchaseIsRefusedAndNotKept() {
         WalletActivity wallet = start(WalletActivity.class);
+        int acks = backend.requests("/user/charge/googleiap/ack").size();
         products(wallet).getChildAt(0).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(wallet.getString(R.string.recharge_canceled), ShadowToast.getTextOfLatestToast());
         settle();
-        assertTrue(backend.requests("/user/charge/googleiap/ack").isEmpty());
+        assertEquals(acks, backend.requests("/user/charge/googleiap/ack").size());
+    }
+
+    @Test
+    public void paidPurchaseIsAcknowledgedConsumedAndTheBalanceRefreshed() {
+        BillingClient.testPurchase = product -> {
+            try {
+                return new Purchase("{\"productId\":\"" + product.getProductId() + "\",\"purchaseToken\":\"tok-1\","
+                        + "\"purchaseState\":0,\"purchaseTime\":" + System.currentTimeMillis() + "}", "sig");
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        };
+        try {
+            backend.give("/user/charge/googleiap/ack", "{\"code\":\"S_OK\"}");
+            WalletActivity wallet = start(WalletActivity.class);
+            products(wallet).getChildAt(0).performClick();
+            // The buyer pays on the store's screen while the app keeps the order (CREATEED).
+            long end = System.currentTimeMillis() + 10_000;
+            while (new BillingPurchaseRepo().loadAll(2001, BillingPurchase.Status.CREATEED).isEmpty()
+                    && System.currentTimeMillis() < end) Thread.yield();
+            String ack = sent("/user/charge/googleiap/ack");
+            assertTrue(ack, ack.contains("tok-1") && ack.contains("gems_100") && ack.contains("990000"));
+            backend.give("/user/charge/list", String.format(LIST, 220));
+            waitFor(() -> texts(wallet.findViewById(R.id.balance_amount_tv)).contains("220"));
+            assertEquals(wallet.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
+            BillingPurchase kept = new BillingPurchaseRepo().load(2001, "tok-1");
+            assertEquals(BillingPurchase.Status.CONSUMED, kept.getStatus());
+        } finally {
+            BillingClient.testPurchase = null;
+        }
     }
 }
