@@ -60,10 +60,10 @@ public final class EventBusUtils {
     }
 
     /**
-     * p must be non-null; only its message goes on the event, not the Publication.
+     * p must be non-null; only its id, which publish returned to the sender, goes on the event.
      */
     public static void postPublishResult(Publication p, BaseOpEvent.Result result) {
-        EventBus.getDefault().post(new PublishMessageEvent(p.getMessage().toString(), result));
+        EventBus.getDefault().post(new PublishMessageEvent(p.getId(), result));
     }
 
 	public static void postSubscribeResult(Subscription[] subscriptions, BaseOpEvent.Result result) {
