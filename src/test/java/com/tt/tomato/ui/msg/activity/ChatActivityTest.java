@@ -108,7 +108,7 @@ public class ChatActivityTest extends AppTest {
         long id = send(chat, "hello Bob");
         assertEquals("hello Bob", stored(id).getText());
         assertTrue(texts(chat.findViewById(R.id.chat_rv_chat)).contains("hello Bob"));
-        assertTrue(sent("/user/get/in/chat").contains("2002"));
+        waitFor(() -> backend.requests("/user/get/in/chat").stream().anyMatch(r -> r.body.contains("2002")));
 
         serverSends(new ChatRcptTopic(ANA, ANA), "{\"clientMsgId\":" + id + ",\"type\":\"DELIVER\"}");
         waitFor(() -> stored(id).getState() == ChatMsg.State.SUCCEED.ordinal());
