@@ -144,4 +144,16 @@ public class ChatActivityTest extends AppTest {
         assertFalse(texts(main.findViewById(R.id.msg_rv_msg)).contains("2"));
         waitFor(() -> new ChatInfoRepo().loadUnreadCount(ANA, -1L) == 0);
     }
+
+    @Test
+    public void aConversationDeletedFromTheListIsGone() throws Exception {
+        MainActivity main = openMain();
+        bobSays("bye");
+        waitFor(() -> texts(main.findViewById(R.id.msg_rv_msg)).contains("bye"));
+        main.findViewById(R.id.item_msg_delete).performClick();
+        // The stored conversation goes once the slide-out has played.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> new ChatInfoRepo().loadChatList(ANA).isEmpty());
+        assertFalse(texts(main.findViewById(R.id.msg_rv_msg)).contains("Bob"));
+    }
 }
