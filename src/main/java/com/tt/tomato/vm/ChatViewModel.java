@@ -167,12 +167,15 @@ public class ChatViewModel extends ViewModel {
     }
 
     /**
-     * Posts the chat list and the total unread count of the signed-in user.
+     * Posts the chat list and the total unread count of the signed-in user. Refreshes from several
+     * threads (IM, list, chat) take turns, so the last one posted is the latest read.
      */
     private void refreshChatList() {
         long ownerUid = ownerUid();
-        ChatListLiveData.getInstance().setChatListInfos(chatInfoRepo.loadChatList(ownerUid));
-        UnreadCountLiveData.getInstance().setUnreadCount(chatInfoRepo.loadUnreadCount(ownerUid, -1L));
+        synchronized (ChatListLiveData.getInstance()) {
+            ChatListLiveData.getInstance().setChatListInfos(chatInfoRepo.loadChatList(ownerUid));
+            UnreadCountLiveData.getInstance().setUnreadCount(chatInfoRepo.loadUnreadCount(ownerUid, -1L));
+        }
     }
 
     private long ownerUid() {
