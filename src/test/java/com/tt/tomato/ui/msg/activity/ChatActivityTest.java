@@ -47,7 +47,7 @@ public class ChatActivityTest extends AppTest {
 
     @BeforeClass
     public static void startBroker() throws Exception {
-        broker = new Broker(18841);
+        broker = new Broker(0);
         server = new MqttClient(broker.url(), "server", new MemoryPersistence());
         server.connect();
         server.subscribe(new ChatSendTopic(ANA, BOB).topicName(), (topic, message) ->
