@@ -37,11 +37,13 @@ public class TestMainApplication extends MainApplication {
     @Override
     public void onCreate() {
         // The startup projects run inside onCreate, so the gateway setting is written first, in the
-        // preferences file BaseUrlRepo reads (BaseUrlRepo itself needs MainApplication's instance).
+        // preferences file BaseUrlRepo reads (BaseUrlRepo itself needs MainApplication's instance),
+        // with an Agora app id for the RTC stand-in, as a device has them from the DN config.
         String gateway = System.getProperty(GATEWAY);
         if (gateway != null) {
             getSharedPreferences("base_url", MODE_PRIVATE).edit()
-                    .putString("gw", gateway).putString("h5", gateway).commit();
+                    .putString("gw", gateway).putString("h5", gateway)
+                    .putString("agora_app_id", "stand-in").commit();
         }
         // What a device's log shows of a crash (CrashHandler hands on to this one).
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {

@@ -33,6 +33,7 @@ object StartUpTaskUtils {
             .setContext(context)
             .setLogLevel(LogUtils.LogLevel.DEBUG)
             .setTaskCreator(ApplicationTask())
+            .addTask("agora")
             .addTask("app_confs")
             .addTask("apps_flyer").addDependency("app_confs")
             .addTask("hot_anchor").addDependency("app_confs")

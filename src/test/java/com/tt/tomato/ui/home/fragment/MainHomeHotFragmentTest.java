@@ -1,22 +1,30 @@
 package com.tt.tomato.ui.home.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tt.tomato.ui.MainActivity;
+import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.widget.EmptyView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import host.AppTest;
 
@@ -48,6 +56,21 @@ public class MainHomeHotFragmentTest extends AppTest {
         waitFor(() -> texts(decor).contains("Evening songs"));
         assertTrue(texts(decor).containsAll(Arrays.asList("128", "Morning chat", "64")));
         assertTrue(sent(CATALOG).contains("\"uid\":2001"));
+    }
+
+    @Test
+    public void tappingARoomOpensItsLiveRoom() throws Exception {
+        MainActivity main = startMain(startData(CATALOG));
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Evening songs"));
+        // The startup's deferred tasks (the RTC engine's among them) run two seconds after the start.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        View title = find(decor, v -> v instanceof TextView && "Evening songs".contentEquals(((TextView) v).getText()));
+        while (!(title.getParent() instanceof RecyclerView)) title = (View) title.getParent();
+        title.performClick();
+        settle();
+        Intent room = nextStarted(main);
+        assertEquals(LivePlayActivity.class.getName(), room.getComponent().getClassName());
     }
 
     @Test
