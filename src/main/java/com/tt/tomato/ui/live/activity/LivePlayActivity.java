@@ -24,7 +24,13 @@ import com.tt.tomato.data.http.param.BaseParam;
 import com.tt.tomato.data.http.param.ExitLiveParam;
 import com.tt.tomato.data.http.response.BaseResponse;
 import com.tt.tomato.data.http.service.LiveService;
+import com.tt.tomato.data.im.payload.PayloadType;
+import com.tt.tomato.data.im.payload.PayloadWrapper;
+import com.tt.tomato.data.im.payload.live.LiveComplete;
 import com.tt.tomato.data.im.topic.TopicSubscriber;
+import com.tt.tomato.event.LiveMessageEvent;
+import com.tt.tomato.ui.live.fragment.livefinish.UserLiveFinishFragment;
+import com.tt.tomato.util.FragmentUtil;
 import com.tt.tomato.data.model.Anchor;
 import com.tt.tomato.data.model.GiftList;
 import com.tt.tomato.data.model.Live;
@@ -731,6 +737,17 @@ public class LivePlayActivity extends BaseActivity {
         if (event.getType() == EventType.JUMP_LIVE_FROM_FLOATING_TO_RECHARGE) {
             EventBus.getDefault().removeStickyEvent(event);
             startActivity(WalletActivity.createIntent(this, false));
+        }
+    }
+
+    /** When the anchor ends, the viewer's end screen, as LivePushActivity shows the host's. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onLiveMessageEvent(LiveMessageEvent event) {
+        PayloadWrapper payload = event.getPayload();
+        if (payload != null && payload.getPayloadType() == PayloadType.LIVE_STREAMING_COMPLETE
+                && payload.getAnchorUid() == anchor.getUserBase().getUid()) {
+            FragmentUtil.dismissDialogFragments(getSupportFragmentManager());
+            containerFragment.showSpecialFragment(UserLiveFinishFragment.newInstance((LiveComplete) payload.getPayload(), false));
         }
     }
 }

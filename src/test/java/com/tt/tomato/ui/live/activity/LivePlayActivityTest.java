@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.tt.tomato.R;
 import com.tt.tomato.appstartup.apptask.ChatUnreadTask;
+import com.tt.tomato.data.im.parser.MessageParser;
+import com.tt.tomato.data.im.payload.PayloadType;
+import com.tt.tomato.event.LiveMessageEvent;
 import com.tt.tomato.ui.widget.NumView;
 import com.tt.tomato.data.model.Anchor;
 
@@ -126,5 +129,22 @@ public class LivePlayActivityTest extends AppTest {
         activity.findViewById(R.id.live_pwd_iv_cancel).performClick();
         settle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void whenTheAnchorEndsTheRoomShowsItsEndScreenWithRecommendations() {
+        signInAna();
+        backend.give("/main/recommend/user/liveoff", "{\"code\":\"S_OK\",\"data\":[{\"user\":{\"uid\":1002,\"name\":\"Leo\"},"
+                + "\"live\":{\"lid\":5002,\"title\":\"Morning chat\",\"liveUid\":1002}}]}");
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
+        LivePlayActivity activity = start(LivePlayActivity.class, LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(),
+                anchor(MIA.replace("}}", "},\"relation\":{\"follow\":false}}"))));
+        EventBus.getDefault().post(new LiveMessageEvent(MessageParser.parseLivePayload("{\"payloadType\":\"LIVE_STREAMING_COMPLETE\","
+                + "\"liveUid\":1001,\"payload\":{\"audienceCount\":300,\"coverUrl\":\"\",\"user\":{\"uid\":1001,\"name\":\"Mia\"}}}",
+                PayloadType.LIVE_STREAMING_COMPLETE)));
+        View special = activity.findViewById(R.id.live_container_fl_special);
+        waitFor(() -> special.getVisibility() == View.VISIBLE && texts(special).contains("Leo"));
+        assertTrue(sent("/main/recommend/user/liveoff").contains("\"limit\":4"));
+        assertFalse(activity.isFinishing());
     }
 }
