@@ -47,8 +47,6 @@ public class RedPackSendDialogTest extends AppTest {
         waitFor(() -> LivePlayActivityTest.findDialog(room, "RedPackSendDialog") != null);
         DialogFragment packs = LivePlayActivityTest.findDialog(room, "RedPackSendDialog");
         View panel = packs.getDialog().getWindow().getDecorView();
-        settle();
-        settle();
         waitFor(() -> texts(panel).toString().contains(String.valueOf(jewel)) && texts(panel).contains("800"));
         return packs;
     }
