@@ -94,7 +94,8 @@ public class MainHomeHotFragmentTest extends AppTest {
         throw new AssertionError("no hot page");
     }
 
-    private static View find(View view, java.util.function.Predicate<View> match) {
+    // deepest match first, unlike AppTest.find
+    protected static View find(View view, java.util.function.Predicate<View> match) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), match);

@@ -3,7 +3,6 @@ package com.tt.tomato.ui.home.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,16 +44,5 @@ public class MainHomePartyFragmentTest extends AppTest {
         View decor = openParty();
         sent(PARTY);
         waitFor(() -> find(decor, v -> v instanceof EmptyView && v.isShown()) != null);
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> match) {
-        if (match.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
