@@ -1,0 +1,162 @@
+package com.tt.tomato.ui.me.info.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tt.tomato.R;
+import com.tt.tomato.data.model.manager.UserManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.AppTest;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class UserInfoEditActivityTest extends AppTest {
+
+    private static final String ANA = "{\"code\":\"S_OK\",\"data\":{\"fansCount\":12,\"followCount\":34,"
+            + "\"user\":{\"uid\":2001,\"shortId\":2001,\"name\":\"Ana\",\"gender\":\"F\",\"country\":\"US\"},"
+            + "\"detail\":{\"age\":24,\"bio\":\"Hello\"},\"privacy\":{\"birthday\":946684800000}}}";
+
+    /** My own profile, from which the edit button opens the edit screen. */
+    private static UserInfoEditActivity openEditor() {
+        backend.give("/user/get", ANA);
+        signIn("ana");
+        PersonalInfoActivity mine = start(PersonalInfoActivity.class,
+                PersonalInfoActivity.createIntent(RuntimeEnvironment.getApplication(), 2001));
+        waitFor(() -> texts(mine.getWindow().getDecorView()).contains("Hello"));
+        mine.findViewById(R.id.iv_edit).performClick();
+        Intent edit = nextStarted(mine);
+        assertEquals(UserInfoEditActivity.class.getName(), edit.getComponent().getClassName());
+        return start(UserInfoEditActivity.class, edit);
+    }
+
+    private static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Edits the name or bio on EditNameBioActivity and hands its answer back to the edit screen. */
+    private static void editText(UserInfoEditActivity edit, int row, String text) {
+        edit.findViewById(row).performClick();
+        Intent opened = nextStarted(edit);
+        EditNameBioActivity editor = start(EditNameBioActivity.class, opened);
+        ((EditText) editor.findViewById(R.id.content_et)).setText(text);
+        editor.findViewById(R.id.done_tv).performClick();
+        assertTrue(editor.isFinishing());
+        Shadows.shadowOf(edit).receiveResult(opened, Shadows.shadowOf(editor).getResultCode(),
+                Shadows.shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void nameEditedFromMyProfileIsSavedAndShown() {
+        backend.give("/user/set", "{\"code\":\"S_OK\"}");
+        UserInfoEditActivity edit = openEditor();
+        assertTrue(texts(edit.getWindow().getDecorView()).containsAll(List.of("Ana", "Hello", "F", "US")));
+        editText(edit, R.id.name_ll, "Ana Maria");
+        String body = sent("/user/set");
+        assertTrue(body, body.contains("\"name\":\"Ana Maria\""));
+        waitFor(() -> "Ana Maria".equals(shown(edit, R.id.name_tv)));
+        assertEquals("Ana Maria", UserManager.getInstance().getUser().getName());
+    }
+
+    @Test
+    public void aRefusedBioKeepsTheOldOne() {
+        backend.give("/user/set", "{\"code\":\"F_ILLEGAL_PARAMS\"}");
+        UserInfoEditActivity edit = openEditor();
+        int before = backend.requests("/user/set").size();
+        editText(edit, R.id.bio_ll, "Bad words");
+        waitFor(() -> backend.requests("/user/set").size() > before);
+        assertTrue(sent("/user/set").contains("\"bio\":\"Bad words\""));
+        settle();
+        assertEquals("Hello", shown(edit, R.id.bio_tv));
+        assertEquals("Hello from Ana", UserManager.getInstance().getUser().getBio());
+    }
+
+    @Test
+    public void aBlankNameCannotBeDone() {
+        EditNameBioActivity editor = start(EditNameBioActivity.class,
+                new Intent().putExtra("type", 0).putExtra("content", "Ana"));
+        ((EditText) editor.findViewById(R.id.content_et)).setText("   ");
+        assertFalse(editor.findViewById(R.id.done_tv).isEnabled());
+    }
+
+    @Test
+    public void anAdultBirthdayIsSavedAndAnUnderageOneRefused() {
+        backend.give("/user/set", "{\"code\":\"S_OK\"}");
+        UserInfoEditActivity edit = openEditor();
+        int before = backend.requests("/user/set").size();
+        edit.findViewById(R.id.birthday_ll).performClick();
+        settle();
+        DatePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.date_picker_dp_date);
+        picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) - 10, 4, 6);
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(edit.getString(R.string.age_limit)));
+        assertEquals(before, backend.requests("/user/set").size());
+
+        picker.updateDate(1991, 4, 6);
+        assertTrue(sent("/user/set").contains("\"birthday\":"));
+        waitFor(() -> "1991-05-06".equals(shown(edit, R.id.birthday_tv)));
+    }
+
+    /** Taps the avatar, picks "Choose from album" and hands back {@code photo} as the cropped pick. */
+    private static void pickAvatar(UserInfoEditActivity edit, File photo) {
+        edit.findViewById(R.id.avatar_ll).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        find(menu.getWindow().getDecorView(), v -> v instanceof TextView
+                && edit.getString(R.string.choose_from_album).contentEquals(((TextView) v).getText())).performClick();
+        Intent gallery = nextStarted(edit);
+        LocalMedia media = new LocalMedia();
+        media.setCut(true);
+        media.setCutPath(photo.getPath());
+        Shadows.shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndSaved() throws Exception {
+        File photo = File.createTempFile("avatar", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        backend.give("/file/get/token", "{\"code\":\"S_OK\",\"data\":{\"uploadUrl\":\"" + backend.baseUrl()
+                + "/upload/a1.jpg\",\"downloadUrl\":\"https://cdn.example/a1.jpg\",\"contentType\":\"image/jpeg\"}}");
+        backend.give("/upload/a1.jpg", "{}");
+        backend.give("/user/set", "{\"code\":\"S_OK\"}");
+        UserInfoEditActivity edit = openEditor();
+        pickAvatar(edit, photo);
+        assertTrue(sent("/file/get/token").contains(photo.getName()));
+        waitFor(() -> !backend.requests("/upload/a1.jpg").isEmpty());
+        assertEquals("PUT", backend.requests("/upload/a1.jpg").get(0).method);
+        assertTrue(sent("/user/set").contains("\"head\":\"https://cdn.example/a1.jpg\""));
+        waitFor(() -> "https://cdn.example/a1.jpg".equals(UserManager.getInstance().getUser().getAvatar()));
+    }
+
+    @Test
+    public void aRefusedUploadTokenSavesNothing() throws Exception {
+        File photo = File.createTempFile("avatar", ".jpg");
+        backend.give("/file/get/token", "{\"code\":\"E_FAIL\"}");
+        UserInfoEditActivity edit = openEditor();
+        int before = backend.requests("/user/set").size();
+        pickAvatar(edit, photo);
+        sent("/file/get/token");
+        settle();
+        assertEquals(before, backend.requests("/user/set").size());
+    }
+}
