@@ -1,12 +1,17 @@
 package com.tt.tomato.ui.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tt.tomato.R;
 import com.tt.tomato.data.model.RegisterToken;
 import com.tt.tomato.data.repository.CountryRepo;
@@ -15,10 +20,15 @@ import com.tt.tomato.ui.home.activity.RecommendActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import host.AppTest;
 
@@ -95,5 +105,56 @@ public class SignUpTest extends AppTest {
         assertTrue(sent("/tour/register").contains("\"gender\":\"male\""));
         settle();
         assertNull(nextStarted(fill));
+    }
+
+    /** Taps the avatar, picks "Choose from album" and hands back a photo file as the cropped pick. */
+    private static File pickAvatar(FillProfileActivity fill) throws Exception {
+        File photo = File.createTempFile("avatar", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        fill.findViewById(R.id.fill_profile_iv_avatar).performClick();
+        settle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
+                && fill.getString(R.string.choose_from_album).contentEquals(((TextView) v).getText())).performClick();
+        LocalMedia media = new LocalMedia();
+        media.setCut(true);
+        media.setCutPath(photo.getPath());
+        Shadows.shadowOf(fill).receiveResult(nextStarted(fill), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        return photo;
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndRegistered() throws Exception {
+        backend.give("/file/get/token", "{\"code\":\"S_OK\",\"data\":{\"uploadUrl\":\"" + backend.baseUrl()
+                + "/upload/b1.jpg\",\"downloadUrl\":\"https://cdn.example/b1.jpg\",\"contentType\":\"image/jpeg\"}}");
+        backend.give("/upload/b1.jpg", "{}");
+        backend.give("/tour/register", "{\"code\":\"F_NAME_DUPLICATE\"}");
+        FillProfileActivity fill = profile();
+        File photo = pickAvatar(fill);
+        assertTrue(sent("/file/get/token").contains(photo.getName()));
+        waitFor(() -> !backend.requests("/upload/b1.jpg").isEmpty());
+        assertEquals("PUT", backend.requests("/upload/b1.jpg").get(0).method);
+        settle();
+        fill.findViewById(R.id.fill_profile_ll_female).performClick();
+        settle();
+        fill.findViewById(R.id.fill_profile_tv_next).performClick();
+        String body = sent("/tour/register");
+        assertTrue(body, body.contains("\"head\":\"https://cdn.example/b1.jpg\""));
+    }
+
+    @Test
+    public void aRefusedUploadTokenRegistersWithoutAvatar() throws Exception {
+        backend.give("/file/get/token", "{\"code\":\"F_FORBIDDEN\"}");
+        backend.give("/tour/register", "{\"code\":\"F_NAME_DUPLICATE\"}");
+        int before = backend.requests("/tour/register").size();
+        FillProfileActivity fill = profile();
+        pickAvatar(fill);
+        sent("/file/get/token");
+        settle();
+        fill.findViewById(R.id.fill_profile_ll_male).performClick();
+        settle();
+        fill.findViewById(R.id.fill_profile_tv_next).performClick();
+        waitFor(() -> backend.requests("/tour/register").size() > before);
+        assertFalse(sent("/tour/register").contains("\"head\""));
     }
 }
