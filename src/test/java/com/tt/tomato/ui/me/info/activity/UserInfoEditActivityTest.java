@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tt.tomato.R;
 import com.tt.tomato.data.model.manager.UserManager;
+import com.tt.tomato.ui.MainActivity;
+import com.tt.tomato.ui.login.activity.SelectCountryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,17 +42,29 @@ public class UserInfoEditActivityTest extends AppTest {
             + "\"user\":{\"uid\":2001,\"shortId\":2001,\"name\":\"Ana\",\"gender\":\"F\",\"country\":\"US\"},"
             + "\"detail\":{\"age\":24,\"bio\":\"Hello\"},\"privacy\":{\"birthday\":946684800000}}}";
 
-    /** My own profile, from which the edit button opens the edit screen. */
+    private static int setsBefore;
+
     private static UserInfoEditActivity openEditor() {
         backend.give("/user/get", ANA);
         signIn("ana");
-        PersonalInfoActivity mine = start(PersonalInfoActivity.class,
-                PersonalInfoActivity.createIntent(RuntimeEnvironment.getApplication(), 2001));
+        return openEditor(start(PersonalInfoActivity.class,
+                PersonalInfoActivity.createIntent(RuntimeEnvironment.getApplication(), 2001)));
+    }
+
+    /** My own profile, from which the edit button opens the edit screen. */
+    private static UserInfoEditActivity openEditor(PersonalInfoActivity mine) {
         waitFor(() -> texts(mine.getWindow().getDecorView()).contains("Hello"));
         mine.findViewById(R.id.iv_edit).performClick();
         Intent edit = nextStarted(mine);
         assertEquals(UserInfoEditActivity.class.getName(), edit.getComponent().getClassName());
+        setsBefore = backend.requests("/user/set").size();
         return start(UserInfoEditActivity.class, edit);
+    }
+
+    /** The profile change the app sends after the edit screen opened. */
+    private static String nextSet() {
+        waitFor(() -> backend.requests("/user/set").size() > setsBefore);
+        return sent("/user/set");
     }
 
     private static String shown(Activity activity, int id) {
@@ -67,25 +84,50 @@ public class UserInfoEditActivityTest extends AppTest {
     }
 
     @Test
-    public void nameEditedFromMyProfileIsSavedAndShown() {
+    public void nameEditedFromMeIsSavedAndShown() {
         backend.give("/user/set", "{\"code\":\"S_OK\"}");
-        UserInfoEditActivity edit = openEditor();
+        backend.give("/user/get", ANA);
+        signIn("ana");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_fl_me).performClick();
+        settle();
+        main.findViewById(R.id.cl_info).performClick();
+        UserInfoEditActivity edit = openEditor(start(PersonalInfoActivity.class, nextStarted(main)));
         assertTrue(texts(edit.getWindow().getDecorView()).containsAll(List.of("Ana", "Hello", "F", "US")));
         editText(edit, R.id.name_ll, "Ana Maria");
-        String body = sent("/user/set");
+        String body = nextSet();
         assertTrue(body, body.contains("\"name\":\"Ana Maria\""));
         waitFor(() -> "Ana Maria".equals(shown(edit, R.id.name_tv)));
         assertEquals("Ana Maria", UserManager.getInstance().getUser().getName());
     }
 
     @Test
+    public void aPickedCountryIsSaved() {
+        backend.give("/user/set", "{\"code\":\"S_OK\"}");
+        UserInfoEditActivity edit = openEditor();
+        edit.findViewById(R.id.country_ll).performClick();
+        Intent opened = nextStarted(edit);
+        SelectCountryActivity select = start(SelectCountryActivity.class, opened);
+        ((EditText) select.findViewById(R.id.select_country_edt_word)).setText("Brazil");
+        RecyclerView list = select.findViewById(R.id.select_country_rv_country);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+        list.getChildAt(0).performClick();
+        Shadows.shadowOf(edit).receiveResult(opened, Shadows.shadowOf(select).getResultCode(),
+                Shadows.shadowOf(select).getResultIntent());
+        String body = nextSet();
+        assertTrue(body, body.contains("\"country\":\"Brazil\""));
+        waitFor(() -> "Brazil".equals(shown(edit, R.id.country_tv)));
+    }
+
+    @Test
     public void aRefusedBioKeepsTheOldOne() {
         backend.give("/user/set", "{\"code\":\"F_ILLEGAL_PARAMS\"}");
         UserInfoEditActivity edit = openEditor();
-        int before = backend.requests("/user/set").size();
         editText(edit, R.id.bio_ll, "Bad words");
-        waitFor(() -> backend.requests("/user/set").size() > before);
-        assertTrue(sent("/user/set").contains("\"bio\":\"Bad words\""));
+        assertTrue(nextSet().contains("\"bio\":\"Bad words\""));
         settle();
         assertEquals("Hello", shown(edit, R.id.bio_tv));
         assertEquals("Hello from Ana", UserManager.getInstance().getUser().getBio());
@@ -103,17 +145,16 @@ public class UserInfoEditActivityTest extends AppTest {
     public void anAdultBirthdayIsSavedAndAnUnderageOneRefused() {
         backend.give("/user/set", "{\"code\":\"S_OK\"}");
         UserInfoEditActivity edit = openEditor();
-        int before = backend.requests("/user/set").size();
         edit.findViewById(R.id.birthday_ll).performClick();
         settle();
         DatePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.date_picker_dp_date);
         picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) - 10, 4, 6);
         settle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(edit.getString(R.string.age_limit)));
-        assertEquals(before, backend.requests("/user/set").size());
+        assertEquals(setsBefore, backend.requests("/user/set").size());
 
         picker.updateDate(1991, 4, 6);
-        assertTrue(sent("/user/set").contains("\"birthday\":"));
+        assertTrue(nextSet().contains("\"birthday\":"));
         waitFor(() -> "1991-05-06".equals(shown(edit, R.id.birthday_tv)));
     }
 
@@ -144,7 +185,7 @@ public class UserInfoEditActivityTest extends AppTest {
         assertTrue(sent("/file/get/token").contains(photo.getName()));
         waitFor(() -> !backend.requests("/upload/a1.jpg").isEmpty());
         assertEquals("PUT", backend.requests("/upload/a1.jpg").get(0).method);
-        assertTrue(sent("/user/set").contains("\"head\":\"https://cdn.example/a1.jpg\""));
+        assertTrue(nextSet().contains("\"head\":\"https://cdn.example/a1.jpg\""));
         waitFor(() -> "https://cdn.example/a1.jpg".equals(UserManager.getInstance().getUser().getAvatar()));
     }
 
@@ -153,10 +194,9 @@ public class UserInfoEditActivityTest extends AppTest {
         File photo = File.createTempFile("avatar", ".jpg");
         backend.give("/file/get/token", "{\"code\":\"E_FAIL\"}");
         UserInfoEditActivity edit = openEditor();
-        int before = backend.requests("/user/set").size();
         pickAvatar(edit, photo);
         sent("/file/get/token");
         settle();
-        assertEquals(before, backend.requests("/user/set").size());
+        assertEquals(setsBefore, backend.requests("/user/set").size());
     }
 }
