@@ -158,12 +158,17 @@ public class UserInfoEditActivityTest extends AppTest {
         waitFor(() -> "1991-05-06".equals(shown(edit, R.id.birthday_tv)));
     }
 
-    /** Taps the avatar, picks "Choose from album" and hands back {@code photo} as the cropped pick. */
-    private static void pickAvatar(UserInfoEditActivity edit, File photo) {
-        edit.findViewById(R.id.avatar_ll).performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        find(menu.getWindow().getDecorView(), v -> v instanceof TextView
-                && edit.getString(R.string.choose_from_album).contentEquals(((TextView) v).getText())).performClick();
+    /** Taps {@code slot} and the menu's {@code choice}. */
+    private static void choose(UserInfoEditActivity edit, int slot, int choice) {
+        edit.findViewById(slot).performClick();
+        settle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
+                && edit.getString(choice).contentEquals(((TextView) v).getText())).performClick();
+    }
+
+    /** Taps {@code slot}, picks "Choose from album" and hands back {@code photo} as the cropped pick. */
+    private static void pickPhoto(UserInfoEditActivity edit, int slot, File photo) {
+        choose(edit, slot, R.string.choose_from_album);
         Intent gallery = nextStarted(edit);
         LocalMedia media = new LocalMedia();
         media.setCut(true);
@@ -172,16 +177,21 @@ public class UserInfoEditActivityTest extends AppTest {
                 PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
     }
 
-    @Test
-    public void aPickedAvatarIsUploadedAndSaved() throws Exception {
-        File photo = File.createTempFile("avatar", ".jpg");
+    private static File photoWithToken(String name) throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
         backend.give("/file/get/token", "{\"code\":\"S_OK\",\"data\":{\"uploadUrl\":\"" + backend.baseUrl()
-                + "/upload/a1.jpg\",\"downloadUrl\":\"https://cdn.example/a1.jpg\",\"contentType\":\"image/jpeg\"}}");
-        backend.give("/upload/a1.jpg", "{}");
+                + "/upload/" + name + "\",\"downloadUrl\":\"https://cdn.example/" + name + "\",\"contentType\":\"image/jpeg\"}}");
+        backend.give("/upload/" + name, "{}");
+        return photo;
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndSaved() throws Exception {
+        File photo = photoWithToken("a1.jpg");
         backend.give("/user/set", "{\"code\":\"S_OK\"}");
         UserInfoEditActivity edit = openEditor();
-        pickAvatar(edit, photo);
+        pickPhoto(edit, R.id.avatar_ll, photo);
         assertTrue(sent("/file/get/token").contains(photo.getName()));
         waitFor(() -> !backend.requests("/upload/a1.jpg").isEmpty());
         assertEquals("PUT", backend.requests("/upload/a1.jpg").get(0).method);
@@ -190,11 +200,26 @@ public class UserInfoEditActivityTest extends AppTest {
     }
 
     @Test
+    public void anAlbumPhotoIsAddedThenDeleted() throws Exception {
+        File photo = photoWithToken("p1.jpg");
+        backend.give("/user/set", "{\"code\":\"S_OK\"}");
+        UserInfoEditActivity edit = openEditor();
+        pickPhoto(edit, R.id.photo_img1, photo);
+        assertTrue(nextSet().contains("\"photoList\":[\"https://cdn.example/p1.jpg\"]"));
+        waitFor(() -> List.of("https://cdn.example/p1.jpg").equals(UserManager.getInstance().getUser().getCovers()));
+
+        setsBefore = backend.requests("/user/set").size();
+        choose(edit, R.id.photo_img1, R.string.delete_photo);
+        assertTrue(nextSet().contains("\"photoList\":[]"));
+        waitFor(() -> UserManager.getInstance().getUser().getCovers().isEmpty());
+    }
+
+    @Test
     public void aRefusedUploadTokenSavesNothing() throws Exception {
         File photo = File.createTempFile("avatar", ".jpg");
         backend.give("/file/get/token", "{\"code\":\"E_FAIL\"}");
         UserInfoEditActivity edit = openEditor();
-        pickAvatar(edit, photo);
+        pickPhoto(edit, R.id.avatar_ll, photo);
         sent("/file/get/token");
         settle();
         assertEquals(setsBefore, backend.requests("/user/set").size());
