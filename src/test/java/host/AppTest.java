@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tt.tomato.TestMainApplication;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -41,6 +42,34 @@ public abstract class AppTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * The app's LiveData singletons outlive a test in this JVM. A value an app thread posts as a
+     * test ends waits for a main-looper turn that the next test's reset drops, and while it waits
+     * LiveData drops every later post: so each test ends once nothing is left undelivered.
+     */
+    @After
+    public void deliverWhatTheAppStillPosts() throws Exception {
+        java.lang.reflect.Field pending = androidx.lifecycle.LiveData.class.getDeclaredField("mPendingData");
+        java.lang.reflect.Field notSet = androidx.lifecycle.LiveData.class.getDeclaredField("NOT_SET");
+        pending.setAccessible(true);
+        notSet.setAccessible(true);
+        List<Object> singletons = new ArrayList<>();
+        for (String name : new String[]{"data.model.manager.ChatListLiveData", "data.model.manager.UnreadCountLiveData",
+                "data.model.manager.UnreadCustomerLiveData", "data.model.manager.UnreadGuildLiveData",
+                "data.model.manager.IMStateLiveData", "data.model.manager.NotificationStateLiveData",
+                "rte.state.RtcStateLiveData", "rte.state.RtcRemoteVideoStateLiveData", "rte.state.PlayerStateLiveData"}) {
+            singletons.add(Class.forName("com.tt.tomato." + name).getMethod("getInstance").invoke(null));
+        }
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            ShadowLooper.idleMainLooper();
+            for (Object liveData : singletons) {
+                if (pending.get(liveData) != notSet.get(null)) quietSince = System.currentTimeMillis();
+            }
+            sleep(20);
+        }
     }
 
     /** Signs in the user whose login answer is in stubs/data/users/{@code name}.json. */

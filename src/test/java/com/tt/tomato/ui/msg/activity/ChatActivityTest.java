@@ -81,9 +81,13 @@ public class ChatActivityTest extends AppTest {
         server.publish(topic.topicName(), SecurityUtil.ae(null, json).getBytes(StandardCharsets.UTF_8), 2, false);
     }
 
+    private static long said;
+
+    /** Each message a later time than the last: the list shows a conversation's latest by time. */
     private static void bobSays(String text) throws Exception {
+        said = Math.max(said + 1, System.currentTimeMillis());
         serverSends(new ChatRecvTopic(ANA, ANA), "{\"msgId\":\"m" + System.nanoTime() + "\",\"payloadType\":\"USER_TEXT\",\"time\":"
-                + System.currentTimeMillis() + ",\"user\":{\"uid\":2002,\"name\":\"Bob\"},\"payload\":{\"body\":\"" + text + "\"}}");
+                + said + ",\"user\":{\"uid\":2002,\"name\":\"Bob\"},\"payload\":{\"body\":\"" + text + "\"}}");
     }
 
     /** Types and sends {@code text}; gives the clientMsgId the chat server got. */
