@@ -150,7 +150,7 @@ public class SignUpTest extends AppTest {
         FillProfileActivity fill = profile();
         pickAvatar(fill);
         sent("/file/get/token");
-        settle();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(fill.getString(R.string.upload_failed)));
         fill.findViewById(R.id.fill_profile_ll_male).performClick();
         settle();
         fill.findViewById(R.id.fill_profile_tv_next).performClick();

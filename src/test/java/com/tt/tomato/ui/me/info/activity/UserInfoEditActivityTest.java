@@ -219,9 +219,10 @@ public class UserInfoEditActivityTest extends AppTest {
         File photo = File.createTempFile("avatar", ".jpg");
         backend.give("/file/get/token", "{\"code\":\"E_FAIL\"}");
         UserInfoEditActivity edit = openEditor();
+        int tokens = backend.requests("/file/get/token").size();
         pickPhoto(edit, R.id.avatar_ll, photo);
-        sent("/file/get/token");
-        settle();
+        waitFor(() -> backend.requests("/file/get/token").size() > tokens);
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(edit.getString(R.string.upload_failed)));
         assertEquals(setsBefore, backend.requests("/user/set").size());
     }
 }
