@@ -109,7 +109,7 @@ class GameListFragment : LazyFragment() {
                             adapter?.setEmptyView(view)
                         }
                     }
-                    if (isNetError == true) {
+                    if (isNetError == false) {
                         emptyView?.showNetworkError()
                     } else {
                         emptyView?.showNoContent()
