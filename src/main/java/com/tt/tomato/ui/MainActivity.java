@@ -41,6 +41,7 @@ import com.tt.tomato.loader.ApkDownloadManager;
 import com.tt.tomato.loader.image.ImageLoader;
 import com.tt.tomato.ui.base.BaseActivity;
 import com.tt.tomato.ui.follow.fragment.MainFollowFragment;
+import com.tt.tomato.ui.guild.GuildUtil;
 import com.tt.tomato.ui.home.fragment.MainHomeFragment;
 import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.login.activity.LoginActivity;
@@ -234,6 +235,14 @@ public class MainActivity extends BaseActivity implements HomeBottomNavigator.On
             ViewModelProviders.of(this).get(UserTaskViewModel.class).taskOpenNotify2()
                     .observe(this, response -> LogUtil.logInfo("MainActivity", "task open notify " + response.isOk()));
         }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // An invite code a guild's page left on the clipboard joins that guild; the clipboard is
+        // readable only with focus.
+        if (hasFocus) GuildUtil.INSTANCE.joinGuildFromClipboard();
     }
 
     @Override
