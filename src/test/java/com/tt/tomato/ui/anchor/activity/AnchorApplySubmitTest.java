@@ -1,0 +1,130 @@
+package com.tt.tomato.ui.anchor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tt.tomato.R;
+import com.tt.tomato.ui.guild.activity.GuildActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import host.AppTest;
+
+/** A guild member fills the whole anchor application, uploads a head photo, agrees and submits. */
+@Config(qualifiers = "w360dp-h640dp")
+public class AnchorApplySubmitTest extends AppTest {
+
+    private static AnchorApplyActivity openFromGuild() {
+        signIn("ana");
+        backend.give("/family/member/page", "{\"code\":\"S_OK\",\"data\":{\"quitButton\":1,\"hostRole\":\"user\","
+                + "\"owner\":{\"uid\":501,\"name\":\"Sun Agency\",\"head\":\"\"},\"memberList\":[]}}");
+        GuildActivity guild = start(GuildActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuildActivity.class).putExtra("fragment_type", 4));
+        waitFor(() -> texts(guild.getWindow().getDecorView()).contains("Sun Agency"));
+        guild.findViewById(R.id.guild_action_one).performClick();
+        return start(AnchorApplyActivity.class, nextStarted(guild));
+    }
+
+    /** Walks the register screen's steps from the name to the self-description. */
+    private static void register(AnchorApplyActivity apply) {
+        apply.findViewById(R.id.ll_name).performClick();
+        AnchorRegisterActivity register = Robolectric.buildActivity(AnchorRegisterActivity.class, nextStarted(apply)).setup().get();
+        settle();
+        View next = register.findViewById(R.id.anchor_next);
+        ((EditText) register.findViewById(R.id.et_name)).setText("Ana Star");
+        next.performClick();
+        register.findViewById(R.id.iv_female).performClick();
+        next.performClick();
+        next.performClick(); // the birthday the picker shows
+        RecyclerView countries = register.findViewById(R.id.rv_country);
+        waitFor(() -> countries.getChildCount() > 0);
+        countries.getChildAt(0).performClick();
+        next.performClick();
+        ((EditText) register.findViewById(R.id.et_phone)).setText("81234");
+        next.performClick();
+        ((EditText) register.findViewById(R.id.et_email)).setText("ana@star.test");
+        next.performClick();
+        ((EditText) register.findViewById(R.id.et_myself)).setText("I sing");
+        next.performClick();
+        settle();
+        assertTrue(register.isFinishing());
+    }
+
+    private static void uploadHead(AnchorApplyActivity apply) throws Exception {
+        File head = new File(apply.getCacheDir(), "anchor.png");
+        Files.write(head.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        apply.findViewById(R.id.anchor_head).performClick();
+        settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(sheet, v -> v instanceof TextView && apply.getString(R.string.choose_from_album).contentEquals(((TextView) v).getText())).performClick();
+        Intent album = Shadows.shadowOf(apply).getNextStartedActivity();
+        LocalMedia media = new LocalMedia();
+        media.setPath(head.getPath());
+        media.setCut(true);
+        media.setCutPath(head.getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        Shadows.shadowOf(apply).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+    }
+
+    private static AnchorApplyActivity filledAndUploaded() throws Exception {
+        backend.give("/file/get/token", "{\"code\":\"S_OK\",\"data\":{\"uploadUrl\":\"" + backend.baseUrl() + "/upload/anchor.png\","
+                + "\"downloadUrl\":\"https://cdn.test/anchor.png\",\"contentType\":\"image/png\"}}");
+        backend.give("/upload/anchor.png", "{}");
+        AnchorApplyActivity apply = openFromGuild();
+        register(apply);
+        uploadHead(apply);
+        waitFor(() -> apply.findViewById(R.id.anchor_submit).isEnabled());
+        apply.findViewById(R.id.anchor_agree).performClick();
+        return apply;
+    }
+
+    @Test
+    public void theFilledApplicationWithItsHeadIsSentAndThenUnderReview() throws Exception {
+        backend.give("/family/host/apply", "{\"code\":\"S_OK\"}");
+        AnchorApplyActivity apply = filledAndUploaded();
+        assertEquals("Ana Star", ((TextView) apply.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("+62 81234", ((TextView) apply.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("PUT", backend.requests("/upload/anchor.png").get(0).method);
+
+        apply.findViewById(R.id.anchor_submit).performClick();
+        String sentApply = sent("/family/host/apply");
+        assertTrue(sentApply, sentApply.contains("\"name\":\"Ana Star\"") && sentApply.contains("\"gender\":2")
+                && sentApply.contains("\"head\":\"https://cdn.test/anchor.png\"") && sentApply.contains("\"areaCode\":\"+62\"")
+                && sentApply.contains("\"phone\":\"81234\"") && sentApply.contains("\"email\":\"ana@star.test\"")
+                && sentApply.contains("\"advantage\":\"I sing\"") && sentApply.contains("\"birthday\":"));
+        waitFor(() -> apply.getString(R.string.guild_under_review).contentEquals(((TextView) apply.findViewById(R.id.anchor_submit)).getText()));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(apply).getResultCode());
+    }
+
+    @Test
+    public void aRefusedApplicationSaysWhyAndCanBeSentAgain() throws Exception {
+        backend.give("/family/host/apply", "{\"code\":\"F_SYSTEM\",\"message\":\"Try later\",\"messageI18n\":\"Try later\"}");
+        AnchorApplyActivity apply = filledAndUploaded();
+        int before = backend.requests("/family/host/apply").size();
+        apply.findViewById(R.id.anchor_submit).performClick();
+        waitFor(() -> backend.requests("/family/host/apply").size() == before + 1);
+        waitFor(() -> "Try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(apply.getString(R.string.submit), ((TextView) apply.findViewById(R.id.anchor_submit)).getText().toString());
+    }
+}
