@@ -63,6 +63,11 @@ public class BackendStandIn {
         given.put(path, json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Answers {@code path} with the bytes of {@code file} (a gift's animation, say). */
+    public void give(String path, File file) throws IOException {
+        given.put(path, Files.readAllBytes(file.toPath()));
+    }
+
     public List<Request> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
