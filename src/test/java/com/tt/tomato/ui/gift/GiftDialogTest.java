@@ -1,8 +1,10 @@
 package com.tt.tomato.ui.gift;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -15,9 +17,12 @@ import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import host.AppTest;
 
@@ -38,13 +43,18 @@ public class GiftDialogTest extends AppTest {
         return LivePlayActivityTest.findDialog(room, "GiftDialog");
     }
 
-    /** Taps the icon of the gift item that shows {@code name}. */
-    private static void tapGift(DialogFragment gifts, String name) {
+    /** The gift item that shows {@code name}. */
+    private static View item(DialogFragment gifts, String name) {
         ArrayList<View> found = new ArrayList<>();
         gifts.getDialog().getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         View item = found.get(0);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.findViewById(R.id.item_gift_iv_icon).performClick();
+        return item;
+    }
+
+    /** Taps the icon of the gift item that shows {@code name}. */
+    private static void tapGift(DialogFragment gifts, String name) {
+        item(gifts, name).findViewById(R.id.item_gift_iv_icon).performClick();
         settle();
     }
 
@@ -58,6 +68,57 @@ public class GiftDialogTest extends AppTest {
         String body = sent("/gift/send");
         assertTrue(body, body.contains("\"gid\":7") && body.contains("\"lid\":5001") && body.contains("\"count\":1"));
         waitFor(() -> texts(panel).contains("490"));
+    }
+
+    @Test
+    public void aComboOfTenGoesOutUnderTheFirstSendsLoopId() {
+        DialogFragment gifts = openGifts();
+        // Frames come with the clock, so that the combo button stays for its animation's length.
+        ShadowChoreographer.setPaused(true);
+        int before = backend.requests("/gift/send").size();
+        backend.give("/gift/send", "{\"code\":\"S_OK\",\"data\":{\"count\":1,\"account\":{\"jewel\":490}}}");
+        tapGift(gifts, "Rose");
+        waitFor(() -> backend.requests("/gift/send").size() == before + 1);
+        String first = sent("/gift/send");
+        View rose = item(gifts, "Rose");
+        assertEquals(View.VISIBLE, rose.findViewById(R.id.pag_combo).getVisibility());
+        rose.findViewById(R.id.item_gift_rb_num2).performClick();
+        rose.findViewById(R.id.pag_combo).performClick();
+        waitFor(() -> backend.requests("/gift/send").size() == before + 2);
+        String second = sent("/gift/send");
+        assertTrue(second, second.contains("\"count\":10") && second.contains("\"gid\":7"));
+        assertEquals(loopId(first), loopId(second));
+    }
+
+    private static String loopId(String body) {
+        Matcher m = Pattern.compile("\"loopId\":(\\d+)").matcher(body);
+        assertTrue(body, m.find());
+        return m.group(1);
+    }
+
+    static final String BAG = "{\"code\":\"S_OK\",\"data\":{\"list\":[{\"gid\":9,\"name\":\"Star\",\"iconUrl\":\"\",\"price\":5,\"count\":2}]}}";
+
+    @Test
+    public void aBagGiftIsSentFromThePackageAndItsCountGoesDown() {
+        DialogFragment gifts = openGifts();
+        int giftsSent = backend.requests("/gift/send").size();
+        backend.give("/gift/list/bag", BAG);
+        gifts.getDialog().findViewById(R.id.iv_package).performClick();
+        sent("/gift/list/bag");
+        View panel = gifts.getDialog().getWindow().getDecorView();
+        waitFor(() -> texts(panel).containsAll(Arrays.asList("Star", "2")));
+        backend.give("/gift/send/bag", "{\"code\":\"S_OK\",\"data\":{\"count\":1}}");
+        tapGift(gifts, "Star");
+        String body = sent("/gift/send/bag");
+        assertTrue(body, body.contains("\"gid\":9") && body.contains("\"count\":1"));
+        waitFor(() -> "1".equals(((TextView) item(gifts, "Star").findViewById(R.id.item_gift_tv_num)).getText().toString()));
+        assertEquals(giftsSent, backend.requests("/gift/send").size());
+
+        // The last one sent leaves the bag.
+        backend.give("/gift/send/bag", "{\"code\":\"S_OK\",\"data\":{\"count\":0}}");
+        tapGift(gifts, "Star");
+        waitFor(() -> backend.requests("/gift/send/bag").size() == 2);
+        waitFor(() -> !texts(panel).contains("Star"));
     }
 
     @Test
