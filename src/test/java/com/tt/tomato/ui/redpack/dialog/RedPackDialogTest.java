@@ -131,7 +131,7 @@ public class RedPackDialogTest extends AppTest {
         LivePlayActivity room = enterRoom();
         announce();
         DialogFragment packet = tapPacket(room);
-        backend.give("/rp/open", "{\"code\":\"F_ERROR\"}");
+        backend.give("/rp/open", "{\"code\":\"F_UNKNOWN\"}");
         packet.getDialog().findViewById(R.id.iv_open).performClick();
         waitFor(() -> room.getString(R.string.open_red_pack_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(packet.getDialog().isShowing());
