@@ -1,5 +1,8 @@
 package com.tt.tomato.data.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tt.tomato.data.model.manager.BaseUrlManager;
 
 import okhttp3.OkHttpClient;
@@ -24,6 +27,8 @@ public class PlainServiceFactory {
                     .baseUrl(BaseUrlManager.getBaseUrl())
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks on the main thread, as Retrofit gives them on Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return sRetrofit.create(service);
