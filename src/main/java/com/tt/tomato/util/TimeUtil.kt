@@ -80,7 +80,10 @@ class TimeUtil {
          */
         fun currentTimeMillis(): Long = System.currentTimeMillis()
 
-        fun currentTime(): Long = currentTimeMillis()
+        /**
+         * Today's start: the day that the room invites' "no reminder today" records and compares.
+         */
+        fun currentTime(): Long = getTodayStartMillis()
 
         fun getNow(): Long = currentTimeMillis()
 

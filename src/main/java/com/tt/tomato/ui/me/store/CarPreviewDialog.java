@@ -170,7 +170,7 @@ public class CarPreviewDialog extends BaseDialog {
             playFile(file);
             checkCompatibility(filePath);
         } else {
-            Download.Companion.getInstance().download(carUrl, coreDir, false, new IDownloadListener() {
+            Download.Companion.getInstance().download(carUrl, coreDir, true, new IDownloadListener() {
                 private void handleDownloaded(File file, String path) {
                     // The dialog may be gone when the download ends. releasePlayer nulls the
                     // controller, so nothing plays then.

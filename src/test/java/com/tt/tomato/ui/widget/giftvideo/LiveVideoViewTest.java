@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.tt.im.api.IMService;
 import com.tt.tomato.R;
 import com.tt.tomato.data.im.IMClient;
@@ -82,7 +83,7 @@ public class LiveVideoViewTest extends AppTest {
     /** Publishes gifts on the room's topic as one retained batch, so they arrive once the room listens. */
     private void publishGift(LivePlayActivity room, long gid, String sender, String field, String file, boolean retained) throws Exception {
         String json = "{\"msgId\":\"g-" + gid + file + "\",\"payloadType\":\"LIVE_USER_GIFT\",\"time\":1,\"liveUid\":1001,"
-                + "\"payload\":{\"gid\":" + gid + ",\"count\":1,\"loopCount\":1,\"iconUrl\":\"\",\"" + field + "\":\""
+                + "\"payload\":{\"gid\":" + gid + ",\"count\":1,\"loopCount\":1,\"luck\":" + (gid == 7 ? 120 : 0) + ",\"iconUrl\":\"\",\"" + field + "\":\""
                 + backend.baseUrl() + "/res/" + file + "\",\"user\":{\"uid\":" + (1000 + gid) + ",\"name\":\"" + sender + "\"}}}";
         server.publish(new LiveBroadcastTopic(1001).topicName(), SecurityUtil.ae(room, json).getBytes(), 1, retained);
     }
@@ -111,6 +112,10 @@ public class LiveVideoViewTest extends AppTest {
         assertEquals(View.VISIBLE, svga.getVisibility());
         assertEquals(10, ((SVGADrawable) svga.getDrawable()).getVideoItem().getFrames());
         assertEquals(1, backend.requests("/res/rose.svga").size());
+        // Rose won 120 times its price: the gift bar's row plays the count effect.
+        assertTrue(((SVGAImageView) room.findViewById(R.id.live_siv_times1)).isAnimating()
+                || ((SVGAImageView) room.findViewById(R.id.live_siv_times2)).isAnimating()
+                || ((SVGAImageView) room.findViewById(R.id.live_siv_times3)).isAnimating());
 
         publishGift(room, 8, "Zoe", "mp4Url", "castle.mp4", false);
         playUntil(() -> texts(bar).contains("Zoe"));
