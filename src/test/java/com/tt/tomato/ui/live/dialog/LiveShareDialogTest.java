@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tt.tomato.R;
 import com.tt.tomato.ui.live.activity.LiveFriendsShareActivity;
@@ -75,10 +76,27 @@ public class LiveShareDialogTest extends AppTest {
     }
 
     @Test
-    public void theFriendShareOpensTheFriendListForThisRoom() {
+    public void viewerSharesTheRoomWithAFriendTheyFollow() {
         DialogFragment share = openShare();
+        backend.give("/common/invite/share/follow", "{\"code\":\"S_OK\",\"data\":[{\"user\":{\"uid\":3001,\"name\":\"Zed\"},\"status\":\"online\"}]}");
+        backend.give("/common/invite/share/fans", "{\"code\":\"S_OK\",\"data\":[]}");
         share.getDialog().findViewById(R.id.btn_friend).performClick();
-        Intent friends = nextStarted(room);
-        assertEquals(LiveFriendsShareActivity.class.getName(), friends.getComponent().getClassName());
+        Intent intent = nextStarted(room);
+        assertEquals(LiveFriendsShareActivity.class.getName(), intent.getComponent().getClassName());
+        LiveFriendsShareActivity friends = start(LiveFriendsShareActivity.class, intent);
+        View page = friends.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("Zed"));
+        ArrayList<View> found = new ArrayList<>();
+        page.findViewsWithText(found, "Zed", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.cb_select).performClick();
+        settle();
+        backend.give("/common/invite/share/send", "{\"code\":\"S_OK\"}");
+        View confirm = find(row.getRootView(), v -> v.getId() == R.id.btn_confirm && v.isEnabled());
+        confirm.performClick();
+        String body = sent("/common/invite/share/send");
+        assertTrue(body, body.contains("\"uidList\":[3001]") && body.contains("\"tid\":1001") && body.contains("\"type\":\"live\""));
+        waitFor(() -> friends.getString(R.string.invitation_has_been_sent).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
