@@ -18,9 +18,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,6 +90,9 @@ public class GiftDialogTest extends AppTest {
         String second = sent("/gift/send");
         assertTrue(second, second.contains("\"count\":10") && second.contains("\"gid\":7"));
         assertEquals(loopId(first), loopId(second));
+        // The combo button goes once its one-second animation has played.
+        for (int i = 0; i < 30; i++) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, item(gifts, "Rose").findViewById(R.id.pag_combo).getVisibility());
     }
 
     private static String loopId(String body) {
