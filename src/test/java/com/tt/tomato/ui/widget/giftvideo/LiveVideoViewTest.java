@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -85,7 +86,17 @@ public class LiveVideoViewTest extends AppTest {
         String json = "{\"msgId\":\"g-" + gid + file + "\",\"payloadType\":\"LIVE_USER_GIFT\",\"time\":1,\"liveUid\":1001,"
                 + "\"payload\":{\"gid\":" + gid + ",\"count\":1,\"loopCount\":1,\"luck\":" + (gid == 7 ? 120 : 0) + ",\"iconUrl\":\"\",\"" + field + "\":\""
                 + backend.baseUrl() + "/res/" + file + "\",\"user\":{\"uid\":" + (1000 + gid) + ",\"name\":\"" + sender + "\"}}}";
+        publish(room, json, retained);
+    }
+
+    private void publish(LivePlayActivity room, String json, boolean retained) throws Exception {
         server.publish(new LiveBroadcastTopic(1001).topicName(), SecurityUtil.ae(room, json).getBytes(), 1, retained);
+    }
+
+    /** Leo's Rose, the {@code loop}th of one combo; it has no animation file. */
+    private static String combo(int loop) {
+        return "{\"msgId\":\"c-" + loop + "\",\"payloadType\":\"LIVE_USER_GIFT\",\"time\":1,\"liveUid\":1001,\"payload\":{\"gid\":7,"
+                + "\"count\":1,\"loopCount\":" + loop + ",\"iconUrl\":\"\",\"user\":{\"uid\":1007,\"name\":\"Leo\"}}}";
     }
 
     /** Runs the room's clock on until {@code done} holds. */
@@ -138,5 +149,17 @@ public class LiveVideoViewTest extends AppTest {
         playUntil(() -> player(video, GiftSvgaImageView.class) != null && player(video, GiftSvgaImageView.class).isAnimating());
         assertEquals(1, backend.requests("/res/broken.svga").size());
         assertEquals(1, backend.requests("/res/missing.svga").size());
+    }
+
+    @Test
+    public void aSendersRepeatedGiftCountsUpInItsOneRow() throws Exception {
+        LivePlayActivity room = enterRoom();
+        View bar = room.findViewById(R.id.live_rd_gift);
+        publish(room, combo(1), true);
+        playUntil(() -> texts(bar).contains("Leo"));
+        publish(room, combo(2), false);
+        publish(room, combo(5), false);
+        playUntil(() -> texts(bar).contains("5"));
+        assertEquals(1, Collections.frequency(texts(bar), "Leo"));
     }
 }
