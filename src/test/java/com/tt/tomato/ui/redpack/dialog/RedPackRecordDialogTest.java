@@ -1,6 +1,7 @@
 package com.tt.tomato.ui.redpack.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -55,8 +56,14 @@ public class RedPackRecordDialogTest extends AppTest {
         DialogFragment records = LivePlayActivityTest.findDialog(room, "RedPackRecordDialog");
         sent("/rp/receive/list");
         settle();
-        records.getDialog().findViewById(R.id.btn_received).performClick();
         RecyclerView list = records.getDialog().findViewById(R.id.rc_rp_rv);
+        // The received tab is the one open; the sent tab holds none, and going back shows Leo's packet again.
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        records.getDialog().findViewById(R.id.btn_send).performClick();
+        settle();
+        assertTrue(((android.widget.RadioButton) records.getDialog().findViewById(R.id.btn_send)).isChecked());
+        assertFalse(((android.widget.RadioButton) records.getDialog().findViewById(R.id.btn_received)).isChecked());
+        records.getDialog().findViewById(R.id.btn_received).performClick();
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
 
         backend.give("/rp/receive/info", "{\"code\":\"S_OK\",\"data\":{\"headUrl\":\"\",\"userName\":\"Leo\",\"rpNum\":10,\"rpRecvNum\":3,"
