@@ -83,6 +83,56 @@ public class MainHomeHotFragmentTest extends AppTest {
         waitFor(() -> find(decor, v -> v instanceof EmptyView && v.isShown()) != null);
     }
 
+    private static String rooms(int from, int count) {
+        StringBuilder list = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            list.append(i == from ? "" : ",").append("{\"user\":{\"uid\":").append(1100 + i).append(",\"name\":\"A").append(i)
+                    .append("\"},\"live\":{\"lid\":").append(6100 + i).append(",\"title\":\"Room ").append(i).append("\",\"liveUid\":").append(1100 + i).append("}}");
+        }
+        return "{\"code\":\"S_OK\",\"data\":{\"liveList\":[" + list + "],\"bannerList\":[],\"roomList\":[]}}";
+    }
+
+    /** Scrolls the hot list to its end, and gives the texts it shows there. */
+    private static java.util.List<String> scrollToEnd(MainActivity main) {
+        RecyclerView list = hotPage(main).requireView().findViewById(com.tt.tomato.R.id.live_rv_anchor);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        return texts(list);
+    }
+
+    @Test
+    public void theEndOfTheListLoadsTheNextPageAndAFailedPageIsAskedAgain() throws Exception {
+        MainActivity main = startMain(rooms(1, 30));
+        hotPage(main).refreshData();
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Room 1"));
+        int asked = backend.requests(CATALOG).size();
+        backend.give(CATALOG, "{\"code\":\"F_SERVER\"}");
+        waitFor(() -> scrollToEnd(main).contains("Load failed, tap to retry"));
+        assertTrue(backend.requests(CATALOG).get(asked).body.contains("\"offset\":30"));
+
+        backend.give(CATALOG, rooms(31, 2));
+        View retry = find(main.getWindow().getDecorView(), v -> v instanceof TextView && "Load failed, tap to retry".contentEquals(((TextView) v).getText()));
+        retry.performClick();
+        waitFor(() -> scrollToEnd(main).contains("Room 32"));
+        assertTrue(backend.requests(CATALOG).get(asked + 1).body.contains("\"offset\":30"));
+    }
+
+    @Test
+    public void tappingABannerOpensTheRoomItLinksTo() throws Exception {
+        backend.give("/main/get", "{\"code\":\"S_OK\",\"data\":" + com.tt.tomato.ui.live.activity.LivePlayActivityTest.MIA + "}");
+        MainActivity main = startMain(startData(CATALOG).replace("\"bannerList\":[]",
+                "\"bannerList\":[{\"title\":\"Gala\",\"imgUrl\":\"\",\"deeplink\":\"ttlive://live?tid=1001\"}]"));
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Evening songs"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        View banner = main.findViewById(com.tt.tomato.R.id.fl_banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        find(main.findViewById(com.tt.tomato.R.id.header_banner), View::hasOnClickListeners).performClick();
+        assertTrue(sent("/main/get").contains("\"tid\":1001"));
+        waitFor(() -> main.getWindow() != null && org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LivePlayActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
     private static MainHomeHotFragment hotPage(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof MainHomeFragment) {
