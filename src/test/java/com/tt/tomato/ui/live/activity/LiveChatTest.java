@@ -1,5 +1,6 @@
 package com.tt.tomato.ui.live.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -109,5 +110,29 @@ public class LiveChatTest extends AppTest {
         assertFalse(String.join(" ", texts(chat)).contains("for another room"));
         server.publish(topic, new byte[0], 1, true);
         server.disconnect();
+    }
+    private static LivePlayActivity enterWithHistory(String history) {
+        LivePlayActivityTest.signInAna();
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
+        backend.give("/live/chatHistory", history);
+        return start(LivePlayActivity.class,
+                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
+    }
+
+    @Test
+    public void enteringARoomShowsTheChatHistory() {
+        LivePlayActivity room = enterWithHistory("{\"code\":\"S_OK\",\"data\":[" + liveChat(1001, "earlier hello") + "]}");
+        assertTrue(sent("/live/chatHistory").contains("\"tid\":1001"));
+        waitForChat(room.findViewById(R.id.live_rv_pub), "earlier hello");
+    }
+
+    @Test
+    public void aFailedHistoryAnswerLeavesTheRoomAsItIs() {
+        LivePlayActivity room = enterWithHistory("{\"code\":\"F_SERVER\"}");
+        sent("/live/chatHistory");
+        settle();
+        assertEquals(View.GONE, room.findViewById(R.id.pub_tv_history).getVisibility());
+        assertFalse(String.join(" ", texts(room.findViewById(R.id.live_rv_pub))).contains("earlier hello"));
+        assertFalse(room.isFinishing());
     }
 }
