@@ -2619,7 +2619,7 @@ public class LiveFragment extends BaseFragment {
      * Returns Unit.INSTANCE so the method can serve as a Kotlin function callback.
      */
     private Unit onWishResult(String guid, Integer seedNum, Integer status) {
-        sendPubMessage(guid, seedNum, status);
+        checkAndSendLiveMessage(guid, seedNum, status);
         return Unit.INSTANCE;
     }
 
