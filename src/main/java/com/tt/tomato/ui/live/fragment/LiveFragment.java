@@ -2438,7 +2438,10 @@ public class LiveFragment extends BaseFragment {
 
     private void resetLiveViews() {
         applyMicState();
-        updateLiveStats();
+        // Only a room has a room entry; a live slid from has none.
+        if (roomEntry != null) {
+            updateLiveStats();
+        }
         if (pkBoardView != null) {
             pkBoardView.reset();
         }
