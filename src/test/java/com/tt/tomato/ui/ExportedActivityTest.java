@@ -1,0 +1,64 @@
+package com.tt.tomato.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tt.tomato.ui.live.activity.LivePlayActivity;
+import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import host.AppTest;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class ExportedActivityTest extends AppTest {
+
+    /** The app is open on its main screen when a link from outside arrives. */
+    private static MainActivity followLink(String link) {
+        signIn("ana");
+        MainActivity main = start(MainActivity.class);
+        // The startup's deferred tasks (the RTC engine's among them) run two seconds after the start.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ExportedActivity exported = start(ExportedActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        assertTrue(exported.isFinishing());
+        return main;
+    }
+
+    @Test
+    public void aLiveLinkOpensThatRoomFromTheMainScreen() {
+        backend.give("/main/get", "{\"code\":\"S_OK\",\"data\":" + LivePlayActivityTest.MIA + "}");
+        MainActivity main = followLink("ttlive://export?roomType=live&tid=1001");
+        assertTrue(sent("/main/get").contains("\"tid\":1001"));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent room = nextStarted(main);
+        assertEquals(LivePlayActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkWithoutARoomOnlyReturnsHome() {
+        int asked = backend.requests("/main/get").size();
+        MainActivity main = followLink("ttlive://export?roomType=live");
+        settle();
+        assertEquals(asked, backend.requests("/main/get").size());
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aRoomTheServerDoesNotKnowOpensNothing() {
+        backend.give("/main/get", "{\"code\":\"F_NOT_FOUND\"}");
+        MainActivity main = followLink("ttlive://export?roomType=live&tid=1009");
+        sent("/main/get");
+        settle();
+        assertEquals("F_NOT_FOUND", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
+    }
+}
