@@ -65,6 +65,7 @@ import com.tt.tomato.util.ToastUtil;
 import com.tt.tomato.util.XStatusBarHelper;
 import com.tt.tomato.util.eventbus.EventType;
 import com.tt.tomato.util.eventbus.MessageEvent;
+import com.tt.tomato.util.floating.FloatingWindowHelper;
 import com.tt.tomato.vm.AudioRoomViewModel;
 import com.tt.tomato.vm.GiftViewModel;
 import com.tt.tomato.vm.LiveViewModel;
@@ -707,7 +708,8 @@ public class LivePlayActivity extends BaseActivity {
             started = LiveFloatingService.tryStartFloating(this, entryData, anchor, null, null,
                     entryData == null ? null : entryData.getPrivateRtcConfig(), false, false, false);
         }
-        minimized = started;
+        // Without the overlay permission no window starts: the room is left, and the setting shown.
+        minimized = started && FloatingWindowHelper.checkOverlayPermission(this, true);
         finish();
     }
 
