@@ -24,10 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import host.AppTest;
 
@@ -71,10 +73,17 @@ public class LiveFloatingServiceTest extends AppTest {
         int exits = backend.requests("/live/exit").size();
         minimize(main);
         Intent intent = startedService();
+        int beats = backend.requests("/audience/hb").size();
         ServiceController<LiveFloatingService> service = Robolectric.buildService(LiveFloatingService.class, intent).create().startCommand(0, 1);
         settle();
         // The room is kept: no exit is sent while the small window shows.
         assertEquals(exits, backend.requests("/live/exit").size());
+        // ...and the watch heartbeat goes on from the window.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return backend.requests("/audience/hb").size() > beats;
+        });
+        assertTrue(sent("/audience/hb").contains("1001"));
         WindowManager windows = (WindowManager) service.get().getSystemService(Context.WINDOW_SERVICE);
         List<View> shown = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
         View small = shown.get(shown.size() - 1);
