@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tt.tomato.R;
 import com.tt.tomato.service.lbs.LocationService;
+import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.MainActivity;
 import com.tt.tomato.ui.widget.NetErrorView;
 
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import host.AppTest;
 
@@ -67,12 +71,22 @@ public class MainHomeNearFragmentTest extends AppTest {
     @Test
     public void nearPageListsTheRoomsAroundTheReportedLocation() {
         backend.give(NEARBY, ZOE);
-        View decor = openNear(true).getWindow().getDecorView();
+        MainActivity main = openNear(true);
+        View decor = main.getWindow().getDecorView();
         locate(48.5, 2.25);
         String asked = sent(NEARBY);
         assertTrue(asked, asked.contains("\"latitude\":48.5") && asked.contains("\"longitude\":2.25") && asked.contains("\"offset\":0"));
         waitFor(() -> texts(decor).contains("Park walk"));
         assertTrue(texts(decor).contains("7"));
+
+        // The startup's deferred tasks (the RTC engine's among them) run two seconds after the start.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        View room = find(decor, v -> v instanceof TextView && "Park walk".contentEquals(((TextView) v).getText()));
+        while (!(room.getParent() instanceof RecyclerView)) room = (View) room.getParent();
+        room.performClick();
+        settle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LivePlayActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test
