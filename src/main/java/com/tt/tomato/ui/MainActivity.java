@@ -48,7 +48,7 @@ import com.tt.tomato.ui.me.MineFragment;
 import com.tt.tomato.ui.me.setting.dialog.AppUpdateDialog;
 import com.tt.tomato.ui.msg.MsgFragment;
 import com.tt.tomato.ui.widget.AssetSvgaImageView;
-import com.tt.tomato.ui.widget.floatingview.LiveFloatingView;
+import com.tt.tomato.ui.live.service.LiveFloatingService;
 import com.tt.tomato.ui.widget.main.HomeBottomNavigator;
 import com.tt.tomato.util.ChannelUtil;
 import com.tt.tomato.util.LogUtil;
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements HomeBottomNavigator.On
         } else if (event.getType() == EventType.JUMP_LIVE_FROM_FLOATING) {
             // The floating window started the app with no screen open: back into its room.
             EventBus.getDefault().removeStickyEvent(event);
-            Anchor anchor = LiveFloatingView.getInstance().getAnchor();
+            Anchor anchor = LiveFloatingService.getRunningAnchor();
             if (anchor != null) {
                 startActivity(LivePlayActivity.newIntent(this, anchor));
             }

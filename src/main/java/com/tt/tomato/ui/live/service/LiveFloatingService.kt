@@ -1341,6 +1341,10 @@ class LiveFloatingService : Service() {
         @JvmStatic
         fun isRunning(): Boolean = running
 
+        /** The room the window carries, for the screen that reopens it after a cold start. */
+        @JvmStatic
+        fun getRunningAnchor(): Anchor? = instance?.anchor
+
         /**
          * True only while an instance exists and this user is a guest in it.
          */

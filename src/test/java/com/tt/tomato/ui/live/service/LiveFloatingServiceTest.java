@@ -105,4 +105,33 @@ public class LiveFloatingServiceTest extends AppTest {
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(room).getNextStartedActivity().getAction());
         assertTrue(sent("/live/exit").contains("5001"));
     }
+    @Test
+    public void aTapWithNoScreenOpenStartsTheAppAndReopensTheRoom() {
+        ShadowSettings.setCanDrawOverlays(true);
+        LivePlayActivityTest.signInAna();
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}},"
+                + "\"publicGuestToken\":{\"channel\":\"live5001\",\"token\":\"t\",\"username\":\"2001\"}}}");
+        ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class,
+                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA))).setup();
+        sent("/live/entry");
+        settle();
+        room.get().minimize();
+        room.pause().stop().destroy();
+        ServiceController<LiveFloatingService> service = Robolectric.buildService(LiveFloatingService.class, startedService()).create().startCommand(0, 1);
+        settle();
+        // The app's task is still there, with no screen in it.
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        WindowManager windows = (WindowManager) service.get().getSystemService(Context.WINDOW_SERVICE);
+        List<View> shown = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+        shown.get(shown.size() - 1).performClick();
+        settle();
+
+        // What the launcher starts: the main screen, which goes back into the room.
+        MainActivity main = start(MainActivity.class);
+        Intent back = shadowOf(main).getNextStartedActivity();
+        assertEquals(LivePlayActivity.class.getName(), back.getComponent().getClassName());
+        service.destroy();
+    }
 }
