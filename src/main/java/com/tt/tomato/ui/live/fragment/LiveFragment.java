@@ -2438,7 +2438,10 @@ public class LiveFragment extends BaseFragment {
 
     private void resetLiveViews() {
         applyMicState();
-        updateLiveStats();
+        // Only a room has a room entry; a live slid from has none.
+        if (roomEntry != null) {
+            updateLiveStats();
+        }
         if (pkBoardView != null) {
             pkBoardView.reset();
         }
@@ -2619,7 +2622,7 @@ public class LiveFragment extends BaseFragment {
      * Returns Unit.INSTANCE so the method can serve as a Kotlin function callback.
      */
     private Unit onWishResult(String guid, Integer seedNum, Integer status) {
-        sendPubMessage(guid, seedNum, status);
+        checkAndSendLiveMessage(guid, seedNum, status);
         return Unit.INSTANCE;
     }
 
