@@ -38,6 +38,11 @@ import com.tt.tomato.data.model.LiveEntryData;
 import com.tt.tomato.data.model.LiveSecretState;
 import com.tt.tomato.data.model.RoomEntry;
 import com.tt.tomato.data.model.SeatDto;
+import com.tt.tomato.data.model.SeatFull;
+import com.tt.tomato.data.im.payload.room.MultiGuestLiveBoard;
+import com.tt.tomato.event.RoomMessageEvent;
+import com.tt.tomato.event.SeatOperationEvent;
+import com.tt.tomato.ui.live.dialog.MultiGuestLiveSeatManageDialog;
 import com.tt.tomato.data.model.SeatLocation;
 import com.tt.tomato.data.model.TicketType;
 import com.tt.tomato.data.model.User;
@@ -409,6 +414,8 @@ public class LivePlayActivity extends BaseActivity {
             public void onSeatClick(int index, SeatDto seatDto) {
                 if (seatDto != null && seatDto.getUser() != null) {
                     updateSeatForUid(getRoomId(), seatDto.getUser().getUid());
+                } else if (seatDto != null) {
+                    showSeatManage(seatDto);
                 }
             }
 
@@ -429,6 +436,67 @@ public class LivePlayActivity extends BaseActivity {
         }
         joinChannel(roomEntry.getRtcConfig());
         hideCovers();
+    }
+
+    /** An empty seat: the seat dialog, with its sit-down button for a viewer seated nowhere. */
+    private void showSeatManage(SeatDto seatDto) {
+        MultiGuestLiveSeatManageDialog dialog = MultiGuestLiveSeatManageDialog.newInstance();
+        dialog.setSeatDto(seatDto);
+        dialog.setRoomId(getRoomId());
+        dialog.setAudioRoom(!anchor.getLive().isSixRoom());
+        dialog.setForceEnabled(anchor.getLive().isSixRoom());
+        dialog.setSitDownHidden(seatIndex > -1);
+        dialog.show(getSupportFragmentManager(), "multiGuestSeatManageDialog");
+    }
+
+    /** The seat dialog's sit-down and the room UI's stand-up, sent for this viewer. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onSeatOperationEvent(SeatOperationEvent event) {
+        if (roomEntry == null) {
+            return;
+        }
+        boolean sixRoom = anchor.getLive().isSixRoom();
+        if (event.getOperate() == SeatOperationEvent.Operate.Dialog_SITDOWN) {
+            observeOnce(sixRoom ? roomViewModel.sitDown(getRoomId(), event.getSeatIndex(), false, false, false, 0L)
+                    : audioRoomViewModel.sitDown(getRoomId(), event.getSeatIndex(), false, false, 0L), this::onSeatsResponse);
+        } else if (event.getOperate() == SeatOperationEvent.Operate.LIVE_FRAGMENT_STANDUP && seatIndex > -1) {
+            observeOnce(sixRoom ? roomViewModel.standUp(getRoomId(), seatIndex, false)
+                    : audioRoomViewModel.standUp(getRoomId(), seatIndex), this::onSeatsResponse);
+        }
+    }
+
+    private void onSeatsResponse(BaseResponse<List<SeatFull>> response) {
+        if (!response.isOk()) {
+            ToastUtil.showShortToast(this, response.getMessage());
+            return;
+        }
+        updateSeats(SeatDtoManager.convertSeatFull(response.getData()));
+    }
+
+    /** The room's seat board, as the server's answers and the IM board give it. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onRoomMessageEvent(RoomMessageEvent event) {
+        PayloadWrapper payload = event.getPayload();
+        if (roomEntry != null && payload != null && payload.getPayloadType() == PayloadType.ROOM_SEATS
+                && payload.getAnchorUid() == anchor.getUserBase().getUid()) {
+            updateSeats(SeatDtoManager.convertMultiGuestLiveSeat(((MultiGuestLiveBoard) payload.getPayload()).getSeats()));
+        }
+    }
+
+    private void updateSeats(List<SeatDto> list) {
+        boolean seated = seatIndex > -1;
+        SeatDtoManager.merge(seatDtos, list);
+        seatIndex = findSelfSeatIndex();
+        if (anchor.getLive().isSixRoom()) {
+            mRteRv.getGuest9View().setSeatDtos(seatDtos);
+        } else {
+            mRteRv.getAudio9View().setSeatDtos(seatDtos);
+        }
+        if (seated != seatIndex > -1) {
+            RteEngine.getInstance().setClientRole(seatIndex > -1 ? 1 : 2);
+            EventBus.getDefault().post(new SeatOperationEvent(seatIndex > -1 ? SeatOperationEvent.Operate.SITDOWN
+                    : SeatOperationEvent.Operate.STANDUP, 0L));
+        }
     }
 
     private void joinChannel(com.tt.tomato.data.model.RtcConfig rtcConfig) {

@@ -1,0 +1,118 @@
+package com.tt.tomato.ui.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tt.tomato.R;
+import com.tt.tomato.ui.MainActivity;
+import com.tt.tomato.ui.widget.multiaudiolive.AudioSeatView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import host.AppTest;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class PartyRoomTest extends AppTest {
+
+    static final String SEATS = "[{\"seat\":{\"index\":0},\"user\":{\"uid\":3300,\"name\":\"Pia\"}},"
+            + "{\"seat\":{\"index\":1},\"user\":{\"uid\":3301,\"name\":\"Lou\"}},{\"seat\":{\"index\":2}},{\"seat\":{\"index\":3}}]";
+
+    static String entry(String seats) {
+        return "{\"code\":\"S_OK\",\"data\":{\"fullRoom\":{\"room\":{\"audienceCount\":9},\"detail\":{},\"seatList\":" + seats
+                + "},\"publicGuestToken\":{\"channel\":\"room7001\",\"token\":\"t\",\"username\":\"2001\"}}}";
+    }
+
+    /** Signs ana in, opens the party tab and taps its one voice room; gives the intent the list started. */
+    static Intent tapPartyRoom() {
+        LivePlayActivityTest.signInAna();
+        backend.give("/main/list/party", "{\"code\":\"S_OK\",\"data\":[{\"user\":{\"uid\":3300,\"name\":\"Pia\"},"
+                + "\"live\":{\"title\":\"Friday party\",\"coverUrl\":\"\",\"room\":true,\"voice\":true,\"roomId\":7001,\"audienceCount\":9}}]}");
+        MainActivity main = start(MainActivity.class);
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Friday party"));
+        // The startup's deferred tasks (the RTC engine's among them) run two seconds after the start.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        View title = find(decor, v -> v instanceof TextView && "Friday party".contentEquals(((TextView) v).getText()));
+        while (!(title.getParent() instanceof RecyclerView)) title = (View) title.getParent();
+        title.performClick();
+        settle();
+        return nextStarted(main);
+    }
+
+    @Test
+    public void aPartyRoomFromTheListShowsItsSeats() {
+        Intent intent = tapPartyRoom();
+        assertEquals(LivePlayActivity.class.getName(), intent.getComponent().getClassName());
+        backend.give("/voice/entry", entry(SEATS));
+        LivePlayActivity room = start(LivePlayActivity.class, intent);
+        assertTrue(sent("/voice/entry").contains("7001"));
+        waitFor(() -> texts(room.getWindow().getDecorView()).containsAll(Arrays.asList("Pia", "Lou", "Mic2")));
+    }
+
+    /** Enters the voice room from the list and taps its empty seat 2; gives the seat dialog. */
+    private static LivePlayActivity tapEmptySeat() {
+        Intent intent = tapPartyRoom();
+        backend.give("/voice/entry", entry(SEATS));
+        LivePlayActivity room = start(LivePlayActivity.class, intent);
+        View decor = room.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Mic2"));
+        View seat = find(decor, v -> v instanceof TextView && "Mic2".contentEquals(((TextView) v).getText()));
+        while (!(seat instanceof AudioSeatView)) seat = (View) seat.getParent();
+        seat.performClick();
+        settle();
+        return room;
+    }
+
+    private static void sitDown(LivePlayActivity room) {
+        DialogFragment dialog = LivePlayActivityTest.findDialog(room, "multiGuestSeatManageDialog");
+        dialog.getDialog().findViewById(R.id.multi_guestlive_seat_manage_tv_sitdonw).performClick();
+    }
+
+    @Test
+    public void aViewerTakesAnEmptySeatAndLeavesIt() {
+        LivePlayActivity room = tapEmptySeat();
+        View decor = room.getWindow().getDecorView();
+        backend.give("/voice/sitdown", "{\"code\":\"S_OK\",\"data\":" + SEATS.replace("{\"seat\":{\"index\":2}}",
+                "{\"seat\":{\"index\":2},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}");
+        sitDown(room);
+        String asked = sent("/voice/sitdown");
+        assertTrue(asked, asked.contains("\"lid\":7001") && asked.contains("\"index\":2"));
+        waitFor(() -> texts(decor).contains("Ana") && !texts(decor).contains("Mic2"));
+
+        // Her own seat opens her profile, whose stand-up leaves the seat.
+        backend.give("/voice/standup", "{\"code\":\"S_OK\",\"data\":" + SEATS + "}");
+        View mine = find(decor, v -> v instanceof TextView && "Ana".contentEquals(((TextView) v).getText()));
+        while (!(mine instanceof AudioSeatView)) mine = (View) mine.getParent();
+        mine.performClick();
+        settle();
+        LivePlayActivityTest.findDialog(room, "profileDialog").getDialog().findViewById(R.id.profile_fl_standup).performClick();
+        assertTrue(sent("/voice/standup").contains("\"index\":2"));
+        waitFor(() -> texts(decor).contains("Mic2") && !texts(decor).contains("Ana"));
+    }
+
+    @Test
+    public void aRefusedSeatStaysEmpty() {
+        LivePlayActivity room = tapEmptySeat();
+        backend.give("/voice/sitdown", "{\"code\":\"F_SEAT_FULL\",\"message\":\"seat taken\"}");
+        sitDown(room);
+        sent("/voice/sitdown");
+        settle();
+        assertEquals("seat taken", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(room.getWindow().getDecorView()).contains("Mic2"));
+    }
+}
