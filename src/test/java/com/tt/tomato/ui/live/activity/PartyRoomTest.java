@@ -15,7 +15,16 @@ import com.tt.tomato.R;
 import com.tt.tomato.ui.MainActivity;
 import com.tt.tomato.ui.widget.multiaudiolive.AudioSeatView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import com.tt.im.api.IMService;
+import com.tt.tomato.data.im.IMClient;
+import com.tt.tomato.data.im.topic.room.RoomBroadcastTopic;
+import com.tt.tomato.sc.SecurityUtil;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -24,9 +33,22 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import host.AppTest;
+import host.Broker;
 
 @Config(qualifiers = "w360dp-h640dp")
 public class PartyRoomTest extends AppTest {
+
+    private static Broker broker;
+
+    @BeforeClass
+    public static void startBroker() throws Exception {
+        broker = new Broker(0);
+    }
+
+    @AfterClass
+    public static void stopBroker() {
+        broker.stop();
+    }
 
     static final String SEATS = "[{\"seat\":{\"index\":0},\"user\":{\"uid\":3300,\"name\":\"Pia\"}},"
             + "{\"seat\":{\"index\":1},\"user\":{\"uid\":3301,\"name\":\"Lou\"}},{\"seat\":{\"index\":2}},{\"seat\":{\"index\":3}}]";
@@ -114,5 +136,32 @@ public class PartyRoomTest extends AppTest {
         settle();
         assertEquals("seat taken", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(room.getWindow().getDecorView()).contains("Mic2"));
+    }
+
+    @Test
+    public void aSeatBoardArrivingOverImSeatsAnotherGuest() throws Exception {
+        backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
+        Intent intent = tapPartyRoom();
+        IMClient.init(RuntimeEnvironment.getApplication());
+        waitFor(() -> IMService.getInstance().isInitialized());
+        backend.give("/voice/entry", entry(SEATS));
+        LivePlayActivity room = start(LivePlayActivity.class, intent);
+        View decor = room.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Mic2"));
+
+        MqttClient server = new MqttClient(broker.url(), "server", new MemoryPersistence());
+        server.connect();
+        String topic = new RoomBroadcastTopic(3300).topicName();
+        String board = "{\"msgId\":\"b1\",\"payloadType\":\"ROOM_SEATS\",\"time\":1,\"liveUid\":3300,\"payload\":{\"seatList\":"
+                + SEATS.replace("{\"seat\":{\"index\":2}}", "{\"seat\":{\"index\":2},\"user\":{\"uid\":3302,\"name\":\"Kim\"}}") + "}}";
+        // Retained, so that it arrives once the room's subscription is in place.
+        server.publish(topic, SecurityUtil.ae(room, board).getBytes(), 1, true);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return texts(decor).contains("Kim") && !texts(decor).contains("Mic2");
+        });
+        assertTrue(texts(decor).containsAll(Arrays.asList("Pia", "Lou", "Mic3")));
+        server.publish(topic, new byte[0], 1, true);
+        server.disconnect();
     }
 }
