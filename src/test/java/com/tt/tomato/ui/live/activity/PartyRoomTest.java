@@ -130,7 +130,7 @@ public class PartyRoomTest extends AppTest {
     @Test
     public void aRefusedSeatStaysEmpty() {
         LivePlayActivity room = tapEmptySeat();
-        backend.give("/voice/sitdown", "{\"code\":\"F_SEAT_FULL\",\"message\":\"seat taken\"}");
+        backend.give("/voice/sitdown", "{\"code\":\"F_FORBIDDEN\",\"message\":\"seat taken\"}");
         sitDown(room);
         sent("/voice/sitdown");
         settle();

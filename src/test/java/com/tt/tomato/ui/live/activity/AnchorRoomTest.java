@@ -1,0 +1,129 @@
+package com.tt.tomato.ui.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.tt.tomato.R;
+import com.tt.tomato.data.model.LivePrepare;
+import com.tt.tomato.rte.RteEngine;
+import com.tt.tomato.ui.widget.multiaudiolive.AudioSeatView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import host.AppTest;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class AnchorRoomTest extends AppTest {
+
+    static final String SEATS = "[{\"seat\":{\"index\":0},\"user\":{\"uid\":2001,\"name\":\"Ana\"}},"
+            + "{\"seat\":{\"index\":1},\"user\":{\"uid\":3301,\"name\":\"Lou\"},"
+            + "\"operate\":{\"mute\":true,\"hangup\":true,\"close\":true}},{\"seat\":{\"index\":2}}]";
+
+    private LivePushActivity push;
+
+    @After
+    public void leave() {
+        if (push != null && !push.isFinishing()) push.finish();
+        settle();
+    }
+
+    /** Ana opens her voice room from the push screen's setting page: the audio tab, start, /voice/on. */
+    private LivePushActivity openVoiceRoom() {
+        LivePlayActivityTest.signInAna();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the deferred startup tasks (AgoraTask among them) start 3 s after launch
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        waitFor(() -> RteEngine.getInstance().isEngineCreated());
+        LivePrepare prepare = new Gson().fromJson(JsonParser.parseString(LivePushActivityTest.read("data/live/prepare.json"))
+                .getAsJsonObject().get("data"), LivePrepare.class);
+        push = start(LivePushActivity.class, LivePushActivity.createIntent(RuntimeEnvironment.getApplication(), prepare));
+        RecyclerView types = push.findViewById(R.id.live_type_rv);
+        types.scrollToPosition(2);
+        settle();
+        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
+        backend.give("/voice/on", PartyRoomTest.entry(SEATS));
+        push.findViewById(R.id.live_setting_tv_start_live).performClick();
+        sent("/voice/on");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        View decor = push.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Lou"));
+        return push;
+    }
+
+    private static void tapSeat(View decor, String name) {
+        View seat = find(decor, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        while (!(seat instanceof AudioSeatView)) seat = (View) seat.getParent();
+        seat.performClick();
+        settle();
+    }
+
+    private static View dialog(LivePushActivity push, String tag) {
+        return find(push.getSupportFragmentManager().getFragments(), tag).getDialog().getWindow().getDecorView();
+    }
+
+    private static DialogFragment find(List<Fragment> fragments, String tag) {
+        for (Fragment f : fragments) {
+            if (tag.equals(f.getTag())) return (DialogFragment) f;
+            DialogFragment found = find(f.getChildFragmentManager().getFragments(), tag);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theAnchorMutesAndHangsUpAGuestSeat() {
+        LivePushActivity push = openVoiceRoom();
+        View decor = push.getWindow().getDecorView();
+        tapSeat(decor, "Lou");
+        dialog(push, "profileDialog").findViewById(R.id.fl_manage).performClick();
+        settle();
+        backend.give("/voice/mute", "{\"code\":\"S_OK\",\"data\":" + SEATS + "}");
+        dialog(push, "multiGuestSeatManageDialog").findViewById(R.id.multi_guestlive_seat_manage_tv_mute).performClick();
+        String mute = sent("/voice/mute");
+        assertTrue(mute, mute.contains("\"index\":1") && mute.contains("\"mute\":true"));
+
+        // Hang up takes the guest off the seat.
+        tapSeat(decor, "Lou");
+        dialog(push, "profileDialog").findViewById(R.id.fl_manage).performClick();
+        settle();
+        backend.give("/voice/handup", "{\"code\":\"S_OK\",\"data\":" + PartyRoomTest.SEATS + "}");
+        dialog(push, "multiGuestSeatManageDialog").findViewById(R.id.multi_guestlive_seat_manage_tv_hangup).performClick();
+        String hangup = sent("/voice/handup");
+        assertTrue(hangup, hangup.contains("3301") && hangup.contains("\"index\":1"));
+    }
+
+    @Test
+    public void aRefusedMuteKeepsTheSeatDialogOpen() {
+        LivePushActivity push = openVoiceRoom();
+        tapSeat(push.getWindow().getDecorView(), "Lou");
+        dialog(push, "profileDialog").findViewById(R.id.fl_manage).performClick();
+        settle();
+        backend.give("/voice/mute", "{\"code\":\"F_PERMISSION\"}");
+        dialog(push, "multiGuestSeatManageDialog").findViewById(R.id.multi_guestlive_seat_manage_tv_mute).performClick();
+        sent("/voice/mute");
+        settle();
+        assertEquals("F_PERMISSION", ShadowToast.getTextOfLatestToast());
+        assertTrue(find(push.getSupportFragmentManager().getFragments(), "multiGuestSeatManageDialog").getDialog().isShowing());
+    }
+}
