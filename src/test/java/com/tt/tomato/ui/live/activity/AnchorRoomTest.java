@@ -48,15 +48,7 @@ public class AnchorRoomTest extends AppTest {
 
     /** Ana opens her voice room from the push screen's setting page: the audio tab, start, /voice/on. */
     private LivePushActivity openVoiceRoom() {
-        LivePlayActivityTest.signInAna();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the deferred startup tasks (AgoraTask among them) start 3 s after launch
-        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
-        waitFor(() -> RteEngine.getInstance().isEngineCreated());
-        LivePrepare prepare = new Gson().fromJson(JsonParser.parseString(LivePushActivityTest.read("data/live/prepare.json"))
-                .getAsJsonObject().get("data"), LivePrepare.class);
-        push = start(LivePushActivity.class, LivePushActivity.createIntent(RuntimeEnvironment.getApplication(), prepare));
+        openSettings();
         RecyclerView types = push.findViewById(R.id.live_type_rv);
         types.scrollToPosition(2);
         settle();
@@ -69,6 +61,18 @@ public class AnchorRoomTest extends AppTest {
         View decor = push.getWindow().getDecorView();
         waitFor(() -> texts(decor).contains("Lou"));
         return push;
+    }
+
+    private void openSettings() {
+        LivePlayActivityTest.signInAna();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the deferred startup tasks (AgoraTask among them) start 3 s after launch
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        waitFor(() -> RteEngine.getInstance().isEngineCreated());
+        LivePrepare prepare = new Gson().fromJson(JsonParser.parseString(LivePushActivityTest.read("data/live/prepare.json"))
+                .getAsJsonObject().get("data"), LivePrepare.class);
+        push = start(LivePushActivity.class, LivePushActivity.createIntent(RuntimeEnvironment.getApplication(), prepare));
     }
 
     private static void tapSeat(View decor, String name) {
@@ -125,5 +129,28 @@ public class AnchorRoomTest extends AppTest {
         settle();
         assertEquals("F_PERMISSION", ShadowToast.getTextOfLatestToast());
         assertTrue(find(push.getSupportFragmentManager().getFragments(), "multiGuestSeatManageDialog").getDialog().isShowing());
+    }
+
+    @Test
+    public void theAnchorAcceptsAViewerAskingToJoinHerLive() {
+        openSettings();
+        backend.give("/live/on", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":3001,\"liveUid\":2001}},"
+                + "\"publicGuestToken\":{\"channel\":\"ch2001\",\"token\":\"t\",\"username\":\"2001\"}}}");
+        push.findViewById(R.id.live_setting_tv_start_live).performClick();
+        sent("/live/on");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> LivePushActivity.liveActive);
+        settle();
+        backend.give("/live/guest/list", "{\"code\":\"S_OK\",\"data\":{\"waiting\":[{\"uid\":1002,\"name\":\"Leo\"}],\"connecting\":[]}}");
+        push.findViewById(R.id.live_iv_guestlive).performClick();
+        settle();
+        View guests = dialog(push, "guestLiveDialog");
+        waitFor(() -> texts(guests).contains("Leo"));
+        backend.give("/live/guest/join/accept", "{\"code\":\"S_OK\",\"data\":{\"waiting\":[],\"connecting\":[{\"uid\":1002,\"name\":\"Leo\"}]}}");
+        find(guests, v -> v.getId() == R.id.item_guestlive_waiting_tv_accept).performClick();
+        String accepted = sent("/live/guest/join/accept");
+        assertTrue(accepted, accepted.contains("3001") && accepted.contains("1002"));
+        settle();
+        assertTrue(find(push.getSupportFragmentManager().getFragments(), "guestLiveDialog") == null);
     }
 }
