@@ -1,10 +1,12 @@
 package com.tt.tomato.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -102,10 +104,20 @@ public class AnchorRoomTest extends AppTest {
         tapSeat(decor, "Lou");
         dialog(push, "profileDialog").findViewById(R.id.fl_manage).performClick();
         settle();
+        // A refused mute keeps the seat dialog open; the next try goes through.
+        backend.give("/voice/mute", "{\"code\":\"F_PERMISSION\"}");
+        View mute = dialog(push, "multiGuestSeatManageDialog").findViewById(R.id.multi_guestlive_seat_manage_tv_mute);
+        mute.performClick();
+        sent("/voice/mute");
+        settle();
+        assertEquals("F_PERMISSION", ShadowToast.getTextOfLatestToast());
+        assertTrue(find(push.getSupportFragmentManager().getFragments(), "multiGuestSeatManageDialog").getDialog().isShowing());
         backend.give("/voice/mute", "{\"code\":\"S_OK\",\"data\":" + SEATS + "}");
-        dialog(push, "multiGuestSeatManageDialog").findViewById(R.id.multi_guestlive_seat_manage_tv_mute).performClick();
-        String mute = sent("/voice/mute");
-        assertTrue(mute, mute.contains("\"index\":1") && mute.contains("\"mute\":true"));
+        mute.performClick();
+        settle();
+        String muted = sent("/voice/mute");
+        assertTrue(muted, muted.contains("\"lid\":7001") && muted.contains("\"index\":1") && muted.contains("\"mute\":true"));
+        assertEquals(null, find(push.getSupportFragmentManager().getFragments(), "multiGuestSeatManageDialog"));
 
         // Hang up takes the guest off the seat.
         tapSeat(decor, "Lou");
@@ -115,20 +127,6 @@ public class AnchorRoomTest extends AppTest {
         dialog(push, "multiGuestSeatManageDialog").findViewById(R.id.multi_guestlive_seat_manage_tv_hangup).performClick();
         String hangup = sent("/voice/handup");
         assertTrue(hangup, hangup.contains("3301") && hangup.contains("\"index\":1"));
-    }
-
-    @Test
-    public void aRefusedMuteKeepsTheSeatDialogOpen() {
-        LivePushActivity push = openVoiceRoom();
-        tapSeat(push.getWindow().getDecorView(), "Lou");
-        dialog(push, "profileDialog").findViewById(R.id.fl_manage).performClick();
-        settle();
-        backend.give("/voice/mute", "{\"code\":\"F_PERMISSION\"}");
-        dialog(push, "multiGuestSeatManageDialog").findViewById(R.id.multi_guestlive_seat_manage_tv_mute).performClick();
-        sent("/voice/mute");
-        settle();
-        assertEquals("F_PERMISSION", ShadowToast.getTextOfLatestToast());
-        assertTrue(find(push.getSupportFragmentManager().getFragments(), "multiGuestSeatManageDialog").getDialog().isShowing());
     }
 
     @Test
@@ -152,5 +150,23 @@ public class AnchorRoomTest extends AppTest {
         assertTrue(accepted, accepted.contains("3001") && accepted.contains("1002"));
         settle();
         assertTrue(find(push.getSupportFragmentManager().getFragments(), "guestLiveDialog") == null);
+    }
+
+    @Test
+    public void theAnchorKicksAGuestOutOfTheRoom() {
+        LivePushActivity push = openVoiceRoom();
+        backend.give("/room/user/get", "{\"code\":\"S_OK\",\"data\":{\"kick\":true,\"forbid\":true,\"user\":{\"uid\":3301,\"name\":\"Lou\"},\"detail\":{}}}");
+        tapSeat(push.getWindow().getDecorView(), "Lou");
+        assertTrue(sent("/room/user/get").contains("3301"));
+        settle();
+        dialog(push, "profileDialog").findViewById(R.id.profile_iv_setting).performClick();
+        settle();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        backend.give("/room/user/kick", "{\"code\":\"S_OK\"}");
+        menu.getContentView().findViewById(R.id.profile_setting_tv_kick).performClick();
+        String kick = sent("/room/user/kick");
+        assertTrue(kick, kick.contains("\"lid\":7001") && kick.contains("\"tid\":3301"));
+        settle();
+        assertFalse(menu.isShowing());
     }
 }

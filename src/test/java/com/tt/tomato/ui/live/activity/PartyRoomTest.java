@@ -54,7 +54,7 @@ public class PartyRoomTest extends AppTest {
             + "{\"seat\":{\"index\":1},\"user\":{\"uid\":3301,\"name\":\"Lou\"}},{\"seat\":{\"index\":2}},{\"seat\":{\"index\":3}}]";
 
     static String entry(String seats) {
-        return "{\"code\":\"S_OK\",\"data\":{\"fullRoom\":{\"room\":{\"audienceCount\":9},\"detail\":{},\"seatList\":" + seats
+        return "{\"code\":\"S_OK\",\"data\":{\"fullRoom\":{\"room\":{\"lid\":7001,\"audienceCount\":9},\"detail\":{},\"seatList\":" + seats
                 + "},\"publicGuestToken\":{\"channel\":\"room7001\",\"token\":\"t\",\"username\":\"2001\"}}}";
     }
 
