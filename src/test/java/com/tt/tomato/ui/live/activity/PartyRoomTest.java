@@ -86,6 +86,16 @@ public class PartyRoomTest extends AppTest {
         waitFor(() -> texts(room.getWindow().getDecorView()).containsAll(Arrays.asList("Pia", "Lou", "Mic2")));
     }
 
+    @Test
+    public void aRoomThatRefusesEntryCloses() {
+        Intent intent = tapPartyRoom();
+        backend.give("/voice/entry", "{\"code\":\"F_FORBIDDEN\",\"message\":\"room is full\"}");
+        LivePlayActivity room = start(LivePlayActivity.class, intent);
+        sent("/voice/entry");
+        waitFor(room::isFinishing);
+        assertEquals("room is full", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Enters the voice room from the list and taps its empty seat 2; gives the seat dialog. */
     private static LivePlayActivity tapEmptySeat() {
         Intent intent = tapPartyRoom();
