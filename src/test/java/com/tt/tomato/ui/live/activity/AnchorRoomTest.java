@@ -40,10 +40,15 @@ public class AnchorRoomTest extends AppTest {
             + "{\"seat\":{\"index\":1},\"user\":{\"uid\":3301,\"name\":\"Lou\"},"
             + "\"operate\":{\"mute\":true,\"hangup\":true,\"close\":true}},{\"seat\":{\"index\":2}}]";
 
-    private LivePushActivity push;
+    private static LivePushActivity push;
 
     @After
     public void leave() {
+        leavePush();
+    }
+
+    /** The anchor leaves the push screen. */
+    public static void leavePush() {
         if (push != null && !push.isFinishing()) push.finish();
         settle();
     }
@@ -65,7 +70,7 @@ public class AnchorRoomTest extends AppTest {
         return push;
     }
 
-    private void openSettings() {
+    public static LivePushActivity openSettings() {
         LivePlayActivityTest.signInAna();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -75,6 +80,18 @@ public class AnchorRoomTest extends AppTest {
         LivePrepare prepare = new Gson().fromJson(JsonParser.parseString(LivePushActivityTest.read("data/live/prepare.json"))
                 .getAsJsonObject().get("data"), LivePrepare.class);
         push = start(LivePushActivity.class, LivePushActivity.createIntent(RuntimeEnvironment.getApplication(), prepare));
+        return push;
+    }
+
+    /** From the setting page, a public live: /live/on, live 3001. */
+    public static void goLive() {
+        backend.give("/live/on", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":3001,\"liveUid\":2001}},"
+                + "\"publicGuestToken\":{\"channel\":\"ch2001\",\"token\":\"t\",\"username\":\"2001\"}}}");
+        push.findViewById(R.id.live_setting_tv_start_live).performClick();
+        sent("/live/on");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> LivePushActivity.liveActive);
+        settle();
     }
 
     private static void tapSeat(View decor, String name) {
@@ -84,11 +101,11 @@ public class AnchorRoomTest extends AppTest {
         settle();
     }
 
-    private static View dialog(LivePushActivity push, String tag) {
+    public static View dialog(LivePushActivity push, String tag) {
         return find(push.getSupportFragmentManager().getFragments(), tag).getDialog().getWindow().getDecorView();
     }
 
-    private static DialogFragment find(List<Fragment> fragments, String tag) {
+    public static DialogFragment find(List<Fragment> fragments, String tag) {
         for (Fragment f : fragments) {
             if (tag.equals(f.getTag())) return (DialogFragment) f;
             DialogFragment found = find(f.getChildFragmentManager().getFragments(), tag);
@@ -132,13 +149,7 @@ public class AnchorRoomTest extends AppTest {
     @Test
     public void theAnchorAcceptsAViewerAskingToJoinHerLive() {
         openSettings();
-        backend.give("/live/on", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":3001,\"liveUid\":2001}},"
-                + "\"publicGuestToken\":{\"channel\":\"ch2001\",\"token\":\"t\",\"username\":\"2001\"}}}");
-        push.findViewById(R.id.live_setting_tv_start_live).performClick();
-        sent("/live/on");
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        waitFor(() -> LivePushActivity.liveActive);
-        settle();
+        goLive();
         backend.give("/live/guest/list", "{\"code\":\"S_OK\",\"data\":{\"waiting\":[{\"uid\":1002,\"name\":\"Leo\"}],\"connecting\":[]}}");
         push.findViewById(R.id.live_iv_guestlive).performClick();
         settle();

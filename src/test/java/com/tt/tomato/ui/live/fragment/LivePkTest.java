@@ -1,6 +1,8 @@
 package com.tt.tomato.ui.live.fragment;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -9,12 +11,20 @@ import com.tt.tomato.data.im.IMClient;
 import com.tt.tomato.data.im.topic.TopicSubscriber;
 import com.tt.tomato.data.im.topic.live.LiveBroadcastTopic;
 import com.tt.tomato.sc.SecurityUtil;
+import com.tt.tomato.R;
+import com.tt.tomato.data.im.parser.MessageParser;
+import com.tt.tomato.data.im.payload.PayloadType;
+import com.tt.tomato.event.LiveMessageEvent;
+import com.tt.tomato.ui.live.activity.AnchorRoomTest;
 import com.tt.tomato.ui.live.activity.LivePlayActivity;
+import com.tt.tomato.ui.live.activity.LivePushActivity;
 import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 import com.tt.tomato.ui.widget.PkBoardView;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,5 +99,44 @@ public class LivePkTest extends AppTest {
         waitForTexts(pkBoard, t -> t.contains("Punish 01:00"));
         server.publish(topic, new byte[0], 1, true);
         server.disconnect();
+    }
+
+    private static final String INVITED = "{\"msgId\":\"inv\",\"payloadType\":\"LIVE_PK_INVITED\",\"time\":1,\"liveUid\":2001,"
+            + "\"payload\":{\"pkId\":9,\"countdownSeconds\":10,\"user\":{\"uid\":1005,\"name\":\"Zed\",\"score\":0}}}";
+
+    /** Ana is live; Zed's PK invitation arrives for her live and shows its dialog. */
+    private static LivePushActivity invited() {
+        LivePushActivity push = AnchorRoomTest.openSettings();
+        AnchorRoomTest.goLive();
+        EventBus.getDefault().post(new LiveMessageEvent(MessageParser.parseLivePayload(INVITED, PayloadType.LIVE_PK_INVITED)));
+        settle();
+        assertTrue(texts(AnchorRoomTest.dialog(push, "pKInvitedDialog")).toString().contains("Zed"));
+        return push;
+    }
+
+    @Test
+    public void theAnchorAcceptsAPkInvitation() {
+        LivePushActivity push = invited();
+        backend.give("/live/pk/invite/accept", "{\"code\":\"S_OK\",\"data\":{\"srcAgoraChannelToken\":{\"channel\":\"ch2001\",\"token\":\"t\"},"
+                + "\"destAgoraChannelToken\":{\"channel\":\"ch1005\",\"token\":\"t\"}}}");
+        AnchorRoomTest.dialog(push, "pKInvitedDialog").findViewById(R.id.pk_invited_tv_accept).performClick();
+        assertTrue(sent("/live/pk/invite/accept").contains("1005"));
+        settle();
+        assertNull(AnchorRoomTest.find(push.getSupportFragmentManager().getFragments(), "pKInvitedDialog"));
+    }
+
+    @Test
+    public void theAnchorRefusesAPkInvitation() {
+        LivePushActivity push = invited();
+        backend.give("/live/pk/invite/reject", "{\"code\":\"S_OK\"}");
+        AnchorRoomTest.dialog(push, "pKInvitedDialog").findViewById(R.id.pk_invited_tv_refuse).performClick();
+        assertTrue(sent("/live/pk/invite/reject").contains("1005"));
+        settle();
+        assertNull(AnchorRoomTest.find(push.getSupportFragmentManager().getFragments(), "pKInvitedDialog"));
+    }
+
+    @After
+    public void leave() {
+        AnchorRoomTest.leavePush();
     }
 }
