@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.tt.tomato.R;
@@ -56,10 +57,9 @@ public class AnchorRoomTest extends AppTest {
     /** Ana opens her voice room from the push screen's setting page: the audio tab, start, /voice/on. */
     private LivePushActivity openVoiceRoom() {
         openSettings();
-        RecyclerView types = push.findViewById(R.id.live_type_rv);
-        types.scrollToPosition(2);
-        settle();
-        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // The audio tab of the type row (its layout is the go-live screen's).
+        BaseQuickAdapter types = (BaseQuickAdapter) ((RecyclerView) push.findViewById(R.id.live_type_rv)).getAdapter();
+        types.getOnItemClickListener().onItemClick(types, null, 2);
         settle();
         backend.give("/voice/on", PartyRoomTest.entry(SEATS));
         push.findViewById(R.id.live_setting_tv_start_live).performClick();
