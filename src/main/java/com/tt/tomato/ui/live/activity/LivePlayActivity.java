@@ -465,6 +465,17 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
+    /** While seated, the seat is kept with a heartbeat every 3 s, as the anchor's is. */
+    private final Runnable seatTouch = new Runnable() {
+        @Override
+        public void run() {
+            boolean sixRoom = anchor.getLive().isSixRoom();
+            (sixRoom ? roomViewModel.sendTouch(getRoomId(), seatIndex, true) : audioRoomViewModel.touchSeat(getRoomId(), seatIndex))
+                    .enqueue(new IgnoredCallback());
+            mRteRv.postDelayed(this, 3000L);
+        }
+    };
+
     private void onSeatsResponse(BaseResponse<List<SeatFull>> response) {
         if (!response.isOk()) {
             ToastUtil.showShortToast(this, response.getMessage());
@@ -493,6 +504,10 @@ public class LivePlayActivity extends BaseActivity {
             mRteRv.getAudio9View().setSeatDtos(seatDtos);
         }
         if (seated != seatIndex > -1) {
+            mRteRv.removeCallbacks(seatTouch);
+            if (seatIndex > -1) {
+                mRteRv.post(seatTouch);
+            }
             RteEngine.getInstance().setClientRole(seatIndex > -1 ? 1 : 2);
             EventBus.getDefault().post(new SeatOperationEvent(seatIndex > -1 ? SeatOperationEvent.Operate.SITDOWN
                     : SeatOperationEvent.Operate.STANDUP, 0L));
@@ -525,6 +540,7 @@ public class LivePlayActivity extends BaseActivity {
         }
         Live live = anchor.getLive();
         long uid = anchor.getUserBase().getUid();
+        mRteRv.removeCallbacks(seatTouch);
         RteEngine.getInstance().leaveChannel();
         if (live.Room()) {
             TopicSubscriber.unsubscribeRoom(uid);

@@ -125,6 +125,9 @@ public class PartyRoomTest extends AppTest {
         String asked = sent("/voice/sitdown");
         assertTrue(asked, asked.contains("\"lid\":7001") && asked.contains("\"index\":2"));
         waitFor(() -> texts(decor).contains("Ana") && !texts(decor).contains("Mic2"));
+        // Seated, she keeps her seat with heartbeats.
+        String touch = sent("/voice/touch");
+        assertTrue(touch, touch.contains("\"lid\":7001") && touch.contains("\"index\":2"));
 
         // Her own seat opens her profile, whose stand-up leaves the seat.
         backend.give("/voice/standup", "{\"code\":\"S_OK\",\"data\":" + SEATS + "}");
