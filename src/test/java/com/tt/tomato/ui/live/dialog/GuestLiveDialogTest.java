@@ -9,9 +9,14 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 import com.tt.tomato.R;
+import com.tt.tomato.data.im.parser.MessageParser;
+import com.tt.tomato.data.im.payload.PayloadType;
+import com.tt.tomato.event.LiveMessageEvent;
+import com.tt.tomato.ui.widget.GuestView;
 import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -25,13 +30,15 @@ public class GuestLiveDialogTest extends AppTest {
 
     private static final String NOBODY = "{\"code\":\"S_OK\",\"data\":{\"waiting\":[],\"connecting\":[]}}";
 
+    private static LivePlayActivity room;
+
     /** A viewer in Mia's live opens the guest dialog from the room's link button. */
     private static View openGuestDialog() {
         LivePlayActivityTest.signInAna();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
         backend.give("/live/guest/list", NOBODY);
-        LivePlayActivity room = start(LivePlayActivity.class,
+        room = start(LivePlayActivity.class,
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
         sent("/live/entry");
         room.findViewById(R.id.live_iv_guestlive).performClick();
@@ -52,6 +59,12 @@ public class GuestLiveDialogTest extends AppTest {
         waitFor(() -> action.getVisibility() == View.VISIBLE);
         assertTrue(texts(dialog).contains(dialog.getContext().getString(R.string.cancel)));
         assertEquals(View.GONE, dialog.findViewById(R.id.guestlive_tv_join_video).getVisibility());
+
+        // Mia accepts: her acceptance arrives for the live and the guest view shows Ana.
+        EventBus.getDefault().post(new LiveMessageEvent(MessageParser.parseLivePayload("{\"msgId\":\"acc\",\"payloadType\":\"LIVE_RTC_ACCEPT\","
+                + "\"time\":1,\"liveUid\":1001,\"payload\":{\"head\":{\"uid\":2001,\"name\":\"Ana\",\"video\":true}}}", PayloadType.LIVE_RTC_ACCEPT)));
+        View guest = room.findViewById(R.id.live_container_fl_special).getRootView();
+        waitFor(() -> find(guest, v -> v instanceof GuestView && v.isShown() && texts(v).contains("Ana")) != null);
     }
 
     @Test
