@@ -56,6 +56,13 @@ public class BoundActivity extends BaseActivity {
       case R.id.iv_back:
         finish();
         break;
+      case R.id.tv_change_phone_number:
+        // 3: the new password goes on to BindPhoneActivity, which binds the new number
+        startActivity(BindPhoneSetPwdActivity.createIntent(this, country, phone, null, 3));
+        break;
+      case R.id.tv_change_pwd:
+        startActivity(new Intent(this, ChangePwdSmsActivity.class).putExtra("country", country).putExtra("phone", phone));
+        break;
     }
   }
 
