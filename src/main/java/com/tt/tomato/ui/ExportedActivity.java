@@ -40,8 +40,8 @@ public class ExportedActivity extends BaseActivity {
             String tid = uri.getQueryParameter("tid");
             if (!TextUtils.isEmpty(roomType) && !TextUtils.isEmpty(tid)) {
                 // The Pair holds roomType first and tid second, and receivers must read it in that
-                // order.
-                EventService.post(new MessageEvent(EventType.JUMP_LIVE_ROOM_FROM_EXPORTED,
+                // order. Sticky, so a main screen that the home call starts still gets it.
+                EventService.postSticky(new MessageEvent(EventType.JUMP_LIVE_ROOM_FROM_EXPORTED,
                         new Pair(roomType, tid)));
             }
         }

@@ -453,6 +453,7 @@ public class MainActivity extends BaseActivity implements HomeBottomNavigator.On
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(MessageEvent event) {
         if (event.getType() == EventType.JUMP_LIVE_ROOM_FROM_EXPORTED) {
+            EventBus.getDefault().removeStickyEvent(event);
             // The pair holds roomType first and tid second.
             Pair<?, ?> pair = (Pair<?, ?>) event.getData();
             String roomType = String.valueOf(pair.getFirst());

@@ -1,0 +1,70 @@
+package com.tt.tomato.ui.me.setting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.tt.tomato.R;
+import com.tt.tomato.config.PathConfig;
+import com.tt.tomato.util.CrashLogUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import host.AppTest;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class ViewLogActivityTest extends AppTest {
+
+    private static SettingActivity settings() {
+        signIn("ana");
+        backend.give("/tour/bind/check", "{\"code\":\"S_OK\"}");
+        return start(SettingActivity.class, SettingActivity.createIntent(RuntimeEnvironment.getApplication(), false, false));
+    }
+
+    @Test
+    public void debugChannelListsShowsAndDeletesCrashLogs() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("MAIN_CHANNEL", "ttroot");
+        // what CrashHandler writes on this channel
+        CrashLogUtil.saveCrashLog(new IllegalStateException("boom in room"));
+        SettingActivity setting = settings();
+        View log = setting.findViewById(R.id.view_crash_log_tv);
+        assertEquals(View.VISIBLE, log.getVisibility());
+        log.performClick();
+        ViewLogActivity viewer = start(ViewLogActivity.class, nextStarted(setting));
+        ListView list = viewer.findViewById(R.id.lv_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        Shadows.shadowOf(list).populateItems();
+        assertTrue(texts(list).get(0).startsWith("crash-"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(shown.getWindow().getDecorView()).toString().contains("boom in room"));
+        shown.dismiss();
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        AlertDialog remove = (AlertDialog) ShadowDialog.getLatestDialog();
+        remove.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, new File(PathConfig.getCrashLogDir()).list().length);
+    }
+
+    @Test
+    public void storeChannelOffersNoLog() {
+        assertEquals(View.GONE, settings().findViewById(R.id.view_crash_log_tv).getVisibility());
+    }
+}
