@@ -442,10 +442,10 @@ public class BillingPurchaseManager implements BillingClientStateListener, Purch
                             String productId = mainJson.optString("productId");
                             long purchaseTime = mainJson.optLong("purchaseTime");
                             long now = System.currentTimeMillis();
-                            // Only purchases younger than VALIDITY are replayed. A missing
-                            // purchaseTime reads as 0 through optLong, so such a purchase is
-                            // skipped.
-                            if (now - purchaseTime < VALIDITY) {
+                            // Only paid purchases younger than VALIDITY are replayed; a pending one
+                            // waits until it is paid. A missing purchaseTime reads as 0 through
+                            // optLong, so such a purchase is skipped.
+                            if (now - purchaseTime < VALIDITY && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                 String token = purchase.getPurchaseToken();
                                 long uid = UserManager.getInstance().getUser().getUid();
                                 List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
