@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.tt.tomato.data.model.manager.ActivityManager;
 import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 
@@ -41,6 +42,21 @@ public class ExportedActivityTest extends AppTest {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent room = nextStarted(main);
         assertEquals(LivePlayActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLiveLinkStartsTheAppThenOpensThatRoom() {
+        signIn("ana");
+        // The app is not running: screens earlier tests left are gone.
+        ActivityManager.getInstance().finishAll();
+        backend.give("/main/get", "{\"code\":\"S_OK\",\"data\":" + LivePlayActivityTest.MIA + "}");
+        ExportedActivity exported = start(ExportedActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ttlive://export?roomType=live&tid=1001")));
+        Intent home = nextStarted(exported);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity main = start(MainActivity.class, home);
+        assertTrue(sent("/main/get").contains("\"tid\":1001"));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LivePlayActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test
