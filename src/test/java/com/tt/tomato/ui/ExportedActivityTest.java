@@ -11,6 +11,7 @@ import com.tt.tomato.data.model.manager.ActivityManager;
 import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,15 +46,19 @@ public class ExportedActivityTest extends AppTest {
     }
 
     @Test
-    public void aLiveLinkStartsTheAppThenOpensThatRoom() {
+    public void aLiveLinkStartsTheAppThenOpensThatRoom() throws Exception {
         signIn("ana");
-        // The app is not running: screens earlier tests left are gone.
+        // The app is not running: screens earlier tests left are gone, and none of them listens.
         ActivityManager.getInstance().finishAll();
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend.give("/main/get", "{\"code\":\"S_OK\",\"data\":" + LivePlayActivityTest.MIA + "}");
         ExportedActivity exported = start(ExportedActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ttlive://export?roomType=live&tid=1001")));
         Intent home = nextStarted(exported);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = start(MainActivity.class, home);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(sent("/main/get").contains("\"tid\":1001"));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LivePlayActivity.class.getName(), nextStarted(main).getComponent().getClassName());
