@@ -1,0 +1,183 @@
+package com.tt.tomato.ui.live.fragment;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.tt.tomato.R;
+import com.tt.tomato.data.model.LivePrepare;
+import com.tt.tomato.rte.RteEngine;
+import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
+import com.tt.tomato.ui.live.activity.LivePushActivity;
+import com.tt.tomato.ui.live.fragment.livefinish.HostLiveFinishFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import host.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class LiveSettingFragmentTest extends AppTest {
+
+    private static LivePushActivity push;
+
+    /** The anchor leaves the push screen, which leaves the channel. */
+    @org.junit.After
+    public void leave() {
+        if (push != null && !push.isFinishing()) push.finish();
+        settle();
+    }
+
+    /** The setting screen of the push screen: title, start → /live/on → the channel → the live screen. */
+    @Test
+    public void startButtonGoesLive() {
+        LivePushActivity push = openSettings();
+        goLive(push);
+        String body = sent("/live/on");
+        assertTrue(body, body.contains("\"title\":\"Sunny day\"") && body.contains("\"streamName\":\"s2001\"")
+                && body.contains("\"secret\":false"));
+        assertTrue(LivePushActivity.liveActive);
+        assertEquals(3001L, push.getLiveIdValue());
+        assertEquals("ch2001", channel());
+        assertNull(find(push.getSupportFragmentManager().getFragments(), LiveSettingFragment.class));
+        System.out.println("live screen: " + texts(push.findViewById(R.id.live_push_fl_container)));
+    }
+
+    /** A refused /live/on: the controls come back, nothing joins, the anchor can try again. */
+    @Test
+    public void refusedLiveOnKeepsTheSettingScreen() {
+        LivePushActivity push = openSettings();
+        backend.give("/live/on", "{\"code\":\"E_LIVE_FORBIDDEN\"}");
+        push.findViewById(R.id.live_setting_tv_start_live).performClick();
+        sent("/live/on");
+        waitForAnimation();
+        assertFalse(LivePushActivity.liveActive);
+        assertNull(channel());
+        View root = push.findViewById(R.id.live_setting_fl_root);
+        assertEquals(View.VISIBLE, root.getVisibility());
+        assertEquals(1f, root.getAlpha(), 0.01f);
+    }
+
+    /** The close button, its confirm, /live/off and the anchor's finish screen with the live's figures. */
+    @Test
+    public void closeEndsTheLiveAndShowsItsFigures() {
+        LivePushActivity push = openSettings();
+        goLive(push);
+        backend.give("/live/off", read("data/live/off.json"));
+        backend.give("/gift/list/send/rank/in/bean/after/live", "{\"code\":\"S_OK\",\"data\":[{\"count\":900,"
+                + "\"user\":{\"uid\":1001,\"name\":\"Bob\"},\"relation\":{\"follow\":false}}]}");
+        push.findViewById(R.id.live_container_iv_close).performClick();
+        settle();
+        clickText(dialog(push, "liveOffConfirmDialog"), push.getString(android.R.string.ok));
+        assertTrue(sent("/live/off").contains("3001"));
+        sent("/gift/list/send/rank/in/bean/after/live");
+        settle();
+        Fragment finish = find(push.getSupportFragmentManager().getFragments(), HostLiveFinishFragment.class);
+        List<String> shown = texts(finish.getView());
+        System.out.println("finish screen: " + shown);
+        assertTrue(shown.toString(), shown.contains("128") && shown.contains("4.5K") && shown.contains("7") && shown.contains("Bob"));
+        assertFalse(LivePushActivity.liveActive);
+    }
+
+    /** A refused /live/off keeps the live going. */
+    @Test
+    public void refusedLiveOffKeepsTheLive() {
+        LivePushActivity push = openSettings();
+        goLive(push);
+        backend.give("/live/off", "{\"code\":\"E_SYSTEM\"}");
+        push.findViewById(R.id.live_container_iv_close).performClick();
+        settle();
+        clickText(dialog(push, "liveOffConfirmDialog"), push.getString(android.R.string.ok));
+        sent("/live/off");
+        settle();
+        assertTrue(LivePushActivity.liveActive);
+        assertEquals("ch2001", channel());
+        assertNull(find(push.getSupportFragmentManager().getFragments(), HostLiveFinishFragment.class));
+    }
+
+    static void goLive(LivePushActivity push) {
+        EditText title = push.findViewById(R.id.live_setting_edt_title);
+        title.setText("Sunny day");
+        backend.give("/live/on", read("data/live/on.json"));
+        push.findViewById(R.id.live_setting_tv_start_live).performClick();
+        sent("/live/on");
+        waitForAnimation();
+        waitFor(() -> LivePushActivity.liveActive && channel() != null);
+        settle();
+    }
+
+    static void waitForAnimation() {
+        // the start waits on a latch for the 300 ms hide animation, which runs on the main looper
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        settle();
+    }
+
+    static LivePushActivity openSettings() {
+        // a signed-in start: ana, with the startup task that loads her unread count
+        LivePlayActivityTest.signInAna();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the deferred startup tasks (AgoraTask among them) start 3 s after launch
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        waitFor(() -> RteEngine.getInstance().isEngineCreated());
+        LivePrepare prepare = new Gson().fromJson(JsonParser.parseString(read("data/live/prepare.json"))
+                .getAsJsonObject().get("data"), LivePrepare.class);
+        push = start(LivePushActivity.class, LivePushActivity.createIntent(RuntimeEnvironment.getApplication(), prepare));
+        return push;
+    }
+
+    /** The channel the Agora stand-in has joined, or null. */
+    static Object channel() {
+        try {
+            java.lang.reflect.Field f = io.agora.rtc2.RtcEngine.class.getDeclaredField("channel");
+            f.setAccessible(true);
+            return f.get(io.agora.rtc2.RtcEngine.current());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static View dialog(LivePushActivity push, String tag) {
+        DialogFragment dialog = (DialogFragment) push.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    static void clickText(View root, String text) {
+        find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).performClick();
+        settle();
+    }
+
+    static Fragment find(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return f;
+            Fragment found = find(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static String read(String resource) {
+        try (java.io.InputStream in = LiveSettingFragmentTest.class.getClassLoader().getResourceAsStream(resource)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
