@@ -112,6 +112,48 @@ public class LiveSettingFragmentTest extends AppTest {
         assertNull(find(push.getSupportFragmentManager().getFragments(), HostLiveFinishFragment.class));
     }
 
+    /** The room type dialog's password live: four digits, then /live/on secret with the passphrase, on the private channel. */
+    @Test
+    public void passwordLiveGoesLiveOnThePrivateChannel() {
+        LivePushActivity push = openSettings();
+        View start = push.findViewById(R.id.live_setting_tv_start_live);
+        pickRoomType(push, 3);
+        assertEquals(View.VISIBLE, push.findViewById(R.id.live_setting_ll_pwd).getVisibility());
+        assertFalse(start.isEnabled());
+        EditText digits = push.findViewById(R.id.numview_edt_code);
+        for (String d : new String[]{"1", "2", "3"}) digits.append(d);
+        assertFalse("three digits are not a password", start.isEnabled());
+        digits.append("4");
+        assertTrue(start.isEnabled());
+        goLive(push);
+        String body = sent("/live/on");
+        assertTrue(body, body.contains("\"secret\":true") && body.contains("\"ticketPassphrase\":\"1234\""));
+        assertEquals("pch2001", channel());
+    }
+
+    /** The ticket live: the first ticket is checked; /live/on sends its price. */
+    @Test
+    public void ticketLiveSendsThePrice() {
+        LivePushActivity push = openSettings();
+        pickRoomType(push, 1);
+        androidx.recyclerview.widget.RecyclerView tickets = push.findViewById(R.id.live_setting_rv_ticket);
+        assertEquals(View.VISIBLE, tickets.getVisibility());
+        assertEquals(2, tickets.getAdapter().getItemCount());
+        goLive(push);
+        String body = sent("/live/on");
+        assertTrue(body, body.contains("\"secret\":true") && body.contains("\"ticketPrice\":99"));
+    }
+
+    static void pickRoomType(LivePushActivity push, int position) {
+        push.findViewById(R.id.live_setting_room_type).performClick();
+        settle();
+        View dialog = dialog(push, "RoomSelectDialog");
+        androidx.recyclerview.widget.RecyclerView types = dialog.findViewById(R.id.room_type_rv);
+        types.findViewHolderForAdapterPosition(position).itemView.performClick();
+        dialog.findViewById(R.id.room_type_ok).performClick();
+        settle();
+    }
+
     static void goLive(LivePushActivity push) {
         EditText title = push.findViewById(R.id.live_setting_edt_title);
         title.setText("Sunny day");
@@ -155,13 +197,22 @@ public class LiveSettingFragmentTest extends AppTest {
     }
 
     static View dialog(LivePushActivity push, String tag) {
-        DialogFragment dialog = (DialogFragment) push.getSupportFragmentManager().findFragmentByTag(tag);
+        DialogFragment dialog = (DialogFragment) byTag(push.getSupportFragmentManager().getFragments(), tag);
         return dialog.getDialog().getWindow().getDecorView();
     }
 
     static void clickText(View root, String text) {
         find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).performClick();
         settle();
+    }
+
+    static Fragment byTag(List<Fragment> fragments, String tag) {
+        for (Fragment f : fragments) {
+            if (tag.equals(f.getTag())) return f;
+            Fragment found = byTag(f.getChildFragmentManager().getFragments(), tag);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static Fragment find(List<Fragment> fragments, Class<?> type) {
