@@ -2438,7 +2438,6 @@ public class LiveFragment extends BaseFragment {
 
     private void resetLiveViews() {
         applyMicState();
-        updateLiveStats();
         if (pkBoardView != null) {
             pkBoardView.reset();
         }
