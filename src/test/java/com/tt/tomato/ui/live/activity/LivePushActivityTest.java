@@ -8,20 +8,40 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.tt.tomato.R;
 import com.tt.tomato.ui.MainActivity;
+import com.tt.tomato.ui.live.fragment.LiveSettingFragmentTest;
+import com.tt.tomato.ui.live.fragment.livefinish.HostLiveFinishFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import host.AppTest;
 
+import static com.tt.tomato.ui.live.fragment.LiveSettingFragmentTest.channel;
+import static com.tt.tomato.ui.live.fragment.LiveSettingFragmentTest.clickText;
+import static com.tt.tomato.ui.live.fragment.LiveSettingFragmentTest.fragment;
+import static com.tt.tomato.ui.live.fragment.LiveSettingFragmentTest.dialog;
+import static com.tt.tomato.ui.live.fragment.LiveSettingFragmentTest.goLive;
+import static com.tt.tomato.ui.live.fragment.LiveSettingFragmentTest.openSettings;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "w360dp-h640dp")
 public class LivePushActivityTest extends AppTest {
+
+    /** The anchor leaves the push screen, which leaves the channel. */
+    @org.junit.After
+    public void leave() {
+        LiveSettingFragmentTest.leavePush();
+    }
 
     /** The live button of the main screen: /live/prepare, then the push screen with its data. */
     @Test
@@ -48,6 +68,42 @@ public class LivePushActivityTest extends AppTest {
         LivePushActivity activity = start(LivePushActivity.class, push);
         assertTrue(!activity.isFinishing());
         assertEquals("Ana live", activity.getLivePrepare().getTitle());
+    }
+
+    /** The close button, its confirm, /live/off and the anchor's finish screen with the live's figures. */
+    @Test
+    public void closeEndsTheLiveAndShowsItsFigures() {
+        LivePushActivity push = openSettings();
+        goLive(push);
+        backend.give("/live/off", read("data/live/off.json"));
+        backend.give("/gift/list/send/rank/in/bean/after/live", "{\"code\":\"S_OK\",\"data\":[{\"count\":900,"
+                + "\"user\":{\"uid\":1001,\"name\":\"Bob\"},\"relation\":{\"follow\":false}}]}");
+        push.findViewById(R.id.live_container_iv_close).performClick();
+        settle();
+        clickText(dialog(push, "liveOffConfirmDialog"), push.getString(android.R.string.ok));
+        assertTrue(sent("/live/off").contains("3001"));
+        sent("/gift/list/send/rank/in/bean/after/live");
+        settle();
+        Fragment finish = fragment(push.getSupportFragmentManager().getFragments(), HostLiveFinishFragment.class);
+        List<String> shown = texts(finish.getView());
+        System.out.println("finish screen: " + shown);
+        assertTrue(shown.toString(), shown.contains("128") && shown.contains("4.5K") && shown.contains("7") && shown.contains("Bob"));
+        assertFalse(LivePushActivity.liveActive);
+    }
+    /** A refused /live/off keeps the live going. */
+    @Test
+    public void refusedLiveOffKeepsTheLive() {
+        LivePushActivity push = openSettings();
+        goLive(push);
+        backend.give("/live/off", "{\"code\":\"E_SYSTEM\"}");
+        push.findViewById(R.id.live_container_iv_close).performClick();
+        settle();
+        clickText(dialog(push, "liveOffConfirmDialog"), push.getString(android.R.string.ok));
+        sent("/live/off");
+        settle();
+        assertTrue(LivePushActivity.liveActive);
+        assertEquals("ch2001", channel());
+        assertNull(fragment(push.getSupportFragmentManager().getFragments(), HostLiveFinishFragment.class));
     }
 
     static String read(String resource) {

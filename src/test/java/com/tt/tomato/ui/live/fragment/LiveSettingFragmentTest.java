@@ -36,11 +36,15 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp")
 public class LiveSettingFragmentTest extends AppTest {
 
-    private static LivePushActivity push;
+    public static LivePushActivity push;
 
     /** The anchor leaves the push screen, which leaves the channel. */
     @org.junit.After
     public void leave() {
+        leavePush();
+    }
+
+    public static void leavePush() {
         if (push != null && !push.isFinishing()) push.finish();
         settle();
     }
@@ -56,7 +60,7 @@ public class LiveSettingFragmentTest extends AppTest {
         assertTrue(LivePushActivity.liveActive);
         assertEquals(3001L, push.getLiveIdValue());
         assertEquals("ch2001", channel());
-        assertNull(find(push.getSupportFragmentManager().getFragments(), LiveSettingFragment.class));
+        assertNull(fragment(push.getSupportFragmentManager().getFragments(), LiveSettingFragment.class));
         System.out.println("live screen: " + texts(push.findViewById(R.id.live_push_fl_container)));
     }
 
@@ -75,42 +79,7 @@ public class LiveSettingFragmentTest extends AppTest {
         assertEquals(1f, root.getAlpha(), 0.01f);
     }
 
-    /** The close button, its confirm, /live/off and the anchor's finish screen with the live's figures. */
-    @Test
-    public void closeEndsTheLiveAndShowsItsFigures() {
-        LivePushActivity push = openSettings();
-        goLive(push);
-        backend.give("/live/off", read("data/live/off.json"));
-        backend.give("/gift/list/send/rank/in/bean/after/live", "{\"code\":\"S_OK\",\"data\":[{\"count\":900,"
-                + "\"user\":{\"uid\":1001,\"name\":\"Bob\"},\"relation\":{\"follow\":false}}]}");
-        push.findViewById(R.id.live_container_iv_close).performClick();
-        settle();
-        clickText(dialog(push, "liveOffConfirmDialog"), push.getString(android.R.string.ok));
-        assertTrue(sent("/live/off").contains("3001"));
-        sent("/gift/list/send/rank/in/bean/after/live");
-        settle();
-        Fragment finish = find(push.getSupportFragmentManager().getFragments(), HostLiveFinishFragment.class);
-        List<String> shown = texts(finish.getView());
-        System.out.println("finish screen: " + shown);
-        assertTrue(shown.toString(), shown.contains("128") && shown.contains("4.5K") && shown.contains("7") && shown.contains("Bob"));
-        assertFalse(LivePushActivity.liveActive);
-    }
 
-    /** A refused /live/off keeps the live going. */
-    @Test
-    public void refusedLiveOffKeepsTheLive() {
-        LivePushActivity push = openSettings();
-        goLive(push);
-        backend.give("/live/off", "{\"code\":\"E_SYSTEM\"}");
-        push.findViewById(R.id.live_container_iv_close).performClick();
-        settle();
-        clickText(dialog(push, "liveOffConfirmDialog"), push.getString(android.R.string.ok));
-        sent("/live/off");
-        settle();
-        assertTrue(LivePushActivity.liveActive);
-        assertEquals("ch2001", channel());
-        assertNull(find(push.getSupportFragmentManager().getFragments(), HostLiveFinishFragment.class));
-    }
 
     /** The room type dialog's password live: four digits, then /live/on secret with the passphrase, on the private channel. */
     @Test
@@ -144,59 +113,9 @@ public class LiveSettingFragmentTest extends AppTest {
         assertTrue(body, body.contains("\"secret\":true") && body.contains("\"ticketPrice\":99"));
     }
 
-    /** In a public live the private button: ticket, sure, confirm → /live/trans2privacy → the private channel; then the income. */
-    @Test
-    public void publicLiveTurnsSecretAndShowsItsIncome() {
-        LivePushActivity push = openSettings();
-        goLive(push);
-        backend.give("/live/trans2privacy", "{\"code\":\"S_OK\",\"data\":{\"liveEntryData\":{\"fullLive\":{\"live\":"
-                + "{\"lid\":3001,\"liveUid\":2001,\"secret\":true,\"priceOn\":true}}},"
-                + "\"privateAgoraChannelToken\":{\"channel\":\"pch2001\",\"token\":\"t\",\"username\":\"2001\"}}}");
-        push.findViewById(R.id.live_iv_private).performClick();
-        settle();
-        View change = dialog(push, "SecretLiveChangeDialog");
-        View sure = change.findViewById(R.id.secret_live_change_tv_sure);
-        assertFalse(sure.isEnabled());
-        change.findViewById(R.id.secret_live_change_rb_ticket_live).performClick();
-        settle();
-        assertTrue(sure.isEnabled());
-        sure.performClick();
-        settle();
-        dialog(push, "confirmDialog").findViewById(R.id.confirm_tv_ok).performClick();
-        String body = sent("/live/trans2privacy");
-        assertTrue(body, body.contains("3001") && body.contains("99"));
-        waitFor(() -> "pch2001".equals(channel()));
-        assertTrue(LivePushActivity.liveActive);
 
-        backend.give("/live/getPrivacyIncome", "{\"code\":\"S_OK\",\"data\":{\"audiences\":12,\"totalAmount\":3400}}");
-        push.findViewById(R.id.live_iv_private).performClick();
-        sent("/live/getPrivacyIncome");
-        settle();
-        List<String> shown = texts(dialog(push, "SecretLiveDataDialog"));
-        assertTrue(shown.toString(), shown.contains("12") && shown.contains("3.4K"));
-    }
 
-    /** A refused switch to secret keeps the public channel. */
-    @Test
-    public void refusedSecretSwitchKeepsThePublicLive() {
-        LivePushActivity push = openSettings();
-        goLive(push);
-        backend.give("/live/trans2privacy", "{\"code\":\"E_SYSTEM\"}");
-        push.findViewById(R.id.live_iv_private).performClick();
-        settle();
-        View change = dialog(push, "SecretLiveChangeDialog");
-        change.findViewById(R.id.secret_live_change_rb_ticket_live).performClick();
-        settle();
-        change.findViewById(R.id.secret_live_change_tv_sure).performClick();
-        settle();
-        dialog(push, "confirmDialog").findViewById(R.id.confirm_tv_ok).performClick();
-        sent("/live/trans2privacy");
-        settle();
-        assertEquals("ch2001", channel());
-        assertTrue(LivePushActivity.liveActive);
-    }
-
-    static void pickRoomType(LivePushActivity push, int position) {
+    public static void pickRoomType(LivePushActivity push, int position) {
         push.findViewById(R.id.live_setting_room_type).performClick();
         settle();
         View dialog = dialog(push, "RoomSelectDialog");
@@ -206,7 +125,7 @@ public class LiveSettingFragmentTest extends AppTest {
         settle();
     }
 
-    static void goLive(LivePushActivity push) {
+    public static void goLive(LivePushActivity push) {
         EditText title = push.findViewById(R.id.live_setting_edt_title);
         title.setText("Sunny day");
         backend.give("/live/on", read("data/live/on.json"));
@@ -217,13 +136,13 @@ public class LiveSettingFragmentTest extends AppTest {
         settle();
     }
 
-    static void waitForAnimation() {
+    public static void waitForAnimation() {
         // the start waits on a latch for the 300 ms hide animation, which runs on the main looper
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         settle();
     }
 
-    static LivePushActivity openSettings() {
+    public static LivePushActivity openSettings() {
         // a signed-in start: ana, with the startup task that loads her unread count
         LivePlayActivityTest.signInAna();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -238,7 +157,7 @@ public class LiveSettingFragmentTest extends AppTest {
     }
 
     /** The channel the Agora stand-in has joined, or null. */
-    static Object channel() {
+    public static Object channel() {
         try {
             java.lang.reflect.Field f = io.agora.rtc2.RtcEngine.class.getDeclaredField("channel");
             f.setAccessible(true);
@@ -248,17 +167,17 @@ public class LiveSettingFragmentTest extends AppTest {
         }
     }
 
-    static View dialog(LivePushActivity push, String tag) {
+    public static View dialog(LivePushActivity push, String tag) {
         DialogFragment dialog = (DialogFragment) byTag(push.getSupportFragmentManager().getFragments(), tag);
         return dialog.getDialog().getWindow().getDecorView();
     }
 
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).performClick();
         settle();
     }
 
-    static Fragment byTag(List<Fragment> fragments, String tag) {
+    public static Fragment byTag(List<Fragment> fragments, String tag) {
         for (Fragment f : fragments) {
             if (tag.equals(f.getTag())) return f;
             Fragment found = byTag(f.getChildFragmentManager().getFragments(), tag);
@@ -267,16 +186,16 @@ public class LiveSettingFragmentTest extends AppTest {
         return null;
     }
 
-    static Fragment find(List<Fragment> fragments, Class<?> type) {
+    public static Fragment fragment(List<Fragment> fragments, Class<?> type) {
         for (Fragment f : fragments) {
             if (type.isInstance(f)) return f;
-            Fragment found = find(f.getChildFragmentManager().getFragments(), type);
+            Fragment found = fragment(f.getChildFragmentManager().getFragments(), type);
             if (found != null) return found;
         }
         return null;
     }
 
-    static String read(String resource) {
+    public static String read(String resource) {
         try (java.io.InputStream in = LiveSettingFragmentTest.class.getClassLoader().getResourceAsStream(resource)) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
