@@ -53,6 +53,10 @@ public class LiveSettingFragmentTest extends AppTest {
     @Test
     public void startButtonGoesLive() {
         LivePushActivity push = openSettings();
+        List<String> shown = texts(push.findViewById(R.id.live_setting_fl_root));
+        System.out.println("setting screen: " + shown);
+        assertTrue(shown.toString(), shown.contains("Ana live") && shown.contains("Go live")
+                && shown.contains(push.getString(R.string.tab_public_live)));
         goLive(push);
         String body = sent("/live/on");
         assertTrue(body, body.contains("\"title\":\"Sunny day\"") && body.contains("\"streamName\":\"s2001\"")
