@@ -119,6 +119,28 @@ public class LiveSettingFragmentTest extends AppTest {
 
 
 
+    /** The tag row: the anchor's tags from /main/list/tag; the one picked shows and goes with /live/on. */
+    @Test
+    public void pickedTagGoesWithTheLive() {
+        String dance = backend.baseUrl() + "/tag/dance.png";
+        backend.give("/main/list/tag", "{\"code\":\"S_OK\",\"data\":[{\"tagUrl\":\"" + backend.baseUrl() + "/tag/music.png\",\"days\":3},"
+                + "{\"tagUrl\":\"" + dance + "\",\"days\":5}]}");
+        LivePushActivity push = openSettings();
+        sent("/main/list/tag");
+        settle();
+        push.findViewById(R.id.live_setting_select_tag).performClick();
+        settle();
+        androidx.recyclerview.widget.RecyclerView tags = dialog(push, "selectTagDialog").findViewById(R.id.select_tag_rv_tag);
+        assertEquals(2, tags.getAdapter().getItemCount());
+        tags.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals(View.VISIBLE, push.findViewById(R.id.live_setting_iv_tag).getVisibility());
+        assertEquals(View.GONE, push.findViewById(R.id.live_setting_tv_tag).getVisibility());
+        goLive(push);
+        String body = sent("/live/on");
+        assertTrue(body, body.contains("\"tagList\":[\"" + dance + "\"]"));
+    }
+
     public static void pickRoomType(LivePushActivity push, int position) {
         push.findViewById(R.id.live_setting_room_type).performClick();
         settle();
