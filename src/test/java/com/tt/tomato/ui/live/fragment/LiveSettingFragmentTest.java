@@ -141,6 +141,35 @@ public class LiveSettingFragmentTest extends AppTest {
         assertTrue(body, body.contains("\"tagList\":[\"" + dance + "\"]"));
     }
 
+    /** The cover: album → the picked photo → /file/get/token → PUT to its upload URL → /live/on with its download URL. */
+    @Test
+    public void uploadedCoverGoesWithTheLive() throws Exception {
+        LivePushActivity push = openSettings();
+        String cover = backend.baseUrl() + "/cdn/cover2001.jpg";
+        backend.give("/file/get/token", "{\"code\":\"S_OK\",\"data\":{\"uploadUrl\":\"" + backend.baseUrl()
+                + "/upload/cover2001.jpg\",\"downloadUrl\":\"" + cover + "\",\"contentType\":\"image/jpeg\"}}");
+        backend.give("/upload/cover2001.jpg", "{}");
+        push.findViewById(R.id.live_setting_iv_cover).performClick();
+        settle();
+        clickText(byTag(push.getSupportFragmentManager().getFragments(), "choosePhotoDialog").getView(),
+                push.getString(R.string.choose_from_album));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(push).getNextStartedActivityForResult();
+        java.io.File photo = java.io.File.createTempFile("cover", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setCut(true);
+        media.setCutPath(photo.getPath());
+        Shadows.shadowOf(push).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
+        sent("/file/get/token");
+        waitFor(() -> !backend.requests("/upload/cover2001.jpg").isEmpty());
+        assertEquals("PUT", backend.requests("/upload/cover2001.jpg").get(0).method);
+        settle();
+        goLive(push);
+        String body = sent("/live/on");
+        assertTrue(body, body.contains("\"coverUrl\":\"" + cover + "\""));
+    }
+
     public static void pickRoomType(LivePushActivity push, int position) {
         push.findViewById(R.id.live_setting_room_type).performClick();
         settle();
