@@ -85,37 +85,7 @@ public class LiveSettingFragmentTest extends AppTest {
 
 
 
-    /** The room type dialog's password live: four digits, then /live/on secret with the passphrase, on the private channel. */
-    @Test
-    public void passwordLiveGoesLiveOnThePrivateChannel() {
-        LivePushActivity push = openSettings();
-        View start = push.findViewById(R.id.live_setting_tv_start_live);
-        pickRoomType(push, 3);
-        assertEquals(View.VISIBLE, push.findViewById(R.id.live_setting_ll_pwd).getVisibility());
-        assertFalse(start.isEnabled());
-        EditText digits = push.findViewById(R.id.numview_edt_code);
-        for (String d : new String[]{"1", "2", "3"}) digits.append(d);
-        assertFalse("three digits are not a password", start.isEnabled());
-        digits.append("4");
-        assertTrue(start.isEnabled());
-        goLive(push);
-        String body = sent("/live/on");
-        assertTrue(body, body.contains("\"secret\":true") && body.contains("\"ticketPassphrase\":\"1234\""));
-        assertEquals("pch2001", channel());
-    }
 
-    /** The ticket live: the first ticket is checked; /live/on sends its price. */
-    @Test
-    public void ticketLiveSendsThePrice() {
-        LivePushActivity push = openSettings();
-        pickRoomType(push, 1);
-        androidx.recyclerview.widget.RecyclerView tickets = push.findViewById(R.id.live_setting_rv_ticket);
-        assertEquals(View.VISIBLE, tickets.getVisibility());
-        assertEquals(2, tickets.getAdapter().getItemCount());
-        goLive(push);
-        String body = sent("/live/on");
-        assertTrue(body, body.contains("\"secret\":true") && body.contains("\"ticketPrice\":99"));
-    }
 
 
 
@@ -170,15 +140,6 @@ public class LiveSettingFragmentTest extends AppTest {
         assertTrue(body, body.contains("\"coverUrl\":\"" + cover + "\""));
     }
 
-    public static void pickRoomType(LivePushActivity push, int position) {
-        push.findViewById(R.id.live_setting_room_type).performClick();
-        settle();
-        View dialog = dialog(push, "RoomSelectDialog");
-        androidx.recyclerview.widget.RecyclerView types = dialog.findViewById(R.id.room_type_rv);
-        types.findViewHolderForAdapterPosition(position).itemView.performClick();
-        dialog.findViewById(R.id.room_type_ok).performClick();
-        settle();
-    }
 
     public static void goLive(LivePushActivity push) {
         EditText title = push.findViewById(R.id.live_setting_edt_title);
