@@ -106,6 +106,20 @@ public class LivePushActivityTest extends AppTest {
         assertNull(fragment(push.getSupportFragmentManager().getFragments(), HostLiveFinishFragment.class));
     }
 
+    /** Every 10 s of a live the face check reports whether the renderer tracks a face. */
+    @Test
+    public void faceCheckReportsTheTrackedFace() {
+        LivePushActivity push = openSettings();
+        goLive(push);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(sent("/live/faceRecognition").contains("\"hasFace\":false"));
+        // the renderer tracks one face
+        push.onTrackingStatusChanged(1, 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> backend.requests("/live/faceRecognition").size() == 2);
+        assertTrue(sent("/live/faceRecognition").contains("\"hasFace\":true"));
+    }
+
     static String read(String resource) {
         try (java.io.InputStream in = LivePushActivityTest.class.getClassLoader().getResourceAsStream(resource)) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
