@@ -72,10 +72,11 @@ public class LiveSettingFragmentTest extends AppTest {
     @Test
     public void refusedLiveOnKeepsTheSettingScreen() {
         LivePushActivity push = openSettings();
-        backend.give("/live/on", "{\"code\":\"E_LIVE_FORBIDDEN\"}");
+        backend.give("/live/on", "{\"code\":\"F_BAN\"}");
         push.findViewById(R.id.live_setting_tv_start_live).performClick();
         sent("/live/on");
         waitForAnimation();
+        assertEquals("F_BAN", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(LivePushActivity.liveActive);
         assertNull(channel());
         View root = push.findViewById(R.id.live_setting_fl_root);
@@ -140,6 +141,29 @@ public class LiveSettingFragmentTest extends AppTest {
         assertTrue(body, body.contains("\"coverUrl\":\"" + cover + "\""));
     }
 
+
+    /** A refused upload token: no upload, the live goes without a cover. */
+    @Test
+    public void refusedUploadTokenLeavesNoCover() throws Exception {
+        LivePushActivity push = openSettings();
+        backend.give("/file/get/token", "{\"code\":\"E_SYSTEM\"}");
+        push.findViewById(R.id.live_setting_iv_cover).performClick();
+        settle();
+        clickText(byTag(push.getSupportFragmentManager().getFragments(), "choosePhotoDialog").getView(),
+                push.getString(R.string.choose_from_album));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(push).getNextStartedActivityForResult();
+        java.io.File photo = java.io.File.createTempFile("cover", ".jpg");
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setCut(true);
+        media.setCutPath(photo.getPath());
+        Shadows.shadowOf(push).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
+        sent("/file/get/token");
+        settle();
+        goLive(push);
+        String body = sent("/live/on");
+        assertFalse(body, body.contains("coverUrl"));
+    }
 
     public static void goLive(LivePushActivity push) {
         EditText title = push.findViewById(R.id.live_setting_edt_title);
