@@ -2438,7 +2438,7 @@ public class LiveFragment extends BaseFragment {
 
     private void resetLiveViews() {
         applyMicState();
-        // Only a room has a room entry; a live slid from has none.
+        // Only a room has a room entry; a live has none.
         if (roomEntry != null) {
             updateLiveStats();
         }
