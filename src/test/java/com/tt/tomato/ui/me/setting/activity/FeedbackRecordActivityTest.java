@@ -64,15 +64,18 @@ public class FeedbackRecordActivityTest extends AppTest {
     }
 
     @Test
-    public void aFailedListShowsTheErrorWhoseTipRetries() {
-        backend.give("/feedback/list", "<html>Bad gateway</html>");
+    public void anEmptyOrFailedListSaysSoAndItsTipRetries() {
+        backend.give("/feedback/list", "{\"code\":\"S_OK\",\"data\":[]}");
+        int asked = backend.requests("/feedback/list").size();
         FeedbackRecordActivity records = openRecords();
-        sent("/feedback/list");
         View list = records.findViewById(R.id.feedback_record_rv_record);
+        waitFor(() -> texts(list).contains(records.getString(R.string.no_data_and_retry)));
+        backend.give("/feedback/list", "<html>Bad gateway</html>");
+        find(list, View::hasOnClickListeners).performClick();
         waitFor(() -> texts(list).contains(records.getString(R.string.network_unavailable)));
         backend.give("/feedback/list", RECORDS);
-        int asked = backend.requests("/feedback/list").size();
-        find(list, v -> v.hasOnClickListeners()).performClick();
-        waitFor(() -> backend.requests("/feedback/list").size() > asked && texts(list).contains("Gift not received"));
+        find(list, View::hasOnClickListeners).performClick();
+        waitFor(() -> texts(list).contains("Gift not received"));
+        assertEquals(3, backend.requests("/feedback/list").size() - asked);
     }
 }
