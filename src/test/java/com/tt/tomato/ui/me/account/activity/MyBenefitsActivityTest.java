@@ -37,6 +37,8 @@ public class MyBenefitsActivityTest extends AppTest {
         offers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         offers.layout(0, 0, 1080, 1500);
+        // What the server answers once the exchange went through (given before, as the reload may come at once).
+        backend.give("/user/benefit", String.format(BENEFITS, 15, 200));
         offers.getChildAt(0).findViewById(R.id.tv_exchange).performClick();
         String exchange = sent("/user/exchange");
         assertTrue(exchange, exchange.contains("\"scoreAmount\":100") && exchange.contains("\"jewelAmount\":10"));
@@ -48,7 +50,6 @@ public class MyBenefitsActivityTest extends AppTest {
         backend.give("/user/exchange", "{\"code\":\"S_OK\"}");
         int loads = backend.requests("/user/benefit").size();
         MyBenefitsActivity benefits = exchangeTheFirstOffer();
-        backend.give("/user/benefit", String.format(BENEFITS, 15, 200));
         waitFor(() -> texts(benefits.findViewById(R.id.tv_acount_bean)).contains("200"));
         assertEquals("15", texts(benefits.findViewById(R.id.tv_acount_diamond)).get(0));
         assertEquals(benefits.getString(R.string.exchange_success), ShadowToast.getTextOfLatestToast());
