@@ -70,7 +70,10 @@ public class AnimalParkDialogTest extends AppTest {
         View panel = gifts;
         while (panel.findViewById(R.id.fl_btn10) == null) panel = (View) panel.getParent();
         panel.findViewById(R.id.fl_btn10).performClick();
+        // The other tests of this class bet too: wait for this one's.
+        int before = backend.requests("/cgi/zoo/sendGift").size();
         gifts.getChildAt(0).performClick();
+        waitFor(() -> backend.requests("/cgi/zoo/sendGift").size() > before);
         String bet = sent("/cgi/zoo/sendGift");
         assertTrue(bet, bet.contains("\"roundNum\":12") && bet.contains("\"gid\":3") && bet.contains("\"count\":10")
                 && bet.contains("\"tid\":501") && bet.contains("\"lid\":9001") && bet.contains("\"dateStr\":\"20240105\"")
