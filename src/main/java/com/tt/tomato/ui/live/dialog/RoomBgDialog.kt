@@ -125,7 +125,7 @@ class RoomBgDialog : BaseDialog() {
         mRv.layoutManager = GridLayoutManager(context, 4)
         mRv.addItemDecoration(GridItemDecoration(0, DensityUtil.dpToPx(12), DensityUtil.dpToPx(10), 4))
         mAdapter.apply {
-            setEmptyView(emptyView)
+            setEmptyView(this@RoomBgDialog.emptyView)
             bindToRecyclerView(mRv)
             setOnItemClickListener { adapter, view, position ->
                 val item = mAdapter.getItem(position) as StoreItem?

@@ -55,13 +55,18 @@ public class AnchorRoomTest extends AppTest {
     }
 
     /** Ana opens her voice room from the push screen's setting page: the audio tab, start, /voice/on. */
-    private LivePushActivity openVoiceRoom() {
+    static LivePushActivity openVoiceRoom() {
+        return openVoiceRoom(PartyRoomTest.entry(SEATS));
+    }
+
+    /** The same, with {@code on} as the /voice/on answer. */
+    static LivePushActivity openVoiceRoom(String on) {
         openSettings();
         // The audio tab of the type row (its layout is the go-live screen's).
         BaseQuickAdapter types = (BaseQuickAdapter) ((RecyclerView) push.findViewById(R.id.live_type_rv)).getAdapter();
         types.getOnItemClickListener().onItemClick(types, null, 2);
         settle();
-        backend.give("/voice/on", PartyRoomTest.entry(SEATS));
+        backend.give("/voice/on", on);
         push.findViewById(R.id.live_setting_tv_start_live).performClick();
         sent("/voice/on");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -94,7 +99,7 @@ public class AnchorRoomTest extends AppTest {
         settle();
     }
 
-    private static void tapSeat(View decor, String name) {
+    static void tapSeat(View decor, String name) {
         View seat = find(decor, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
         while (!(seat instanceof AudioSeatView)) seat = (View) seat.getParent();
         seat.performClick();
