@@ -1143,6 +1143,7 @@ public class LiveFragment extends BaseFragment {
         // boards just rebind the board view.
         if (!isReverseLayout) {
             isReverseLayout = true;
+            pkStarted = true;
             // The PK state is set before the board starts so the operate state update below
             // reflects PROCESS.
             pkState = PkData.State.PROCESS;
