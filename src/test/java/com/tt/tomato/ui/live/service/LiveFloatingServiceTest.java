@@ -26,10 +26,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import com.tt.tomato.data.im.parser.MessageParser;
+import com.tt.tomato.data.im.payload.PayloadType;
+import com.tt.tomato.event.LiveMessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import host.AppTest;
 
@@ -132,6 +139,41 @@ public class LiveFloatingServiceTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         Intent back = shadowOf(main).getNextStartedActivity();
         assertEquals(LivePlayActivity.class.getName(), back.getComponent().getClassName());
+        service.destroy();
+    }
+
+    private static final String ACCEPT = "{\"msgId\":\"acc\",\"payloadType\":\"LIVE_RTC_ACCEPT\",\"time\":1,\"liveUid\":1001,"
+            + "\"payload\":{\"head\":{\"uid\":2001,\"name\":\"Ana\",\"video\":true}}}";
+
+    /** Minimized in Mia's live, Ana is accepted as a guest over IM: the window joins and keeps her seat with heartbeats. */
+    @Test
+    public void aViewerAcceptedAsAGuestInTheSmallWindowSendsGuestHeartbeats() {
+        ShadowSettings.setCanDrawOverlays(true);
+        minimize(new MainActivity[1]);
+        ServiceController<LiveFloatingService> service = Robolectric.buildService(LiveFloatingService.class, startedService()).create().startCommand(0, 1);
+        settle();
+        backend.give("/live/guest/helo", "{\"code\":\"S_OK\"}");
+        backend.give("/live/guest/touch", "{\"code\":\"S_OK\"}");
+        EventBus.getDefault().post(new LiveMessageEvent(MessageParser.parseLivePayload(ACCEPT, PayloadType.LIVE_RTC_ACCEPT)));
+        assertTrue(sent("/live/guest/helo").contains("5001"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return backend.requests("/live/guest/touch").size() >= 2;
+        });
+        assertTrue(sent("/live/guest/touch").contains("5001"));
+        service.destroy();
+    }
+
+    @Test
+    public void aGuestJoinRefusedInTheSmallWindowSaysWhy() {
+        ShadowSettings.setCanDrawOverlays(true);
+        minimize(new MainActivity[1]);
+        ServiceController<LiveFloatingService> service = Robolectric.buildService(LiveFloatingService.class, startedService()).create().startCommand(0, 1);
+        settle();
+        backend.give("/live/guest/helo", "{\"code\":\"F_FORBIDDEN\",\"message\":\"guest seats full\"}");
+        EventBus.getDefault().post(new LiveMessageEvent(MessageParser.parseLivePayload(ACCEPT, PayloadType.LIVE_RTC_ACCEPT)));
+        sent("/live/guest/helo");
+        waitFor(() -> "guest seats full".equals(ShadowToast.getTextOfLatestToast()));
         service.destroy();
     }
 }
