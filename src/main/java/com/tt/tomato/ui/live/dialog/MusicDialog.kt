@@ -191,6 +191,7 @@ class MusicDialog : BaseDialog() {
         // Scoped to the activity, so this instance is shared with anything else that uses the same
         // activity.
         viewModel = ViewModelProviders.of(requireActivity())[MusicViewModel::class.java]
+        viewModel.reloadMusics()
         // -1 returns to the page shown before the last switch
         viewModel.pageSelectLive.observe(this, Observer<Int> { page ->
             if (page == -1) {

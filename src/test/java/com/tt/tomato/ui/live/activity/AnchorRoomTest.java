@@ -55,7 +55,7 @@ public class AnchorRoomTest extends AppTest {
     }
 
     /** Ana opens her voice room from the push screen's setting page: the audio tab, start, /voice/on. */
-    private LivePushActivity openVoiceRoom() {
+    public static LivePushActivity openVoiceRoom() {
         openSettings();
         // The audio tab of the type row (its layout is the go-live screen's).
         BaseQuickAdapter types = (BaseQuickAdapter) ((RecyclerView) push.findViewById(R.id.live_type_rv)).getAdapter();
