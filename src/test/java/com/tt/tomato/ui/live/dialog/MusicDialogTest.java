@@ -42,8 +42,8 @@ public class MusicDialogTest extends AppTest {
         AnchorRoomTest.leavePush();
     }
 
-    /** Ana opens her voice room, More → Music, with the device's media store holding these songs. */
-    private static View openMusic(LivePushActivity push, String... songs) throws Exception {
+    /** The device's media store holds these songs (files that exist). */
+    private static void mediaStore(String... songs) throws Exception {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DURATION});
         for (String song : songs) {
@@ -51,6 +51,11 @@ public class MusicDialogTest extends AppTest {
             cursor.addRow(new Object[]{file.getPath(), song, "Album", "Artist of " + song, file.length(), 185000L});
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreRows(cursor));
+    }
+
+    /** Ana opens her voice room, More → Music, with the device's media store holding these songs. */
+    private static View openMusic(LivePushActivity push, String... songs) throws Exception {
+        mediaStore(songs);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
         push.findViewById(R.id.live_iv_more).performClick();
@@ -150,6 +155,8 @@ public class MusicDialogTest extends AppTest {
         waitFor(() -> mixing() != null && mixing().contains("Sun"));
         row(panel, R.id.music_liked_rv, "Sun").findViewById(R.id.item_music_delete).performClick();
         waitFor(() -> DatabaseFactory.sharedInstance().musicDao().getAll().isEmpty());
+        settle();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.music_liked_empty).getVisibility());
     }
 
     @Test
@@ -159,8 +166,12 @@ public class MusicDialogTest extends AppTest {
         panel.findViewById(R.id.music_liked_add).performClick();
         settle();
         RecyclerView local = panel.findViewById(R.id.music_local_rv);
-        waitFor(() -> find(local, v -> v.getId() == R.id.empty_tv_tips) != null);
+        waitFor(() -> texts(local).contains(push.getString(R.string.no_data_and_retry)));
         assertTrue(find(local, v -> v.getId() == R.id.item_music) == null);
         assertNull(mixing());
+        // Its tip reloads: a song stored since then shows.
+        mediaStore("Rain");
+        find(local, v -> v.getId() == R.id.empty_tv_tips).performClick();
+        waitFor(() -> texts(local).contains("Rain"));
     }
 }
