@@ -55,12 +55,12 @@ public class AnchorRoomTest extends AppTest {
     }
 
     /** Ana opens her voice room from the push screen's setting page: the audio tab, start, /voice/on. */
-    static LivePushActivity openVoiceRoom() {
+    public static LivePushActivity openVoiceRoom() {
         return openVoiceRoom(PartyRoomTest.entry(SEATS));
     }
 
     /** The same, with {@code on} as the /voice/on answer. */
-    static LivePushActivity openVoiceRoom(String on) {
+    public static LivePushActivity openVoiceRoom(String on) {
         openSettings();
         // The audio tab of the type row (its layout is the go-live screen's).
         BaseQuickAdapter types = (BaseQuickAdapter) ((RecyclerView) push.findViewById(R.id.live_type_rv)).getAdapter();
