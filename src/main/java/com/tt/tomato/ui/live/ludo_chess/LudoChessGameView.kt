@@ -1192,10 +1192,10 @@ class LudoChessGameView @JvmOverloads constructor(
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onStickyMessageEvent(event: MessageEvent) {
-        // The event is stored so that handleStickyInvite() can act once room and game data have
-        // arrived.
+        // The event is taken off the bus and stored so that handleStickyInvite() can act once room
+        // and game data have arrived.
         if (event.type == EventType.FROM_ROOM_INVITE) {
-            EventService.postSticky(event)
+            EventService.removeStickyEvent(event)
             stickyEvent = event
         }
     }
