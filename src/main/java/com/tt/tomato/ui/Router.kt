@@ -59,10 +59,10 @@ object Router {
         } else {
             val top = ActivityManager.getInstance().top
             if (top != null) {
-                // Opening a ludo room from an invite first posts the invite event for this liveId,
-                // sticky, for the room's game view.
+                // Opening a ludo room from an invite first unregisters the invite event for this
+                // liveId.
                 if ("ludoRoom" == roomType && fromInvite) {
-                    EventService.postSticky(MessageEvent(EventType.FROM_ROOM_INVITE, liveId))
+                    EventService.unregister(MessageEvent(EventType.FROM_ROOM_INVITE, liveId))
                 }
                 if (live.Room()) {
                     TopicSubscriber.subscribeRoom(
