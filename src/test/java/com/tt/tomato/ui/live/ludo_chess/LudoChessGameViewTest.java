@@ -94,8 +94,12 @@ public class LudoChessGameViewTest extends AppTest {
         assertTrue(url, url.startsWith("https://games.test/ludo?v=1") && url.contains("match_id=7001")
                 && url.contains("playerUids=2001,3301") && url.contains("entryFee=100"));
 
-        // The page closes its result through the Ludo bridge: the placeholder comes back.
-        ((JsLudoBridge) Shadows.shadowOf(page).getJavascriptInterface("JsLudoBridge")).closeGameResult();
+        // The page calls the Ludo bridge: a tap on a player asks for his profile; closing the result brings the placeholder back.
+        JsLudoBridge bridge = (JsLudoBridge) Shadows.shadowOf(page).getJavascriptInterface("JsLudoBridge");
+        backend.give("/room/user/get", "{\"code\":\"S_OK\",\"data\":{\"user\":{\"uid\":3301,\"name\":\"Lou\"},\"detail\":{}}}");
+        bridge.clickPlayer("3301");
+        assertTrue(sent("/room/user/get").contains("3301"));
+        bridge.closeGameResult();
         settle();
         assertEquals("about:blank", Shadows.shadowOf(page).getLastLoadedUrl());
         assertEquals(View.GONE, game.findViewById(R.id.cv_game).getVisibility());
