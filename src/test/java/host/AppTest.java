@@ -31,6 +31,7 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        earlierRequests = 0;
         backend = new BackendStandIn(StartApp.fromRoot("stubs/data/start"), 0);
         System.setProperty(TestMainApplication.GATEWAY, backend.baseUrl());
         // Retrofit keeps the gateway of the class that ran before in this JVM.
@@ -107,10 +108,25 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits until the app has sent a request to {@code path}, and gives its body. */
+    /** How many requests the earlier tests of this class sent (the backend serves the whole class). */
+    private static int earlierRequests;
+
+    @After
+    public void markTheRequestsSentSoFar() {
+        earlierRequests = backend.requests().size();
+    }
+
+    /** Waits until the app has sent a request to {@code path} in this test, and gives the last one's body. */
     protected static String sent(String path) {
-        waitFor(() -> !backend.requests(path).isEmpty());
-        List<BackendStandIn.Request> found = backend.requests(path);
+        List<BackendStandIn.Request> found = new ArrayList<>();
+        waitFor(() -> {
+            List<BackendStandIn.Request> all = backend.requests();
+            found.clear();
+            for (BackendStandIn.Request r : all.subList(Math.min(earlierRequests, all.size()), all.size())) {
+                if (r.path.equals(path)) found.add(r);
+            }
+            return !found.isEmpty();
+        });
         return found.get(found.size() - 1).body;
     }
 
