@@ -134,6 +134,27 @@ public abstract class AppTest {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
+    /**
+     * Taps {@code control}, picks "Choose from album" in the sheet it opens and hands back a photo
+     * named {@code name} as the picture selector's cropped pick; gives the photo.
+     */
+    protected static File pickFromAlbum(Activity activity, int control, String name) throws java.io.IOException {
+        File photo = new File(activity.getCacheDir(), name);
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        activity.findViewById(control).performClick();
+        settle();
+        String album = activity.getString(com.tt.tomato.R.string.choose_from_album);
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && album.contentEquals(((TextView) v).getText())).performClick();
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCut(true);
+        media.setCutPath(photo.getPath());
+        Shadows.shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        return photo;
+    }
+
     /** The visible texts under {@code view}, in layout order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

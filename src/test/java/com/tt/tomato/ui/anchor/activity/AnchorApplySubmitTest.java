@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tt.tomato.R;
 import com.tt.tomato.ui.guild.activity.GuildActivity;
 
@@ -21,12 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import host.AppTest;
 
@@ -70,30 +63,13 @@ public class AnchorApplySubmitTest extends AppTest {
         assertTrue(register.isFinishing());
     }
 
-    private static void uploadHead(AnchorApplyActivity apply) throws Exception {
-        File head = new File(apply.getCacheDir(), "anchor.png");
-        Files.write(head.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        apply.findViewById(R.id.anchor_head).performClick();
-        settle();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(sheet, v -> v instanceof TextView && apply.getString(R.string.choose_from_album).contentEquals(((TextView) v).getText())).performClick();
-        Intent album = Shadows.shadowOf(apply).getNextStartedActivity();
-        LocalMedia media = new LocalMedia();
-        media.setPath(head.getPath());
-        media.setCut(true);
-        media.setCutPath(head.getPath());
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(media);
-        Shadows.shadowOf(apply).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
-    }
-
     private static AnchorApplyActivity filledAndUploaded() throws Exception {
         backend.give("/file/get/token", "{\"code\":\"S_OK\",\"data\":{\"uploadUrl\":\"" + backend.baseUrl() + "/upload/anchor.png\","
                 + "\"downloadUrl\":\"https://cdn.test/anchor.png\",\"contentType\":\"image/png\"}}");
         backend.give("/upload/anchor.png", "{}");
         AnchorApplyActivity apply = openFromGuild();
         register(apply);
-        uploadHead(apply);
+        pickFromAlbum(apply, R.id.anchor_head, "anchor.png");
         waitFor(() -> apply.findViewById(R.id.anchor_submit).isEnabled());
         apply.findViewById(R.id.anchor_agree).performClick();
         return apply;

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tt.tomato.R;
 import com.tt.tomato.data.model.Country;
 import com.tt.tomato.ui.guild.fragment.GuildCreateFragment;
@@ -25,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import host.AppTest;
 
@@ -60,24 +52,6 @@ public class GuildCreateTest extends AppTest {
         settle();
     }
 
-    /** Picks the head from the album; the picture selector hands back the cropped file. */
-    private static void uploadHead(GuildActivity guild) throws Exception {
-        File head = new File(guild.getCacheDir(), "head.png");
-        Files.write(head.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        guild.findViewById(R.id.guild_upload_avater).performClick();
-        settle();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(sheet, v -> v instanceof TextView && guild.getString(R.string.choose_from_album).contentEquals(((TextView) v).getText())).performClick();
-        Intent album = Shadows.shadowOf(guild).getNextStartedActivity();
-        LocalMedia media = new LocalMedia();
-        media.setPath(head.getPath());
-        media.setCut(true);
-        media.setCutPath(head.getPath());
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(media);
-        Shadows.shadowOf(guild).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
-    }
-
     private static void giveUpload() {
         backend.give("/file/get/token", "{\"code\":\"S_OK\",\"data\":{\"uploadUrl\":\"" + backend.baseUrl() + "/upload/head.png\","
                 + "\"downloadUrl\":\"https://cdn.test/head.png\",\"contentType\":\"image/png\"}}");
@@ -93,7 +67,7 @@ public class GuildCreateTest extends AppTest {
         fillForm(guild);
         assertFalse(submit.isEnabled());
 
-        uploadHead(guild);
+        pickFromAlbum(guild, R.id.guild_upload_avater, "head.png");
         assertTrue(sent("/file/get/token").contains("head.png"));
         waitFor(() -> !backend.requests("/upload/head.png").isEmpty());
         waitFor(submit::isEnabled);
@@ -115,7 +89,7 @@ public class GuildCreateTest extends AppTest {
         GuildActivity guild = open();
         TextView submit = guild.findViewById(R.id.guild_action_one);
         fillForm(guild);
-        uploadHead(guild);
+        pickFromAlbum(guild, R.id.guild_upload_avater, "head.png");
         waitFor(submit::isEnabled);
         submit.performClick();
         sent("/family/apply");
@@ -137,7 +111,7 @@ public class GuildCreateTest extends AppTest {
         fillForm(guild);
         // Frames would run the clock past the message's one second on screen.
         ShadowChoreographer.setPaused(true);
-        uploadHead(guild);
+        pickFromAlbum(guild, R.id.guild_upload_avater, "head.png");
         sent("/file/get/token");
         waitFor(() -> guild.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment
                 && ((DialogFragment) f).getDialog() != null

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tt.tomato.R;
 import com.tt.tomato.data.model.RegisterToken;
 import com.tt.tomato.data.repository.CountryRepo;
@@ -20,15 +17,12 @@ import com.tt.tomato.ui.home.activity.RecommendActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import host.AppTest;
 
@@ -107,22 +101,6 @@ public class SignUpTest extends AppTest {
         assertNull(nextStarted(fill));
     }
 
-    /** Taps the avatar, picks "Choose from album" and hands back a photo file as the cropped pick. */
-    private static File pickAvatar(FillProfileActivity fill) throws Exception {
-        File photo = File.createTempFile("avatar", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-        fill.findViewById(R.id.fill_profile_iv_avatar).performClick();
-        settle();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
-                && fill.getString(R.string.choose_from_album).contentEquals(((TextView) v).getText())).performClick();
-        LocalMedia media = new LocalMedia();
-        media.setCut(true);
-        media.setCutPath(photo.getPath());
-        Shadows.shadowOf(fill).receiveResult(nextStarted(fill), Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
-        return photo;
-    }
-
     @Test
     public void aPickedAvatarIsUploadedAndRegistered() throws Exception {
         backend.give("/file/get/token", "{\"code\":\"S_OK\",\"data\":{\"uploadUrl\":\"" + backend.baseUrl()
@@ -130,7 +108,7 @@ public class SignUpTest extends AppTest {
         backend.give("/upload/b1.jpg", "{}");
         backend.give("/tour/register", "{\"code\":\"F_NAME_DUPLICATE\"}");
         FillProfileActivity fill = profile();
-        File photo = pickAvatar(fill);
+        File photo = pickFromAlbum(fill, R.id.fill_profile_iv_avatar, "avatar.jpg");
         assertTrue(sent("/file/get/token").contains(photo.getName()));
         waitFor(() -> !backend.requests("/upload/b1.jpg").isEmpty());
         assertEquals("PUT", backend.requests("/upload/b1.jpg").get(0).method);
@@ -148,7 +126,7 @@ public class SignUpTest extends AppTest {
         backend.give("/tour/register", "{\"code\":\"F_NAME_DUPLICATE\"}");
         int before = backend.requests("/tour/register").size();
         FillProfileActivity fill = profile();
-        pickAvatar(fill);
+        pickFromAlbum(fill, R.id.fill_profile_iv_avatar, "avatar.jpg");
         sent("/file/get/token");
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(fill.getString(R.string.upload_failed)));
         fill.findViewById(R.id.fill_profile_ll_male).performClick();
