@@ -16,6 +16,7 @@ public class UnreadCountLiveData extends LiveData<Integer> {
     }
 
     private UnreadCountLiveData() {
+        super(0);
     }
 
     public static UnreadCountLiveData getInstance() {

@@ -5392,7 +5392,7 @@ public class LiveFragment extends BaseFragment {
             sendWelcomeMessage();
         }
 
-        // The unread count may be null and is passed on as is.
+        // The unread count has a value from the start (0 until the first count).
         Integer integer = UnreadCountLiveData.getInstance().getValue();
         setMoreDotCount(integer);
 
