@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.TextureView;
 import android.view.View;
 
@@ -23,6 +25,7 @@ import com.tt.tomato.data.http.ServiceFactory;
 import com.tt.tomato.data.http.param.BaseParam;
 import com.tt.tomato.data.http.param.ExitLiveParam;
 import com.tt.tomato.data.http.response.BaseResponse;
+import com.tt.tomato.data.http.response.ResponseCode;
 import com.tt.tomato.data.http.service.LiveService;
 import com.tt.tomato.data.im.payload.PayloadType;
 import com.tt.tomato.data.im.payload.PayloadWrapper;
@@ -53,6 +56,7 @@ import com.tt.tomato.rte.RtcListener;
 import com.tt.tomato.rte.RteEngine;
 import com.tt.tomato.ui.base.BaseActivity;
 import com.tt.tomato.ui.live.InLiveRoom;
+import com.tt.tomato.ui.live.dialog.DiamondInsufficientDialog;
 import com.tt.tomato.ui.live.dialog.LivePlayCloseDialog;
 import com.tt.tomato.ui.live.dialog.ProfileDialog;
 import com.tt.tomato.ui.live.dialog.PwdRequireDialog;
@@ -80,6 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,6 +136,7 @@ public class LivePlayActivity extends BaseActivity {
     private boolean minimized;
     private boolean guestAudioMode;
     private boolean sliding;
+    private final LivePlayHandler handler = new LivePlayHandler(this);
 
     private final RtcListener rtcListener = new RtcListener() {
         @Override
@@ -279,6 +285,7 @@ public class LivePlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -347,6 +354,7 @@ public class LivePlayActivity extends BaseActivity {
             TopicSubscriber.subscribeLive(uid);
             observeOnce(liveViewModel.enterLive(live.getLiveId()), this::onLiveEntryResponse);
         }
+        handler.sendEmptyMessage(LivePlayHandler.MSG_WATCH_REPORT);
         if (giftList == null) {
             observeOnce(giftViewModel.fetchGifts2(live.getLiveId()), response -> {
                 if (response.isOk()) {
@@ -397,6 +405,9 @@ public class LivePlayActivity extends BaseActivity {
         RteEngine.getInstance().setClientRole(2);
         RteEngine.getInstance().setRemoteView((int) anchor.getUserBase().getUid(), view);
         joinChannel(rtcConfig);
+        if (anchor.getLive().priceInPeriodOn()) {
+            handler.sendMessageDelayed(handler.obtainMessage(LivePlayHandler.MSG_TIME_CHARGE, rtcConfig), 5000L);
+        }
     }
 
     private void onRoomEntryResponse(BaseResponse<RoomEntry> response) {
@@ -536,6 +547,7 @@ public class LivePlayActivity extends BaseActivity {
      * Leaves the channel, the topic and the server side of the room this screen shows.
      */
     private void leaveRoom() {
+        handler.removeCallbacksAndMessages(null);
         if (anchor == null || anchor.getLive() == null) {
             return;
         }
@@ -580,6 +592,75 @@ public class LivePlayActivity extends BaseActivity {
         @Override
         public void onFailure(retrofit2.Call<BaseResponse> call, Throwable t) {
             LogUtil.logWarning(TAG, "exit room failed", t);
+        }
+    }
+
+    // ---- while watching: the per-period charge and the watch report, as the small window runs them ----
+
+    /** Charges the next period 5 s on; only a success queues the one after. */
+    private void chargePeriod(com.tt.tomato.data.model.RtcConfig rtcConfig) {
+        Live live = anchor.getLive();
+        observeOnce(liveViewModel.enterTimeChargeLive(live.getLiveId(), rtcConfig), response -> {
+            // Left, or slid to another room, while the charge was under way.
+            if (isDestroyed() || live != anchor.getLive()) {
+                return;
+            }
+            if (response.isOk()) {
+                if (response.getData().getAccount().getJewel() < response.getData().getPriceInPeriod()) {
+                    ToastUtil.showShortToast(this, R.string.unbalance_for_next_time);
+                }
+                handler.sendMessageDelayed(handler.obtainMessage(LivePlayHandler.MSG_TIME_CHARGE, rtcConfig), 5000L);
+                return;
+            }
+            RteEngine.getInstance().stopRemoteStreams();
+            if (response.getCode() == ResponseCode.F_BALANCE) {
+                DiamondInsufficientDialog dialog = new DiamondInsufficientDialog();
+                dialog.setCancelListener(v -> finish());
+                dialog.setRechargeListener(v -> {
+                    dialog.dismissAllowingStateLoss();
+                    startActivity(WalletActivity.createIntent(this, false));
+                });
+                dialog.show(getSupportFragmentManager(), "diamondInsufficientDialog");
+            }
+        });
+    }
+
+    /** Tells the server that this viewer watches the anchor, and in which kind of room. */
+    private void reportWatch() {
+        Live live = anchor.getLive();
+        String type = live.Room() ? live.isSixRoom() ? "sixRoom" : "voice" : "live";
+        observeOnce(liveViewModel.touchAudience(anchor.getUserBase().getUid(), type), response -> {
+        });
+    }
+
+    private static class LivePlayHandler extends Handler {
+
+        private static final int MSG_TIME_CHARGE = 1;
+        private static final int MSG_WATCH_REPORT = 4;
+        private final WeakReference<LivePlayActivity> activityRef;
+
+        LivePlayHandler(LivePlayActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            LivePlayActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            switch (msg.what) {
+                case MSG_TIME_CHARGE:
+                    activity.chargePeriod((com.tt.tomato.data.model.RtcConfig) msg.obj);
+                    break;
+                case MSG_WATCH_REPORT:
+                    // Every 30 s until leaveRoom or onDestroy clears the handler.
+                    sendEmptyMessageDelayed(MSG_WATCH_REPORT, 30000L);
+                    activity.reportWatch();
+                    break;
+                default:
+                    break;
+            }
         }
     }
 
