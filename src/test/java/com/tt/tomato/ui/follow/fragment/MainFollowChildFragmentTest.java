@@ -48,7 +48,7 @@ public class MainFollowChildFragmentTest extends AppTest {
         backend.give(FOLLOW, "{\"code\":\"S_OK\",\"data\":[]}");
         View decor = openFollowTab();
         sent(FOLLOW);
-        waitFor(() -> texts(decor).contains("None followed anchor"));
+        waitFor(() -> texts(decor).contains("No one you follow is live"));
     }
 
     @Test

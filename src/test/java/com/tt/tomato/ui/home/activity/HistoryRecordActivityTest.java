@@ -63,7 +63,7 @@ public class HistoryRecordActivityTest extends AppTest {
         page.findViewById(R.id.iv_clear).performClick();
         settle();
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("cleanHistoryConfirmDialog");
-        find(confirm.getView(), v -> v instanceof TextView && "Verify".contentEquals(((TextView) v).getText())).performClick();
+        find(confirm.getView(), v -> v instanceof TextView && "Confirm".contentEquals(((TextView) v).getText())).performClick();
         assertTrue(sent("/watchHistory/cleanWatchHistory").contains("2001"));
         waitFor(() -> find(decor, v -> v instanceof EmptyView && v.isShown()) != null);
         assertFalse(texts(decor).contains("Omar"));

@@ -62,7 +62,7 @@ public class SearchActivityTest extends AppTest {
         SearchActivity page = open();
         search(page, "");
         settle();
-        assertEquals("Search empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter a name or ID to search", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests(SEARCH).isEmpty());
     }
 

@@ -96,7 +96,7 @@ public class MainHomeNearFragmentTest extends AppTest {
         MainActivity main = openNear(true);
         View decor = main.getWindow().getDecorView();
         locate(48.5, 2.25);
-        waitFor(() -> texts(decor).contains("Nearby no data"));
+        waitFor(() -> texts(decor).contains("No one live nearby"));
         waitFor(() -> recommended(main));
     }
 
@@ -116,7 +116,7 @@ public class MainHomeNearFragmentTest extends AppTest {
         View decor = main.getWindow().getDecorView();
         DialogFragment tip = (DialogFragment) nearPage(main).getChildFragmentManager().findFragmentByTag("locationTipDialog");
         tip.getDialog().findViewById(R.id.iv_close).performClick();
-        waitFor(() -> texts(decor).contains("No location permission"));
+        waitFor(() -> texts(decor).contains("Allow location to see who is live nearby"));
         waitFor(() -> recommended(main));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }

@@ -68,7 +68,7 @@ public class PkInviteDialogTest extends AppTest {
         backend.give("/live/pk/invite", "{\"code\":\"S_OK\",\"data\":{" + GRADES + ",\"srcAgoraChannelToken\":{\"channel\":\"ch2001\",\"token\":\"t\"},"
                 + "\"destAgoraChannelToken\":{\"channel\":\"ch1005\",\"token\":\"t\"}}}");
         View invite = inviteZed(push);
-        assertTrue(texts(invite).toString(), texts(invite).contains("Invite and wait for reply: Zed"));
+        assertTrue(texts(invite).toString(), texts(invite).contains("Invited Zed, waiting for a reply"));
         backend.give("/live/pk/invite/cancel", "{\"code\":\"S_OK\"}");
         invite.findViewById(R.id.pk_invite_tv_cancel).performClick();
         assertTrue(sent("/live/pk/invite/cancel").contains("3001"));

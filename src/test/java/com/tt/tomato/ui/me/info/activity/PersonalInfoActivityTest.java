@@ -73,14 +73,14 @@ public class PersonalInfoActivityTest extends AppTest {
         page.findViewById(R.id.iv_more).performClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView block = menu.getContentView().findViewById(R.id.btn_block);
-        assertEquals("Shielding", block.getText().toString());
+        assertEquals("Block", block.getText().toString());
         block.performClick();
         String body = sent("/relation/black");
         assertTrue(body, body.contains("\"onoff\":true") && body.contains("\"tid\":3001"));
         settle();
         menu.dismiss();
         page.findViewById(R.id.iv_more).performClick();
-        assertEquals("Unblack", block.getText().toString());
+        assertEquals("Unblock", block.getText().toString());
     }
 
     @Test
