@@ -47,9 +47,9 @@ public class ToastUtil {
     }
   }
 
-  // A failed response's code, shown by its name; a null code shows nothing.
+  // A failed response's code, shown by its message; a null code shows nothing.
   public static void showShortToast(Context context, ResponseCode code) {
-    showShortToast(context, code == null ? null : code.name());
+    showShortToast(context, code == null ? null : code.getMessage());
   }
 
   public static void showToast(CharSequence text) {

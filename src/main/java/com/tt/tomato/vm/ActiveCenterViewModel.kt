@@ -96,7 +96,7 @@ class ActiveCenterViewModel : ViewModel() {
                 markClickedEntities(list)
                 mutableResult.value = Triple(true, list, null)
             } else {
-                mutableResult.value = Triple(false, null, response?.code?.name)
+                mutableResult.value = Triple(false, null, response?.code?.message)
             }
         }
     }

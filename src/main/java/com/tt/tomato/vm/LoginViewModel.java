@@ -128,8 +128,8 @@ public class LoginViewModel extends ViewModel {
         if (null != activity) {
             activity.dismissLoading();
         }
-        // The server's code text is passed along as the message for every non-success result.
-        String desc = response.getCode().name();
+        // The code's plain message is passed along as the message for every non-success result.
+        String desc = response.getCode().getMessage();
         switch (response.getResponseCode()) {
             case S_OK:
                 // Stored before code 1 is posted, so observers reacting to success see the saved
@@ -155,7 +155,7 @@ public class LoginViewModel extends ViewModel {
                 loginResponse.postValue(rsp);
                 break;
             default:
-                // Any unlisted server code becomes 2 with the server's text.
+                // Any unlisted server code becomes 2 with the code's message.
                 loginResponse.postValue(new LoginResponse(2, desc));
                 break;
         }

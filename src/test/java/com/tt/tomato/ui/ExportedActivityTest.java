@@ -1,5 +1,7 @@
 package com.tt.tomato.ui;
 
+import org.robolectric.RuntimeEnvironment;
+import com.tt.tomato.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +81,7 @@ public class ExportedActivityTest extends AppTest {
         MainActivity main = followLink("ttlive://export?roomType=live&tid=1009");
         sent("/main/get");
         settle();
-        assertEquals("F_NOT_FOUND", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.F_NOT_FOUND), String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
     }
 }

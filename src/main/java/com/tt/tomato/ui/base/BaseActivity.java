@@ -104,9 +104,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.showMessageThenDismiss(this.getString(messageId), isSucceed, false);
     }
 
-    // A failed response's code, shown by its name.
+    // A failed response's code, shown by its message.
     public void showMessage(ResponseCode code, boolean isSucceed) {
-        this.showMessage(code == null ? null : code.name(), isSucceed);
+        this.showMessage(code == null ? null : code.getMessage(), isSucceed);
     }
 
     public void dismissDialog() {

@@ -1,5 +1,9 @@
 package com.tt.tomato.data.http.response;
 
+import android.content.Context;
+
+import com.tt.tomato.MainApplication;
+
 /**
  * BaseResponse.isOk() accepts only S_OK. Gson matches constants by name, so renaming one breaks
  * parsing.
@@ -26,5 +30,13 @@ public enum ResponseCode {
     F_FREQUENT,
     F_FORBIDDEN_LOGOUT,
     F_NEED_REFRESH,
-    F_UNOPENED
+    F_UNOPENED;
+
+    /**
+     * The plain message a person reads for this code: the string named after the constant.
+     */
+    public String getMessage() {
+        Context context = MainApplication.getInstance();
+        return context.getString(context.getResources().getIdentifier(name(), "string", context.getPackageName()));
+    }
 }

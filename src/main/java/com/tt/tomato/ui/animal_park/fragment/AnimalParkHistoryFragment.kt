@@ -160,9 +160,9 @@ class AnimalParkHistoryFragment : LazyFragment() {
                 }
             }
         } else {
-            // Any failure, even on load-more, clears the list and toasts the response code.
+            // Any failure, even on load-more, clears the list and toasts the code's message.
             adapter?.setNewData(null)
-            ToastUtil.showShortToast(result.code.toString())
+            ToastUtil.showShortToast(result.code?.message)
         }
     }
 

@@ -160,9 +160,9 @@ class TeamDataActivity : BaseActivity() {
             if (response?.isOk == true) {
                 emptyView?.showNoContent()
             } else {
-                // A non-null response code is shown as the toast text; the network error string is
+                // A non-null response code's message is the toast text; the network error string is
                 // used only when the response or its code is null.
-                val msg = response?.code?.name ?: getString(R.string.network_error)
+                val msg = response?.code?.message ?: getString(R.string.network_error)
                 ToastUtil.showShortToast(msg)
                 emptyView?.showNetworkError()
             }

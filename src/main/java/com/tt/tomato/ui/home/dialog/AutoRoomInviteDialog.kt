@@ -220,7 +220,7 @@ class AutoRoomInviteDialog : BaseDialogFragment() {
                 // do nothing
             } else {
                 (requireActivity() as? BaseActivity)?.dismissLoading()
-                ToastUtil.showShortToast(it?.code?.name ?: getString(R.string.network_error))
+                ToastUtil.showShortToast(it?.code?.message ?: getString(R.string.network_error))
                 dismissAllowingStateLoss()
             }
         }
@@ -284,7 +284,7 @@ class AutoRoomInviteDialog : BaseDialogFragment() {
                 RoomInviteManager.resetDialogShowing()
                 dismissAllowingStateLoss()
             } else {
-                ToastUtil.showShortToast(it?.code?.name ?: getString(R.string.network_error))
+                ToastUtil.showShortToast(it?.code?.message ?: getString(R.string.network_error))
                 dismissAllowingStateLoss()
             }
         }

@@ -164,9 +164,9 @@ class ShareRoomInviteDialog : BaseDialogFragment() {
             if (result?.isOk() != true) {
                 (requireActivity() as? BaseActivity)?.dismissLoading()
 
-                // A non-null result's code becomes the toast text. The network error string is
+                // A non-null result's code message is the toast text. The network error string is
                 // used only when the result is null.
-                val msg = result?.code?.name ?: getString(R.string.network_error)
+                val msg = result?.code?.message ?: getString(R.string.network_error)
                 ToastUtil.showShortToast(msg)
                 dismissAllowingStateLoss()
             }
@@ -177,7 +177,7 @@ class ShareRoomInviteDialog : BaseDialogFragment() {
 
             val tid = entity?.roomInfo?.tid
             if (result?.isOk() != true) {
-                val msg = result?.code?.name ?: getString(R.string.network_error)
+                val msg = result?.code?.message ?: getString(R.string.network_error)
                 ToastUtil.showShortToast(msg)
                 dismissAllowingStateLoss()
                 return@observe

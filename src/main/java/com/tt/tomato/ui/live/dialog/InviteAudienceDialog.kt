@@ -83,9 +83,9 @@ class InviteAudienceDialog : BaseDialogFragment() {
                 if (isOk()) {
                     getString(R.string.invitation_has_been_sent)
                 } else {
-                    // On failure the response code itself becomes the toast text. A null response
+                    // On failure the code's message becomes the toast text. A null response
                     // or a null code shows the network error instead.
-                    code?.name ?: getString(R.string.network_error)
+                    code?.message ?: getString(R.string.network_error)
                 }
             } ?: getString(R.string.network_error)
             if (it?.isOk() == true) {

@@ -208,7 +208,7 @@ public class PkInviteDialog extends BaseDialog {
         EventBus.getDefault().post(new RtcConfigEvent(false, scrConfig, destConfig));
       } else {
         setDialogCancelable(getDialog(), true);
-        showError(response.getCode().name());
+        showError(response.getCode().getMessage());
       }
     });
   }
@@ -227,7 +227,7 @@ public class PkInviteDialog extends BaseDialog {
         dismissAllowingStateLoss();
       } else {
         setDialogCancelable(getDialog(), true);
-        showError(response.getCode().name());
+        showError(response.getCode().getMessage());
       }
     });
   }

@@ -292,7 +292,7 @@ public class PkMatchDialog extends BaseDialog {
             }
         } else {
             configureDialog(getDialog(), true);
-            showError(response.getCode().name());
+            showError(response.getCode().getMessage());
         }
     }
 
@@ -304,7 +304,7 @@ public class PkMatchDialog extends BaseDialog {
             dismissAllowingStateLoss();
         } else {
             configureDialog(getDialog(), true);
-            showError(response.getCode().name());
+            showError(response.getCode().getMessage());
         }
     }
 

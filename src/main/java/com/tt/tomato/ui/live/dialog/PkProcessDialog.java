@@ -220,7 +220,7 @@ public class PkProcessDialog extends BaseDialog {
       // A successful surrender only closes the dialog; unlike a quit it posts no QuitPkEvent.
       dismissAllowingStateLoss();
     } else {
-      mTipsTv.setText(response.getCode().name());
+      mTipsTv.setText(response.getCode().getMessage());
       mTipsTv.setVisibility(View.VISIBLE);
     }
   }
@@ -235,7 +235,7 @@ public class PkProcessDialog extends BaseDialog {
 
       dismissAllowingStateLoss();
     } else {
-      mTipsTv.setText(response.getCode().name());
+      mTipsTv.setText(response.getCode().getMessage());
       mTipsTv.setVisibility(View.VISIBLE);
 
       // After a failed quit the error stays visible for 2 seconds. The event is then posted and

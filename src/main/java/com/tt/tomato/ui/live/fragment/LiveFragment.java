@@ -854,7 +854,7 @@ public class LiveFragment extends BaseFragment {
      */
     private void onFollowResponse(BaseResponse response) {
         if (!response.isOk()) {
-            showMessageThenDismiss(response.getCode().name(), false);
+            showMessageThenDismiss(response.getCode().getMessage(), false);
             return;
         }
         hideFollowTip();
@@ -1950,7 +1950,7 @@ public class LiveFragment extends BaseFragment {
             dismissLoading();
             pkBoardView.hideAgainButton();
         } else {
-            showMessageThenDismiss(response.getCode().name(), false);
+            showMessageThenDismiss(response.getCode().getMessage(), false);
         }
     }
 

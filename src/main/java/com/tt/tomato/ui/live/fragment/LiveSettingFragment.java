@@ -809,7 +809,7 @@ public class LiveSettingFragment extends BaseFragment {
         // nothing.
         audioRoomViewModel.closeRoom(live.getRoomId()).observe(this, response -> {
             if (!response.isOk()) {
-                showMessageThenDismiss(response.getCode().name(), false);
+                showMessageThenDismiss(response.getCode().getMessage(), false);
                 return;
             }
             dismissLoading();
@@ -1416,7 +1416,7 @@ public class LiveSettingFragment extends BaseFragment {
 		if (response.isOk()) {
                     showToastThenSetAnchor(getString(R.string.from_audio_to_start_game_tips), anchor);
 		} else {
-                    showMessageThenDismiss(response.getCode().name(), false);
+                    showMessageThenDismiss(response.getCode().getMessage(), false);
 		}
 	}
     private void showToastThenSetAnchor(String string, Anchor anchor) {

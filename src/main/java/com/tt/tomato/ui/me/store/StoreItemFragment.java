@@ -255,7 +255,7 @@ public class StoreItemFragment extends LazyFragment {
             dismissLoadingDialog();
             loadData();
         } else {
-            showLoadingMessage(response.getCode().name(), false);
+            showLoadingMessage(response.getCode().getMessage(), false);
         }
     }
 

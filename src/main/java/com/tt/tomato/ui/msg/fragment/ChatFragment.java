@@ -660,7 +660,7 @@ public class ChatFragment extends BaseFragment {
             pendingMessages.put(payload, msg);
             pendingById.put(id, msg);
         } else {
-            showMessageThenDismiss(res.getCode().name(), false);
+            showMessageThenDismiss(res.getCode().getMessage(), false);
         }
     }
 

@@ -47,12 +47,12 @@ fun setupToolBar(activity: Activity, title: String, toolbar: CommonToolBarView) 
  */
 fun Context.checkResponse(response: BaseResponse<*>?): Boolean {
     // A null response and a failed response both show a toast and return false. A failure shows
-    // its code as the message, falling back to network_error when the code is null.
+    // its code's message, falling back to network_error when the code is null.
     return response?.let {
         if (it.isOk()) {
             true
         } else {
-            ToastUtil.showShortToast(this, it.code?.name ?: getString(R.string.network_error))
+            ToastUtil.showShortToast(this, it.code?.message ?: getString(R.string.network_error))
             false
         }
     } ?: run {

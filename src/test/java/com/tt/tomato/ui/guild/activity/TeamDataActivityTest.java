@@ -73,7 +73,7 @@ public class TeamDataActivityTest extends AppTest {
         backend.give("/family/member/month/data", "{\"code\":\"F_PERMISSION\"}");
         TeamDataActivity team = openFromGuild();
         sent("/family/member/month/data");
-        waitFor(() -> "F_PERMISSION".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.F_PERMISSION).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(rows(team).toString(), rows(team).stream().noneMatch(t -> t.startsWith("ID:")));
     }
 }

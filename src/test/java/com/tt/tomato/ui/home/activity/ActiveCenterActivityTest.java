@@ -1,5 +1,6 @@
 package com.tt.tomato.ui.home.activity;
 
+import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,6 @@ public class ActiveCenterActivityTest extends AppTest {
         backend.give("/active/center/list", "{\"code\":\"F_NOT_FOUND\"}");
         start(ActiveCenterActivity.class);
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("F_NOT_FOUND", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.F_NOT_FOUND), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -132,7 +132,7 @@ public class AnchorRoomTest extends AppTest {
         mute.performClick();
         sent("/voice/mute");
         settle();
-        assertEquals("F_PERMISSION", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.F_PERMISSION), ShadowToast.getTextOfLatestToast());
         assertTrue(find(push.getSupportFragmentManager().getFragments(), "multiGuestSeatManageDialog").getDialog().isShowing());
         backend.give("/voice/mute", "{\"code\":\"S_OK\",\"data\":" + SEATS + "}");
         mute.performClick();

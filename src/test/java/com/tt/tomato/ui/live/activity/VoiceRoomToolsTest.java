@@ -55,7 +55,7 @@ public class VoiceRoomToolsTest extends AppTest {
         lock.performClick();
         sent("/voice/shut");
         settle();
-        assertEquals("F_PERMISSION", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.F_PERMISSION), ShadowToast.getTextOfLatestToast());
         assertTrue(seatDialog(push).isShown());
         backend.give("/voice/shut", "{\"code\":\"S_OK\",\"data\":" + SEATS + "}");
         lock.performClick();
@@ -120,7 +120,7 @@ public class VoiceRoomToolsTest extends AppTest {
         String unset = sent("/room/user/setadmin");
         assertTrue(unset, unset.contains("\"tid\":3301") && unset.contains("\"onoff\":false"));
         settle();
-        assertEquals("F_PERMISSION", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.F_PERMISSION), ShadowToast.getTextOfLatestToast());
         assertTrue(texts(audience).contains("Lou"));
         backend.give("/room/user/setadmin", "{\"code\":\"S_OK\"}");
         find(audience, v -> v.getId() == R.id.item_admin_tv_cancel).performClick();
@@ -158,6 +158,6 @@ public class VoiceRoomToolsTest extends AppTest {
         apply.performClick();
         assertTrue(sent("/shop/background/buy").contains("\"code\":42"));
         settle();
-        assertEquals("F_BALANCE", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.F_BALANCE), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -74,7 +74,7 @@ public class GuestLiveDialogTest extends AppTest {
         dialog.findViewById(R.id.guestlive_tv_join_audio).performClick();
         sent("/live/guest/join");
         settle();
-        assertEquals("F_FORBIDDEN", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.F_FORBIDDEN), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.guestlive_tv_join_video).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.guestlive_tv_action).getVisibility());
     }

@@ -97,7 +97,7 @@ public class InviteAudienceDialogTest extends AppTest {
         panel.findViewById(R.id.btn_confirm).performClick();
         String send = sent("/common/invite/send");
         assertFalse(send, send.contains("3009"));
-        waitFor(() -> "F_FREQUENT".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.F_FREQUENT).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(LivePlayActivityTest.findDialog(room, "InviteAudienceDialog").getDialog().isShowing());
     }
 }

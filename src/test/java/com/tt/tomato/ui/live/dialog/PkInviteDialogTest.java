@@ -1,5 +1,6 @@
 package com.tt.tomato.ui.live.dialog;
 
+import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +83,7 @@ public class PkInviteDialogTest extends AppTest {
         AnchorRoomTest.goLive();
         backend.give("/live/pk/invite", "{\"code\":\"F_PERMISSION\"}");
         View invite = inviteZed(push);
-        assertTrue(texts(invite).toString(), texts(invite).contains("F_PERMISSION"));
+        assertTrue(texts(invite).toString(), texts(invite).contains(RuntimeEnvironment.getApplication().getString(R.string.F_PERMISSION)));
         assertTrue(invite.findViewById(R.id.pk_invite_tv_retry).isShown());
         // Retried, the invite goes out; Zed says no over IM.
         backend.give("/live/pk/invite", "{\"code\":\"S_OK\",\"data\":{" + GRADES + "}}");

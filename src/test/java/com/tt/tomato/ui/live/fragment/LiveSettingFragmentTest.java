@@ -76,7 +76,7 @@ public class LiveSettingFragmentTest extends AppTest {
         push.findViewById(R.id.live_setting_tv_start_live).performClick();
         sent("/live/on");
         waitForAnimation();
-        assertEquals("F_BAN", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.F_BAN), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(LivePushActivity.liveActive);
         assertNull(channel());
         View root = push.findViewById(R.id.live_setting_fl_root);

@@ -76,7 +76,7 @@ public class PhoneLoginTest extends AppTest {
         field.setText("wrongpw1");
         pwd.findViewById(R.id.phone_pwd_login_tv_login).performClick();
         sent("/tour/login/pwd");
-        waitFor(() -> shownMessage().contains("F_PASSWORD"));
+        waitFor(() -> shownMessage().contains(pwd.getString(R.string.F_PASSWORD)));
         assertNull(nextStarted(pwd));
     }
 
@@ -120,7 +120,7 @@ public class PhoneLoginTest extends AppTest {
         ((EditText) sms.findViewById(R.id.phone_sms_login_edt_sms_code)).setText("9999");
         sms.findViewById(R.id.phone_sms_login_tv_login).performClick();
         sent("/tour/login/smscode");
-        waitFor(() -> shownMessage().contains("F_SMSCODE"));
+        waitFor(() -> shownMessage().contains(sms.getString(R.string.F_SMSCODE)));
         assertNull(nextStarted(sms));
     }
 

@@ -83,7 +83,7 @@ class RechargeFragment: LazyFragment() {
     }
 
     private fun submitCharge(code: String) {
-        // The dialog is dismissed only on success. On failure it shows the response code instead.
+        // The dialog is dismissed only on success. On failure it shows the code's message.
         showLoadingWithCancel(R.string.loading, false)
         walletViewModel?.createDefaultCharge(code)?.observe(viewLifecycleOwner, Observer { response ->
             if (response.isOk) {
@@ -93,7 +93,7 @@ class RechargeFragment: LazyFragment() {
                 val url = (response.data as ChargeOrderInfo).url
                 startActivityForResult(WebViewActivity.createIntent(activity, url), 1000)
             } else {
-                showLoadingMessage(response.code?.name, false)
+                showLoadingMessage(response.code?.message, false)
             }
         })
     }
