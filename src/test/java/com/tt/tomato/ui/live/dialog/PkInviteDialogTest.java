@@ -1,5 +1,6 @@
 package com.tt.tomato.ui.live.dialog;
 
+import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class PkInviteDialogTest extends AppTest {
         backend.give("/live/pk/invite", "{\"code\":\"S_OK\",\"data\":{" + GRADES + ",\"srcAgoraChannelToken\":{\"channel\":\"ch2001\",\"token\":\"t\"},"
                 + "\"destAgoraChannelToken\":{\"channel\":\"ch1005\",\"token\":\"t\"}}}");
         View invite = inviteZed(push);
-        assertTrue(texts(invite).toString(), texts(invite).contains("Invite and wait for reply: Zed"));
+        assertTrue(texts(invite).toString(), texts(invite).contains("Invited Zed, waiting for a reply"));
         backend.give("/live/pk/invite/cancel", "{\"code\":\"S_OK\"}");
         invite.findViewById(R.id.pk_invite_tv_cancel).performClick();
         assertTrue(sent("/live/pk/invite/cancel").contains("3001"));
@@ -82,7 +83,7 @@ public class PkInviteDialogTest extends AppTest {
         AnchorRoomTest.goLive();
         backend.give("/live/pk/invite", "{\"code\":\"F_PERMISSION\"}");
         View invite = inviteZed(push);
-        assertTrue(texts(invite).toString(), texts(invite).contains("F_PERMISSION"));
+        assertTrue(texts(invite).toString(), texts(invite).contains(RuntimeEnvironment.getApplication().getString(R.string.F_PERMISSION)));
         assertTrue(invite.findViewById(R.id.pk_invite_tv_retry).isShown());
         // Retried, the invite goes out; Zed says no over IM.
         backend.give("/live/pk/invite", "{\"code\":\"S_OK\",\"data\":{" + GRADES + "}}");
