@@ -29,8 +29,10 @@ import com.tt.tomato.appstartup.apptask.StartUpTaskUtils;
 import com.tt.tomato.appstartup.preload.StartPreload;
 import com.tt.tomato.data.model.Anchor;
 import com.tt.tomato.data.model.Banner;
+import com.tt.tomato.data.model.Checkin;
 import com.tt.tomato.data.model.User;
 import com.tt.tomato.data.model.VersionInfo;
+import com.tt.tomato.data.model.manager.CheckinManager;
 import com.tt.tomato.data.model.manager.UnreadCountLiveData;
 import com.tt.tomato.data.model.manager.UnreadCustomerLiveData;
 import com.tt.tomato.data.model.manager.UserManager;
@@ -48,6 +50,7 @@ import com.tt.tomato.ui.login.activity.LoginActivity;
 import com.tt.tomato.ui.me.MineFragment;
 import com.tt.tomato.ui.me.setting.dialog.AppUpdateDialog;
 import com.tt.tomato.ui.msg.MsgFragment;
+import com.tt.tomato.ui.webview.WebViewDialog;
 import com.tt.tomato.ui.widget.AssetSvgaImageView;
 import com.tt.tomato.ui.live.service.LiveFloatingService;
 import com.tt.tomato.ui.widget.main.HomeBottomNavigator;
@@ -55,6 +58,7 @@ import com.tt.tomato.util.ChannelUtil;
 import com.tt.tomato.util.LogUtil;
 import com.tt.tomato.util.MarketUtil;
 import com.tt.tomato.util.StartLiveManager;
+import com.tt.tomato.util.TimeUtil;
 import com.tt.tomato.util.WeakHandler;
 import com.tt.tomato.util.XStatusBarHelper;
 import com.tt.tomato.util.eventbus.EventService;
@@ -209,6 +213,7 @@ public class MainActivity extends BaseActivity implements HomeBottomNavigator.On
         EventBus.getDefault().register(this);
         StartUpTaskUtils.INSTANCE.startMainActivityProject(getApplicationContext());
         StartPreload.Companion.getInstance().getVersionInfo().observe(this, this::onVersionInfo);
+        StartPreload.Companion.getInstance().getCheckinData().observe(this, this::onCheckin);
         UnreadCountLiveData.getInstance().observe(this, count -> mainTabs.setUnReadMsg(count == null ? 0 : count));
         UnreadCustomerLiveData.getInstance().observe(this, count -> mainTabs.setMeNews(count == null ? 0 : count));
         Intent intent = getIntent();
@@ -455,6 +460,25 @@ public class MainActivity extends BaseActivity implements HomeBottomNavigator.On
                 }
             }
         });
+    }
+
+    // ---- daily check-in ----
+
+    /**
+     * The start's check-in answer: its page opens over the main screen once a day (the day as the
+     * room invites' "no reminder today" counts it) while it is offered and not done.
+     */
+    private void onCheckin(Checkin checkin) {
+        CheckinManager checkinManager = new CheckinManager();
+        long beginTime = TimeUtil.Companion.currentTime();
+        if (checkin == null || !checkin.showCheckin() || checkin.hadCheckin()
+                || !checkinManager.shouldShowCheckinDialog(beginTime)) {
+            return;
+        }
+        // As a ttlive://halfview link opens a page: with the user's parameters, in the web dialog.
+        WebViewDialog.newInstance(PageRouter.buildWebUrl(checkin.getCheckinUrl(), "", ""))
+                .show(getSupportFragmentManager(), "webViewDialog");
+        checkinManager.setHaveShowCheckinDialog(beginTime);
     }
 
     // ---- events other screens send ----
