@@ -130,6 +130,17 @@ class CommonSharedPreUtils {
             prefs.edit().putBoolean(SharedPreKey.KEY_GUEST_MODE_NEW, new).apply()
         }
 
+        /** A guest of a live is asked before minimising until he ticks the box not to be asked again. */
+        @JvmStatic
+        fun isGuestMinimizeConfirm(prefs: SharedPreferences): Boolean {
+            return prefs.getBoolean(SharedPreKey.KEY_GUEST_MINIMIZE_CONFIRM, true)
+        }
+
+        @JvmStatic
+        fun setGuestMinimizeConfirm(prefs: SharedPreferences, confirm: Boolean) {
+            prefs.edit().putBoolean(SharedPreKey.KEY_GUEST_MINIMIZE_CONFIRM, confirm).apply()
+        }
+
         /**
          * When the daily game check-in page was last opened.
          */

@@ -26,4 +26,6 @@ object SharedPreKey {
 
     const val KEY_SHOW_GAME_CHECK_IN_LAST_TIMES = "key_show_game_check_in_last_times"
     const val KEY_GUEST_MODE_NEW = "key_guest_mode_new"
+
+    const val KEY_GUEST_MINIMIZE_CONFIRM = "key_guest_minimize_confirm"
 }

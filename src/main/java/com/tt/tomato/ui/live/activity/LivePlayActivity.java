@@ -24,6 +24,7 @@ import com.tt.tomato.data.http.param.BaseParam;
 import com.tt.tomato.data.http.param.ExitLiveParam;
 import com.tt.tomato.data.http.response.BaseResponse;
 import com.tt.tomato.data.http.service.LiveService;
+import com.tt.tomato.data.im.payload.Onoff;
 import com.tt.tomato.data.im.payload.PayloadType;
 import com.tt.tomato.data.im.payload.PayloadWrapper;
 import com.tt.tomato.data.im.payload.live.LiveComplete;
@@ -46,6 +47,7 @@ import com.tt.tomato.ui.live.dialog.MultiGuestLiveSeatManageDialog;
 import com.tt.tomato.data.model.SeatLocation;
 import com.tt.tomato.data.model.TicketType;
 import com.tt.tomato.data.model.User;
+import com.tt.tomato.data.model.manager.LiveForbidRecordManager;
 import com.tt.tomato.data.model.manager.LiveSlideManager;
 import com.tt.tomato.data.model.manager.SeatDtoManager;
 import com.tt.tomato.data.model.manager.UserManager;
@@ -53,6 +55,8 @@ import com.tt.tomato.rte.RtcListener;
 import com.tt.tomato.rte.RteEngine;
 import com.tt.tomato.ui.base.BaseActivity;
 import com.tt.tomato.ui.live.InLiveRoom;
+import com.tt.tomato.event.HangupEvent;
+import com.tt.tomato.ui.live.dialog.LiveGuestMinimizeConfirmDialog;
 import com.tt.tomato.ui.live.dialog.LivePlayCloseDialog;
 import com.tt.tomato.ui.live.dialog.ProfileDialog;
 import com.tt.tomato.ui.live.dialog.PwdRequireDialog;
@@ -68,11 +72,13 @@ import com.tt.tomato.ui.widget.rte.RteHostView;
 import com.tt.tomato.util.LogUtil;
 import com.tt.tomato.util.ToastUtil;
 import com.tt.tomato.util.XStatusBarHelper;
+import com.tt.tomato.util.cache.CommonSharedPreUtils;
 import com.tt.tomato.util.eventbus.EventType;
 import com.tt.tomato.util.eventbus.MessageEvent;
 import com.tt.tomato.util.floating.FloatingWindowHelper;
 import com.tt.tomato.vm.AudioRoomViewModel;
 import com.tt.tomato.vm.GiftViewModel;
+import com.tt.tomato.vm.GuestLiveViewModel;
 import com.tt.tomato.vm.LiveViewModel;
 import com.tt.tomato.vm.RoomViewModel;
 
@@ -131,6 +137,8 @@ public class LivePlayActivity extends BaseActivity {
     private boolean minimized;
     private boolean guestAudioMode;
     private boolean sliding;
+    /** True while this viewer sits as a guest of the live, from the anchor's acceptance to his hang-up. */
+    private boolean liveGuest;
 
     private final RtcListener rtcListener = new RtcListener() {
         @Override
@@ -283,6 +291,7 @@ public class LivePlayActivity extends BaseActivity {
             EventBus.getDefault().unregister(this);
         }
         RteEngine.getInstance().removeRtcListener(rtcListener);
+        stopGuestTouch();
         if (!minimized) {
             leaveRoom();
         }
@@ -542,6 +551,7 @@ public class LivePlayActivity extends BaseActivity {
         Live live = anchor.getLive();
         long uid = anchor.getUserBase().getUid();
         mRteRv.removeCallbacks(seatTouch);
+        stopGuestTouch();
         RteEngine.getInstance().leaveChannel();
         if (live.Room()) {
             TopicSubscriber.unsubscribeRoom(uid);
@@ -780,9 +790,24 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     /**
-     * Moves the room into the floating window and closes this screen; the channel stays joined.
+     * Moves the room into the floating window; a guest of the live is asked first, until he ticks
+     * the box not to be asked again.
      */
     public void minimize() {
+        if (liveGuest && CommonSharedPreUtils.isGuestMinimizeConfirm(CommonSharedPreUtils.getCommonPreferences())) {
+            LiveGuestMinimizeConfirmDialog.newInstance(keepReminding -> {
+                CommonSharedPreUtils.setGuestMinimizeConfirm(CommonSharedPreUtils.getCommonPreferences(), keepReminding);
+                moveToFloatingWindow();
+            }).show(getSupportFragmentManager(), "liveGuestMinimizeConfirmDialog");
+        } else {
+            moveToFloatingWindow();
+        }
+    }
+
+    /**
+     * Moves the room into the floating window and closes this screen; the channel stays joined.
+     */
+    private void moveToFloatingWindow() {
         boolean started;
         if (roomEntry != null) {
             boolean audioRoom = !anchor.getLive().isSixRoom();
@@ -835,5 +860,58 @@ public class LivePlayActivity extends BaseActivity {
             FragmentUtil.dismissDialogFragments(getSupportFragmentManager());
             containerFragment.showSpecialFragment(UserLiveFinishFragment.newInstance((LiveComplete) payload.getPayload(), false));
         }
+    }
+
+    /**
+     * What the server sends this viewer alone (the live's unicast topic): a kick leaves the room, a
+     * mute keeps him out of the chat (LiveFragment reads the record), the anchor's acceptance seats
+     * him as a guest. LIVE_ADMIN needs nothing here: ProfileDialog asks for his rights as it opens.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onSelfLiveMessageEvent(LiveMessageEvent event) {
+        PayloadWrapper payload = event.getPayload();
+        if (payload == null || payload.getAnchorUid() != anchor.getUserBase().getUid()) {
+            return;
+        }
+        switch (payload.getPayloadType()) {
+            case LIVE_KICK:
+                ToastUtil.showShortToast(this, R.string.you_have_been_kicked_out);
+                finish();
+                break;
+            case LIVE_FORBID:
+                if (((Onoff) payload.getPayload()).isOn()) {
+                    new LiveForbidRecordManager().save(UserManager.getInstance().getUser().getUid(), anchor.getLive().getLiveId());
+                }
+                break;
+            case LIVE_RTC_ACCEPT:
+                if (!liveGuest) {
+                    liveGuest = true;
+                    mRteRv.post(guestTouch);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The guest hung up himself (GuestLiveDialog). */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onHangupEvent(HangupEvent event) {
+        stopGuestTouch();
+    }
+
+    /** While he sits as a guest, the seat is kept with a heartbeat every 4 s, as the floating window keeps it. */
+    private final Runnable guestTouch = new Runnable() {
+        @Override
+        public void run() {
+            ViewModelProviders.of(LivePlayActivity.this).get(GuestLiveViewModel.class).touchLive(anchor.getLive().getLiveId())
+                    .enqueue(new IgnoredCallback());
+            mRteRv.postDelayed(this, 4000L);
+        }
+    };
+
+    private void stopGuestTouch() {
+        liveGuest = false;
+        mRteRv.removeCallbacks(guestTouch);
     }
 }

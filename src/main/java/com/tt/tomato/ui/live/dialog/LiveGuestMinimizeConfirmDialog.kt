@@ -44,19 +44,23 @@ class LiveGuestMinimizeConfirmDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.ivClose.setOnClickListener { dismissAllowingStateLoss() }
         binding.btnVerify.setOnThrottleClick {
-            // Inverted: a checked box means keep reminding, so cancelReminder is true only when it
-            // is unchecked.
-            val cancelReminder = !binding.cbNotRemindAgain.isChecked
+            // A checked box means do not remind again, so what is handed on is whether to keep
+            // asking.
+            val keepReminding = !binding.cbNotRemindAgain.isChecked
             // With no callback set, nothing is notified, but the dialog still closes.
-            callback?.onConfirmed(cancelReminder)
+            callback?.onConfirmed(keepReminding)
             // Allows dismissing even after the host has saved its state.
             dismissAllowingStateLoss()
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun newInstance(callback: LiveGuestMinimizeCallback) =
+            LiveGuestMinimizeConfirmDialog().apply { this.callback = callback }
+    }
 
     interface LiveGuestMinimizeCallback {
-        fun onConfirmed(cancelReminder: Boolean)
+        fun onConfirmed(keepReminding: Boolean)
     }
 }

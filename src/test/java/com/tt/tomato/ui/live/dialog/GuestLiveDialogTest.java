@@ -1,29 +1,46 @@
 package com.tt.tomato.ui.live.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.tt.im.api.IMService;
 import com.tt.tomato.R;
+import com.tt.tomato.data.im.IMClient;
 import com.tt.tomato.data.im.parser.MessageParser;
 import com.tt.tomato.data.im.payload.PayloadType;
+import com.tt.tomato.data.im.topic.TopicSubscriber;
+import com.tt.tomato.data.im.topic.live.LiveUnicastTopic;
+import com.tt.tomato.sc.SecurityUtil;
 import com.tt.tomato.event.LiveMessageEvent;
 import com.tt.tomato.ui.widget.GuestView;
 import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import host.AppTest;
+import host.Broker;
 
 @Config(qualifiers = "w360dp-h640dp")
 public class GuestLiveDialogTest extends AppTest {
@@ -79,5 +96,120 @@ public class GuestLiveDialogTest extends AppTest {
         assertEquals("F_FORBIDDEN", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.guestlive_tv_join_video).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.guestlive_tv_action).getVisibility());
+    }
+
+    private static Broker broker;
+
+    @BeforeClass
+    public static void startBroker() throws Exception {
+        broker = new Broker(0);
+    }
+
+    @AfterClass
+    public static void stopBroker() {
+        broker.stop();
+    }
+
+    private static final String ACCEPT = "{\"msgId\":\"acc\",\"payloadType\":\"LIVE_RTC_ACCEPT\",\"time\":1,\"liveUid\":1001,"
+            + "\"payload\":{\"head\":{\"uid\":2001,\"name\":\"Ana\",\"video\":true}}}";
+
+    /**
+     * The signed-in Ana enters Mia's live, asks to join by video from the guest dialog, and Mia accepts: the server
+     * sends the acceptance to Ana alone, on her unicast topic.
+     */
+    private static LivePlayActivity acceptedAsVideoGuest() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}},"
+                + "\"publicGuestToken\":{\"channel\":\"live5001\",\"token\":\"t\",\"username\":\"2001\"}}}");
+        backend.give("/live/guest/list", NOBODY);
+        backend.give("/live/guest/join", NOBODY);
+        backend.give("/live/guest/touch", "{\"code\":\"S_OK\"}");
+        room = start(LivePlayActivity.class,
+                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
+        sent("/live/entry");
+        waitFor(() -> TopicSubscriber.isSubscribed(false, 1001));
+        room.findViewById(R.id.live_iv_guestlive).performClick();
+        settle();
+        LivePlayActivityTest.findDialog(room, "guestLiveDialog").getDialog().findViewById(R.id.guestlive_tv_join_video).performClick();
+        sent("/live/guest/join");
+        int beats = backend.requests("/live/guest/touch").size();
+        server(ACCEPT);
+        // From then on the room keeps his seat.
+        waitFor(() -> backend.requests("/live/guest/touch").size() > beats);
+        return room;
+    }
+
+    /** The server publishes {@code json} to Ana alone in Mia's live. */
+    private static void server(String json) throws Exception {
+        MqttClient server = new MqttClient(broker.url(), "server", new MemoryPersistence());
+        server.connect();
+        server.publish(new LiveUnicastTopic(2001, 1001).topicName(), SecurityUtil.ae(null, json).getBytes(), 1, false);
+        server.disconnect();
+    }
+
+    private static void connectIm() {
+        backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
+        IMClient.init(RuntimeEnvironment.getApplication());
+        // Connected once the user's chat topics are subscribed.
+        waitFor(() -> IMService.getInstance().getSubscriptions().length > 0);
+    }
+
+    @Test
+    public void anAcceptedGuestKeepsHisSeatWithHeartbeatsUntilHeHangsUp() throws Exception {
+        signIn("ana");
+        connectIm();
+        acceptedAsVideoGuest();
+        assertTrue(sent("/live/guest/touch").contains("\"lid\":5001"));
+        // One every 4 s.
+        int beats = backend.requests("/live/guest/touch").size();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        waitFor(() -> backend.requests("/live/guest/touch").size() > beats);
+
+        // He hangs up from the guest dialog: the heartbeats stop.
+        backend.give("/live/guest/list", "{\"code\":\"S_OK\",\"data\":{\"waiting\":[],\"connecting\":[{\"uid\":2001,\"name\":\"Ana\"}]}}");
+        backend.give("/live/guest/hangup", NOBODY);
+        room.findViewById(R.id.live_iv_guestlive).performClick();
+        settle();
+        DialogFragment dialog = LivePlayActivityTest.findDialog(room, "guestLiveDialog");
+        dialog.getDialog().findViewById(R.id.guestlive_tv_action).performClick();
+        settle();
+        String ok = room.getString(android.R.string.ok);
+        find(((DialogFragment) dialog.getChildFragmentManager().findFragmentByTag("hangupConfirmDialog")).getDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && ok.contentEquals(((TextView) v).getText())).performClick();
+        sent("/live/guest/hangup");
+        settle();
+        int left = backend.requests("/live/guest/touch").size();
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        settle();
+        assertEquals(left, backend.requests("/live/guest/touch").size());
+    }
+
+    @Test
+    public void aGuestIsAskedBeforeMinimizingUntilHeSaysNotToBeAskedAgain() throws Exception {
+        signIn("ana");
+        ShadowSettings.setCanDrawOverlays(true);
+        connectIm();
+        LivePlayActivity first = acceptedAsVideoGuest();
+        minimizeFromTheCloseDialog(first);
+        DialogFragment ask = LivePlayActivityTest.findDialog(first, "liveGuestMinimizeConfirmDialog");
+        assertTrue(texts(ask.getDialog().getWindow().getDecorView()).contains(first.getString(R.string.guest_minimize_confirm)));
+        assertFalse(first.isFinishing());
+        ask.getDialog().findViewById(R.id.cb_not_remind_again).performClick();
+        ask.getDialog().findViewById(R.id.btn_verify).performClick();
+        settle();
+        assertTrue(first.isFinishing());
+
+        // The next time he sits as a guest, minimizing asks no more.
+        LivePlayActivity second = acceptedAsVideoGuest();
+        minimizeFromTheCloseDialog(second);
+        assertNull(LivePlayActivityTest.findDialog(second, "liveGuestMinimizeConfirmDialog"));
+        assertTrue(second.isFinishing());
+    }
+
+    private static void minimizeFromTheCloseDialog(LivePlayActivity room) {
+        room.findViewById(R.id.live_container_iv_close).performClick();
+        settle();
+        LivePlayActivityTest.findDialog(room, "livePlayCloseDialog").getDialog().findViewById(R.id.ll_float).performClick();
+        settle();
     }
 }
