@@ -28,6 +28,7 @@ import com.tt.tomato.data.http.response.BaseResponse;
 import com.tt.tomato.data.http.response.ResponseCode;
 import com.tt.tomato.data.http.service.LiveService;
 import com.tt.tomato.data.im.payload.Onoff;
+import com.tt.tomato.data.im.payload.guestlive.GuestLiveHello;
 import com.tt.tomato.data.im.payload.PayloadType;
 import com.tt.tomato.data.im.payload.PayloadWrapper;
 import com.tt.tomato.data.im.payload.live.LiveComplete;
@@ -145,6 +146,10 @@ public class LivePlayActivity extends BaseActivity {
     private final LivePlayHandler handler = new LivePlayHandler(this);
     /** True while this viewer sits as a guest of the live, from the anchor's acceptance to his hang-up. */
     private boolean liveGuest;
+    /** True when he sits as a video guest (the acceptance says so); the floating window carries it on. */
+    private boolean liveGuestVideo;
+    /** The channel config the live plays with (the paid or password one for a secret live). */
+    private com.tt.tomato.data.model.RtcConfig playedRtcConfig;
 
     private final RtcListener rtcListener = new RtcListener() {
         @Override
@@ -414,6 +419,7 @@ public class LivePlayActivity extends BaseActivity {
         RteEngine.getInstance().setClientRole(2);
         RteEngine.getInstance().setRemoteView((int) anchor.getUserBase().getUid(), view);
         joinChannel(rtcConfig);
+        playedRtcConfig = rtcConfig;
         if (anchor.getLive().priceInPeriodOn()) {
             handler.sendMessageDelayed(handler.obtainMessage(LivePlayHandler.MSG_TIME_CHARGE, rtcConfig), 5000L);
         }
@@ -867,7 +873,7 @@ public class LivePlayActivity extends BaseActivity {
         if (roomEntry != null) {
             return true;
         }
-        return LiveFloatingService.resolveRtcConfig(entryData, null, entryData == null ? null : entryData.getPrivateRtcConfig()).getFirst();
+        return LiveFloatingService.resolveRtcConfig(entryData, playedRtcConfig, playedRtcConfig).getFirst();
     }
 
     /**
@@ -895,8 +901,8 @@ public class LivePlayActivity extends BaseActivity {
             started = LiveFloatingService.startRoomFloating(this, anchor, audioRoom, !audioRoom, seatIndex > -1, false,
                     roomEntry.getRtcConfig(), roomEntry.getRoomFull(), seatIndex, false);
         } else {
-            started = LiveFloatingService.tryStartFloating(this, entryData, anchor, null, null,
-                    entryData == null ? null : entryData.getPrivateRtcConfig(), false, false, false);
+            started = LiveFloatingService.tryStartFloating(this, entryData, anchor, null, playedRtcConfig,
+                    playedRtcConfig, liveGuest, liveGuestVideo, false);
         }
         // Without the overlay permission no window starts: the room is left, and the setting shown.
         minimized = started && FloatingWindowHelper.checkOverlayPermission(this, true);
@@ -967,6 +973,7 @@ public class LivePlayActivity extends BaseActivity {
             case LIVE_RTC_ACCEPT:
                 if (!liveGuest) {
                     liveGuest = true;
+                    liveGuestVideo = ((GuestLiveHello) payload.getPayload()).getUser().video();
                     mRteRv.post(guestTouch);
                 }
                 break;

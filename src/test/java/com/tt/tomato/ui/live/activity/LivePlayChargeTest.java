@@ -78,7 +78,7 @@ public class LivePlayChargeTest extends AppTest {
         // A balance under the next period: the tip, and the charges go on.
         backend.give(CHARGE, "{\"code\":\"S_OK\",\"data\":{\"account\":{\"jewel\":5},\"priceInPeriod\":10}}");
         nextRequest(CHARGE, charges + 1, 5);
-        waitFor(() -> "Unbalance for next time".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> room.get().getString(R.string.unbalance_for_next_time).equals(ShadowToast.getTextOfLatestToast()));
         nextRequest(CHARGE, charges + 2, 5);
         nextRequest("/audience/hb", backend.requests("/audience/hb").size(), 30);
 

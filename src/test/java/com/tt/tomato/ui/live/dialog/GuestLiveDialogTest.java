@@ -198,6 +198,13 @@ public class GuestLiveDialogTest extends AppTest {
         ask.getDialog().findViewById(R.id.btn_verify).performClick();
         settle();
         assertTrue(first.isFinishing());
+        // The small window takes his seat on: it is told that he sits as a video guest.
+        android.content.Intent window;
+        do {
+            window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (window.getComponent() == null || !window.getComponent().getClassName().endsWith("LiveFloatingService"));
+        assertTrue(window.getBooleanExtra("key_is_self_guest", false));
+        assertTrue(window.getBooleanExtra("key_is_video_guest", false));
 
         // The next time he sits as a guest, minimizing asks no more.
         LivePlayActivity second = acceptedAsVideoGuest();

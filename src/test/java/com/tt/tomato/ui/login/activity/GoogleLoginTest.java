@@ -115,7 +115,7 @@ public class GoogleLoginTest extends AppTest {
 
         System.setProperty("google.account", ACCOUNT);
         tapGoogle(login, "{\"code\":\"F_FORBIDDEN\"}");
-        waitFor(() -> "F_FORBIDDEN".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> login.getString(R.string.F_FORBIDDEN).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted(login));
     }
 
