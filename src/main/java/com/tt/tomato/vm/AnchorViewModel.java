@@ -59,10 +59,10 @@ public class AnchorViewModel extends ViewModel {
     }
 
     /**
-     * The hot list of one sub-tab; the sub-tab key alone selects it.
+     * The hot list of one sub-tab (key) and room type (tabKey, empty for all types).
      */
     public LiveData<BaseResponse<LiveHotData>> getHotAnchorsByCategory(String tabKey, String key, int offset, int limit) {
-        return service().fetchCategoryAnchors(new BaseParam<>(new CategoryParam(key, offset, limit)));
+        return service().fetchCategoryAnchors(new BaseParam<>(new CategoryParam(tabKey, key, offset, limit)));
     }
 
     public LiveData<BaseResponse<List<Anchor>>> getFollowAnchors(String key, int offset, int limit) {

@@ -85,6 +85,19 @@ public class Anchor implements MultiItemEntity, Parcelable {
         mUserBase = userBase;
     }
 
+    /**
+     * The same anchor: the lists compare entries by their user, and UserBase compares by uid.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Anchor && java.util.Objects.equals(mUserBase, ((Anchor) o).mUserBase);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(mUserBase);
+    }
+
     @Override
     public int describeContents() {
         return 0;

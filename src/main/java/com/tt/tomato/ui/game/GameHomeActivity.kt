@@ -381,7 +381,7 @@ class GameHomeActivity : BaseActivity() {
             setRoomTypes(list)
         }
         gameViewModel.gameRoomsLiveData.observe(this) { response ->
-            val hasError = checkResponse(response)
+            val hasError = !checkResponse(response)
             val list = response?.data ?: emptyList()
             updateAnchorList(hasError, list)
         }

@@ -1,6 +1,7 @@
 package com.tt.tomato.ui.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,5 +43,15 @@ public class GameHomeActivityTest extends AppTest {
         home.findViewById(R.id.tv_more_game).performClick();
         Intent next = nextStarted(home);
         assertEquals(GameListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGoodEmptyRoomListSaysThereIsNoData() {
+        signIn("ana");
+        giveHome(true);
+        GameHomeActivity home = start(GameHomeActivity.class);
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains(home.getString(R.string.no_data_and_retry)));
+        assertFalse(texts(root).contains(home.getString(R.string.network_unavailable)));
     }
 }

@@ -26,6 +26,12 @@ public class CategoryParam {
     private int mLimit;
 
     /**
+     * The room type picked in the home's "all" category; empty for every type.
+     */
+    @SerializedName("tabKey")
+    private String mTabKey;
+
+    /**
      * Without a key, mKey stays null.
      */
     public CategoryParam(int offset, int limit) {
@@ -40,6 +46,11 @@ public class CategoryParam {
         mKey = key;
         mOffset = offset;
         mLimit = limit;
+    }
+
+    public CategoryParam(String tabKey, String key, int offset, int limit) {
+        this(key, offset, limit);
+        mTabKey = tabKey;
     }
 
 }

@@ -118,6 +118,35 @@ public class MainHomeHotFragmentTest extends AppTest {
     }
 
     @Test
+    public void aNextPageOverlappingTheLastOneAddsOnlyTheNewRooms() throws Exception {
+        MainActivity main = startMain(rooms(1, 30));
+        hotPage(main).refreshData();
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Room 1"));
+        backend.give(CATALOG, rooms(29, 4));
+        waitFor(() -> scrollToEnd(main).contains("Room 32"));
+        RecyclerView list = hotPage(main).requireView().findViewById(com.tt.tomato.R.id.live_rv_anchor);
+        // Four rooms head the page; rooms 29 and 30 came again and are dropped.
+        assertEquals(28, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aRoomTypePickedInTheCategoriesIsAskedFor() throws Exception {
+        MainActivity main = startMain(startData(CATALOG));
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Evening songs"));
+        // Back to the Hot tab from another one: the categories open.
+        com.flyco.tablayout.SlidingTabLayout tabs = hotPage(main).requireParentFragment().requireView().findViewById(com.tt.tomato.R.id.tab_layout);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        ((View) tabs.getTitleView(0).getParent()).performClick();
+        settle();
+        String live = main.getString(com.tt.tomato.R.string.type_live);
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View chip = find(sheet, v -> v.getId() == com.tt.tomato.R.id.item_sub_tab_category_ll_root && texts(v).contains(live));
+        chip.performClick();
+        waitFor(() -> backend.requests(CATALOG).stream().anyMatch(r -> r.body.contains("\"tabKey\":\"live\"")));
+    }
+
+    @Test
     public void tappingABannerOpensTheRoomItLinksTo() throws Exception {
         backend.give("/main/get", "{\"code\":\"S_OK\",\"data\":" + com.tt.tomato.ui.live.activity.LivePlayActivityTest.MIA + "}");
         MainActivity main = startMain(startData(CATALOG).replace("\"bannerList\":[]",
