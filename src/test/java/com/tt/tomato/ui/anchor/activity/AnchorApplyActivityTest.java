@@ -74,4 +74,10 @@ public class AnchorApplyActivityTest extends AppTest {
         assertEquals(apply.getString(R.string.guild_under_review), ((TextView) apply.findViewById(R.id.anchor_submit)).getText().toString());
         assertFalse(apply.findViewById(R.id.ll_name).isEnabled());
     }
+
+    @Test
+    public void anEmptyFormCannotBeSubmitted() {
+        AnchorApplyActivity apply = openFromGuild("user");
+        assertFalse(apply.findViewById(R.id.anchor_submit).isEnabled());
+    }
 }

@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tt.tomato.R;
 import com.tt.tomato.ui.guild.activity.GuildActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +37,17 @@ public class AnchorApplySubmitTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), GuildActivity.class).putExtra("fragment_type", 4));
         waitFor(() -> texts(guild.getWindow().getDecorView()).contains("Sun Agency"));
         guild.findViewById(R.id.guild_action_one).performClick();
-        return start(AnchorApplyActivity.class, nextStarted(guild));
+        form = Robolectric.buildActivity(AnchorApplyActivity.class, nextStarted(guild)).setup();
+        settle();
+        return form.get();
+    }
+
+    private static ActivityController<AnchorApplyActivity> form;
+
+    /** The form's entries come once through a view model every open form shares: a form left open takes the next one's. */
+    @After
+    public void leaveTheForm() {
+        form.pause().stop().destroy();
     }
 
     /** Walks the register screen's steps from the name to the self-description. */

@@ -81,4 +81,16 @@ public class GuildMsgActivityTest extends AppTest {
         EventBus.getDefault().post(new GuildMsgEvent(new GuildMsg(2000L, "FAMILY_NOTICE", "Leo joined", "", 602L, 0L, 0, true, RITA)));
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Leo joined"));
     }
+
+    @Test
+    public void aNoticeThatNeedsNoAnswerShowsNoButtons() {
+        signIn("ana");
+        GuildMsgRepo repo = new GuildMsgRepo();
+        repo.deleteAll();
+        repo.insert(new GuildMsg(2000L, "FAMILY_NOTICE", "Leo joined", "", 602L, 0L, 0, true, RITA));
+        GuildMsgActivity activity = start(GuildMsgActivity.class);
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Leo joined"));
+        assertFalse(row(activity).findViewById(R.id.btn_accept).isShown());
+        assertFalse(row(activity).findViewById(R.id.btn_reject).isShown());
+    }
 }

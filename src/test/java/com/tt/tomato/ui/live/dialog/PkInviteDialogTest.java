@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tt.tomato.R;
 import com.tt.tomato.data.im.parser.MessageParser;
 import com.tt.tomato.data.im.payload.PayloadType;
@@ -51,9 +50,9 @@ public class PkInviteDialogTest extends AppTest {
         View pk = AnchorRoomTest.dialog(push, "livePkDialog");
         sent("/live/pk/list/idle");
         RecyclerView list = (RecyclerView) find(pk, v -> v.getId() == R.id.pk_choose_rv_anchor);
-        BaseQuickAdapter anchors = (BaseQuickAdapter) list.getAdapter();
-        waitFor(() -> anchors.getData().size() == 1);
-        anchors.getOnItemChildClickListener().onItemChildClick(anchors, null, 0);
+        // Zed's row shows in the list; its Invite button picks him.
+        waitFor(() -> texts(list).contains("Zed"));
+        find(list, v -> v.getId() == R.id.item_pk_choose_tv_invite).performClick();
         settle();
         View invite = AnchorRoomTest.dialog(push, "pkInviteDialog");
         assertTrue(sent("/live/pk/invite").contains("1005"));

@@ -125,4 +125,18 @@ public class LudoChessGameViewTest extends AppTest {
         sent("/event/game/ludo/join");
         waitFor(() -> AnchorRoomTest.find(push.getSupportFragmentManager().getFragments(), "DiamondInsufficientDialog") != null);
     }
+
+    @Test
+    public void theOwnerPicksAStakeAndItGoesToModeConfirm() {
+        LudoChessGameView game = openLudoRoom();
+        backend.give("/event/game/ludo/modeConfirm", "{\"code\":\"S_OK\"}");
+        game.findViewById(R.id.tv_switch).performClick();
+        settle();
+        View config = AnchorRoomTest.dialog(push, "LudoChessConfigDialog");
+        View fees = find(config, v -> v.getId() == R.id.rv_fee);
+        find(fees, v -> v instanceof TextView && "2K".contentEquals(((TextView) v).getText())).performClick();
+        config.findViewById(R.id.btn_confirm).performClick();
+        String confirm = sent("/event/game/ludo/modeConfirm");
+        assertTrue(confirm, confirm.contains("\"ludoFee\":2000") && confirm.contains("7001"));
+    }
 }

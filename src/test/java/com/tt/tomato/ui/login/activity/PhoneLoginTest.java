@@ -150,4 +150,18 @@ public class PhoneLoginTest extends AppTest {
         waitFor(() -> (found[0] = nextStarted(activity)) != null);
         return found[0];
     }
+
+    @Test
+    public void noNumberOrCodeIsSentBeforeOneIsTyped() {
+        backend.give("/country", "{\"code\":\"S_OK\",\"data\":{\"country\":\"US\"}}");
+        PhoneNumberActivity number = start(PhoneNumberActivity.class);
+        android.view.View next = number.findViewById(R.id.phone_number_tv_action);
+        assertFalse(next.isEnabled());
+        ((EditText) number.findViewById(R.id.phone_number_edt_phone)).setText("5550100");
+        assertTrue(next.isEnabled());
+        PhoneSMSLoginActivity sms = start(PhoneSMSLoginActivity.class, phoneIntent(PhoneSMSLoginActivity.class));
+        assertFalse(sms.findViewById(R.id.phone_sms_login_tv_login).isEnabled());
+        ForgetPwdActivity forget = start(ForgetPwdActivity.class, phoneIntent(ForgetPwdActivity.class));
+        assertFalse(forget.findViewById(R.id.forget_pwd_tv_action).isEnabled());
+    }
 }

@@ -135,4 +135,14 @@ public class SignUpTest extends AppTest {
         waitFor(() -> backend.requests("/tour/register").size() > before);
         assertFalse(sent("/tour/register").contains("\"head\""));
     }
+
+    @Test
+    public void nextStaysOffUntilACodeIsTyped() {
+        SignUpActivity signUp = start(SignUpActivity.class, SignUpActivity.newIntent(
+                RuntimeEnvironment.getApplication(), new CountryRepo().getLoginCountry("US"), "5550199"));
+        android.view.View next = signUp.findViewById(R.id.sign_up_tv_action);
+        assertFalse(next.isEnabled());
+        ((EditText) signUp.findViewById(R.id.sign_up_edt_sms_code)).setText("2468");
+        assertTrue(next.isEnabled());
+    }
 }

@@ -1,6 +1,7 @@
 package com.tt.tomato.ui.me.info.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -83,15 +84,28 @@ public class PersonalInfoActivityTest extends AppTest {
         assertEquals("Unblack", block.getText().toString());
     }
 
-    @Test
-    public void reportFromTheMoreMenuSendsTheReason() {
-        backend.give("/report", "{\"code\":\"S_OK\"}");
-        PersonalInfoActivity page = openBob();
+    private static DialogFragment openReport(PersonalInfoActivity page) {
         page.findViewById(R.id.iv_more).performClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.btn_report).performClick();
         settle();
-        DialogFragment report = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("reportDialog");
+        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("reportDialog");
+    }
+
+    @Test
+    public void aReportCannotBeSubmittedBeforeAReasonIsPicked() {
+        View dialog = openReport(openBob()).getDialog().getWindow().getDecorView();
+        View submit = dialog.findViewById(R.id.report_tv_submit);
+        assertFalse(submit.isEnabled());
+        dialog.findViewById(R.id.report_rb_ads).performClick();
+        assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void reportFromTheMoreMenuSendsTheReason() {
+        backend.give("/report", "{\"code\":\"S_OK\"}");
+        PersonalInfoActivity page = openBob();
+        DialogFragment report = openReport(page);
         View dialog = report.getDialog().getWindow().getDecorView();
         TextView submit = dialog.findViewById(R.id.report_tv_submit);
         dialog.findViewById(R.id.report_rb_abuse).performClick();
