@@ -49,8 +49,9 @@ public class PkInviteDialogTest extends AppTest {
         settle();
         View pk = AnchorRoomTest.dialog(push, "livePkDialog");
         sent("/live/pk/list/idle");
+        // The dialog opens on random matching; the Invite tab shows the anchors, and Zed's Invite button picks him.
+        ((View) ((com.flyco.tablayout.SlidingTabLayout) find(pk, v -> v.getId() == R.id.tab_layout)).getTitleView(0).getParent()).performClick();
         RecyclerView list = (RecyclerView) find(pk, v -> v.getId() == R.id.pk_choose_rv_anchor);
-        // Zed's row shows in the list; its Invite button picks him.
         waitFor(() -> texts(list).contains("Zed"));
         find(list, v -> v.getId() == R.id.item_pk_choose_tv_invite).performClick();
         settle();
