@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tt.tomato.R;
 import com.tt.tomato.data.im.parser.MessageParser;
 import com.tt.tomato.data.im.payload.PayloadType;
@@ -51,10 +50,11 @@ public class PkInviteDialogTest extends AppTest {
         settle();
         View pk = AnchorRoomTest.dialog(push, "livePkDialog");
         sent("/live/pk/list/idle");
+        // The dialog opens on random matching; the Invite tab shows the anchors, and Zed's Invite button picks him.
+        ((View) ((com.flyco.tablayout.SlidingTabLayout) find(pk, v -> v.getId() == R.id.tab_layout)).getTitleView(0).getParent()).performClick();
         RecyclerView list = (RecyclerView) find(pk, v -> v.getId() == R.id.pk_choose_rv_anchor);
-        BaseQuickAdapter anchors = (BaseQuickAdapter) list.getAdapter();
-        waitFor(() -> anchors.getData().size() == 1);
-        anchors.getOnItemChildClickListener().onItemChildClick(anchors, null, 0);
+        waitFor(() -> texts(list).contains("Zed"));
+        find(list, v -> v.getId() == R.id.item_pk_choose_tv_invite).performClick();
         settle();
         View invite = AnchorRoomTest.dialog(push, "pkInviteDialog");
         assertTrue(sent("/live/pk/invite").contains("1005"));
