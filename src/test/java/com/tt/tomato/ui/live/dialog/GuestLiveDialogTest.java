@@ -53,6 +53,8 @@ public class GuestLiveDialogTest extends AppTest {
         View dialog = openGuestDialog();
         View action = dialog.findViewById(R.id.guestlive_tv_action);
         backend.give("/live/guest/join", NOBODY);
+        // Once she has asked, the list the dialog reloads names her as waiting.
+        backend.give("/live/guest/list", "{\"code\":\"S_OK\",\"data\":{\"waiting\":[{\"uid\":2001,\"name\":\"Ana\"}],\"connecting\":[]}}");
         dialog.findViewById(R.id.guestlive_tv_join_video).performClick();
         String asked = sent("/live/guest/join");
         assertTrue(asked, asked.contains("\"lid\":5001") && asked.contains("\"video\":true"));
