@@ -1,5 +1,7 @@
 // Base of the job tests: the app as the start command runs it (MainApplication through its Test twin,
 // BaseUrlRepo pointed at a backend stand-in on this machine), and waits for what it does on its threads.
+// The app is made when a test first touches it, so that a user signed in before is stored as a
+// device has him from an earlier run, and the startup tasks see him.
 package host;
 
 import android.app.Activity;
@@ -16,7 +18,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -25,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTest {
 
     protected static BackendStandIn backend;
@@ -73,9 +78,19 @@ public abstract class AppTest {
         }
     }
 
-    /** Signs in the user whose login answer is in stubs/data/users/{@code name}.json. */
+    /**
+     * Starts the app with the user whose login answer is in stubs/data/users/{@code name}.json stored
+     * as signed in. Call it before anything touches the app.
+     */
     protected static void signIn(String name) {
-        TestMainApplication.signIn(StartApp.fromRoot("stubs/data/users/" + name + ".json").getPath());
+        if (RuntimeEnvironment.application != null) throw new IllegalStateException("signIn after the app started");
+        System.setProperty(TestMainApplication.LOGIN, StartApp.fromRoot("stubs/data/users/" + name + ".json").getPath());
+        RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void forgetTheSignIn() {
+        System.clearProperty(TestMainApplication.LOGIN);
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

@@ -1,6 +1,7 @@
 // Host hook, not app code: Robolectric creates this in place of the manifest's MainApplication (its
 // "Test" twin) so that a run can point the app's gateway setting at the backend stand-in on this
-// machine and, when the run names one, store a signed-in user.
+// machine and, when the run names one, store a signed-in user before the app starts, as a device has
+// him from an earlier run.
 package com.tt.tomato;
 
 import android.app.Service;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -52,9 +54,9 @@ public class TestMainApplication extends MainApplication {
         });
         startBoundServices();
         startProviders();
-        super.onCreate();
         String login = System.getProperty(LOGIN);
-        if (login != null) signIn(login);
+        if (login != null) storeLogin(login);
+        super.onCreate();
     }
 
     /** Android creates the manifest's content providers (Firebase, WorkManager, …) before onCreate; Robolectric doesn't. */
@@ -84,17 +86,24 @@ public class TestMainApplication extends MainApplication {
                 new ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"));
     }
 
-    /** Stores the login answer in {@code file} (as /tour/login/pwd gives it) as the signed-in user. */
-    public static void signIn(String file) {
+    /**
+     * Stores the login answer in {@code file} (as /tour/login/pwd gives it) as the signed-in user, so
+     * that the startup projects find him. The database needs MainApplication's instance, which
+     * MainApplication.onCreate sets only later (to this same object).
+     */
+    private void storeLogin(String file) {
         try {
+            Field instance = MainApplication.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, this);
             String json = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
             BaseResponse<LoginData> response = new Gson().fromJson(json,
                     new TypeToken<BaseResponse<LoginData>>() { }.getType());
             AppLoginManager.saveLogin(response);
-            // The user task may have read "no user" already; the next read takes the saved one.
+            // Stored only, as after a restart: the first read takes it from the database.
             UserManager.getInstance().reset();
-        } catch (IOException e) {
-            throw new IllegalStateException("can't read " + file, e);
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException("can't store " + file, e);
         }
     }
 }

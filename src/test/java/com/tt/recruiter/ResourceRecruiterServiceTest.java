@@ -46,6 +46,7 @@ public class ResourceRecruiterServiceTest extends AppTest {
 
     @Test
     public void theServersStringForTheLocaleIsWhatTheScreenShows() {
+        RuntimeEnvironment.getApplication(); // the app starts (AppTest makes it on first touch)
         sent("/i18n/get/conf");
         waitFor(() -> !I18nRepo.getInstance().getResource("phone_blocked").isEmpty());
         assertEquals("Try again in 5 minutes", I18nRepo.getInstance().getResource("phone_wait|5"));

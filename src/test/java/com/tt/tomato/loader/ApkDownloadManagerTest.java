@@ -44,6 +44,7 @@ public class ApkDownloadManagerTest extends AppTest {
 
     /** Settings' version check on a channel {@code channel}, then a tap on update; gives the dialog. */
     private static AppUpdateDialog update(String channel, SettingActivity[] setting) {
+        signIn("ana");
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("MAIN_CHANNEL", channel);
@@ -52,7 +53,6 @@ public class ApkDownloadManagerTest extends AppTest {
         downloads.packageName = "com.android.providers.downloads";
         Shadows.shadowOf(app.getPackageManager()).installPackage(downloads);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
-        signIn("ana");
         backend.give("/tour/bind/check", "{\"code\":\"S_OK\"}");
         backend.give("/version", "{\"code\":\"S_OK\",\"data\":{\"update\":true,\"force\":false,\"newestBuild\":390,"
                 + "\"updateTips\":\"Faster rooms\",\"downloadUrl\":\"" + backend.baseUrl() + APK + "\"}}");

@@ -27,7 +27,7 @@ public class RoomInviteManagerTest extends AppTest {
 
     /** Watching Mia's room, which can go on in the floating window. */
     private static LivePlayActivity watchMia() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         // The manager keeps the preferences of the app it first saw; each test runs a new app.
         ReflectionHelpers.setStaticField(RoomInviteManager.class, "preferences", null);
         RoomInviteManager.Companion.resetDialogShowing();

@@ -36,7 +36,7 @@ public class GiftDialogTest extends AppTest {
             + "{\"gid\":8,\"name\":\"Castle\",\"iconUrl\":\"\",\"price\":9000}],\"others\":[]}}";
 
     private static DialogFragment openGifts() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/gift/list", GIFTS);
         LivePlayActivity room = start(LivePlayActivity.class,
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));

@@ -25,7 +25,6 @@ public class GuildUtilTest extends AppTest {
     }
 
     private static void openAppWithClipboard(String text) {
-        signIn("ana");
         backend.give("/family/invitebycode", "{\"code\":\"S_OK\"}");
         clipboard().setPrimaryClip(ClipData.newPlainText("invite", text));
         Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
@@ -34,6 +33,7 @@ public class GuildUtilTest extends AppTest {
 
     @Test
     public void anInviteCodeOnTheClipboardJoinsItsGuildOnce() {
+        signIn("ana");
         openAppWithClipboard("inviteCode=AB12;");
         String join = sent("/family/invitebycode");
         assertTrue(join, join.contains("\"inviteCode\":\"AB12\""));
@@ -42,6 +42,7 @@ public class GuildUtilTest extends AppTest {
 
     @Test
     public void otherClipboardTextIsLeftAlone() {
+        signIn("ana");
         int before = backend.requests("/family/invitebycode").size();
         for (String text : new String[]{"hello", "inviteCode=", "inviteCode=a=b", "code=AB12"}) {
             openAppWithClipboard(text);

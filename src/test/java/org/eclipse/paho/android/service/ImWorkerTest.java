@@ -67,12 +67,12 @@ public class ImWorkerTest extends AppTest {
 
     @Test
     public void keepAliveRunsThroughWorkManagerAndTheImComesBackAfterTheBrokerDrops() throws Exception {
+        signIn("ana");
         Application app = RuntimeEnvironment.getApplication();
         Broker broker = new Broker(0);
         int port = Integer.parseInt(broker.url().replaceAll(".*:", ""));
         try {
             backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
-            signIn("ana");
             start(MainActivity.class, MainActivity.createNotifyIntent(app, "chat"));
             waitFor(() -> IMService.getInstance().getSubscriptions().length > 0);
             // the next keep-alive ping waits in WorkManager

@@ -59,10 +59,11 @@ public class AnimalParkResultDialogTest extends AppTest {
 
     /** Enters Mia's room with round 12 running and opens the Animal Park from its entrance. */
     private static LivePlayActivity openPark() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
         IMClient.init(RuntimeEnvironment.getApplication());
-        waitFor(() -> IMService.getInstance().isInitialized());
+        // connected: the user's own topics are subscribed
+        waitFor(() -> IMService.getInstance().isInitialized() && IMService.getInstance().getSubscriptions().length > 0);
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
         backend.give("/cgi/zoo/entry/init", "{\"code\":\"S_OK\",\"data\":{\"status\":\"GIFT\",\"roundNum\":12,\"version\":\"V1\",\"dateStr\":\"20240105\",\"sendTime\":0,\"endTime\":30000}}");
         backend.give("/cgi/zoo/getRoundInfo", "{\"code\":\"S_OK\",\"data\":{\"status\":\"GIFT\",\"roundNum\":12,\"version\":\"V1\","

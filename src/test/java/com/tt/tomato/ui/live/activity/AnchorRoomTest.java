@@ -76,7 +76,7 @@ public class AnchorRoomTest extends AppTest {
     }
 
     public static LivePushActivity openSettings() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the deferred startup tasks (AgoraTask among them) start 3 s after launch

@@ -51,7 +51,7 @@ public class LiveChatTest extends AppTest {
 
     @Test
     public void viewerSendsAChatMessageOnTheRoomTopic() throws Exception {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
         IMClient.init(RuntimeEnvironment.getApplication());
         List<String> heard = new CopyOnWriteArrayList<>();
@@ -86,10 +86,11 @@ public class LiveChatTest extends AppTest {
 
     @Test
     public void aChatMessageArrivingOnTheRoomTopicShowsInThePublicChat() throws Exception {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
         IMClient.init(RuntimeEnvironment.getApplication());
-        waitFor(() -> IMService.getInstance().isInitialized());
+        // connected: the user's own topics are subscribed
+        waitFor(() -> IMService.getInstance().isInitialized() && IMService.getInstance().getSubscriptions().length > 0);
         // As the list does before it opens a room.
         TopicSubscriber.subscribeLive(1001);
         LivePlayActivity room = start(LivePlayActivity.class,
@@ -112,7 +113,7 @@ public class LiveChatTest extends AppTest {
         server.disconnect();
     }
     private static LivePlayActivity enterWithHistory(String history) {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
         backend.give("/live/chatHistory", history);
         return start(LivePlayActivity.class,

@@ -13,6 +13,7 @@ import com.tt.tomato.appstartup.apptask.LiveForbidTask;
 import com.tt.tomato.data.model.LiveForbidRecord;
 import com.tt.tomato.data.repository.LiveForbidRecordRepo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,7 +29,6 @@ public class LiveForbidTest extends AppTest {
     }
 
     private static LivePlayActivity enter(long lid, String entryAnswer) {
-        LivePlayActivityTest.signInAna();
         backend.give("/live/entry", entryAnswer);
         LivePlayActivity room = start(LivePlayActivity.class, LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(),
                 LivePlayActivityTest.anchor(LivePlayActivityTest.MIA.replace("5001", String.valueOf(lid)))));
@@ -44,6 +44,11 @@ public class LiveForbidTest extends AppTest {
         ((EditText) input.getDialog().findViewById(R.id.live_send_edt_input)).setText(text);
         input.getDialog().findViewById(R.id.live_send_tv_send).performClick();
         settle();
+    }
+
+    @Before
+    public void signInAna() {
+        signIn("ana");
     }
 
     /** A record of a forbid in room {@code lid} for ana (2001), made {@code ageDays} days ago. */

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.tt.tomato.R;
-import com.tt.tomato.appstartup.apptask.ChatUnreadTask;
 import com.tt.tomato.data.im.parser.MessageParser;
 import com.tt.tomato.data.im.payload.PayloadType;
 import com.tt.tomato.event.LiveMessageEvent;
@@ -56,16 +55,9 @@ public class LivePlayActivityTest extends AppTest {
         return null;
     }
 
-    /** Signs ana in and runs the startup task that a signed-in start runs before any room opens. */
-    public static void signInAna() {
-        signIn("ana");
-        new ChatUnreadTask().run();
-        settle();
-    }
-
     @Test
     public void viewerEntersWatchesAndLeavesARoomFromTheList() {
-        signInAna();
+        signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":" + "{\"lid\":5001,\"audienceCount\":128,\"liveUid\":1001}"
                 + ",\"detail\":{\"startTime\":1}},\"publicGuestToken\":{\"channel\":\"live5001\",\"token\":\"t\",\"username\":\"2001\"}}}");
         Anchor mia = anchor(MIA);
@@ -93,7 +85,7 @@ public class LivePlayActivityTest extends AppTest {
             + "\"live\":{\"lid\":5003,\"coverUrl\":\"\",\"secret\":true,\"passphraseOn\":true,\"liveUid\":1003}}";
 
     private LivePlayActivity enterPasswordRoom() {
-        signInAna();
+        signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5003,\"secret\":true,\"passphraseOn\":true},\"detail\":{}}}}");
         LivePlayActivity activity = start(LivePlayActivity.class,
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), anchor(SECRET)));
@@ -133,7 +125,7 @@ public class LivePlayActivityTest extends AppTest {
 
     @Test
     public void whenTheAnchorEndsTheRoomShowsItsEndScreenWithRecommendations() {
-        signInAna();
+        signIn("ana");
         backend.give("/main/recommend/user/liveoff", "{\"code\":\"S_OK\",\"data\":[{\"user\":{\"uid\":1002,\"name\":\"Leo\"},"
                 + "\"live\":{\"lid\":5002,\"title\":\"Morning chat\",\"liveUid\":1002}}]}");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");

@@ -30,7 +30,7 @@ public class LiveSlideTest extends AppTest {
 
     /** Opens the first room of the list [Mia, Leo], as a list page does. */
     private static LivePlayActivity openList(String entryAnswer) {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/live/entry", entryAnswer);
         Anchor mia = LivePlayActivityTest.anchor(LivePlayActivityTest.MIA);
         EventBus.getDefault().postSticky(new ArrayList<>(Arrays.asList(mia, LivePlayActivityTest.anchor(LEO))));

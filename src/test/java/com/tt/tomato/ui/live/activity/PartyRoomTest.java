@@ -60,7 +60,7 @@ public class PartyRoomTest extends AppTest {
 
     /** Signs ana in, opens the party tab and taps its one voice room; gives the intent the list started. */
     static Intent tapPartyRoom() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/main/list/party", "{\"code\":\"S_OK\",\"data\":[{\"user\":{\"uid\":3300,\"name\":\"Pia\"},"
                 + "\"live\":{\"title\":\"Friday party\",\"coverUrl\":\"\",\"room\":true,\"voice\":true,\"roomId\":7001,\"audienceCount\":9}}]}");
         MainActivity main = start(MainActivity.class);
@@ -156,7 +156,8 @@ public class PartyRoomTest extends AppTest {
         backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
         Intent intent = tapPartyRoom();
         IMClient.init(RuntimeEnvironment.getApplication());
-        waitFor(() -> IMService.getInstance().isInitialized());
+        // connected: the user's own topics are subscribed
+        waitFor(() -> IMService.getInstance().isInitialized() && IMService.getInstance().getSubscriptions().length > 0);
         backend.give("/voice/entry", entry(SEATS));
         LivePlayActivity room = start(LivePlayActivity.class, intent);
         View decor = room.getWindow().getDecorView();

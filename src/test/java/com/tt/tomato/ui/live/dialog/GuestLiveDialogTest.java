@@ -34,7 +34,7 @@ public class GuestLiveDialogTest extends AppTest {
 
     /** A viewer in Mia's live opens the guest dialog from the room's link button. */
     private static View openGuestDialog() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
         backend.give("/live/guest/list", NOBODY);

@@ -34,7 +34,7 @@ public class InviteAudienceDialogTest extends AppTest {
 
     /** Opens the room's invite panel on its hall tab, which lists {@code hall}. */
     private View openInvites(String hall) {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
         backend.give("/common/invite/hall", "{\"code\":\"S_OK\",\"data\":[" + hall + "]}");
         room = start(LivePlayActivity.class,

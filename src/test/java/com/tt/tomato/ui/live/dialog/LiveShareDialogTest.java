@@ -32,7 +32,7 @@ public class LiveShareDialogTest extends AppTest {
 
     /** Opens the room's more panel and its share entry. */
     private DialogFragment openShare() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
         backend.give("/task/share", "{\"code\":\"S_OK\"}");
         room = start(LivePlayActivity.class,

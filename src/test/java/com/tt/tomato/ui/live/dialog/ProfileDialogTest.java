@@ -36,7 +36,7 @@ public class ProfileDialogTest extends AppTest {
             + "\"detail\":{\"bio\":\"Songs every evening\"},\"relation\":{\"follow\":false,\"canChat\":true},\"fansCount\":300,\"followCount\":12}}";
 
     private static LivePlayActivity enterMiasRoom() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         return start(LivePlayActivity.class,
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
     }

@@ -72,10 +72,11 @@ public class LivePkTest extends AppTest {
 
     @Test
     public void aPkArrivingOverImShowsItsScoresAndItsResult() throws Exception {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
         IMClient.init(RuntimeEnvironment.getApplication());
-        waitFor(() -> IMService.getInstance().isInitialized());
+        // connected: the user's own topics are subscribed
+        waitFor(() -> IMService.getInstance().isInitialized() && IMService.getInstance().getSubscriptions().length > 0);
         TopicSubscriber.subscribeLive(1001);
         LivePlayActivity room = start(LivePlayActivity.class,
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));

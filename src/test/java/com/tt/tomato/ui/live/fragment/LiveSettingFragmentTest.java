@@ -183,8 +183,7 @@ public class LiveSettingFragmentTest extends AppTest {
     }
 
     public static LivePushActivity openSettings() {
-        // a signed-in start: ana, with the startup task that loads her unread count
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the deferred startup tasks (AgoraTask among them) start 3 s after launch

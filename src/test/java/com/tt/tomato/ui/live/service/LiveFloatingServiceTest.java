@@ -45,7 +45,7 @@ public class LiveFloatingServiceTest extends AppTest {
 
     /** From the main screen into Mia's room, then close, and pick the small window in the dialog. */
     private static LivePlayActivity minimize(MainActivity[] main) {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"audienceCount\":128,\"liveUid\":1001},"
                 + "\"detail\":{\"startTime\":1}},\"publicGuestToken\":{\"channel\":\"live5001\",\"token\":\"t\",\"username\":\"2001\"}}}");
         main[0] = start(MainActivity.class);
@@ -115,7 +115,7 @@ public class LiveFloatingServiceTest extends AppTest {
     @Test
     public void aTapWithNoScreenOpenStartsTheAppAndReopensTheRoom() {
         ShadowSettings.setCanDrawOverlays(true);
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}},"
                 + "\"publicGuestToken\":{\"channel\":\"live5001\",\"token\":\"t\",\"username\":\"2001\"}}}");
         ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class,

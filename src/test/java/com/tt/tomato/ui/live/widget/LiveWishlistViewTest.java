@@ -27,7 +27,7 @@ public class LiveWishlistViewTest extends AppTest {
 
     /** Enters Mia's room, whose entry says that her wishlist shows, and gives the wishlist view. */
     private static View enterRoom(LivePlayActivity[] room) {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"displayWishList\":true,"
                 + "\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
         room[0] = start(LivePlayActivity.class,

@@ -26,7 +26,7 @@ public class RankDialogTest extends AppTest {
     }
 
     private static LivePlayActivity enterRoom() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
         LivePlayActivity room = start(LivePlayActivity.class,
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));

@@ -56,7 +56,7 @@ public class RedPackDialogTest extends AppTest {
             + "\"payload\":{\"rpId\":61,\"userName\":\"Leo\",\"headUrl\":\"\"}}";
 
     private static LivePlayActivity enterRoom() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         return start(LivePlayActivity.class,
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
     }
@@ -92,11 +92,13 @@ public class RedPackDialogTest extends AppTest {
     @Test
     public void viewerGrabsAPacketAnnouncedInTheRoomAndSeesTheAmount() throws Exception {
         backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         IMClient.init(RuntimeEnvironment.getApplication());
-        waitFor(() -> IMService.getInstance().isInitialized());
+        // connected: the user's own topics are subscribed
+        waitFor(() -> IMService.getInstance().isInitialized() && IMService.getInstance().getSubscriptions().length > 0);
         TopicSubscriber.subscribeLive(1001);
-        LivePlayActivity room = enterRoom();
+        LivePlayActivity room = start(LivePlayActivity.class,
+                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
         MqttClient server = new MqttClient(broker.url(), "server", new MemoryPersistence());
         server.connect();
         String topic = new LiveBroadcastTopic(1001).topicName();

@@ -29,7 +29,7 @@ public class RedPackRecordDialogTest extends AppTest {
 
     @Test
     public void viewerOpensAPacketTheyGotFromTheRecordsAndSeesWhoShared() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/rp/get/catalog", "{\"code\":\"S_OK\",\"data\":{\"jewelAmount\":0,\"rule\":\"\",\"redPacketDataList\":["
                 + "{\"type\":\"NORMAL\",\"redPackets\":[{\"catalogId\":31,\"rpAmount\":100,\"rpNum\":10}]},"
                 + "{\"type\":\"SUPER\",\"redPackets\":[{\"catalogId\":41,\"rpAmount\":5000,\"rpNum\":50}]}]}}");

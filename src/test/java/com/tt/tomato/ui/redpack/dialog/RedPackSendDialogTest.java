@@ -27,7 +27,7 @@ public class RedPackSendDialogTest extends AppTest {
 
     /** Opens the room's more panel and its red packet entry, with a balance of {@code jewel}. */
     private static DialogFragment openRedPacks(int jewel) {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
         backend.give("/rp/get/catalog", CATALOG);
         backend.give("/user/account", "{\"code\":\"S_OK\",\"data\":{\"jewel\":" + jewel + "}}");

@@ -32,7 +32,7 @@ public class LuckyGiftFloatScreenViewTest extends AppTest {
 
     @Test
     public void luckyGiftsFloatAcrossTheRoomOneAfterTheOther() {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         LivePlayActivity room = start(LivePlayActivity.class,
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
         luckyGift(1002, "Leo");

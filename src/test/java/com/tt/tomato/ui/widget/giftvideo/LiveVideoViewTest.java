@@ -63,13 +63,14 @@ public class LiveVideoViewTest extends AppTest {
 
     /** Ana in Mia's room, signed in to IM, with the server's client ready to publish there. */
     private LivePlayActivity enterRoom() throws Exception {
-        LivePlayActivityTest.signInAna();
+        signIn("ana");
         backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
         backend.give("/res/rose.svga", root("src/test/resources/data/gift/rose.svga"));
         backend.give("/res/castle.mp4", root("src/test/resources/data/gift/castle.mp4"));
         backend.give("/res/broken.svga", root("src/test/resources/data/gift/broken.svga"));
         IMClient.init(RuntimeEnvironment.getApplication());
-        waitFor(() -> IMService.getInstance().isInitialized());
+        // connected: the user's own topics are subscribed
+        waitFor(() -> IMService.getInstance().isInitialized() && IMService.getInstance().getSubscriptions().length > 0);
         TopicSubscriber.subscribeLive(1001);
         server = new MqttClient(broker.url(), "server", new MemoryPersistence());
         server.connect();

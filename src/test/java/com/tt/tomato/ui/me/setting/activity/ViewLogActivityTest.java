@@ -28,13 +28,13 @@ import host.AppTest;
 public class ViewLogActivityTest extends AppTest {
 
     private static SettingActivity settings() {
-        signIn("ana");
         backend.give("/tour/bind/check", "{\"code\":\"S_OK\"}");
         return start(SettingActivity.class, SettingActivity.createIntent(RuntimeEnvironment.getApplication(), false, false));
     }
 
     @Test
     public void debugChannelListsShowsAndDeletesCrashLogs() {
+        signIn("ana");
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("MAIN_CHANNEL", "ttroot");
@@ -65,6 +65,7 @@ public class ViewLogActivityTest extends AppTest {
 
     @Test
     public void storeChannelOffersNoLog() {
+        signIn("ana");
         assertEquals(View.GONE, settings().findViewById(R.id.view_crash_log_tv).getVisibility());
     }
 }

@@ -27,13 +27,13 @@ public class RechargeFragmentTest extends AppTest {
 
     @Test
     public void aChosenItemOpensThePaymentPage() {
+        signIn("ana");
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("MAIN_CHANNEL", "ttweb");
         backend.give("/user/charge/list", "{\"code\":\"S_OK\",\"data\":{\"account\":{\"jewel\":50},\"chargeMethodList\":["
                 + "{\"name\":\"Card\",\"catalogList\":[{\"catalogCode\":\"card_100\",\"amount\":100,\"price\":99,\"currency\":\"USD\"}]}]}}");
         backend.give("/user/charge", "{\"code\":\"S_OK\",\"data\":{\"url\":\"https://pay.example.test/order/7\"}}");
-        signIn("ana");
         WalletActivity wallet = start(WalletActivity.class);
 
         waitFor(() -> !wallet.getSupportFragmentManager().getFragments().isEmpty()
