@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tt.tomato.R;
 import com.tt.tomato.data.repository.UserRepo;
 import com.tt.tomato.data.model.RegisterToken;
 import com.tt.tomato.data.repository.CountryRepo;
 import com.tt.tomato.ui.MainActivity;
+import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import host.AppTest;
 
@@ -30,8 +35,9 @@ public class PhoneLoginTest extends AppTest {
         return new String(Files.readAllBytes(root("stubs/data/users/ana.json").toPath()));
     }
 
+    /** A new user signs in, then enters a room from the main screen's list (as a device does, with no restart). */
     @Test
-    public void phoneAndPasswordSignInOpensMainScreenAndStoresUser() throws Exception {
+    public void phoneAndPasswordSignInStoresUserAndARoomOfTheMainScreenOpens() throws Exception {
         backend.give("/country", "{\"code\":\"S_OK\",\"data\":{\"country\":\"US\"}}");
         backend.give("/tour/phone", "{\"code\":\"S_OK\",\"data\":{}}");
         backend.give("/tour/login/pwd", ana());
@@ -52,6 +58,18 @@ public class PhoneLoginTest extends AppTest {
         Intent main = waitForStarted(pwd);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(2001, new UserRepo().load().getUid());
+
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"audienceCount\":128,\"liveUid\":1001},\"detail\":{}}}}");
+        MainActivity home = start(MainActivity.class, main);
+        View decor = home.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Evening songs"));
+        View title = find(decor, v -> v instanceof TextView && "Evening songs".contentEquals(((TextView) v).getText()));
+        while (!(title.getParent() instanceof RecyclerView)) title = (View) title.getParent();
+        title.performClick();
+        LivePlayActivity room = start(LivePlayActivity.class, waitForStarted(home));
+        assertTrue(sent("/live/entry").contains("5001"));
+        waitFor(() -> texts(room.getWindow().getDecorView()).containsAll(Arrays.asList("Mia", "128")));
+        assertFalse(room.isFinishing());
     }
 
     private static final String OK = "{\"code\":\"S_OK\",\"data\":{}}";
