@@ -23,6 +23,7 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,7 +75,6 @@ public class LiveForbidTest extends AppTest {
     }
 
     private static LivePlayActivity enter(long lid, String entryAnswer) {
-        LivePlayActivityTest.signInAna();
         backend.give("/live/entry", entryAnswer);
         LivePlayActivity room = start(LivePlayActivity.class, LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(),
                 LivePlayActivityTest.anchor(LivePlayActivityTest.MIA.replace("5001", String.valueOf(lid)))));
@@ -90,6 +90,11 @@ public class LiveForbidTest extends AppTest {
         ((EditText) input.getDialog().findViewById(R.id.live_send_edt_input)).setText(text);
         input.getDialog().findViewById(R.id.live_send_tv_send).performClick();
         settle();
+    }
+
+    @Before
+    public void signInAna() {
+        signIn("ana");
     }
 
     /** A record of a forbid in room {@code lid} for ana (2001), made {@code ageDays} days ago. */
@@ -128,7 +133,6 @@ public class LiveForbidTest extends AppTest {
 
     @Test
     public void aViewerKickedByTheServerIsToldAndLeaves() throws Exception {
-        signIn("ana");
         LivePlayActivity room = enterWithIm(5001);
         // A kick aimed at Leo is his alone.
         sendTo(2002, "LIVE_KICK");
@@ -141,7 +145,6 @@ public class LiveForbidTest extends AppTest {
 
     @Test
     public void aViewerMutedByTheServerCannotChatAfterwards() throws Exception {
-        signIn("ana");
         LivePlayActivity room = enterWithIm(5004);
         say(room, "before the mute");
         assertNotEquals(room.getString(R.string.you_have_been_forbidden), String.valueOf(ShadowToast.getTextOfLatestToast()));
