@@ -538,7 +538,7 @@ public class ChatFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.item_chat_official_tv_text:
             case R.id.item_chat_official_ll_mix:
-            case R.id.item_chat_official_brocast_ll_go: {
+            case R.id.item_chat_official_brocast_ll_to: {
                 // Official links open only when no sitdown index was given.
                 if (sitdownIndex == -1) {
                     PageRouter.navigateFragmentDefault(this, msg.getDeeplink());

@@ -34,10 +34,11 @@ public class LivePlayChargeTest extends AppTest {
 
     /** From the home list into Nia's live; Ana pays the first period in the ticket dialog and the live plays. */
     private static ActivityController<LivePlayActivity> enterPerPeriodLive() {
-        signIn("ana");
         backend.give("/main/list/catalog/v2", "{\"code\":\"S_OK\",\"data\":{\"liveList\":[{\"user\":{\"uid\":1004,\"name\":\"Nia\"},\"live\":" + LIVE + "}],\"bannerList\":[],\"roomList\":[]}}");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":" + LIVE + ",\"detail\":{}}}}");
         backend.give("/live/pay/price/minute/first", "{\"code\":\"S_OK\",\"data\":{\"privateGuestToken\":{\"channel\":\"p5004\",\"token\":\"t\"}}}");
+        // The start preloads the home list, so its answer is given before the app starts.
+        signIn("ana");
         MainActivity main = start(MainActivity.class);
         View decor = main.getWindow().getDecorView();
         waitFor(() -> texts(decor).contains("Night talk"));
