@@ -18,6 +18,8 @@ import com.tt.tomato.data.model.ChatUser;
 import com.tt.tomato.data.repository.ChatInfoRepo;
 import com.tt.tomato.sc.SecurityUtil;
 import com.tt.tomato.ui.MainActivity;
+import com.tt.tomato.ui.live.activity.LivePlayActivity;
+import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -25,6 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -159,5 +162,24 @@ public class ChatActivityTest extends AppTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> new ChatInfoRepo().loadChatList(ANA).isEmpty());
         assertFalse(texts(main.findViewById(R.id.msg_rv_msg)).contains("Bob"));
+    }
+
+    @Test
+    public void watchOnAHostsBroadcastOpensHerLive() throws Exception {
+        backend.give("/main/get", "{\"code\":\"S_OK\",\"data\":" + LivePlayActivityTest.MIA + "}");
+        MainActivity main = openMain();
+        serverSends(new ChatRecvTopic(ANA, ANA), "{\"msgId\":\"b1\",\"payloadType\":\"OFFICIAL_BROADCASTING\",\"time\":"
+                + System.currentTimeMillis() + ",\"user\":{\"uid\":1001,\"name\":\"Mia\"},\"payload\":{\"name\":\"Mia\","
+                + "\"text\":\"is live now\",\"deeplink\":\"ttlive://live?tid=1001\"}}");
+        waitFor(() -> texts(main.findViewById(R.id.msg_rv_msg)).contains("is live now"));
+        main.findViewById(R.id.item_msg).performClick();
+        ChatActivity news = start(ChatActivity.class, nextStarted(main));
+        // The startup's deferred tasks (the RTC engine's among them) run two seconds after the start.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        news.findViewById(R.id.item_chat_official_brocast_ll_to).performClick();
+        assertTrue(sent("/main/get").contains("\"tid\":1001"));
+        waitFor(() -> Shadows.shadowOf(news).peekNextStartedActivity() != null);
+        assertEquals(LivePlayActivity.class.getName(), nextStarted(news).getComponent().getClassName());
     }
 }
