@@ -103,10 +103,6 @@ class TimePickerBuilder(
         for (i in fields.indices) {
             if (!type.getOrElse(i) { false }) continue
             val wheel = NumberPicker(context)
-            val label = labels[i]
-            // Months are 0-based in Calendar and shown from 1.
-            val shift = if (fields[i] == Calendar.MONTH) 1 else 0
-            wheel.setFormatter { value -> "${value + shift}$label" }
             wheel.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (contentTextSize > 0) {
@@ -158,10 +154,16 @@ class TimePickerBuilder(
             var max = if (field == Calendar.YEAR) 2100 else date.getActualMaximum(field)
             startDate?.let { if (samePrefix(it, i)) min = it.get(field) }
             endDate?.let { if (samePrefix(it, i)) max = it.get(field) }
-            // The bounds change with the month, so the value is set within the new bounds.
+            // The bounds change with the month, so the value is set within the new bounds. The
+            // texts go in as displayed values: the picker's input filter blanks a formatted text
+            // above its max (December, shown as 12, has the value 11).
+            wheel.displayedValues = null
             wheel.minValue = 0
             wheel.maxValue = max
             wheel.minValue = min
+            // Months are 0-based in Calendar and shown from 1.
+            val shift = if (field == Calendar.MONTH) 1 else 0
+            wheel.displayedValues = Array(max - min + 1) { "${min + it + shift}${labels[i]}" }
             wheel.value = date.get(field)
             wheel.wrapSelectorWheel = cyclic
         }
