@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
+import com.tt.tomato.ui.animal_park.adapter.AnimalParkGiftAdapter;
+
 import host.AppTest;
 
 @Config(qualifiers = "w360dp-h640dp")
@@ -78,8 +80,10 @@ public class AnimalParkDialogTest extends AppTest {
         assertTrue(bet, bet.contains("\"roundNum\":12") && bet.contains("\"gid\":3") && bet.contains("\"count\":10")
                 && bet.contains("\"tid\":501") && bet.contains("\"lid\":9001") && bet.contains("\"dateStr\":\"20240105\"")
                 && bet.contains("\"roomType\":\"live\""));
-        // The charge is the price times the count the server confirms.
-        waitFor(() -> texts(gifts).contains("100"));
+        // The charge is the price times the count the server confirms (the round's countdown has
+        // run out on the host's clock by now, so the row is read from the list's data).
+        AnimalParkGiftAdapter adapter = (AnimalParkGiftAdapter) gifts.getAdapter();
+        waitFor(() -> adapter.getData().get(0).amount == 100);
     }
 
     @Test
