@@ -85,14 +85,17 @@ public class WalletActivityTest extends AppTest {
         try {
             backend.give("/user/charge/googleiap/ack", "{\"code\":\"S_OK\"}");
             WalletActivity wallet = start(WalletActivity.class);
-            products(wallet).getChildAt(0).performClick();
+            RecyclerView list = products(wallet);
+            settle();
+            // The balance after the purchase, given before it: the reload may come as soon as the ack is answered.
+            backend.give("/user/charge/list", String.format(LIST, 220));
+            list.getChildAt(0).performClick();
             // The buyer pays on the store's screen while the app keeps the order (CREATEED).
             long end = System.currentTimeMillis() + 10_000;
             while (new BillingPurchaseRepo().loadAll(2001, BillingPurchase.Status.CREATEED).isEmpty()
                     && System.currentTimeMillis() < end) Thread.yield();
             String ack = sent("/user/charge/googleiap/ack");
             assertTrue(ack, ack.contains("tok-1") && ack.contains("gems_100") && ack.contains("990000"));
-            backend.give("/user/charge/list", String.format(LIST, 220));
             waitFor(() -> texts(wallet.findViewById(R.id.balance_amount_tv)).contains("220"));
             assertEquals(wallet.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
             BillingPurchase kept = new BillingPurchaseRepo().load(2001, "tok-1");
