@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tt.tomato.R;
 import com.tt.tomato.data.im.parser.MessageParser;
 import com.tt.tomato.data.im.payload.PayloadType;
+import com.tt.tomato.ui.animal_park.adapter.AnimalParkGiftAdapter;
 import com.tt.tomato.ui.animal_park.fragment.BaseAnimalParkResultFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,8 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-
-import com.tt.tomato.ui.animal_park.adapter.AnimalParkGiftAdapter;
 
 import host.AppTest;
 
