@@ -1139,7 +1139,7 @@ public class LiveFragment extends BaseFragment {
     private void onPkBoardPayload(PayloadWrapper payloadWrapper) {
         initPkBoard();
         PkBoard pkBoard = (PkBoard) payloadWrapper.getPayload();
-        // Only the first board switches to the reversed PK layout and hides guest linking; later
+        // Only a PK's first board switches to the reversed PK layout and hides guest linking; later
         // boards just rebind the board view.
         if (!isReverseLayout) {
             isReverseLayout = true;
@@ -3904,6 +3904,7 @@ public class LiveFragment extends BaseFragment {
         // The guard makes repeated calls a no-op once the PK has ended.
         if (pkStarted) {
             pkStarted = false;
+            isReverseLayout = false;
             pkState = PkData.State.IDLE;
             mGuestLiveIv.setVisibility(View.VISIBLE);
             applyMicState();

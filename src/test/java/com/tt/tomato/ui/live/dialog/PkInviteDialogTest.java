@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.tt.tomato.data.im.payload.PayloadType;
 import com.tt.tomato.event.LiveMessageEvent;
 import com.tt.tomato.ui.live.activity.AnchorRoomTest;
 import com.tt.tomato.ui.live.activity.LivePushActivity;
+import com.tt.tomato.ui.widget.PkBoardView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -114,5 +116,38 @@ public class PkInviteDialogTest extends AppTest {
         settle();
         assertNotNull(AnchorRoomTest.find(push.getSupportFragmentManager().getFragments(), "livePkDialog"));
         assertNull(AnchorRoomTest.find(push.getSupportFragmentManager().getFragments(), "pkProcessDialog"));
+
+        // The next PK shows its board, and the button opens its progress again.
+        AnchorRoomTest.find(push.getSupportFragmentManager().getFragments(), "livePkDialog").dismissAllowingStateLoss();
+        message("LIVE_PK_BEGIN", "{\"pkId\":10,\"countdownSeconds\":300,\"self\":{\"uid\":2001,\"name\":\"Ana\",\"score\":40},"
+                + "\"match\":{\"uid\":1006,\"name\":\"Kai\",\"score\":60}}");
+        View board = find(push.getWindow().getDecorView(), v -> v instanceof PkBoardView);
+        assertTrue(board.isShown());
+        assertTrue(texts(board).toString(), texts(board).contains("40") && texts(board).contains("60"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        push.findViewById(R.id.live_iv_pk).performClick();
+        settle();
+        assertNotNull(AnchorRoomTest.find(push.getSupportFragmentManager().getFragments(), "pkProcessDialog"));
+    }
+
+    /** The Random page's Accept box is ticked while matches are accepted, and sends just that. */
+    @Test
+    public void theAcceptBoxTurnsRandomMatchesOnAndOff() {
+        LivePushActivity push = AnchorRoomTest.openSettings();
+        AnchorRoomTest.goLive();
+        backend.give("/live/pk/get", "{\"code\":\"S_OK\",\"data\":{\"matchOff\":false}}");
+        backend.give("/live/pk/list/idle", "{\"code\":\"S_OK\",\"data\":[]}");
+        push.findViewById(R.id.live_iv_pk).performClick();
+        sent("/live/pk/get");
+        settle();
+        CheckBox box = (CheckBox) find(AnchorRoomTest.dialog(push, "livePkDialog"), v -> v.getId() == R.id.cb_accept);
+        assertTrue(box.isChecked());
+        backend.give("/live/pk/config", "{\"code\":\"S_OK\"}");
+        box.performClick();
+        assertTrue(sent("/live/pk/config").contains("\"matchOff\":true"));
+        settle();
+        box.performClick();
+        waitFor(() -> backend.requests("/live/pk/config").size() == 2);
+        assertTrue(sent("/live/pk/config").contains("\"matchOff\":false"));
     }
 }

@@ -58,8 +58,9 @@ class LivePKMatchFragment : BaseFragment() {
             (parentFragment as? DialogFragment)?.dismissAllowingStateLoss()
         }
         binding.cbAccept.setOnClickListener {
+            // Ticked means matches are accepted; configPk2 takes matchOff.
             val checked = binding.cbAccept.isChecked
-            viewModel.configPk2(checked).observe(this, {
+            viewModel.configPk2(!checked).observe(this, {
                 if (it.isOk) {
                     // Start is only enabled while accepting PK is switched on.
                     binding.btnStart.isEnabled = binding.cbAccept.isChecked
