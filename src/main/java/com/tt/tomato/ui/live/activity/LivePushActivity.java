@@ -2707,7 +2707,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
                 }
             }
         }
-        showProfile(getRoomId(), uid, seatDto);
+        showProfile(inRoom ? getRoomId() : getLiveIdValue(), uid, seatDto);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)

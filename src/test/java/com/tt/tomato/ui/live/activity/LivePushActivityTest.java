@@ -120,6 +120,22 @@ public class LivePushActivityTest extends AppTest {
         assertTrue(sent("/live/faceRecognition").contains("\"hasFace\":true"));
     }
 
+    /** A viewer's card opened from the viewers list asks for him in this live. */
+    @Test
+    public void aViewersCardFromTheViewersListIsOfThisLive() {
+        LivePushActivity push = openSettings();
+        goLive(push);
+        backend.give("/live/audiences", "{\"code\":\"S_OK\",\"data\":[{\"user\":{\"uid\":1002,\"name\":\"Leo\"},\"relation\":{}}]}");
+        push.findViewById(R.id.live_tv_audience).performClick();
+        settle();
+        View list = dialog(push, "audienceDialog");
+        waitFor(() -> texts(list).contains("Leo"));
+        backend.give("/live/user/get", "{\"code\":\"S_OK\",\"data\":{\"user\":{\"uid\":1002,\"name\":\"Leo\"},\"detail\":{},\"relation\":{}}}");
+        find(list, v -> v.getId() == R.id.item_audience_av_avatar).performClick();
+        String asked = sent("/live/user/get");
+        assertTrue(asked, asked.contains("\"lid\":3001") && asked.contains("\"tid\":1002"));
+    }
+
     static String read(String resource) {
         try (java.io.InputStream in = LivePushActivityTest.class.getClassLoader().getResourceAsStream(resource)) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
