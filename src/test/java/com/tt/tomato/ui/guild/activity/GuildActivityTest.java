@@ -85,4 +85,22 @@ public class GuildActivityTest extends AppTest {
         GuildActivity activity = openMember();
         assertFalse(activity.findViewById(R.id.guild_action_one).isShown());
     }
+
+    @Test
+    public void ownerOpensTheEditScreenWhichHasNoEditControl() {
+        backend.give("/family/owner/page", "{\"code\":\"S_OK\",\"data\":{\"memberData\":[],"
+                + "\"owner\":{\"uid\":2001,\"name\":\"Ana Agency\",\"head\":\"\"}}}");
+        backend.give("/family/info", "{\"code\":\"S_OK\",\"data\":{\"fid\":2001,\"name\":\"Ana Agency\",\"head\":\"\"}}");
+        signIn("ana");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuildActivity.class).putExtra("fragment_type", 2);
+        GuildActivity owner = start(GuildActivity.class, intent);
+        waitFor(() -> texts(owner.getWindow().getDecorView()).contains("Ana Agency"));
+        assertTrue(owner.findViewById(R.id.guild_edit).isShown());
+        owner.findViewById(R.id.guild_edit).performClick();
+        Intent opened = nextStarted(owner);
+        assertEquals(3, opened.getIntExtra("fragment_type", -1));
+
+        GuildActivity edit = start(GuildActivity.class, opened);
+        assertFalse(edit.findViewById(R.id.guild_edit).isShown());
+    }
 }
