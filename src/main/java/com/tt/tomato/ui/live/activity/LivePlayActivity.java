@@ -699,6 +699,10 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     private void hideCovers() {
+        // The cover's first hiding since entry brings in the room's controls (LiveFragment's load animation).
+        if (mNextCoverIv.getVisibility() == View.VISIBLE) {
+            containerFragment.dismissLivePanel();
+        }
         mNextCoverIv.hideLoading();
         mNextCoverIv.startFadeAnimation();
         resetCovers();

@@ -99,7 +99,7 @@ class LiveRoomLoadView : FrameLayout {
         binding.pagTt.visibility = View.GONE
     }
 
-    fun loadCover(cover: String) {
+    fun loadCover(cover: String?) {
         // Playback starts only here, not in showPagView, and stops on detach.
         binding.pagTt.play()
         val imageLoader = ImageLoader.Builder(context)

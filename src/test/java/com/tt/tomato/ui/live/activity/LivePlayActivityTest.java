@@ -5,29 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tt.tomato.R;
 import com.tt.tomato.data.im.parser.MessageParser;
 import com.tt.tomato.data.im.payload.PayloadType;
 import com.tt.tomato.event.LiveMessageEvent;
+import com.tt.tomato.ui.MainActivity;
 import com.tt.tomato.ui.widget.NumView;
 import com.tt.tomato.data.model.Anchor;
+
+import io.agora.rtc2.RtcEngine;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import host.AppTest;
 
@@ -79,6 +86,43 @@ public class LivePlayActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
         room.pause().stop().destroy();
         assertTrue(sent("/live/exit").contains("5001"));
+    }
+
+    /** Runs the main looper's clock on until every view is at full alpha. */
+    private static void waitUntilOpaque(View... views) {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return Arrays.stream(views).allMatch(v -> v.getAlpha() == 1f);
+        });
+    }
+
+    @Test
+    public void theRoomsControlsComeInWithTheAnchorsVideoAndAgainAfterSlidingOn() {
+        signIn("ana");
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}},"
+                + "\"publicGuestToken\":{\"channel\":\"live5001\",\"token\":\"t\",\"username\":\"2001\"}}}");
+        MainActivity main = start(MainActivity.class);
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Evening songs"));
+        // The startup's deferred tasks (the RTC engine's among them) run two seconds after the start.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        View title = find(decor, v -> v instanceof TextView && "Evening songs".contentEquals(((TextView) v).getText()));
+        while (!(title.getParent() instanceof RecyclerView)) title = (View) title.getParent();
+        title.performClick();
+        settle();
+        LivePlayActivity room = start(LivePlayActivity.class, nextStarted(main));
+        sent("/live/entry");
+        View[] controls = {room.findViewById(R.id.live_ll_top), room.findViewById(R.id.live_rv_pub), room.findViewById(R.id.live_rl_operate)};
+        assertEquals(0f, controls[0].getAlpha(), 0f);
+        RtcEngine.remoteUserJoined(1001, 720, 1280);
+        waitUntilOpaque(controls);
+
+        // On to Leo, the next of the list: his room's controls come in with his video.
+        LiveSlideTest.swipeUp(room);
+        waitFor(() -> sent("/live/entry").contains("5002"));
+        assertEquals(0f, controls[2].getAlpha(), 0f);
+        RtcEngine.remoteUserJoined(1002, 720, 1280);
+        waitUntilOpaque(controls);
     }
 
     static final String SECRET = "{\"user\":{\"uid\":1003,\"name\":\"Kai\"},"

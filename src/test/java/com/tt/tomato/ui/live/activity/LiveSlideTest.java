@@ -37,7 +37,7 @@ public class LiveSlideTest extends AppTest {
         return start(LivePlayActivity.class, LivePlayActivity.createIntent(RuntimeEnvironment.getApplication(), 0, mia));
     }
 
-    private static void swipeUp(LivePlayActivity room) {
+    static void swipeUp(LivePlayActivity room) {
         View slide = room.findViewById(R.id.live_play_lsv_slide);
         long t = SystemClock.uptimeMillis();
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));

@@ -58,11 +58,11 @@ public class PartyRoomTest extends AppTest {
                 + "},\"publicGuestToken\":{\"channel\":\"room7001\",\"token\":\"t\",\"username\":\"2001\"}}}";
     }
 
-    /** Signs ana in, opens the party tab and taps its one voice room; gives the intent the list started. */
+    /** Signs ana in, opens the party tab and taps its one voice room (no cover); gives the intent the list started. */
     static Intent tapPartyRoom() {
         signIn("ana");
         backend.give("/main/list/party", "{\"code\":\"S_OK\",\"data\":[{\"user\":{\"uid\":3300,\"name\":\"Pia\"},"
-                + "\"live\":{\"title\":\"Friday party\",\"coverUrl\":\"\",\"room\":true,\"voice\":true,\"roomId\":7001,\"audienceCount\":9}}]}");
+                + "\"live\":{\"title\":\"Friday party\",\"room\":true,\"voice\":true,\"roomId\":7001,\"audienceCount\":9}}]}");
         MainActivity main = start(MainActivity.class);
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
         View decor = main.getWindow().getDecorView();
