@@ -60,7 +60,11 @@ import com.tt.tomato.rte.RteEngine;
 import com.tt.tomato.ui.base.BaseActivity;
 import com.tt.tomato.ui.live.InLiveRoom;
 import com.tt.tomato.ui.live.dialog.DiamondInsufficientDialog;
+import com.tt.tomato.event.CarmeraSwitchEvent;
+import com.tt.tomato.event.HangupConfirmEvent;
 import com.tt.tomato.event.HangupEvent;
+import com.tt.tomato.event.LiveFinishEvent;
+import com.tt.tomato.event.ProfileDialogEvent;
 import com.tt.tomato.ui.live.dialog.LiveGuestMinimizeConfirmDialog;
 import com.tt.tomato.ui.live.dialog.LivePlayCloseDialog;
 import com.tt.tomato.ui.live.dialog.ProfileDialog;
@@ -70,6 +74,7 @@ import com.tt.tomato.ui.live.fragment.LiveContainerFragment;
 import com.tt.tomato.ui.live.service.LiveFloatingService;
 import com.tt.tomato.ui.live.widget.LiveRoomLoadView;
 import com.tt.tomato.ui.me.wallet.activity.WalletActivity;
+import com.tt.tomato.ui.widget.ConfirmDialog;
 import com.tt.tomato.ui.widget.LiveSlideView;
 import com.tt.tomato.ui.widget.multiaudiolive.OnSeatClickListener;
 import com.tt.tomato.ui.widget.rte.Mode;
@@ -148,6 +153,8 @@ public class LivePlayActivity extends BaseActivity {
     private boolean liveGuest;
     /** True when he sits as a video guest (the acceptance says so); the floating window carries it on. */
     private boolean liveGuestVideo;
+    /** True after an odd number of his flips as a video guest; the floating window carries it on. */
+    private boolean switchedCamera;
     /** The channel config the live plays with (the paid or password one for a secret live). */
     private com.tt.tomato.data.model.RtcConfig playedRtcConfig;
 
@@ -903,10 +910,10 @@ public class LivePlayActivity extends BaseActivity {
         if (roomEntry != null) {
             boolean audioRoom = !anchor.getLive().isSixRoom();
             started = LiveFloatingService.startRoomFloating(this, anchor, audioRoom, !audioRoom, seatIndex > -1, false,
-                    roomEntry.getRtcConfig(), roomEntry.getRoomFull(), seatIndex, false);
+                    roomEntry.getRtcConfig(), roomEntry.getRoomFull(), seatIndex, switchedCamera);
         } else {
             started = LiveFloatingService.tryStartFloating(this, entryData, anchor, null, playedRtcConfig,
-                    playedRtcConfig, liveGuest, liveGuestVideo, false);
+                    playedRtcConfig, liveGuest, liveGuestVideo, switchedCamera);
         }
         // Without the overlay permission no window starts: the room is left, and the setting shown.
         minimized = started && FloatingWindowHelper.checkOverlayPermission(this, true);
@@ -990,6 +997,45 @@ public class LivePlayActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onHangupEvent(HangupEvent event) {
         stopGuestTouch();
+    }
+
+    /** A face tapped in the room's lists (viewers, admins, guests, invitations): its card. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onProfileDialogEvent(ProfileDialogEvent event) {
+        updateSeatForUid(getRoomId(), event.getUserId());
+    }
+
+    /** The end screen's close leaves the room. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onLiveFinish(LiveFinishEvent event) {
+        if (event.getFinished()) {
+            finish();
+        }
+    }
+
+    /** A video guest's flip: the small window, if he minimises, captures with the camera he chose. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onCameraSwitchEvent(CarmeraSwitchEvent event) {
+        switchedCamera = !switchedCamera;
+    }
+
+    /** The guest view's hang-up: asked first, then sent; onHangupEvent then ends his seat here. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onHangupConfirmEvent(HangupConfirmEvent event) {
+        ConfirmDialog dialog = ConfirmDialog.newInstance(true);
+        dialog.setMessage(getString(R.string.hangup_guestlive_confirm));
+        dialog.setCancelClickListener(view -> dialog.dismissAllowingStateLoss());
+        dialog.setOkClickListener(view -> {
+            dialog.dismissAllowingStateLoss();
+            observeOnce(ViewModelProviders.of(this).get(GuestLiveViewModel.class).hangUpGuest(anchor.getLive().getLiveId()), response -> {
+                if (response.isOk()) {
+                    EventBus.getDefault().post(new HangupEvent());
+                } else {
+                    ToastUtil.showShortToast(this, response.getMessage());
+                }
+            });
+        });
+        dialog.show(getSupportFragmentManager(), "hangupConfirmDialog");
     }
 
     /** While he sits as a guest, the seat is kept with a heartbeat every 4 s, as the floating window keeps it. */

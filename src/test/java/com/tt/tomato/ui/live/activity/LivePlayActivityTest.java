@@ -182,5 +182,10 @@ public class LivePlayActivityTest extends AppTest {
         waitFor(() -> special.getVisibility() == View.VISIBLE && texts(special).contains("Leo"));
         assertTrue(sent("/main/recommend/user/liveoff").contains("\"limit\":4"));
         assertFalse(activity.isFinishing());
+
+        // Its close leaves the room.
+        activity.findViewById(R.id.live_finish_iv_quit).performClick();
+        settle();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -184,12 +184,34 @@ public class GuestLiveDialogTest extends AppTest {
         assertEquals(left, backend.requests("/live/guest/touch").size());
     }
 
+    /** Taps the shown text {@code res} under {@code root}. */
+    private static void tap(View root, int res) {
+        String text = root.getContext().getString(res);
+        waitFor(() -> find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) != null);
+        find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())).performClick();
+        settle();
+    }
+
+    @Test
+    public void aGuestsHangUpFromHisGuestViewIsSentOnceHeConfirmsIt() throws Exception {
+        signIn("ana");
+        connectIm();
+        acceptedAsVideoGuest();
+        backend.give("/live/guest/hangup", NOBODY);
+        tap(room.getWindow().getDecorView(), R.string.hangup);
+        assertTrue(backend.requests("/live/guest/hangup").isEmpty());
+        tap(LivePlayActivityTest.findDialog(room, "hangupConfirmDialog").getDialog().getWindow().getDecorView(), android.R.string.ok);
+        assertTrue(sent("/live/guest/hangup").contains("\"lid\":5001"));
+    }
+
     @Test
     public void aGuestIsAskedBeforeMinimizingUntilHeSaysNotToBeAskedAgain() throws Exception {
         signIn("ana");
         ShadowSettings.setCanDrawOverlays(true);
         connectIm();
         LivePlayActivity first = acceptedAsVideoGuest();
+        // He flips his camera first.
+        tap(first.getWindow().getDecorView(), R.string.flip);
         minimizeFromTheCloseDialog(first);
         DialogFragment ask = LivePlayActivityTest.findDialog(first, "liveGuestMinimizeConfirmDialog");
         assertTrue(texts(ask.getDialog().getWindow().getDecorView()).contains(first.getString(R.string.guest_minimize_confirm)));
@@ -205,6 +227,7 @@ public class GuestLiveDialogTest extends AppTest {
         } while (window.getComponent() == null || !window.getComponent().getClassName().endsWith("LiveFloatingService"));
         assertTrue(window.getBooleanExtra("key_is_self_guest", false));
         assertTrue(window.getBooleanExtra("key_is_video_guest", false));
+        assertTrue(window.getBooleanExtra("key_is_switched_camera", false));
 
         // The next time he sits as a guest, minimizing asks no more.
         LivePlayActivity second = acceptedAsVideoGuest();

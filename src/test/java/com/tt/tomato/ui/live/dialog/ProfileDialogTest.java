@@ -75,6 +75,25 @@ public class ProfileDialogTest extends AppTest {
     }
 
     @Test
+    public void aViewerOpensTheCardOfAFaceInTheViewersList() {
+        signIn("ana");
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
+        backend.give("/live/audiences", "{\"code\":\"S_OK\",\"data\":[{\"user\":{\"uid\":1002,\"shortId\":1002,\"name\":\"Leo\"},\"relation\":{}}]}");
+        LivePlayActivity room = start(LivePlayActivity.class,
+                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
+        sent("/live/entry");
+        room.findViewById(R.id.live_tv_audience).performClick();
+        settle();
+        View list = LivePlayActivityTest.findDialog(room, "audienceDialog").getDialog().getWindow().getDecorView();
+        waitFor(() -> texts(list).contains("Leo"));
+        backend.give("/live/user/get", "{\"code\":\"S_OK\",\"data\":{\"user\":{\"uid\":1002,\"name\":\"Leo\"},\"detail\":{},\"relation\":{}}}");
+        find(list, v -> v.getId() == R.id.item_audience_av_avatar).performClick();
+        profile(room);
+        String asked = sent("/live/user/get");
+        assertTrue(asked, asked.contains("\"lid\":5001") && asked.contains("\"tid\":1002"));
+    }
+
+    @Test
     public void anAdminKicksAViewerFromTheChat() {
         LivePlayActivity room = enterMiasRoom();
         EventBus.getDefault().post(new LiveMessageEvent(MessageParser.parseLivePayload("{\"msgId\":\"m1\",\"payloadType\":\"LIVE_USER_CHAT\","
