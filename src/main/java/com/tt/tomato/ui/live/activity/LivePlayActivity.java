@@ -153,7 +153,7 @@ public class LivePlayActivity extends BaseActivity {
     private boolean liveGuest;
     /** True when he sits as a video guest (the acceptance says so); the floating window carries it on. */
     private boolean liveGuestVideo;
-    /** True after an odd number of his flips as a video guest; the floating window carries it on. */
+    /** True after an odd number of his camera flips while seated; the floating window carries it on. */
     private boolean switchedCamera;
     /** The channel config the live plays with (the paid or password one for a secret live). */
     private com.tt.tomato.data.model.RtcConfig playedRtcConfig;
@@ -1050,6 +1050,7 @@ public class LivePlayActivity extends BaseActivity {
 
     private void stopGuestTouch() {
         liveGuest = false;
+        switchedCamera = false;
         mRteRv.removeCallbacks(guestTouch);
     }
 }
