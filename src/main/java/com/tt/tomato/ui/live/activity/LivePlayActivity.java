@@ -50,6 +50,8 @@ import com.tt.tomato.event.SeatOperationEvent;
 import com.tt.tomato.ui.live.dialog.MultiGuestLiveSeatManageDialog;
 import com.tt.tomato.data.model.SeatLocation;
 import com.tt.tomato.data.model.TicketType;
+import com.tt.tomato.data.model.ludo_chess.LudoChessEntity;
+import com.tt.tomato.data.model.ludo_chess.LudoStartFailEntity;
 import com.tt.tomato.data.model.User;
 import com.tt.tomato.data.model.manager.LiveForbidRecordManager;
 import com.tt.tomato.data.model.manager.LiveSlideManager;
@@ -67,6 +69,7 @@ import com.tt.tomato.ui.live.dialog.ProfileDialog;
 import com.tt.tomato.ui.live.dialog.PwdRequireDialog;
 import com.tt.tomato.ui.live.dialog.TicketRequireDialog;
 import com.tt.tomato.ui.live.fragment.LiveContainerFragment;
+import com.tt.tomato.ui.live.ludo_chess.LudoChessGameView;
 import com.tt.tomato.ui.live.service.LiveFloatingService;
 import com.tt.tomato.ui.live.widget.LiveRoomLoadView;
 import com.tt.tomato.ui.me.wallet.activity.WalletActivity;
@@ -85,6 +88,7 @@ import com.tt.tomato.vm.AudioRoomViewModel;
 import com.tt.tomato.vm.GiftViewModel;
 import com.tt.tomato.vm.GuestLiveViewModel;
 import com.tt.tomato.vm.LiveViewModel;
+import com.tt.tomato.vm.LudoChessViewModel;
 import com.tt.tomato.vm.RoomViewModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -456,7 +460,7 @@ public class LivePlayActivity extends BaseActivity {
             mRteRv.getGuest9View().setOnSeatClickListener(seatClickListener);
             roomViewModel.setRoomEntryLive(roomEntry);
         } else {
-            mRteRv.setMode(Mode.AUDIOLIVE9);
+            mRteRv.setMode(roomEntry.isLudoRoom() ? Mode.AUDIOLIVE9_GAME : Mode.AUDIOLIVE9);
             mRteRv.getAudio9View().setSeatDtos(seatDtos);
             mRteRv.getAudio9View().setOnSeatClickListener(seatClickListener);
             audioRoomViewModel.setRoomEntry(roomEntry);
@@ -476,14 +480,18 @@ public class LivePlayActivity extends BaseActivity {
         dialog.show(getSupportFragmentManager(), "multiGuestSeatManageDialog");
     }
 
-    /** The seat dialog's sit-down and the room UI's stand-up, sent for this viewer. */
+    /**
+     * The seat dialog's sit-down and the room UI's stand-up, sent for this viewer; a Ludo join
+     * takes the seat it was made for when he sits nowhere yet.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onSeatOperationEvent(SeatOperationEvent event) {
         if (roomEntry == null) {
             return;
         }
         boolean sixRoom = anchor.getLive().isSixRoom();
-        if (event.getOperate() == SeatOperationEvent.Operate.Dialog_SITDOWN) {
+        if (event.getOperate() == SeatOperationEvent.Operate.Dialog_SITDOWN || event.getOperate() == SeatOperationEvent.Operate.JOIN_GAME
+                && seatIndex < 0 && event.getSeatIndex() > -1) {
             observeOnce(sixRoom ? roomViewModel.sitDown(getRoomId(), event.getSeatIndex(), false, false, false, 0L)
                     : audioRoomViewModel.sitDown(getRoomId(), event.getSeatIndex(), false, false, 0L), this::onSeatsResponse);
         } else if (event.getOperate() == SeatOperationEvent.Operate.LIVE_FRAGMENT_STANDUP && seatIndex > -1) {
@@ -539,6 +547,44 @@ public class LivePlayActivity extends BaseActivity {
             EventBus.getDefault().post(new SeatOperationEvent(seatIndex > -1 ? SeatOperationEvent.Operate.SITDOWN
                     : SeatOperationEvent.Operate.STANDUP, 0L));
         }
+    }
+
+    /**
+     * The room's Ludo table, as LivePushActivity shows it: the game layout with the board while a
+     * table is open, the plain seats once it closes.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onLudoMessageEvent(RoomMessageEvent event) {
+        PayloadWrapper payload = event.getPayload();
+        if (roomEntry == null || payload == null || payload.getAnchorUid() != anchor.getUserBase().getUid()) {
+            return;
+        }
+        if (payload.getPayload() instanceof LudoChessEntity) {
+            LudoChessEntity table = (LudoChessEntity) payload.getPayload();
+            switchAudioMode(table.getLudoGameStatus() == LudoChessEntity.GameStatus.unOpen ? Mode.AUDIOLIVE9 : Mode.AUDIOLIVE9_GAME);
+            LudoChessGameView game = mRteRv.getLudoChessGameView();
+            if (game != null) {
+                game.setRoomAndOwner(table.getRoomId(), anchor.getUserBase().getUid());
+                game.setSeats(seatDtos);
+                if (game.getViewModel() == null) {
+                    game.setViewModel(ViewModelProviders.of(this).get(LudoChessViewModel.class));
+                }
+                game.updateGameData(table);
+            }
+        } else if (payload.getPayload() instanceof LudoStartFailEntity && mRteRv.getLudoChessGameView() != null) {
+            mRteRv.getLudoChessGameView().onStartGameFailed((LudoStartFailEntity) payload.getPayload());
+        }
+    }
+
+    /** The seat view is built anew for another layout: it takes the seats and the seat taps of the old one. */
+    private void switchAudioMode(Mode mode) {
+        if (mRteRv.getMode() == mode) {
+            return;
+        }
+        OnSeatClickListener listener = mRteRv.getAudio9View().getOnSeatClickListener();
+        mRteRv.setMode(mode);
+        mRteRv.getAudio9View().setSeatDtos(seatDtos);
+        mRteRv.getAudio9View().setOnSeatClickListener(listener);
     }
 
     private void joinChannel(com.tt.tomato.data.model.RtcConfig rtcConfig) {
