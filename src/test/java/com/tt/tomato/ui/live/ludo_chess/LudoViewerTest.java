@@ -1,6 +1,7 @@
 package com.tt.tomato.ui.live.ludo_chess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -115,6 +116,8 @@ public class LudoViewerTest extends AppTest {
     public void aViewerFromTheLudoTaskSeesTheTableAndJoinsAtAFreeSeat() throws Exception {
         View decor = enterFromTask();
         assertTrue(sent("/voice/entry").contains("7001"));
+        // The game layout from the entry on, before any table.
+        assertNotNull(board(decor));
         table("wait", PLAYERS);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
