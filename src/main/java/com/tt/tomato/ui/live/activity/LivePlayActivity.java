@@ -45,9 +45,12 @@ import com.tt.tomato.data.model.RoomEntry;
 import com.tt.tomato.data.model.SeatDto;
 import com.tt.tomato.data.model.SeatFull;
 import com.tt.tomato.data.im.payload.room.MultiGuestLiveBoard;
+import com.tt.tomato.data.im.payload.room.MultiGuestLiveSeatInvite;
 import com.tt.tomato.event.RoomMessageEvent;
 import com.tt.tomato.event.SeatOperationEvent;
 import com.tt.tomato.ui.live.dialog.MultiGuestLiveSeatManageDialog;
+import com.tt.tomato.ui.live.dialog.MultiGuestInviteDialog;
+import com.tt.tomato.event.GuestLiveJoinEvent;
 import com.tt.tomato.data.model.SeatLocation;
 import com.tt.tomato.data.model.TicketType;
 import com.tt.tomato.data.model.User;
@@ -111,7 +114,10 @@ public class LivePlayActivity extends BaseActivity {
 
     /** True from creation until this screen is left; other screens refuse to open a room meanwhile. */
     private static boolean playing;
-    /** True while this screen is resumed. */
+    /**
+     * True while this viewer sits on a seat of the room on screen (on stage): LiveFragment then
+     * offers his mic and the stand-up, and the More sheet his camera tools.
+     */
     private static boolean inForeground;
 
     @BindView(R.id.live_play_lsv_slide)
@@ -279,18 +285,6 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        inForeground = true;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        inForeground = false;
-    }
-
-    @Override
     public void onBackPressed() {
         handleBackPressed();
     }
@@ -354,6 +348,7 @@ public class LivePlayActivity extends BaseActivity {
         roomEntry = null;
         seatDtos = null;
         seatIndex = -1;
+        inForeground = false;
         showCovers(live.getCover());
         if (live.Room()) {
             InLiveRoom.roomIdHigh = live.getRoomId();
@@ -434,6 +429,7 @@ public class LivePlayActivity extends BaseActivity {
         roomEntry = response.getData();
         seatDtos = SeatDtoManager.convertSeatFull(roomEntry.getRoomFull().getSeats());
         seatIndex = findSelfSeatIndex();
+        inForeground = seatIndex > -1;
         RteEngine.getInstance().setChannelProfile(1);
         RteEngine.getInstance().setClientRole(seatIndex > -1 ? 1 : 2);
         OnSeatClickListener seatClickListener = new OnSeatClickListener() {
@@ -476,7 +472,10 @@ public class LivePlayActivity extends BaseActivity {
         dialog.show(getSupportFragmentManager(), "multiGuestSeatManageDialog");
     }
 
-    /** The seat dialog's sit-down and the room UI's stand-up, sent for this viewer. */
+    /**
+     * The seat dialog's sit-down, the room UI's stand-up and its Join, sent for this viewer (the
+     * join list cancels the Join itself).
+     */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onSeatOperationEvent(SeatOperationEvent event) {
         if (roomEntry == null) {
@@ -484,11 +483,20 @@ public class LivePlayActivity extends BaseActivity {
         }
         boolean sixRoom = anchor.getLive().isSixRoom();
         if (event.getOperate() == SeatOperationEvent.Operate.Dialog_SITDOWN) {
-            observeOnce(sixRoom ? roomViewModel.sitDown(getRoomId(), event.getSeatIndex(), false, false, false, 0L)
+            observeOnce(sixRoom ? roomViewModel.sitDown(getRoomId(), event.getSeatIndex(), false, sixRoom, false, 0L)
                     : audioRoomViewModel.sitDown(getRoomId(), event.getSeatIndex(), false, false, 0L), this::onSeatsResponse);
         } else if (event.getOperate() == SeatOperationEvent.Operate.LIVE_FRAGMENT_STANDUP && seatIndex > -1) {
-            observeOnce(sixRoom ? roomViewModel.standUp(getRoomId(), seatIndex, false)
+            observeOnce(sixRoom ? roomViewModel.standUp(getRoomId(), seatIndex, sixRoom)
                     : audioRoomViewModel.standUp(getRoomId(), seatIndex), this::onSeatsResponse);
+        } else if (event.getOperate() == SeatOperationEvent.Operate.JOIN) {
+            observeOnce(roomViewModel.joinRoom(getRoomId()), response -> {
+                if (response.isOk()) {
+                    // The Join control waits (LiveFragment).
+                    EventBus.getDefault().post(new GuestLiveJoinEvent(true));
+                } else {
+                    ToastUtil.showShortToast(this, response.getMessage());
+                }
+            });
         }
     }
 
@@ -521,10 +529,26 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
+    /** The host's invitation to a seat, when it is for this viewer: he takes the seat or refuses. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onSeatInviteEvent(RoomMessageEvent event) {
+        PayloadWrapper payload = event.getPayload();
+        if (roomEntry == null || payload == null || payload.getPayloadType() != PayloadType.ROOM_SITDOWN
+                || payload.getAnchorUid() != anchor.getUserBase().getUid()) {
+            return;
+        }
+        MultiGuestLiveSeatInvite invite = (MultiGuestLiveSeatInvite) payload.getPayload();
+        if (invite.getUserId() == UserManager.getInstance().getUser().getUid()) {
+            MultiGuestInviteDialog.newInstance(getRoomId(), invite.getOperateUserId(), invite.getSeatIndex(),
+                    !anchor.getLive().isSixRoom()).show(getSupportFragmentManager(), "multiGuestInviteDialog");
+        }
+    }
+
     private void updateSeats(List<SeatDto> list) {
         boolean seated = seatIndex > -1;
         SeatDtoManager.merge(seatDtos, list);
         seatIndex = findSelfSeatIndex();
+        inForeground = seatIndex > -1;
         if (anchor.getLive().isSixRoom()) {
             mRteRv.getGuest9View().setSeatDtos(seatDtos);
         } else {

@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.tt.tomato.R;
 import com.tt.tomato.data.model.LivePrepare;
 import com.tt.tomato.rte.RteEngine;
+import com.tt.tomato.util.cache.CommonSharedPreUtils;
 import com.tt.tomato.ui.widget.multiaudiolive.AudioSeatView;
 
 import org.junit.After;
@@ -69,6 +70,23 @@ public class AnchorRoomTest extends AppTest {
         backend.give("/voice/on", on);
         push.findViewById(R.id.live_setting_tv_start_live).performClick();
         sent("/voice/on");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        View decor = push.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Lou"));
+        return push;
+    }
+
+    /** Ana opens her video multi-guest room from the setting page: the Multi-guest tab, start, /room/on. */
+    static LivePushActivity openVideoRoom() {
+        openSettings();
+        CommonSharedPreUtils.setFirstStartParty(CommonSharedPreUtils.getCommonPreferences(), false);
+        BaseQuickAdapter types = (BaseQuickAdapter) ((RecyclerView) push.findViewById(R.id.live_type_rv)).getAdapter();
+        types.getOnItemClickListener().onItemClick(types, null, 1);
+        settle();
+        String seats = SEATS.replace("]", ",{\"seat\":{\"index\":3}},{\"seat\":{\"index\":4}},{\"seat\":{\"index\":5}}]");
+        backend.give("/room/on", PartyRoomTest.entry(seats).replace("{\"fullRoom\"", "{\"sixRoom\":true,\"fullRoom\""));
+        push.findViewById(R.id.live_setting_tv_start_live).performClick();
+        sent("/room/on");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         View decor = push.getWindow().getDecorView();
         waitFor(() -> texts(decor).contains("Lou"));
@@ -184,5 +202,40 @@ public class AnchorRoomTest extends AppTest {
         assertTrue(kick, kick.contains("\"lid\":7001") && kick.contains("\"tid\":3301"));
         settle();
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void theSeatsSheetOffersAcceptAndRejectToWaitingViewersAndRemoveAndMuteForGuests() {
+        LivePushActivity push = openVideoRoom();
+        backend.give("/room/member", "{\"code\":\"S_OK\",\"data\":" + SEATS.replace(",{\"seat\":{\"index\":2}}", "") + "}");
+        backend.give("/room/guest/list", "{\"code\":\"S_OK\",\"data\":{\"waiting\":[{\"uid\":3302,\"name\":\"Kim\"}]}}");
+        push.findViewById(R.id.live_iv_seat_manage).performClick();
+        settle();
+        View sheet = dialog(push, "audienceDialog");
+        waitFor(() -> texts(sheet).contains("Kim"));
+        assertControls(sheet, "Kim", true);
+        sheet.findViewById(R.id.cb_seat).performClick();
+        settle();
+        assertControls(sheet, "Lou", false);
+        // Remove takes the guest off his seat.
+        backend.give("/room/handup", "{\"code\":\"S_OK\",\"data\":" + SEATS + "}");
+        row(sheet, "Lou").findViewById(R.id.item_multi_guestlive_guest_tv_remove).performClick();
+        String removed = sent("/room/handup");
+        assertTrue(removed, removed.contains("3301") && removed.contains("\"index\":1"));
+    }
+
+    private static View row(View sheet, String name) {
+        View row = find(sheet, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        while (row.getId() != R.id.ll_main) row = (View) row.getParent();
+        return row;
+    }
+
+    /** A waiting viewer's row offers Reject and accept only, a seated guest's Remove and mute only. */
+    private static void assertControls(View sheet, String name, boolean waiting) {
+        View row = row(sheet, name);
+        assertEquals(waiting, row.findViewById(R.id.item_multi_guestlive_guest_tv_reject).isShown());
+        assertEquals(waiting, row.findViewById(R.id.item_multi_guestlive_guest_iv_join).isShown());
+        assertEquals(!waiting, row.findViewById(R.id.item_multi_guestlive_guest_tv_remove).isShown());
+        assertEquals(!waiting, row.findViewById(R.id.item_multi_guestlive_guest_iv_mute).isShown());
     }
 }

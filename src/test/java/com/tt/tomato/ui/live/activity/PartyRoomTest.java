@@ -3,6 +3,7 @@ package com.tt.tomato.ui.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import com.tt.im.api.IMService;
 import com.tt.tomato.data.im.IMClient;
 import com.tt.tomato.data.im.topic.room.RoomBroadcastTopic;
+import com.tt.tomato.data.im.topic.room.RoomUnicastTopic;
+import com.tt.tomato.ui.widget.GuestLinkView;
+import org.robolectric.Shadows;
 import com.tt.tomato.sc.SecurityUtil;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,9 +64,14 @@ public class PartyRoomTest extends AppTest {
 
     /** Signs ana in, opens the party tab and taps its one voice room; gives the intent the list started. */
     static Intent tapPartyRoom() {
+        return tapPartyRoom("\"voice\":true");
+    }
+
+    /** The same, with the room of the kind {@code kind} ("voice" or "sixRoom", the video multi-guest room). */
+    static Intent tapPartyRoom(String kind) {
         signIn("ana");
         backend.give("/main/list/party", "{\"code\":\"S_OK\",\"data\":[{\"user\":{\"uid\":3300,\"name\":\"Pia\"},"
-                + "\"live\":{\"title\":\"Friday party\",\"coverUrl\":\"\",\"room\":true,\"voice\":true,\"roomId\":7001,\"audienceCount\":9}}]}");
+                + "\"live\":{\"title\":\"Friday party\",\"coverUrl\":\"\",\"room\":true," + kind + ",\"roomId\":7001,\"audienceCount\":9}}]}");
         MainActivity main = start(MainActivity.class);
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
         View decor = main.getWindow().getDecorView();
@@ -175,6 +184,101 @@ public class PartyRoomTest extends AppTest {
             return texts(decor).contains("Kim") && !texts(decor).contains("Mic2");
         });
         assertTrue(texts(decor).containsAll(Arrays.asList("Pia", "Lou", "Mic3")));
+        server.publish(topic, new byte[0], 1, true);
+        server.disconnect();
+    }
+
+    /** Enters the video multi-guest room from the party list (Pia hosts, Lou sits on seat 1), the IM connected. */
+    private static LivePlayActivity enterVideoRoom() {
+        backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
+        Intent intent = tapPartyRoom("\"sixRoom\":true");
+        IMClient.init(RuntimeEnvironment.getApplication());
+        waitFor(() -> IMService.getInstance().isInitialized() && IMService.getInstance().getSubscriptions().length > 0);
+        backend.give("/room/entry", entry(SEATS).replace("{\"fullRoom\"", "{\"sixRoom\":true,\"fullRoom\""));
+        LivePlayActivity room = start(LivePlayActivity.class, intent);
+        assertTrue(sent("/room/entry").contains("7001"));
+        waitFor(() -> texts(room.getWindow().getDecorView()).contains("Lou"));
+        return room;
+    }
+
+    /** Publishes {@code message} on {@code topic} as the server would, retained so that it arrives once the room's subscription is in place. */
+    private static void publish(MqttClient server, String topic, String message) throws Exception {
+        server.publish(topic, SecurityUtil.ae(RuntimeEnvironment.getApplication(), message).getBytes(), 1, true);
+    }
+
+    @Test
+    public void aViewerAsksToJoinTheVideoRoomAndWithdraws() {
+        LivePlayActivity room = enterVideoRoom();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GuestLinkView join = room.findViewById(R.id.live_iv_guestlive);
+        backend.give("/room/guest/join", "{\"code\":\"S_OK\"}");
+        join.performClick();
+        assertTrue(sent("/room/guest/join").contains("\"roomId\":7001"));
+        waitFor(() -> join.getState() == GuestLinkView.State.LINKING);
+
+        // Waiting, the control opens the waiting list, whose cancel withdraws the request.
+        backend.give("/room/guest/list", "{\"code\":\"S_OK\",\"data\":{\"waiting\":[{\"uid\":2001,\"name\":\"Ana\",\"gender\":\"F\",\"headbox\":\"\",\"head\":\"\"}]}}");
+        backend.give("/room/guest/join/cancel", "{\"code\":\"S_OK\"}");
+        // (a second tap within half a second counts as a repeat)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        join.performClick();
+        settle();
+        LivePlayActivityTest.findDialog(room, "JoinListDialog").getDialog().findViewById(R.id.tv_join_list_cancle).performClick();
+        assertTrue(sent("/room/guest/join/cancel").contains("\"roomId\":7001"));
+        waitFor(() -> join.getState() == GuestLinkView.State.LINK);
+    }
+
+    @Test
+    public void aSeatInvitationOverImIsRefusedThenTaken() throws Exception {
+        LivePlayActivity room = enterVideoRoom();
+        backend.give("/room/user/get", "{\"code\":\"S_OK\",\"data\":{\"user\":{\"uid\":3300,\"name\":\"Pia\",\"head\":\"\"},\"detail\":{}}}");
+        MqttClient server = new MqttClient(broker.url(), "server", new MemoryPersistence());
+        server.connect();
+        String topic = new RoomUnicastTopic(2001, 3300).topicName();
+        String invite = "{\"msgId\":\"i1\",\"payloadType\":\"ROOM_SITDOWN\",\"time\":1,\"liveUid\":3300,\"payload\":"
+                + "{\"operateUserId\":3300,\"roomId\":7001,\"seatIndex\":2,\"userId\":2001,\"userName\":\"Ana\"}}";
+        publish(server, topic, invite);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            DialogFragment dialog = LivePlayActivityTest.findDialog(room, "multiGuestInviteDialog");
+            return dialog != null && texts(dialog.getDialog().getWindow().getDecorView()).contains("Pia");
+        });
+        backend.give("/room/invite/reject", "{\"code\":\"S_OK\"}");
+        LivePlayActivityTest.findDialog(room, "multiGuestInviteDialog").getDialog().findViewById(R.id.invite_reject).performClick();
+        String refused = sent("/room/invite/reject");
+        assertTrue(refused, refused.contains("\"lid\":7001") && refused.contains("\"index\":2") && refused.contains("\"userId\":3300"));
+
+        // Invited again, she takes the seat by voice; the sit-down names the video room.
+        backend.give("/room/sitdown", "{\"code\":\"S_OK\",\"data\":" + SEATS.replace("{\"seat\":{\"index\":2}}",
+                "{\"seat\":{\"index\":2},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}");
+        waitFor(() -> LivePlayActivityTest.findDialog(room, "multiGuestInviteDialog") == null);
+        publish(server, topic, invite.replace("i1", "i2"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return LivePlayActivityTest.findDialog(room, "multiGuestInviteDialog") != null;
+        });
+        LivePlayActivityTest.findDialog(room, "multiGuestInviteDialog").getDialog().findViewById(R.id.invite_by_mic).performClick();
+        String sat = sent("/room/sitdown");
+        assertTrue(sat, sat.contains("\"lid\":7001") && sat.contains("\"index\":2") && sat.contains("\"sixRoom\":true"));
+        waitFor(() -> texts(room.getWindow().getDecorView()).contains("Ana"));
+        server.publish(topic, new byte[0], 1, true);
+        server.disconnect();
+    }
+
+    @Test
+    public void aSeatEmptiedOverImShowsNoName() throws Exception {
+        LivePlayActivity room = enterVideoRoom();
+        View decor = room.getWindow().getDecorView();
+        MqttClient server = new MqttClient(broker.url(), "server", new MemoryPersistence());
+        server.connect();
+        String topic = new RoomBroadcastTopic(3300).topicName();
+        publish(server, topic, "{\"msgId\":\"b2\",\"payloadType\":\"ROOM_SEATS\",\"time\":1,\"liveUid\":3300,\"payload\":{\"seatList\":"
+                + SEATS.replace("{\"seat\":{\"index\":1},\"user\":{\"uid\":3301,\"name\":\"Lou\"}}", "{\"seat\":{\"index\":1}}") + "}}");
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return !texts(decor).contains("Lou");
+        });
+        assertTrue(texts(decor).contains("Pia"));
         server.publish(topic, new byte[0], 1, true);
         server.disconnect();
     }
