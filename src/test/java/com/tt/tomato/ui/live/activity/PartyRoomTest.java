@@ -188,13 +188,16 @@ public class PartyRoomTest extends AppTest {
         server.disconnect();
     }
 
-    /** Enters the video multi-guest room from the party list (Pia hosts, Lou sits on seat 1), the IM connected. */
+    /** The video multi-guest room's six seats: Pia hosts, Lou sits on seat 1. */
+    static final String SIX_SEATS = SEATS.replace("]", ",{\"seat\":{\"index\":4}},{\"seat\":{\"index\":5}}]");
+
+    /** Enters the video multi-guest room from the party list, the IM connected. */
     private static LivePlayActivity enterVideoRoom() {
         backend.give("/im/get/url2", "{\"url\":\"" + broker.url() + "\"}");
         Intent intent = tapPartyRoom("\"sixRoom\":true");
         IMClient.init(RuntimeEnvironment.getApplication());
         waitFor(() -> IMService.getInstance().isInitialized() && IMService.getInstance().getSubscriptions().length > 0);
-        backend.give("/room/entry", entry(SEATS).replace("{\"fullRoom\"", "{\"sixRoom\":true,\"fullRoom\""));
+        backend.give("/room/entry", entry(SIX_SEATS).replace("{\"fullRoom\"", "{\"sixRoom\":true,\"fullRoom\""));
         LivePlayActivity room = start(LivePlayActivity.class, intent);
         assertTrue(sent("/room/entry").contains("7001"));
         waitFor(() -> texts(room.getWindow().getDecorView()).contains("Lou"));
@@ -249,7 +252,7 @@ public class PartyRoomTest extends AppTest {
         assertTrue(refused, refused.contains("\"lid\":7001") && refused.contains("\"index\":2") && refused.contains("\"userId\":3300"));
 
         // Invited again, she takes the seat by voice; the sit-down names the video room.
-        backend.give("/room/sitdown", "{\"code\":\"S_OK\",\"data\":" + SEATS.replace("{\"seat\":{\"index\":2}}",
+        backend.give("/room/sitdown", "{\"code\":\"S_OK\",\"data\":" + SIX_SEATS.replace("{\"seat\":{\"index\":2}}",
                 "{\"seat\":{\"index\":2},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}");
         waitFor(() -> LivePlayActivityTest.findDialog(room, "multiGuestInviteDialog") == null);
         publish(server, topic, invite.replace("i1", "i2"));
@@ -273,7 +276,7 @@ public class PartyRoomTest extends AppTest {
         server.connect();
         String topic = new RoomBroadcastTopic(3300).topicName();
         publish(server, topic, "{\"msgId\":\"b2\",\"payloadType\":\"ROOM_SEATS\",\"time\":1,\"liveUid\":3300,\"payload\":{\"seatList\":"
-                + SEATS.replace("{\"seat\":{\"index\":1},\"user\":{\"uid\":3301,\"name\":\"Lou\"}}", "{\"seat\":{\"index\":1}}") + "}}");
+                + SIX_SEATS.replace("{\"seat\":{\"index\":1},\"user\":{\"uid\":3301,\"name\":\"Lou\"}}", "{\"seat\":{\"index\":1}}") + "}}");
         waitFor(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             return !texts(decor).contains("Lou");
