@@ -1043,8 +1043,8 @@ public class LiveFragment extends BaseFragment {
                 addViews(new View[0], new View[]{mGiftIv, mMicIv, mMoreIv, mSeatManageIv, mGameIv, mInviteIv}, new View[]{mPkIv, mGuestLiveIv, mPrivateIv, mTomatoTimeView, mGameIv});
             } else {
                 // In room mode an audience member gets the mic button and the LINKED state only
-                // while LivePlayActivity is in the foreground; otherwise the mic is hidden and the
-                // state is LINK.
+                // while he sits on a seat (LivePlayActivity.isInForeground); otherwise the mic is
+                // hidden and the state is LINK.
                 if (LivePlayActivity.isInForeground()) {
                     addViews(new View[0], new View[]{mGiftIv, mGuestLiveIv, mMicIv, mMoreIv, mTomatoTimeView, mGameIv}, new View[]{mPkIv, mPrivateIv, mSeatManageIv, mInviteIv});
                     mGuestLiveIv.setState(GuestLinkView.State.LINKED);
