@@ -351,6 +351,8 @@ public class BaseRankFragment extends LazyFragment {
 
     private void showLoadResult(boolean refresh) {
         if (refresh) {
+            // The error view shows inside the list, which starts hidden until data comes.
+            mRankRv.setVisibility(View.VISIBLE);
             adapter.setEmptyView(netErrorView);
             adapter.setNewData(null);
         } else {
