@@ -34,6 +34,9 @@ import com.tt.tomato.data.im.payload.PayloadWrapper;
 import com.tt.tomato.data.im.payload.live.LiveComplete;
 import com.tt.tomato.data.im.topic.TopicSubscriber;
 import com.tt.tomato.event.LiveMessageEvent;
+import com.tt.tomato.filter.BeautyFilter;
+import com.tt.tomato.filter.BeautyPreprocessor;
+import com.tt.tomato.rte.fu.VideoConsumer;
 import com.tt.tomato.ui.live.fragment.livefinish.UserLiveFinishFragment;
 import com.tt.tomato.util.FragmentUtil;
 import com.tt.tomato.data.model.Anchor;
@@ -98,6 +101,9 @@ import com.tt.tomato.vm.GuestLiveViewModel;
 import com.tt.tomato.vm.LiveViewModel;
 import com.tt.tomato.vm.LudoChessViewModel;
 import com.tt.tomato.vm.RoomViewModel;
+
+import io.agora.capture.video.camera.CameraVideoManager;
+import io.agora.rtc2.video.VideoEncoderConfiguration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -165,6 +171,9 @@ public class LivePlayActivity extends BaseActivity {
     private boolean liveGuestVideo;
     /** True after an odd number of his camera flips while seated; the floating window carries it on. */
     private boolean switchedCamera;
+    /** A video guest's camera and what hands its frames to the engine, made at his first acceptance. */
+    private CameraVideoManager cameraManager;
+    private VideoConsumer videoConsumer;
     /** The channel config the live plays with (the paid or password one for a secret live). */
     private com.tt.tomato.data.model.RtcConfig playedRtcConfig;
 
@@ -974,14 +983,18 @@ public class LivePlayActivity extends BaseActivity {
      * Moves the room into the floating window and closes this screen; the channel stays joined.
      */
     private void moveToFloatingWindow() {
+        boolean guest = liveGuest;
+        boolean switched = switchedCamera;
+        // His seat goes on in the small window, which captures and keeps it itself.
+        stopGuestTouch();
         boolean started;
         if (roomEntry != null) {
             boolean audioRoom = !anchor.getLive().isSixRoom();
             started = LiveFloatingService.startRoomFloating(this, anchor, audioRoom, !audioRoom, seatIndex > -1, false,
-                    roomEntry.getRtcConfig(), roomEntry.getRoomFull(), seatIndex, switchedCamera);
+                    roomEntry.getRtcConfig(), roomEntry.getRoomFull(), seatIndex, switched);
         } else {
             started = LiveFloatingService.tryStartFloating(this, entryData, anchor, null, playedRtcConfig,
-                    playedRtcConfig, liveGuest, liveGuestVideo, switchedCamera);
+                    playedRtcConfig, guest, liveGuestVideo, switched);
         }
         // Without the overlay permission no window starts: the room is left, and the setting shown.
         minimized = started && FloatingWindowHelper.checkOverlayPermission(this, true);
@@ -1054,6 +1067,7 @@ public class LivePlayActivity extends BaseActivity {
                     liveGuest = true;
                     liveGuestVideo = ((GuestLiveHello) payload.getPayload()).getUser().video();
                     mRteRv.post(guestTouch);
+                    startGuestCapture();
                 }
                 break;
             default:
@@ -1081,10 +1095,14 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
-    /** A video guest's flip: the small window, if he minimises, captures with the camera he chose. */
+    /** A video guest's flip switches his camera; the small window, if he minimises, captures with the one he chose. */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onCameraSwitchEvent(CarmeraSwitchEvent event) {
         switchedCamera = !switchedCamera;
+        if (liveGuest && liveGuestVideo) {
+            cameraManager.switchCamera();
+            RteEngine.getInstance().setAutoMirrorMode();
+        }
     }
 
     /** The guest view's hang-up: asked first, then sent; onHangupEvent then ends his seat here. */
@@ -1116,7 +1134,48 @@ public class LivePlayActivity extends BaseActivity {
         }
     };
 
+    /**
+     * He sends to the live as its guest, as the small window's guest does: the broadcaster role and,
+     * by video, his camera, which he sees in the guest card where the anchor shows him.
+     */
+    private void startGuestCapture() {
+        VideoEncoderConfiguration encoder = new VideoEncoderConfiguration();
+        encoder.dimensions = new VideoEncoderConfiguration.VideoDimensions(450, 360);
+        encoder.orientationMode = VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT;
+        RteEngine.getInstance().setVideoEncoderConfiguration(encoder);
+        RteEngine.getInstance().setClientRole(1);
+        RteEngine.getInstance().muteLocalAudio(false);
+        if (!liveGuestVideo) {
+            return;
+        }
+        if (cameraManager == null) {
+            BeautyFilter beautyFilter = new BeautyFilter(this, null, null);
+            beautyFilter.loadSettings();
+            cameraManager = new CameraVideoManager(this, new BeautyPreprocessor(beautyFilter.getRenderer()));
+            cameraManager.setFrameRate(15);
+            cameraManager.setPictureSize(450, 360);
+            videoConsumer = new VideoConsumer();
+            videoConsumer.setFrameListener(frame -> RteEngine.getInstance().pushVideoFrame(frame));
+        }
+        RteEngine.getInstance().setExternalVideoSource(true);
+        mRteRv.setMode(Mode.GUESTLIVE1);
+        TextureView preview = new TextureView(this);
+        mRteRv.addToCardContent(preview);
+        cameraManager.setLocalPreview(preview);
+        cameraManager.startCapture();
+        videoConsumer.start();
+    }
+
+    /** His seat ends here: the heartbeats and his camera stop, and he only watches again. */
     private void stopGuestTouch() {
+        if (liveGuest) {
+            if (liveGuestVideo) {
+                cameraManager.stopCapture();
+                videoConsumer.stop();
+                mRteRv.setMode(Mode.LIVE);
+            }
+            RteEngine.getInstance().setClientRole(2);
+        }
         liveGuest = false;
         switchedCamera = false;
         mRteRv.removeCallbacks(guestTouch);

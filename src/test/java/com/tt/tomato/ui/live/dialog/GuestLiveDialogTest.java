@@ -3,6 +3,7 @@ package com.tt.tomato.ui.live.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -23,6 +24,12 @@ import com.tt.tomato.event.LiveMessageEvent;
 import com.tt.tomato.ui.widget.GuestView;
 import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
+
+import io.agora.base.NV21Buffer;
+import io.agora.capture.framework.modules.channels.ChannelManager;
+import io.agora.capture.video.camera.CameraVideoManager;
+import io.agora.capture.video.camera.VideoModule;
+import io.agora.rtc2.RtcEngine;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -160,12 +167,22 @@ public class GuestLiveDialogTest extends AppTest {
         connectIm();
         acceptedAsVideoGuest();
         assertTrue(sent("/live/guest/touch").contains("\"lid\":5001"));
+        // His camera captures: its frames reach the engine, from the front camera until he flips it.
+        boolean[] front = new boolean[1];
+        VideoModule.instance().connectConsumer((frame, context) -> front[0] = frame.mirrored, ChannelManager.ChannelID.CAMERA, 0);
+        byte[] nv21 = new byte[24];
+        assertTrue(CameraVideoManager.deliverFrame(nv21, 4, 4));
+        assertSame(nv21, ((NV21Buffer) RtcEngine.current().getLastPushedFrame().getBuffer()).getData());
+        assertTrue(front[0]);
+        tap(room.getWindow().getDecorView(), R.string.flip);
+        CameraVideoManager.deliverFrame(nv21, 4, 4);
+        assertFalse(front[0]);
         // One every 4 s.
         int beats = backend.requests("/live/guest/touch").size();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         waitFor(() -> backend.requests("/live/guest/touch").size() > beats);
 
-        // He hangs up from the guest dialog: the heartbeats stop.
+        // He hangs up from the guest dialog: the heartbeats and his camera stop.
         backend.give("/live/guest/list", "{\"code\":\"S_OK\",\"data\":{\"waiting\":[],\"connecting\":[{\"uid\":2001,\"name\":\"Ana\"}]}}");
         backend.give("/live/guest/hangup", NOBODY);
         room.findViewById(R.id.live_iv_guestlive).performClick();
@@ -182,6 +199,7 @@ public class GuestLiveDialogTest extends AppTest {
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
         settle();
         assertEquals(left, backend.requests("/live/guest/touch").size());
+        assertFalse(CameraVideoManager.deliverFrame(nv21, 4, 4));
     }
 
     /** Taps the shown text {@code res} under {@code root}. */
