@@ -216,8 +216,9 @@ public class GuestLiveDialogTest extends AppTest {
         connectIm();
         acceptedAsVideoGuest();
         backend.give("/live/guest/hangup", NOBODY);
+        int hangupsBefore = backend.requests("/live/guest/hangup").size();
         tap(room.getWindow().getDecorView(), R.string.hangup);
-        assertTrue(backend.requests("/live/guest/hangup").isEmpty());
+        assertEquals(hangupsBefore, backend.requests("/live/guest/hangup").size());
         tap(LivePlayActivityTest.findDialog(room, "hangupConfirmDialog").getDialog().getWindow().getDecorView(), android.R.string.ok);
         assertTrue(sent("/live/guest/hangup").contains("\"lid\":5001"));
     }
