@@ -145,6 +145,20 @@ public abstract class AppTest {
         return found.get(found.size() - 1).body;
     }
 
+    /**
+     * Taps the list row that shows {@code title}, once it shows on {@code activity} and the
+     * startup's deferred tasks (the RTC engine's among them, two seconds after the start) have run.
+     */
+    protected static void tapListed(Activity activity, String title) {
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains(title));
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        View row = find(decor, v -> v instanceof TextView && title.contentEquals(((TextView) v).getText()));
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        settle();
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }

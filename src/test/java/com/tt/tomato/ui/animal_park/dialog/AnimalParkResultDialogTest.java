@@ -21,8 +21,6 @@ import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,28 +31,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import host.AppTest;
-import host.Broker;
+import host.BrokerTest;
 
 /** The round's result arriving on the zoo IM topic, in a live room with the Animal Park open. */
 @Config(qualifiers = "w360dp-h640dp")
-public class AnimalParkResultDialogTest extends AppTest {
-
-    private static Broker broker;
-
-    @BeforeClass
-    public static void startBroker() throws Exception {
-        broker = new Broker(0);
-    }
+public class AnimalParkResultDialogTest extends BrokerTest {
 
     @After
     public void unpauseFrames() {
         ShadowChoreographer.setPaused(false);
-    }
-
-    @AfterClass
-    public static void stopBroker() {
-        broker.stop();
     }
 
     /** Enters Mia's room with round 12 running and opens the Animal Park from its entrance. */

@@ -61,14 +61,7 @@ public class MainHomeHotFragmentTest extends AppTest {
     @Test
     public void tappingARoomOpensItsLiveRoom() throws Exception {
         MainActivity main = startMain(startData(CATALOG));
-        View decor = main.getWindow().getDecorView();
-        waitFor(() -> texts(decor).contains("Evening songs"));
-        // The startup's deferred tasks (the RTC engine's among them) run two seconds after the start.
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        View title = find(decor, v -> v instanceof TextView && "Evening songs".contentEquals(((TextView) v).getText()));
-        while (!(title.getParent() instanceof RecyclerView)) title = (View) title.getParent();
-        title.performClick();
-        settle();
+        tapListed(main, "Evening songs");
         Intent room = nextStarted(main);
         assertEquals(LivePlayActivity.class.getName(), room.getComponent().getClassName());
     }

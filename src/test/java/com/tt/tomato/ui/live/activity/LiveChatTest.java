@@ -20,8 +20,6 @@ import com.tt.tomato.sc.SecurityUtil;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,23 +29,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import host.AppTest;
-import host.Broker;
+import host.BrokerTest;
 
 @Config(qualifiers = "w360dp-h640dp")
-public class LiveChatTest extends AppTest {
-
-    private static Broker broker;
-
-    @BeforeClass
-    public static void startBroker() throws Exception {
-        broker = new Broker(0);
-    }
-
-    @AfterClass
-    public static void stopBroker() {
-        broker.stop();
-    }
+public class LiveChatTest extends BrokerTest {
 
     @Test
     public void viewerSendsAChatMessageOnTheRoomTopic() throws Exception {

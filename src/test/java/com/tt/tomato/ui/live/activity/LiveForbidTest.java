@@ -21,31 +21,16 @@ import com.tt.tomato.sc.SecurityUtil;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import host.AppTest;
-import host.Broker;
+import host.BrokerTest;
 
 @Config(qualifiers = "w360dp-h640dp")
-public class LiveForbidTest extends AppTest {
-
-    private static Broker broker;
-
-    @BeforeClass
-    public static void startBroker() throws Exception {
-        broker = new Broker(0);
-    }
-
-    @AfterClass
-    public static void stopBroker() {
-        broker.stop();
-    }
+public class LiveForbidTest extends BrokerTest {
 
     /** The signed-in viewer enters Mia's live {@code lid} with the IM connected. */
     private static LivePlayActivity enterWithIm(long lid) {

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tt.tomato.R;
@@ -102,14 +100,7 @@ public class LivePlayActivityTest extends AppTest {
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}},"
                 + "\"publicGuestToken\":{\"channel\":\"live5001\",\"token\":\"t\",\"username\":\"2001\"}}}");
         MainActivity main = start(MainActivity.class);
-        View decor = main.getWindow().getDecorView();
-        waitFor(() -> texts(decor).contains("Evening songs"));
-        // The startup's deferred tasks (the RTC engine's among them) run two seconds after the start.
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        View title = find(decor, v -> v instanceof TextView && "Evening songs".contentEquals(((TextView) v).getText()));
-        while (!(title.getParent() instanceof RecyclerView)) title = (View) title.getParent();
-        title.performClick();
-        settle();
+        tapListed(main, "Evening songs");
         LivePlayActivity room = start(LivePlayActivity.class, nextStarted(main));
         sent("/live/entry");
         View[] controls = {room.findViewById(R.id.live_ll_top), room.findViewById(R.id.live_rv_pub), room.findViewById(R.id.live_rl_operate)};

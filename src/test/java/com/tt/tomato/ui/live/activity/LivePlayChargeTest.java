@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tt.tomato.R;
 import com.tt.tomato.ui.MainActivity;
@@ -40,14 +38,7 @@ public class LivePlayChargeTest extends AppTest {
         // The start preloads the home list, so its answer is given before the app starts.
         signIn("ana");
         MainActivity main = start(MainActivity.class);
-        View decor = main.getWindow().getDecorView();
-        waitFor(() -> texts(decor).contains("Night talk"));
-        // The startup's deferred tasks (the RTC engine's among them) run two seconds after the start.
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        View item = find(decor, v -> v instanceof TextView && "Night talk".contentEquals(((TextView) v).getText()));
-        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
-        settle();
+        tapListed(main, "Night talk");
         ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class, nextStarted(main)).setup();
         sent("/live/entry");
         settle();

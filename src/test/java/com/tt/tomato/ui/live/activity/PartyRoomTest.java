@@ -9,15 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tt.tomato.R;
 import com.tt.tomato.ui.MainActivity;
 import com.tt.tomato.ui.widget.multiaudiolive.AudioSeatView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -36,23 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import host.AppTest;
-import host.Broker;
+import host.BrokerTest;
 
 @Config(qualifiers = "w360dp-h640dp")
-public class PartyRoomTest extends AppTest {
-
-    private static Broker broker;
-
-    @BeforeClass
-    public static void startBroker() throws Exception {
-        broker = new Broker(0);
-    }
-
-    @AfterClass
-    public static void stopBroker() {
-        broker.stop();
-    }
+public class PartyRoomTest extends BrokerTest {
 
     static final String SEATS = "[{\"seat\":{\"index\":0},\"user\":{\"uid\":3300,\"name\":\"Pia\"}},"
             + "{\"seat\":{\"index\":1},\"user\":{\"uid\":3301,\"name\":\"Lou\"}},{\"seat\":{\"index\":2}},{\"seat\":{\"index\":3}}]";
@@ -74,14 +58,7 @@ public class PartyRoomTest extends AppTest {
                 + "\"live\":{\"title\":\"Friday party\",\"room\":true," + kind + ",\"roomId\":7001,\"audienceCount\":9}}]}");
         MainActivity main = start(MainActivity.class);
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
-        View decor = main.getWindow().getDecorView();
-        waitFor(() -> texts(decor).contains("Friday party"));
-        // The startup's deferred tasks (the RTC engine's among them) run two seconds after the start.
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        View title = find(decor, v -> v instanceof TextView && "Friday party".contentEquals(((TextView) v).getText()));
-        while (!(title.getParent() instanceof RecyclerView)) title = (View) title.getParent();
-        title.performClick();
-        settle();
+        tapListed(main, "Friday party");
         return nextStarted(main);
     }
 

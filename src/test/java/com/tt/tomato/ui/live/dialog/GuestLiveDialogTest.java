@@ -34,8 +34,6 @@ import io.agora.rtc2.RtcEngine;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -46,11 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import host.AppTest;
-import host.Broker;
+import host.BrokerTest;
 
 @Config(qualifiers = "w360dp-h640dp")
-public class GuestLiveDialogTest extends AppTest {
+public class GuestLiveDialogTest extends BrokerTest {
 
     private static final String NOBODY = "{\"code\":\"S_OK\",\"data\":{\"waiting\":[],\"connecting\":[]}}";
 
@@ -103,18 +100,6 @@ public class GuestLiveDialogTest extends AppTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.F_FORBIDDEN), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.guestlive_tv_join_video).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.guestlive_tv_action).getVisibility());
-    }
-
-    private static Broker broker;
-
-    @BeforeClass
-    public static void startBroker() throws Exception {
-        broker = new Broker(0);
-    }
-
-    @AfterClass
-    public static void stopBroker() {
-        broker.stop();
     }
 
     private static final String ACCEPT = "{\"msgId\":\"acc\",\"payloadType\":\"LIVE_RTC_ACCEPT\",\"time\":1,\"liveUid\":1001,"

@@ -25,8 +25,6 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,23 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import host.AppTest;
-import host.Broker;
+import host.BrokerTest;
 
 @Config(qualifiers = "w360dp-h640dp")
-public class LivePkTest extends AppTest {
-
-    private static Broker broker;
-
-    @BeforeClass
-    public static void startBroker() throws Exception {
-        broker = new Broker(0);
-    }
-
-    @AfterClass
-    public static void stopBroker() {
-        broker.stop();
-    }
+public class LivePkTest extends BrokerTest {
 
     private static String pk(String type, String payload) {
         return "{\"msgId\":\"pk-" + (type + payload).hashCode() + "\",\"payloadType\":\"" + type + "\",\"time\":1,\"liveUid\":1001,\"payload\":"

@@ -23,8 +23,6 @@ import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,31 +34,19 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import host.AppTest;
-import host.Broker;
+import host.BrokerTest;
 
 /** Ana, a viewer, at the Ludo table of Zara's voice room. */
 @Config(qualifiers = "w360dp-h640dp")
-public class LudoViewerTest extends AppTest {
+public class LudoViewerTest extends BrokerTest {
 
     private static final String SEATS = "[{\"seat\":{\"index\":0},\"user\":{\"uid\":3300,\"name\":\"Zara\"}},"
             + "{\"seat\":{\"index\":1},\"user\":{\"uid\":3301,\"name\":\"Lou\"}},{\"seat\":{\"index\":2}},{\"seat\":{\"index\":3}}]";
     private static final String PLAYERS = "{\"userId\":3300,\"userName\":\"Zara\",\"status\":1},{\"userId\":3301,\"userName\":\"Lou\",\"status\":1}";
 
-    private static Broker broker;
     private static MqttClient server;
     private static ActivityController<LivePlayActivity> controller;
     private static LivePlayActivity room;
-
-    @BeforeClass
-    public static void startBroker() throws Exception {
-        broker = new Broker(0);
-    }
-
-    @AfterClass
-    public static void stopBroker() {
-        broker.stop();
-    }
 
     @After
     public void leave() throws Exception {

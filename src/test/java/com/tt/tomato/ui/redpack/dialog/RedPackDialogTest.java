@@ -24,8 +24,6 @@ import com.tt.tomato.ui.widget.redpack.RedPackCountView;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,23 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import host.AppTest;
-import host.Broker;
+import host.BrokerTest;
 
 @Config(qualifiers = "w360dp-h640dp")
-public class RedPackDialogTest extends AppTest {
-
-    private static Broker broker;
-
-    @BeforeClass
-    public static void startBroker() throws Exception {
-        broker = new Broker(0);
-    }
-
-    @AfterClass
-    public static void stopBroker() {
-        broker.stop();
-    }
+public class RedPackDialogTest extends BrokerTest {
 
     static final String NOTICE = "{\"msgId\":\"rp-61\",\"payloadType\":\"RED_PACKET_NOTICE\",\"time\":1,\"liveUid\":1001,"
             + "\"payload\":{\"rpId\":61,\"userName\":\"Leo\",\"headUrl\":\"\"}}";

@@ -19,8 +19,6 @@ import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,25 +31,13 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import host.AppTest;
-import host.Broker;
+import host.BrokerTest;
 
 @Config(qualifiers = "w360dp-h640dp")
-public class LiveVideoViewTest extends AppTest {
+public class LiveVideoViewTest extends BrokerTest {
 
-    private static Broker broker;
     private MqttClient server;
     private ActivityController<LivePlayActivity> room;
-
-    @BeforeClass
-    public static void startBroker() throws Exception {
-        broker = new Broker(0);
-    }
-
-    @AfterClass
-    public static void stopBroker() {
-        broker.stop();
-    }
 
     @After
     public void dropRetained() throws Exception {
