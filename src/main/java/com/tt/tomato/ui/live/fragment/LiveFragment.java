@@ -1053,6 +1053,8 @@ public class LiveFragment extends BaseFragment {
                     mGuestLiveIv.setState(GuestLinkView.State.LINK);
                 }
             }
+            // A room's banners are laid out again, so a seat taken after entry shows the mic.
+            layoutTopViews();
         }
         // Runs only after the lists for the current mode have been filled.
         layoutRowViews();

@@ -127,6 +127,25 @@ public class PartyRoomTest extends BrokerTest {
     }
 
     @Test
+    public void aViewerSeatedAfterEntryHasTheMicUntilSheStandsUp() {
+        LivePlayActivity room = tapEmptySeat();
+        View decor = room.getWindow().getDecorView();
+        View mic = room.findViewById(R.id.live_iv_mic);
+        assertEquals(View.GONE, mic.getVisibility());
+        backend.give("/voice/sitdown", "{\"code\":\"S_OK\",\"data\":" + SEATS.replace("{\"seat\":{\"index\":2}}",
+                "{\"seat\":{\"index\":2},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}");
+        sitDown(room);
+        waitFor(() -> texts(decor).contains("Ana") && mic.getVisibility() == View.VISIBLE);
+        backend.give("/voice/standup", "{\"code\":\"S_OK\",\"data\":" + SEATS + "}");
+        View mine = find(decor, v -> v instanceof TextView && "Ana".contentEquals(((TextView) v).getText()));
+        while (!(mine instanceof AudioSeatView)) mine = (View) mine.getParent();
+        mine.performClick();
+        settle();
+        LivePlayActivityTest.findDialog(room, "profileDialog").getDialog().findViewById(R.id.profile_fl_standup).performClick();
+        waitFor(() -> texts(decor).contains("Mic2") && mic.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aRefusedSeatStaysEmpty() {
         LivePlayActivity room = tapEmptySeat();
         backend.give("/voice/sitdown", "{\"code\":\"F_FORBIDDEN\",\"message\":\"seat taken\"}");
