@@ -1307,6 +1307,8 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         RteEngine.getInstance().setChannelProfile(1);
         RteEngine.getInstance().setClientRole(1);
         RteEngine.getInstance().setVideoEncoderConfiguration(pushEncoderConfig);
+        // The engine takes the pushed camera and placeholder frames only from an external source.
+        RteEngine.getInstance().setExternalVideoSource(true);
         RteEngine.getInstance().startVideo();
         // Dual stream is enabled before the preview starts, together with the host role and the
         // push encoder.

@@ -31,7 +31,9 @@ import static com.tt.tomato.ui.live.fragment.LiveSettingFragmentTest.goLive;
 import static com.tt.tomato.ui.live.fragment.LiveSettingFragmentTest.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "w360dp-h640dp")
@@ -90,6 +92,18 @@ public class LivePushActivityTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("128") && shown.contains("4.5K") && shown.contains("7") && shown.contains("Bob"));
         assertFalse(LivePushActivity.liveActive);
     }
+    /** Once live, the anchor's camera frames reach the engine. */
+    @Test
+    public void cameraFramesReachTheEngineWhileLive() {
+        LivePushActivity push = openSettings();
+        goLive(push);
+        byte[] nv21 = new byte[24];
+        assertTrue(io.agora.capture.video.camera.CameraVideoManager.deliverFrame(nv21, 4, 4));
+        io.agora.base.VideoFrame frame = io.agora.rtc2.RtcEngine.current().getLastPushedFrame();
+        assertNotNull(frame);
+        assertSame(nv21, ((io.agora.base.NV21Buffer) frame.getBuffer()).getData());
+    }
+
     /** A refused /live/off keeps the live going. */
     @Test
     public void refusedLiveOffKeepsTheLive() {
