@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 
@@ -86,6 +87,7 @@ import com.tt.tomato.ui.me.wallet.activity.WalletActivity;
 import com.tt.tomato.ui.widget.ConfirmDialog;
 import com.tt.tomato.ui.widget.LiveSlideView;
 import com.tt.tomato.ui.widget.multiaudiolive.OnSeatClickListener;
+import com.tt.tomato.ui.widget.multiguestlive.SeatView;
 import com.tt.tomato.ui.widget.rte.Mode;
 import com.tt.tomato.ui.widget.rte.RteHostView;
 import com.tt.tomato.util.LogUtil;
@@ -171,9 +173,11 @@ public class LivePlayActivity extends BaseActivity {
     private boolean liveGuestVideo;
     /** True after an odd number of his camera flips while seated; the floating window carries it on. */
     private boolean switchedCamera;
-    /** A video guest's camera and what hands its frames to the engine, made at his first acceptance. */
+    /** His camera and what hands its frames to the engine, made the first time he sends video (as a guest or from a seat). */
     private CameraVideoManager cameraManager;
     private VideoConsumer videoConsumer;
+    /** The index of his video seat while his camera captures for it, -1 otherwise. */
+    private int videoSeatIndex = -1;
     /** The channel config the live plays with (the paid or password one for a secret live). */
     private com.tt.tomato.data.model.RtcConfig playedRtcConfig;
 
@@ -505,7 +509,9 @@ public class LivePlayActivity extends BaseActivity {
         boolean sixRoom = anchor.getLive().isSixRoom();
         if (event.getOperate() == SeatOperationEvent.Operate.Dialog_SITDOWN || event.getOperate() == SeatOperationEvent.Operate.JOIN_GAME
                 && seatIndex < 0 && event.getSeatIndex() > -1) {
-            observeOnce(sixRoom ? roomViewModel.sitDown(getRoomId(), event.getSeatIndex(), false, sixRoom, false, 0L)
+            // The seat dialog and the invitation's Video ask for a video seat; a Ludo join never does.
+            boolean video = event.getOperate() == SeatOperationEvent.Operate.Dialog_SITDOWN && event.getVisible();
+            observeOnce(sixRoom ? roomViewModel.sitDown(getRoomId(), event.getSeatIndex(), video, sixRoom, false, 0L)
                     : audioRoomViewModel.sitDown(getRoomId(), event.getSeatIndex(), false, false, 0L), this::onSeatsResponse);
         } else if (event.getOperate() == SeatOperationEvent.Operate.LIVE_FRAGMENT_STANDUP && seatIndex > -1) {
             observeOnce(sixRoom ? roomViewModel.standUp(getRoomId(), seatIndex, sixRoom)
@@ -585,6 +591,46 @@ public class LivePlayActivity extends BaseActivity {
             EventBus.getDefault().post(new SeatOperationEvent(seatIndex > -1 ? SeatOperationEvent.Operate.SITDOWN
                     : SeatOperationEvent.Operate.STANDUP, 0L));
         }
+        updateSelfVideo();
+    }
+
+    /**
+     * His own video seat sends his camera, as LivePushActivity.startSelfVideo does for the owner's
+     * seat: 15 fps at 240x240 through the beauty preprocessor into the engine, his preview in his seat.
+     */
+    private void updateSelfVideo() {
+        int index = seatIndex > -1 && anchor.getLive().isSixRoom() && seatDtos.get(seatIndex).getSeat().video() ? seatIndex : -1;
+        if (index == videoSeatIndex) {
+            return;
+        }
+        if (videoSeatIndex > -1) {
+            // A seat in video mode drops an update without its user: it is cleared and shown anew.
+            SeatView seatView = mRteRv.getGuest9View().getSeatViews().get(videoSeatIndex);
+            seatView.reset();
+            seatView.setSeatDto(seatDtos.get(videoSeatIndex));
+        }
+        stopSelfVideo();
+        if (index < 0) {
+            return;
+        }
+        initCamera(240, 240);
+        RteEngine.getInstance().setExternalVideoSource(true);
+        SurfaceView preview = new SurfaceView(this);
+        mRteRv.getGuest9View().getSeatViews().get(index).setVideoMode(true, preview);
+        cameraManager.setLocalPreview(preview);
+        cameraManager.enablePreprocessor(true);
+        cameraManager.startCapture();
+        videoConsumer.start();
+        videoSeatIndex = index;
+    }
+
+    /** His video seat's camera stops: he stood up, leaves, or the small window captures it itself. */
+    private void stopSelfVideo() {
+        if (videoSeatIndex > -1) {
+            cameraManager.stopCapture();
+            videoConsumer.stop();
+            videoSeatIndex = -1;
+        }
     }
 
     /**
@@ -654,6 +700,7 @@ public class LivePlayActivity extends BaseActivity {
         long uid = anchor.getUserBase().getUid();
         mRteRv.removeCallbacks(seatTouch);
         stopGuestTouch();
+        stopSelfVideo();
         RteEngine.getInstance().leaveChannel();
         if (live.Room()) {
             TopicSubscriber.unsubscribeRoom(uid);
@@ -987,6 +1034,7 @@ public class LivePlayActivity extends BaseActivity {
         boolean switched = switchedCamera;
         // His seat goes on in the small window, which captures and keeps it itself.
         stopGuestTouch();
+        stopSelfVideo();
         boolean started;
         if (roomEntry != null) {
             boolean audioRoom = !anchor.getLive().isSixRoom();
@@ -1148,15 +1196,7 @@ public class LivePlayActivity extends BaseActivity {
         if (!liveGuestVideo) {
             return;
         }
-        if (cameraManager == null) {
-            BeautyFilter beautyFilter = new BeautyFilter(this, null, null);
-            beautyFilter.loadSettings();
-            cameraManager = new CameraVideoManager(this, new BeautyPreprocessor(beautyFilter.getRenderer()));
-            cameraManager.setFrameRate(15);
-            cameraManager.setPictureSize(450, 360);
-            videoConsumer = new VideoConsumer();
-            videoConsumer.setFrameListener(frame -> RteEngine.getInstance().pushVideoFrame(frame));
-        }
+        initCamera(450, 360);
         RteEngine.getInstance().setExternalVideoSource(true);
         mRteRv.setMode(Mode.GUESTLIVE1);
         TextureView preview = new TextureView(this);
@@ -1164,6 +1204,19 @@ public class LivePlayActivity extends BaseActivity {
         cameraManager.setLocalPreview(preview);
         cameraManager.startCapture();
         videoConsumer.start();
+    }
+
+    /** His camera with the beauty preprocessor, made once; each capture sets its own size at 15 fps. */
+    private void initCamera(int width, int height) {
+        if (cameraManager == null) {
+            BeautyFilter beautyFilter = new BeautyFilter(this, null, null);
+            beautyFilter.loadSettings();
+            cameraManager = new CameraVideoManager(this, new BeautyPreprocessor(beautyFilter.getRenderer()));
+            videoConsumer = new VideoConsumer();
+            videoConsumer.setFrameListener(frame -> RteEngine.getInstance().pushVideoFrame(frame));
+        }
+        cameraManager.setFrameRate(15);
+        cameraManager.setPictureSize(width, height);
     }
 
     /** His seat ends here: the heartbeats and his camera stop, and he only watches again. */

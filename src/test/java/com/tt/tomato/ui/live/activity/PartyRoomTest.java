@@ -1,10 +1,13 @@
 package com.tt.tomato.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.tt.tomato.R;
 import com.tt.tomato.ui.MainActivity;
 import com.tt.tomato.ui.widget.multiaudiolive.AudioSeatView;
+import com.tt.tomato.ui.widget.multiguestlive.SeatView;
+import com.tt.tomato.ui.widget.rte.RteHostView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +39,9 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import host.BrokerTest;
+import io.agora.base.NV21Buffer;
+import io.agora.capture.video.camera.CameraVideoManager;
+import io.agora.rtc2.RtcEngine;
 
 @Config(qualifiers = "w360dp-h640dp")
 public class PartyRoomTest extends BrokerTest {
@@ -243,6 +251,33 @@ public class PartyRoomTest extends BrokerTest {
         waitFor(() -> texts(room.getWindow().getDecorView()).contains("Ana"));
         server.publish(topic, new byte[0], 1, true);
         server.disconnect();
+    }
+
+    @Test
+    public void aViewerOnAVideoSeatSendsHisCameraUntilHeStandsUp() {
+        LivePlayActivity room = enterVideoRoom();
+        SeatView seat = ((RteHostView) room.findViewById(R.id.live_play_rv_rte)).getGuest9View().getSeatViews().get(2);
+        seat.performClick();
+        settle();
+        backend.give("/room/sitdown", "{\"code\":\"S_OK\",\"data\":" + SIX_SEATS.replace("{\"seat\":{\"index\":2}}",
+                "{\"seat\":{\"index\":2,\"video\":true},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}");
+        sitDown(room);
+        String sat = sent("/room/sitdown");
+        assertTrue(sat, sat.contains("\"index\":2") && sat.contains("\"video\":true"));
+        // His video seat captures his camera into the engine, his preview in his seat.
+        waitFor(() -> seat.getVideoView() instanceof SurfaceView);
+        byte[] nv21 = new byte[24];
+        assertTrue(CameraVideoManager.deliverFrame(nv21, 4, 4));
+        assertSame(nv21, ((NV21Buffer) RtcEngine.current().getLastPushedFrame().getBuffer()).getData());
+
+        // Standing up from his profile stops it.
+        backend.give("/room/standup", "{\"code\":\"S_OK\",\"data\":" + SIX_SEATS + "}");
+        seat.performClick();
+        settle();
+        LivePlayActivityTest.findDialog(room, "profileDialog").getDialog().findViewById(R.id.profile_fl_standup).performClick();
+        assertTrue(sent("/room/standup").contains("\"index\":2"));
+        waitFor(() -> seat.getVideoView() == null);
+        assertFalse(CameraVideoManager.deliverFrame(nv21, 4, 4));
     }
 
     @Test
