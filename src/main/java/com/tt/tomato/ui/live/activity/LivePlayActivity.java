@@ -80,6 +80,18 @@ import com.tt.tomato.ui.live.dialog.PwdRequireDialog;
 import com.tt.tomato.ui.live.dialog.TicketRequireDialog;
 import com.tt.tomato.ui.live.fragment.LiveContainerFragment;
 import com.tt.tomato.ui.live.ludo_chess.LudoChessGameView;
+import com.tt.tomato.ui.live.multiaudiolive.AudioSeatHandler;
+import com.tt.tomato.ui.live.multiaudiolive.EmptyHandler;
+import com.tt.tomato.ui.live.multiaudiolive.KeepOrChangeHandler;
+import com.tt.tomato.ui.live.multiaudiolive.OnAudioSeatListener;
+import com.tt.tomato.ui.live.multiaudiolive.SitdownHandler;
+import com.tt.tomato.ui.live.multiaudiolive.StandupHandler;
+import com.tt.tomato.ui.live.multiguestlive.GuestEmptyHandler;
+import com.tt.tomato.ui.live.multiguestlive.GuestSeatHandler;
+import com.tt.tomato.ui.live.multiguestlive.GuestSitdownHandler;
+import com.tt.tomato.ui.live.multiguestlive.GuestStandupHandler;
+import com.tt.tomato.ui.live.multiguestlive.GuestStatusHandler;
+import com.tt.tomato.ui.live.multiguestlive.SeatViewRefreshInfo;
 import com.tt.tomato.ui.live.service.LiveFloatingService;
 import com.tt.tomato.ui.live.widget.LiveRoomLoadView;
 import com.tt.tomato.ui.me.wallet.activity.WalletActivity;
@@ -519,6 +531,9 @@ public class LivePlayActivity extends BaseActivity {
                     ToastUtil.showShortToast(this, response.getMessage());
                 }
             });
+        } else if (event.getOperate() == SeatOperationEvent.Operate.MicOff || event.getOperate() == SeatOperationEvent.Operate.MicOn) {
+            // His Mic, as the anchor's: his recording, apart from the seat's mute (muteLocalAudio).
+            RteEngine.getInstance().muteRecordingSignal(event.getOperate() == SeatOperationEvent.Operate.MicOff);
         }
     }
 
@@ -568,6 +583,7 @@ public class LivePlayActivity extends BaseActivity {
 
     private void updateSeats(List<SeatDto> list) {
         boolean seated = seatIndex > -1;
+        applySelfSeatChanges(list);
         SeatDtoManager.merge(seatDtos, list);
         seatIndex = findSelfSeatIndex();
         inForeground = seatIndex > -1;
@@ -584,6 +600,35 @@ public class LivePlayActivity extends BaseActivity {
             RteEngine.getInstance().setClientRole(seatIndex > -1 ? 1 : 2);
             EventBus.getDefault().post(new SeatOperationEvent(seatIndex > -1 ? SeatOperationEvent.Operate.SITDOWN
                     : SeatOperationEvent.Operate.STANDUP, 0L));
+        }
+    }
+
+    /**
+     * His own seat's changes reach the engine through the seat handlers, as on the anchor's screen:
+     * sitting down, the broadcaster role and the seat's mute; a change of that mute while seated;
+     * standing up, muted and the audience role. The old seats are read before the merge.
+     */
+    private void applySelfSeatChanges(List<SeatDto> list) {
+        long selfId = UserManager.getInstance().getUser().getUid();
+        GuestSeatHandler guestHandler = new GuestEmptyHandler(new GuestSitdownHandler(new GuestStandupHandler(new GuestStatusHandler(null))));
+        AudioSeatHandler audioHandler = new EmptyHandler(new SitdownHandler(new StandupHandler(new KeepOrChangeHandler(null))));
+        OnAudioSeatListener audioListener = new OnAudioSeatListener() {
+            // The heartbeat follows his seat in updateSeats.
+            @Override
+            public void onSeatStandUp(int index, long uid) {
+            }
+
+            @Override
+            public void onSeatSitDown(int index, long uid) {
+            }
+        };
+        for (int i = 0; i < list.size(); i++) {
+            SeatViewRefreshInfo info = new SeatViewRefreshInfo(getRoomId(), selfId, i < seatDtos.size() ? seatDtos.get(i) : null, list.get(i));
+            if (anchor.getLive().isSixRoom()) {
+                guestHandler.handle(info, null);
+            } else {
+                audioHandler.handle(info, audioListener);
+            }
         }
     }
 

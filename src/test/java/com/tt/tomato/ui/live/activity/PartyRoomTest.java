@@ -1,6 +1,7 @@
 package com.tt.tomato.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tt.tomato.R;
+import com.tt.tomato.rte.RteEngine;
 import com.tt.tomato.ui.MainActivity;
 import com.tt.tomato.ui.widget.multiaudiolive.AudioSeatView;
 
@@ -101,13 +103,19 @@ public class PartyRoomTest extends BrokerTest {
         dialog.getDialog().findViewById(R.id.multi_guestlive_seat_manage_tv_sitdonw).performClick();
     }
 
-    @Test
-    public void aViewerTakesAnEmptySeatAndLeavesIt() {
+    /** Taps the empty seat 2 and sits down there, as the server grants; gives the room. */
+    private static LivePlayActivity sitOnEmptySeat() {
         LivePlayActivity room = tapEmptySeat();
-        View decor = room.getWindow().getDecorView();
         backend.give("/voice/sitdown", "{\"code\":\"S_OK\",\"data\":" + SEATS.replace("{\"seat\":{\"index\":2}}",
                 "{\"seat\":{\"index\":2},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}");
         sitDown(room);
+        return room;
+    }
+
+    @Test
+    public void aViewerTakesAnEmptySeatAndLeavesIt() {
+        LivePlayActivity room = sitOnEmptySeat();
+        View decor = room.getWindow().getDecorView();
         String asked = sent("/voice/sitdown");
         assertTrue(asked, asked.contains("\"lid\":7001") && asked.contains("\"index\":2"));
         waitFor(() -> texts(decor).contains("Ana") && !texts(decor).contains("Mic2"));
@@ -124,6 +132,21 @@ public class PartyRoomTest extends BrokerTest {
         LivePlayActivityTest.findDialog(room, "profileDialog").getDialog().findViewById(R.id.profile_fl_standup).performClick();
         assertTrue(sent("/voice/standup").contains("\"index\":2"));
         waitFor(() -> texts(decor).contains("Mic2") && !texts(decor).contains("Ana"));
+    }
+
+    @Test
+    public void aSeatedViewersMicMutesAndUnmutesHisRecording() {
+        LivePlayActivity room = sitOnEmptySeat();
+        waitFor(() -> texts(room.getWindow().getDecorView()).contains("Ana"));
+        View mic = room.findViewById(R.id.live_iv_mic);
+        mic.performClick();
+        settle();
+        assertTrue(RteEngine.getInstance().isRecordingSignalMuted());
+        // (a second tap within half a second counts as a repeat)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        mic.performClick();
+        settle();
+        assertFalse(RteEngine.getInstance().isRecordingSignalMuted());
     }
 
     @Test
@@ -259,6 +282,28 @@ public class PartyRoomTest extends BrokerTest {
             return !texts(decor).contains("Lou");
         });
         assertTrue(texts(decor).contains("Pia"));
+        server.publish(topic, new byte[0], 1, true);
+        server.disconnect();
+    }
+
+    @Test
+    public void hisSeatMutedOverImMutesHisAudioAndUnmutedLetsItOut() throws Exception {
+        enterVideoRoom();
+        MqttClient server = new MqttClient(broker.url(), "server", new MemoryPersistence());
+        server.connect();
+        String topic = new RoomBroadcastTopic(3300).topicName();
+        String board = "{\"msgId\":\"b3\",\"payloadType\":\"ROOM_SEATS\",\"time\":1,\"liveUid\":3300,\"payload\":{\"seatList\":"
+                + SIX_SEATS.replace("{\"seat\":{\"index\":2}}", "{\"seat\":{\"index\":2,\"mute\":true},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}}";
+        publish(server, topic, board);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return RteEngine.getInstance().isLocalAudioMuted();
+        });
+        publish(server, topic, board.replace("b3", "b4").replace("\"time\":1", "\"time\":2").replace("\"mute\":true", "\"mute\":false"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return !RteEngine.getInstance().isLocalAudioMuted();
+        });
         server.publish(topic, new byte[0], 1, true);
         server.disconnect();
     }
