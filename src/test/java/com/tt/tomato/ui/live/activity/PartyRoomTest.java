@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tt.tomato.R;
+import com.tt.tomato.rte.RteEngine;
 import com.tt.tomato.ui.MainActivity;
 import com.tt.tomato.ui.widget.multiaudiolive.AudioSeatView;
 import com.tt.tomato.ui.widget.multiguestlive.SeatView;
@@ -109,19 +110,35 @@ public class PartyRoomTest extends BrokerTest {
         dialog.getDialog().findViewById(R.id.multi_guestlive_seat_manage_tv_sitdonw).performClick();
     }
 
-    @Test
-    public void aViewerTakesAnEmptySeatAndLeavesIt() {
+    /** Taps the empty seat 2 and sits down there, as the server grants; gives the room. */
+    private static LivePlayActivity sitOnEmptySeat() {
         LivePlayActivity room = tapEmptySeat();
-        View decor = room.getWindow().getDecorView();
         backend.give("/voice/sitdown", "{\"code\":\"S_OK\",\"data\":" + SEATS.replace("{\"seat\":{\"index\":2}}",
                 "{\"seat\":{\"index\":2},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}");
         sitDown(room);
+        return room;
+    }
+
+    @Test
+    public void aViewerTakesAnEmptySeatAndLeavesIt() {
+        LivePlayActivity room = sitOnEmptySeat();
+        View decor = room.getWindow().getDecorView();
         String asked = sent("/voice/sitdown");
         assertTrue(asked, asked.contains("\"lid\":7001") && asked.contains("\"index\":2"));
-        waitFor(() -> texts(decor).contains("Ana") && !texts(decor).contains("Mic2"));
+        View mic = room.findViewById(R.id.live_iv_mic);
+        waitFor(() -> texts(decor).contains("Ana") && !texts(decor).contains("Mic2") && mic.getVisibility() == View.VISIBLE);
         // Seated, she keeps her seat with heartbeats.
         String touch = sent("/voice/touch");
         assertTrue(touch, touch.contains("\"lid\":7001") && touch.contains("\"index\":2"));
+        // Her Mic mutes and unmutes her recording.
+        mic.performClick();
+        settle();
+        assertTrue(RteEngine.getInstance().isRecordingSignalMuted());
+        // (a second tap within half a second counts as a repeat)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        mic.performClick();
+        settle();
+        assertFalse(RteEngine.getInstance().isRecordingSignalMuted());
 
         // Her own seat opens her profile, whose stand-up leaves the seat.
         backend.give("/voice/standup", "{\"code\":\"S_OK\",\"data\":" + SEATS + "}");
@@ -131,26 +148,7 @@ public class PartyRoomTest extends BrokerTest {
         settle();
         LivePlayActivityTest.findDialog(room, "profileDialog").getDialog().findViewById(R.id.profile_fl_standup).performClick();
         assertTrue(sent("/voice/standup").contains("\"index\":2"));
-        waitFor(() -> texts(decor).contains("Mic2") && !texts(decor).contains("Ana"));
-    }
-
-    @Test
-    public void aViewerSeatedAfterEntryHasTheMicUntilSheStandsUp() {
-        LivePlayActivity room = tapEmptySeat();
-        View decor = room.getWindow().getDecorView();
-        View mic = room.findViewById(R.id.live_iv_mic);
-        assertEquals(View.GONE, mic.getVisibility());
-        backend.give("/voice/sitdown", "{\"code\":\"S_OK\",\"data\":" + SEATS.replace("{\"seat\":{\"index\":2}}",
-                "{\"seat\":{\"index\":2},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}");
-        sitDown(room);
-        waitFor(() -> texts(decor).contains("Ana") && mic.getVisibility() == View.VISIBLE);
-        backend.give("/voice/standup", "{\"code\":\"S_OK\",\"data\":" + SEATS + "}");
-        View mine = find(decor, v -> v instanceof TextView && "Ana".contentEquals(((TextView) v).getText()));
-        while (!(mine instanceof AudioSeatView)) mine = (View) mine.getParent();
-        mine.performClick();
-        settle();
-        LivePlayActivityTest.findDialog(room, "profileDialog").getDialog().findViewById(R.id.profile_fl_standup).performClick();
-        waitFor(() -> texts(decor).contains("Mic2") && mic.getVisibility() == View.GONE);
+        waitFor(() -> texts(decor).contains("Mic2") && !texts(decor).contains("Ana") && mic.getVisibility() == View.GONE);
     }
 
     @Test
@@ -313,6 +311,28 @@ public class PartyRoomTest extends BrokerTest {
             return !texts(decor).contains("Lou");
         });
         assertTrue(texts(decor).contains("Pia"));
+        server.publish(topic, new byte[0], 1, true);
+        server.disconnect();
+    }
+
+    @Test
+    public void hisSeatMutedOverImMutesHisAudioAndUnmutedLetsItOut() throws Exception {
+        enterVideoRoom();
+        MqttClient server = new MqttClient(broker.url(), "server", new MemoryPersistence());
+        server.connect();
+        String topic = new RoomBroadcastTopic(3300).topicName();
+        String board = "{\"msgId\":\"b3\",\"payloadType\":\"ROOM_SEATS\",\"time\":1,\"liveUid\":3300,\"payload\":{\"seatList\":"
+                + SIX_SEATS.replace("{\"seat\":{\"index\":2}}", "{\"seat\":{\"index\":2,\"mute\":true},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}}";
+        publish(server, topic, board);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return RteEngine.getInstance().isLocalAudioMuted();
+        });
+        publish(server, topic, board.replace("b3", "b4").replace("\"time\":1", "\"time\":2").replace("\"mute\":true", "\"mute\":false"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return !RteEngine.getInstance().isLocalAudioMuted();
+        });
         server.publish(topic, new byte[0], 1, true);
         server.disconnect();
     }
