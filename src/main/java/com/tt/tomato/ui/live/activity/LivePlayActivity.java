@@ -603,7 +603,6 @@ public class LivePlayActivity extends BaseActivity {
             if (seatIndex > -1) {
                 mRteRv.post(seatTouch);
             }
-            RteEngine.getInstance().setClientRole(seatIndex > -1 ? 1 : 2);
             EventBus.getDefault().post(new SeatOperationEvent(seatIndex > -1 ? SeatOperationEvent.Operate.SITDOWN
                     : SeatOperationEvent.Operate.STANDUP, 0L));
         }
