@@ -110,19 +110,13 @@ public class PartyRoomTest extends BrokerTest {
         dialog.getDialog().findViewById(R.id.multi_guestlive_seat_manage_tv_sitdonw).performClick();
     }
 
-    /** Taps the empty seat 2 and sits down there, as the server grants; gives the room. */
-    private static LivePlayActivity sitOnEmptySeat() {
+    @Test
+    public void aViewerTakesAnEmptySeatAndLeavesIt() {
         LivePlayActivity room = tapEmptySeat();
+        View decor = room.getWindow().getDecorView();
         backend.give("/voice/sitdown", "{\"code\":\"S_OK\",\"data\":" + SEATS.replace("{\"seat\":{\"index\":2}}",
                 "{\"seat\":{\"index\":2},\"user\":{\"uid\":2001,\"name\":\"Ana\"}}") + "}");
         sitDown(room);
-        return room;
-    }
-
-    @Test
-    public void aViewerTakesAnEmptySeatAndLeavesIt() {
-        LivePlayActivity room = sitOnEmptySeat();
-        View decor = room.getWindow().getDecorView();
         String asked = sent("/voice/sitdown");
         assertTrue(asked, asked.contains("\"lid\":7001") && asked.contains("\"index\":2"));
         View mic = room.findViewById(R.id.live_iv_mic);
