@@ -85,16 +85,24 @@ class Download private constructor() : BaseDownload() {
             .build()
         createClient(DownloadIntercept(startPos, us)).newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                runCatching { file.close() }
                 notifyFailure(us, e.message)
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    runCatching { file.close() }
+                    response.close()
+                    notifyFailure(us, "http " + response.code)
+                    return
+                }
                 val responseBody = response.body!!
                 val totalSize = responseBody.contentLength()
                 // contentLength() returns -1 when the length is unknown, so only an empty body
                 // takes this path. It is reported as success with the target path, and the temp
                 // file is not renamed.
                 if (totalSize == 0L) {
+                    runCatching { file.close() }
                     notifySuccess(us, null, target.absolutePath)
                     return
                 }
@@ -105,8 +113,11 @@ class Download private constructor() : BaseDownload() {
                     inputStream = response.body!!.byteStream()
                     bis = BufferedInputStream(inputStream)
                     // Writing starts at startPos so new bytes follow the ones already in the temp
-                    // file and do not overwrite them.
-                    file.seek(startPos)
+                    // file and do not overwrite them. A 200 reply carries the whole file, so it is
+                    // written from the start instead.
+                    val writePos = if (response.code == 200) 0L else startPos
+                    file.setLength(writePos)
+                    file.seek(writePos)
                     val bytes = ByteArray(2048)
                     var len = -1
                     while (bis.read(bytes).also { len = it } != -1) {
@@ -122,6 +133,7 @@ class Download private constructor() : BaseDownload() {
                     notifyFailure(us, e.message)
                 } finally {
                     try {
+                        file.close()
                         inputStream?.close()
                         bis?.close()
                     } catch (e: Exception) {
@@ -144,6 +156,11 @@ class Download private constructor() : BaseDownload() {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    notifyFailure(us, "http " + response.code)
+                    return
+                }
                 val responseBody = response.body!!
                 val totalSize = responseBody.contentLength()
                 if (totalSize == 0L) {

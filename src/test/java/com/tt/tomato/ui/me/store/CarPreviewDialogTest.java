@@ -1,5 +1,6 @@
 package com.tt.tomato.ui.me.store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +40,10 @@ public class CarPreviewDialogTest extends AppTest {
     /** Opens the store's car tab with one car whose effect is {@code field}: {@code file}, and taps its preview. */
     private static DialogFragment preview(String field, String file) throws Exception {
         signIn("ana");
+        return previewSignedIn(field, file);
+    }
+
+    private static DialogFragment previewSignedIn(String field, String file) throws Exception {
         backend.give("/res/rose.svga", root("src/test/resources/data/gift/rose.svga"));
         backend.give("/res/castle.mp4", root("src/test/resources/data/gift/castle.mp4"));
         backend.give("/shop/car/store", "{\"code\":\"S_OK\",\"data\":{\"list\":[{\"name\":\"Red Car\",\"" + field + "\":\""
@@ -87,6 +94,21 @@ public class CarPreviewDialogTest extends AppTest {
         assertTrue(player.isPlaying());
         assertEquals(View.VISIBLE, ((ViewGroup) preview.getDialog().findViewById(R.id.mp4_car)).getChildAt(0).getVisibility());
         assertEquals(fetched + 1, backend.requests("/res/castle.mp4").size());
+    }
+
+    @Test
+    public void anMp4CarCutOffInAnEarlierRunIsKeptWhole() throws Exception {
+        signIn("ana");
+        String url = backend.baseUrl() + "/res/castle.mp4";
+        byte[] movie = Files.readAllBytes(root("src/test/resources/data/gift/castle.mp4").toPath());
+        // An earlier run got half the movie; the server ignores the range asked for and sends it all.
+        File part = new File(PathConfig.getResourceDir(), DownloadFileUtil.INSTANCE.buildFileName(url, true, true));
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), Arrays.copyOf(movie, movie.length / 2));
+        previewSignedIn("mp4Url", "castle.mp4");
+        File kept = new File(DownloadFileUtil.INSTANCE.getFilePath(url, PathConfig.getResourceDir(), false));
+        waitFor(kept::exists);
+        assertArrayEquals(movie, Files.readAllBytes(kept.toPath()));
     }
 
     @Test
