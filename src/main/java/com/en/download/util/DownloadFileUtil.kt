@@ -33,6 +33,7 @@ object DownloadFileUtil {
         val zis = ZipInputStream(FileInputStream(zipFile))
         var os: FileOutputStream? = null
         var ins: InputStream? = null
+        var zf: ZipFile? = null
         try {
             var entryName: String? = null
             var entry: ZipEntry?
@@ -62,7 +63,7 @@ object DownloadFileUtil {
                         parent.mkdirs()
                     }
                     os = FileOutputStream(file)
-                    ins = ZipFile(zipFile).getInputStream(entry)
+                    ins = (zf ?: ZipFile(zipFile).also { zf = it }).getInputStream(entry)
                     val buffer = ByteArray(2048)
                     var n: Int
                     n = ins.read(buffer)
@@ -90,6 +91,7 @@ object DownloadFileUtil {
             zis.close()
             os?.close()
             ins?.close()
+            zf?.close()
         }
     }
 
@@ -143,15 +145,16 @@ object DownloadFileUtil {
     }
 
     /**
-     * 判断 checkPath 第一个 '.' 之前的路径对应的文件是否存在且不为空
+     * 判断 checkPath 文件名中第一个 '.' 之前的路径对应的文件是否存在且不为空
      */
     fun isFileComplete(checkPath: String?): Boolean {
         if (TextUtils.isEmpty(checkPath)) {
             return false
         }
-        // Cuts at the first '.', so '/a/b.zip' checks '/a/b'.
-        val split = checkPath!!.split(".")
-        val zipFileUnzipDes = split[0]
+        // Cuts at the first '.' of the file name, so '/a/b.zip' checks '/a/b'.
+        val nameStart = checkPath!!.lastIndexOf(File.separator) + 1
+        val dot = checkPath.indexOf('.', nameStart)
+        val zipFileUnzipDes = if (dot < 0) checkPath else checkPath.substring(0, dot)
         val file = File(zipFileUnzipDes)
         return file.exists() && file.length() != 0L
     }
