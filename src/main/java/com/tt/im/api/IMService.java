@@ -162,6 +162,10 @@ public final class IMService {
         IMSettingFetcher imSettingFetcher = new IMSettingFetcher(new IMSettingFetcher.FetchCallback() {
             @Override
             public void onFetched(IMSettingFetcher.IMServerResponse response) {
+                if (mqttManager != null) {
+                    LogUtils.logInfo(TAG, "Mqtt manager has been initialized, aborting re-initialization.");
+                    return;
+                }
                 // The connection starts before the module exists, and isInitialized stays false
                 // until the module is assigned below.
                 mqttManager = new MqttManager(response.getUrl(), mqttOpts);
