@@ -51,7 +51,19 @@ public class Subscription {
 
     @Override
     public int hashCode() {
-        return Objects.hash(topic, qos);
+        return Objects.hash(topic == null ? 0 : caseInsensitiveHash(topic.topicName()),
+                qos == null ? 0 : qos.value);
+    }
+
+    private static int caseInsensitiveHash(String name) {
+        if (name == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < name.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        }
+        return h;
     }
 
     @NonNull
