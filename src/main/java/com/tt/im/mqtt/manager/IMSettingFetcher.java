@@ -146,6 +146,9 @@ public final class IMSettingFetcher {
                 }
 
                 // Retry the request
+                if (firstValue.response != null) {
+                    firstValue.response.close();
+                }
                 firstValue = tryResponse(chain);
             }
 
@@ -154,7 +157,10 @@ public final class IMSettingFetcher {
             }
 
             // This is reached with a response only when retries ran out on an unsuccessful one.
-            // That response is dropped and a bare IOException is thrown.
+            // That response is closed and a bare IOException is thrown.
+            if (firstValue.response != null) {
+                firstValue.response.close();
+            }
             if (firstValue.ioe == null) {
                 firstValue.ioe = new IOException();
             }
