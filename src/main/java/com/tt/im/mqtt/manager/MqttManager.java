@@ -59,6 +59,11 @@ public class MqttManager {
 
         IMqttToken result = null;
 
+        if (client != null) {
+            client.unregisterResources();
+            client.close();
+        }
+
         client = new MqttAndroidClient(context, this.clientId, this.opts.getPassword());
 
         final MqttConnectOptions options = new MqttConnectOptions();
