@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeoutOrNull
 
 class CoroutineTaskExecutor {
@@ -27,19 +27,19 @@ class CoroutineTaskExecutor {
                     // throwing, so the check below handles it.
                     val result = withTimeoutOrNull(timeout) {
                         // Execute the task on the IO dispatcher to avoid blocking the main thread
-                        withContext(Dispatchers.IO) {
+                        runInterruptible(Dispatchers.IO) {
                             try {
                                 // Only the task runs on IO. The callbacks stay on the scope's
                                 // thread.
                                 task()
                             } catch (e: Exception) {
                                 e.printStackTrace() // Log the exception
-                                null // Ensure we return `null` if an exception occurs inside the block
+                                throw e // Pass the real cause on to the handler below
                             }
                         }
                     }
 
-                    // Handle the result after task execution; null means timeout or a failed task
+                    // Handle the result after task execution; null means timeout
                     if (result == null) {
                         val e = Exception("Task timed out")
                         e.printStackTrace() // Log the exception
