@@ -81,7 +81,7 @@ class ResourceFetcher {
         // Each fetch builds a new client with its own retry interceptor.
         final OkHttpClient.Builder clientBuilder =
             new OkHttpClient.Builder().addInterceptor(new RetryInterceptor(5));
-        if ("http".startsWith(url)) {
+        if (url.startsWith("http://")) {
             clientBuilder.connectionSpecs(
                 Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT, ConnectionSpec.COMPATIBLE_TLS));
         }
@@ -178,13 +178,19 @@ class ResourceFetcher {
                 } catch (InterruptedException e) {
                     // ignore
                 }
+                if (result.response != null) {
+                    result.response.close();
+                }
                 result = proceedOnce(chain);
             }
             if (result.hasSuccessfulResponse()) {
                 return result.response;
             }
-            // Reached when the last attempt returned a non-2xx response. That response is dropped
+            // Reached when the last attempt returned a non-2xx response. That response is closed
             // and a bare IOException is thrown.
+            if (result.response != null) {
+                result.response.close();
+            }
             if (result.exception == null) {
                 result.exception = new IOException();
             }
