@@ -97,7 +97,11 @@ class StartPreload private constructor(){
                 // The list is posted before cover preloading so observers are not held up by image
                 // requests.
                 hotDataLiveData.postValue(baseResponse.data)
-                loadAnchorCovers(baseResponse.data)
+                try {
+                    loadAnchorCovers(baseResponse.data)
+                }catch (t:Throwable){
+
+                }
             }else{
                 // Null is posted on every failure path so observers always get a callback and can
                 // stop waiting.
@@ -115,7 +119,11 @@ class StartPreload private constructor(){
             val baseResponse=response.body()
             if (baseResponse?.code== ResponseCode.S_OK){
                 hotDataLiveData.postValue(baseResponse.data)
-                loadAnchorCovers(baseResponse.data)
+                try {
+                    loadAnchorCovers(baseResponse.data)
+                }catch (t:Throwable){
+
+                }
             }else{
                 hotDataLiveData.postValue(null)
             }
