@@ -17,8 +17,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -86,6 +89,49 @@ public class StartupCoreTest {
         assertTrue(events.indexOf("run after_slow") < events.indexOf("run after_sync"));
         assertTrue(events.contains("run late"));
         assertEquals("finish", events.get(events.size() - 1));
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void aBlockingTaskAfterADeferredOneDoesNotHoldUpTheMainThread() throws Exception {
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        AnchorProject project = new AnchorProject.Builder()
+                .setTaskCreator(name -> new AnchorTask(name) {
+                    @Override
+                    public void run() {
+                        events.add("run " + name);
+                    }
+
+                    @Override
+                    public boolean isBlocking() {
+                        return name.equals("after_late");
+                    }
+
+                    @Override
+                    public boolean isDeferred() {
+                        return name.equals("late");
+                    }
+                })
+                .addTask("late")
+                .addTask("after_late").addDependency("late")
+                .setExecutor(Executors.newFixedThreadPool(2))
+                .build();
+        // Should execute() wait for the deferred task on the main thread, this ends the wait after 5 s.
+        Thread main = Thread.currentThread();
+        Timer watchdog = new Timer();
+        watchdog.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                main.interrupt();
+            }
+        }, 5000);
+        project.execute().delay(100);
+        watchdog.cancel();
+        for (int i = 0; i < 50 && !events.contains("run after_late"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
+        assertEquals(Arrays.asList("run late", "run after_late"), events);
     }
 
     private static void sleep(long ms) {

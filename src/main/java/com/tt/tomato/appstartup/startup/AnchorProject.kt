@@ -13,7 +13,8 @@ import java.util.concurrent.Executor
  * A set of startup tasks made by name through a task creator. execute() starts every task whose
  * dependencies have finished: async ones on the executor, the others on the starting thread (the
  * caller of execute(), or the thread that finished the last dependency). It returns once the
- * blocking tasks are done; deferred tasks start after the delay given through delay(ms).
+ * blocking tasks are done, except, when called on the main thread, those that wait on deferred
+ * tasks; deferred tasks start after the delay given through delay(ms).
  */
 class AnchorProject private constructor(
     val context: Context?,
@@ -27,6 +28,7 @@ class AnchorProject private constructor(
     private val finished = HashSet<String>()
     private val started = HashSet<String>()
     private val released = HashSet<String>()
+    private val latched = HashSet<String>()
     private val records = LinkedHashMap<String, Long>()
     private var startTime = 0L
     private var deferredDelay = 0L
@@ -35,7 +37,10 @@ class AnchorProject private constructor(
     fun execute(): AnchorProject {
         startTime = SystemClock.elapsedRealtime()
         executeListener?.onProjectStart()
-        blockingLatch = CountDownLatch(tasks.count { it.isBlocking() && !it.isDeferred() })
+        val onMain = Looper.myLooper() == Looper.getMainLooper()
+        latched.addAll(tasks.filter { it.isBlocking() && !it.isDeferred() &&
+                !(onMain && waitsOnDeferred(it.name, HashSet())) }.map { it.name })
+        blockingLatch = CountDownLatch(latched.size)
         release(tasks.filter { !it.isDeferred() })
         if (tasks.any { it.isDeferred() }) {
             // Posted first so that delay(ms), called on what this returns, is set by then.
@@ -53,6 +58,11 @@ class AnchorProject private constructor(
         deferredDelay = millis
         return this
     }
+
+    private fun waitsOnDeferred(name: String, seen: MutableSet<String>): Boolean =
+        seen.add(name) && dependencies[name].orEmpty().any { dep ->
+            tasks.any { it.name == dep && it.isDeferred() } || waitsOnDeferred(dep, seen)
+        }
 
     private fun release(batch: List<AnchorTask>) {
         synchronized(this) { batch.forEach { released.add(it.name) } }
@@ -85,7 +95,7 @@ class AnchorProject private constructor(
             finished.size == tasks.size
         }
         executeListener?.onTaskFinish(task.name)
-        if (task.isBlocking() && !task.isDeferred()) blockingLatch.countDown()
+        if (task.name in latched) blockingLatch.countDown()
         if (allDone) {
             executeListener?.onProjectFinish()
             monitorCallback?.onMonitorRecords(records)
