@@ -12,7 +12,7 @@ import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
 
 public class DatabaseFactory {
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
