@@ -18,12 +18,13 @@ public class SimpleUserInfo implements Parcelable {
     private GiftTicket mTicket;
 
     /**
-     * This reads the user, then the ticket, matching the order in writeToParcel; both sides must
+     * This reads the user, the ticket, then the permission, matching the order in writeToParcel; both sides must
      * change together.
      */
     protected SimpleUserInfo(Parcel in) {
         mUserBase = in.readParcelable(UserBase.class.getClassLoader());
         mTicket = in.readParcelable(GiftTicket.class.getClassLoader());
+        mPermission = (ChatPermission) in.readValue(ChatPermission.class.getClassLoader());
     }
 
     public static final Creator<SimpleUserInfo> CREATOR = new Creator<SimpleUserInfo>() {
@@ -72,5 +73,6 @@ public class SimpleUserInfo implements Parcelable {
         // A null user or ticket is written as null and comes back as null.
         dest.writeParcelable(mUserBase, flags);
         dest.writeParcelable(mTicket, flags);
+        dest.writeValue(mPermission);
     }
 }
