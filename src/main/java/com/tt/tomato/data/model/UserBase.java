@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import com.google.common.base.Objects;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -258,10 +259,9 @@ public class UserBase implements Parcelable {
     }
 
     /**
-     * Sixteen values are written, and the Parcel constructor must read them in exactly this order.
+     * Nineteen values are written, and the Parcel constructor must read them in exactly this order.
      * Neighbours of the same type, such as level/age or shortId/uid, would swap silently if
-     * reordered. hostRole, familyRole and role are not written, so a copy read back from a Parcel
-     * has them null.
+     * reordered. hostRole, familyRole and role are written last as JSON strings.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
@@ -281,6 +281,10 @@ public class UserBase implements Parcelable {
         parcel.writeString(mVipLevelIcon);
         parcel.writeLong(mScore);
         parcel.writeInt(mIndex);
+        Gson gson = new Gson();
+        parcel.writeString(gson.toJson(mHostRole));
+        parcel.writeString(gson.toJson(mFamilyRole));
+        parcel.writeString(gson.toJson(mRole));
     }
 
     /**
@@ -304,6 +308,10 @@ public class UserBase implements Parcelable {
         mVipLevelIcon = parcel.readString();
         mScore = parcel.readLong();
         mIndex = parcel.readInt();
+        Gson gson = new Gson();
+        mHostRole = gson.fromJson(parcel.readString(), NewUserRole.class);
+        mFamilyRole = gson.fromJson(parcel.readString(), FamilyRole.class);
+        mRole = gson.fromJson(parcel.readString(), UserRole.class);
     }
 
     public static final Creator<UserBase> CREATOR = new Creator<UserBase>() {
