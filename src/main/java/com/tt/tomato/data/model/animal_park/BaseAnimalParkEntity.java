@@ -52,6 +52,8 @@ public class BaseAnimalParkEntity implements Parcelable {
         rewardUrl = in.readString();
         multiple = in.readInt();
         multipleV2 = in.readString();
+        int tmpStatus = in.readInt();
+        status = tmpStatus == -1 ? null : Status.values()[tmpStatus];
     }
 
     @Override
@@ -73,6 +75,7 @@ public class BaseAnimalParkEntity implements Parcelable {
         dest.writeString(this.rewardUrl);
         dest.writeInt(this.multiple);
         dest.writeString(this.multipleV2);
+        dest.writeInt(this.status == null ? -1 : this.status.ordinal());
     }
 
 
