@@ -185,6 +185,7 @@ public class ActivityManager {
                 temp = mActivities.get(i).get();
                 if (temp == null || temp.isFinishing()) {
                     mActivities.remove(i);
+                    temp = null;
                 } else {
                     break;
                 }
