@@ -60,6 +60,7 @@ public class DynamicEffectManager {
                 if (mListener != null) {
                     effect.setPath(path);
                     mListener.onActive(effect);
+                    inactiveDelayed(effect);
                 }
             }
 
@@ -107,6 +108,7 @@ public class DynamicEffectManager {
     }
 
     private void inactiveDelayed(DynamicEffect effect) {
+        mHandler.removeMessages(0);
         if (effect.getSeconds() > 0) {
             mHandler.sendEmptyMessageDelayed(0, effect.getSeconds() * 1000);
         }
