@@ -88,8 +88,11 @@ class LiveEffectManager {
                             " \nurl = " + url +
                             " \nerror = " + error
                 )
-                // Once release has cleared the listener, a late failure changes no state.
-                if (this@LiveEffectManager.listener != null) {
+                // Once release has cleared the listener, or another effect has taken over, a late
+                // failure changes no state.
+                if (this@LiveEffectManager.listener != null &&
+                    this@LiveEffectManager.playingEffect === target
+                ) {
                     this@LiveEffectManager.playingEffect = null
                     if (this@LiveEffectManager.pendingEffectList.isEmpty()) {
                         this@LiveEffectManager.inactive()
@@ -107,8 +110,9 @@ class LiveEffectManager {
             override fun onDownloadSuccess(url: String, uri: Uri?, path: String?) {
                 LogUtil.logWarning("DynamicEffectManager", "onDownloadSuccess:: " + path)
                 val listener = this@LiveEffectManager.listener
-                // Once release has cleared the listener, a late success is ignored.
-                if (listener != null) {
+                // Once release has cleared the listener, or another effect has taken over, a late
+                // success is ignored.
+                if (listener != null && this@LiveEffectManager.playingEffect === target) {
                     val effect = target
                     effect.path = path
                     listener.onActive(effect)
