@@ -56,6 +56,7 @@ public class FilterRepo {
         float lengsediaoIntensity = mPreferences.getFloat("lengsediao1", 0.5f);
         float nuansediaoIntensity = mPreferences.getFloat("nuansediao1", 0.5f);
 
+        mFilters.clear();
         mFilters.add(new Filter("origin", R.string.natural, R.drawable.ic_filter_natural, 0.0f));
         mFilters.add(new Filter("bailiang1", R.string.bailiang, R.drawable.ic_filter_bailiang, bailiangIntensity));
         mFilters.add(new Filter("fennen1", R.string.fennen, R.drawable.ic_filter_fennen, fennenIntensity));
