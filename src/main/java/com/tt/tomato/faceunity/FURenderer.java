@@ -80,7 +80,7 @@ public class FURenderer {
     public void removeEffect(Effect effect) {
         effects.remove(effect);
         if (effect.equals(currentEffect)) {
-            currentEffect = null;
+            currentEffect = effects.isEmpty() ? null : effects.get(effects.size() - 1);
         }
     }
 
@@ -96,6 +96,9 @@ public class FURenderer {
     }
 
     public void destroy() {
+        if (effects.contains(currentEffect)) {
+            currentEffect = null;
+        }
         effects.clear();
     }
 
