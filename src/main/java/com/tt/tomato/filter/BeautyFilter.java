@@ -19,10 +19,17 @@ public class BeautyFilter {
 
     private final WeakReference<Context> contextRef;
 
+    private static final Object LIBRARY_LOCK = new Object();
+
+    private static int liveFilters = 0;
+
     public BeautyFilter(Context context, FURenderer.OnTrackingStatusChangedListener trackingListener, FURenderer.OnBundleLoadCompleteListener bundleLoadListener) {
         // The native library is initialised at most once per process, so later filters reuse it.
-        if (!FURenderer.isLibraryReady()) {
-            FURenderer.initLibrary(context);
+        synchronized (LIBRARY_LOCK) {
+            liveFilters++;
+            if (!FURenderer.isLibraryReady()) {
+                FURenderer.initLibrary(context);
+            }
         }
         this.contextRef = new WeakReference<>(context);
         // The weak reference is read straight after being set, so this is still the context passed
@@ -78,6 +85,9 @@ public class BeautyFilter {
                 // during teardown.
                 renderer.setTrackingStatusListener(null);
                 renderer.setBundleLoadListener(null);
+                synchronized (LIBRARY_LOCK) {
+                    liveFilters--;
+                }
                 renderer.destroy();
                 renderer = null;
             }
@@ -85,7 +95,11 @@ public class BeautyFilter {
                 // The library is released through the coroutine executor rather than inline. The
                 // lambda returns 0 only because the task must return a value.
                 CoroutineTaskExecutor.executeInProcess(() -> {
-                    FURenderer.releaseLibrary();
+                    synchronized (LIBRARY_LOCK) {
+                        if (liveFilters == 0 && FURenderer.isLibraryReady()) {
+                            FURenderer.releaseLibrary();
+                        }
+                    }
                     return 0;
                 });
             }
