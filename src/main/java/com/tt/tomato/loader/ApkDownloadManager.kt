@@ -56,6 +56,13 @@ object ApkDownloadManager {
             return
         }
 
+        val httpUrl = downloadUrl.toHttpUrlOrNull()
+        if (httpUrl == null || httpUrl.pathSegments.isEmpty()) {
+            LogUtil.logError("ApkDownloader", "Invalid url")
+            mainHandler.post { listener.onFailed() }
+            return
+        }
+
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
@@ -68,11 +75,6 @@ object ApkDownloadManager {
         downloadId = 0L
         currentUrl = downloadUrl
 
-        val httpUrl = downloadUrl.toHttpUrlOrNull()
-        if (httpUrl == null || httpUrl.pathSegments.isEmpty()) {
-            LogUtil.logError("ApkDownloader", "Invalid url")
-            return
-        }
         fileName = httpUrl.pathSegments.last()
         deleteOldApk()
         val request = DownloadManager.Request(Uri.parse(downloadUrl))
@@ -89,7 +91,9 @@ object ApkDownloadManager {
         // Poll the download status once a second.
         val task = object : TimerTask() {
             override fun run() {
-                checkStatus()
+                synchronized(ApkDownloadManager) {
+                    if (progressTask === this) checkStatus()
+                }
             }
         }
         progressTask = task

@@ -44,6 +44,11 @@ public class ApkDownloadManagerTest extends AppTest {
 
     /** Settings' version check on a channel {@code channel}, then a tap on update; gives the dialog. */
     private static AppUpdateDialog update(String channel, SettingActivity[] setting) {
+        return update(channel, backend.baseUrl() + APK, setting);
+    }
+
+    /** The same, with the package at {@code downloadUrl}. */
+    private static AppUpdateDialog update(String channel, String downloadUrl, SettingActivity[] setting) {
         signIn("ana");
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
@@ -55,7 +60,7 @@ public class ApkDownloadManagerTest extends AppTest {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
         backend.give("/tour/bind/check", "{\"code\":\"S_OK\"}");
         backend.give("/version", "{\"code\":\"S_OK\",\"data\":{\"update\":true,\"force\":false,\"newestBuild\":390,"
-                + "\"updateTips\":\"Faster rooms\",\"downloadUrl\":\"" + backend.baseUrl() + APK + "\"}}");
+                + "\"updateTips\":\"Faster rooms\",\"downloadUrl\":\"" + downloadUrl + "\"}}");
         setting[0] = start(SettingActivity.class, SettingActivity.createIntent(app, false, false));
         setting[0].findViewById(R.id.version_ll).performClick();
         sent("/version");
@@ -131,6 +136,15 @@ public class ApkDownloadManagerTest extends AppTest {
         AppUpdateDialog dialog = update("ttroot", setting);
         Shadows.shadowOf(setting[0]).receiveResult(nextStarted(setting[0]), Activity.RESULT_OK, null);
         enqueued().setStatus(DownloadManager.STATUS_FAILED);
+        waitFor(() -> texts(dialog.requireView()).contains(dialog.getString(R.string.download_apk_failed)));
+        assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    public void aPackageLinkThatIsNoWebAddressSaysTheDownloadFailed() {
+        SettingActivity[] setting = new SettingActivity[1];
+        AppUpdateDialog dialog = update("ttroot", "tomato-390.apk", setting);
+        Shadows.shadowOf(setting[0]).receiveResult(nextStarted(setting[0]), Activity.RESULT_OK, null);
         waitFor(() -> texts(dialog.requireView()).contains(dialog.getString(R.string.download_apk_failed)));
         assertTrue(dialog.isAdded());
     }
