@@ -86,10 +86,14 @@ public class FileDownloader {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line).append("\n");
                 }
-
-                is.close();
             } catch (Exception e) {
                 e.getMessage();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    // ignored
+                }
             }
         }
 
@@ -125,6 +129,9 @@ public class FileDownloader {
                 } catch (InterruptedException e) {
                     // ignored
                 }
+                if (result.response != null) {
+                    result.response.close();
+                }
                 result = tryProceed(chain);
             }
             if (result.isSuccess()) {
@@ -132,6 +139,9 @@ public class FileDownloader {
             } else {
                 // If the last attempt returned a non-2xx response, error is null and a bare
                 // IOException is thrown.
+                if (result.response != null) {
+                    result.response.close();
+                }
                 if (result.error == null) {
                     result.error = new IOException();
                 }
