@@ -36,10 +36,18 @@ public class FileUploader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (uploadListener != null) {
-                    // Any HTTP response is reported as success, even an error status. The URL
-                    // passed on comes from the token, not from the response.
-                    uploadListener.onSuccess(token.getDownloadUrl());
+                try {
+                    if (uploadListener != null) {
+                        // Only a successful HTTP status is reported as success. The URL
+                        // passed on comes from the token, not from the response.
+                        if (response.isSuccessful()) {
+                            uploadListener.onSuccess(token.getDownloadUrl());
+                        } else {
+                            uploadListener.onFailure2("HTTP " + response.code() + " " + response.message());
+                        }
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });

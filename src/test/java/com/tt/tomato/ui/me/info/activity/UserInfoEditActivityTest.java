@@ -225,4 +225,17 @@ public class UserInfoEditActivityTest extends AppTest {
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(edit.getString(R.string.upload_failed)));
         assertEquals(setsBefore, backend.requests("/user/set").size());
     }
+
+    @Test
+    public void anUploadTheStorageRefusesSavesNothing() throws Exception {
+        File photo = File.createTempFile("avatar", ".jpg");
+        backend.give("/file/get/token", "{\"code\":\"S_OK\",\"data\":{\"uploadUrl\":\"" + backend.baseUrl()
+                + "/upload/a2.jpg\",\"downloadUrl\":\"https://cdn.example/a2.jpg\",\"contentType\":\"image/jpeg\"}}");
+        UserInfoEditActivity edit = openEditor();
+        pickPhoto(edit, R.id.avatar_ll, photo);
+        // the storage answers the upload with an error status
+        waitFor(() -> !backend.requests("/upload/a2.jpg").isEmpty());
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(edit.getString(R.string.upload_failed)));
+        assertEquals(setsBefore, backend.requests("/user/set").size());
+    }
 }
