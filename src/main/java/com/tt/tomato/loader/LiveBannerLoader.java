@@ -17,7 +17,7 @@ public class LiveBannerLoader extends BannerImageAdapter<String> {
     public void onBindView(BannerImageHolder holder, String data, int position, int size) {
         // Each URL is center-cropped with corner radius 8. The same drawable shows while loading
         // and on error.
-        new ImageLoader.Builder(context)
+        new ImageLoader.Builder(holder.imageView.getContext())
                 .placeholder(R.drawable.bg_placeholder_rect_corner)
                 .error(R.drawable.bg_placeholder_rect_corner)
                 .centerCrop().roundedCorners(8)
