@@ -61,9 +61,9 @@ public class ResourceLoader {
 
             @Override
             public void onSucceed(BaseResponse<List<String>> res) {
-                // This one does not check isOk, so any non-null, non-empty data is downloaded.
+                // An error status, or a null or empty list, skips the download.
                 List<String> resources = res.getData();
-                if (resources != null && !resources.isEmpty())
+                if (res.isOk() && resources != null && !resources.isEmpty())
                     Download.Companion.getInstance().downloadAll(res.getData(), PathConfig.getResourceDir());
             }
         });
