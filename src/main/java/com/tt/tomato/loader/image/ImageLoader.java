@@ -632,13 +632,15 @@ public class ImageLoader {
                         .setCrossFadeEnabled(true)
                         .build();
 
-        // This call receives overrideWidth and overrideHeight as stored, including 0 when
-        // overrideSize was never called, unlike the override() guard above.
+        // This call uses the same guard as override() above and falls back to the original size
+        // when either stored value is not above 0.
+        boolean hasOverride = this.overrideWidth > 0 && this.overrideHeight > 0;
         Glide.with(context)
                 .load(url)
                 .apply(requestOptions)
                 .transition(DrawableTransitionOptions.withCrossFade(factory))
-                .preload(this.overrideWidth, this.overrideHeight);
+                .preload(hasOverride ? this.overrideWidth : Target.SIZE_ORIGINAL,
+                        hasOverride ? this.overrideHeight : Target.SIZE_ORIGINAL);
     }
 
 
@@ -704,6 +706,10 @@ public class ImageLoader {
 
         if (errorId != null) {
             requestOptions.error(this.errorId);
+        }
+
+        if (errorDrawable != null) {
+            requestOptions.error(this.errorDrawable);
         }
 
         DrawableCrossFadeFactory factory =
