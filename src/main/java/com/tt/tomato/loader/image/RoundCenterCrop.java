@@ -129,7 +129,9 @@ public class RoundCenterCrop extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundCenterCrop;
+        return o instanceof RoundCenterCrop
+                && ((RoundCenterCrop) o).radiusPx == radiusPx
+                && ((RoundCenterCrop) o).cornerType == cornerType;
     }
 
     @Override
@@ -140,5 +142,6 @@ public class RoundCenterCrop extends CenterCrop {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((radiusPx + ":" + cornerType).getBytes(Key.CHARSET));
     }
 }
