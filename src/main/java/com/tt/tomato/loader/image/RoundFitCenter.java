@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.tt.tomato.util.DensityUtil;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -119,18 +120,24 @@ public class RoundFitCenter extends FitCenter {
     public boolean equals(Object o) {
         // Glide expects equals, hashCode and the disk cache key to agree, so keep all three in
         // step when changing any of them.
-        return o instanceof RoundFitCenter;
+        if (!(o instanceof RoundFitCenter)) {
+            return false;
+        }
+        RoundFitCenter other = (RoundFitCenter) o;
+        return radius == other.radius && cornerType == other.cornerType;
     }
 
     @Override
     public int hashCode() {
-        // A constant hash stays consistent with an equals that compares type only.
-        return 1719080875;
+        // The hash combines the same fields that equals compares.
+        return 1719080875 + radius * 31 + (cornerType == null ? 0 : cornerType.hashCode()) * 17;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(CACHE_KEY);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
+        messageDigest.update(String.valueOf(cornerType).getBytes(Key.CHARSET));
     }
 
     @Override
