@@ -96,7 +96,7 @@ public class MainNotification {
 					context,
 					notificationId,
 					Builder.getIntent(builder),
-					PendingIntent.FLAG_IMMUTABLE
+					PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
 			);
 		} else {
 
