@@ -23,6 +23,8 @@ class PermissionActivity : Activity() {
             permissionListen = listen
             context.startActivity(Intent(context, PermissionActivity::class.java))
         }
+
+        private fun hasRequest() = ::mPermissions.isInitialized && ::permissionListen.isInitialized
     }
 
     override fun finish() {
@@ -34,6 +36,10 @@ class PermissionActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!hasRequest()) {
+            finish()
+            return
+        }
         // When everything is already granted, no system dialog is shown and grant fires at once.
         if (PermissionUtil.arePermissionsGranted(this, mPermissions)) {
             permissionListen.grant()
@@ -50,7 +56,7 @@ class PermissionActivity : Activity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 300 must match the request code passed in onCreate.
-        if (requestCode == 300) {
+        if (requestCode == 300 && hasRequest()) {
             if (PermissionUtil.allGranted(*grantResults)) {
                 permissionListen.grant()
                 finish()
