@@ -526,7 +526,9 @@ public class RteEngine {
             // so each push runs ahead of the delayed reschedule.
             PushImageHandler pushImageHandler = getPushImageHandler(engine);
             PushImageTask pushImageTask = getPushImageTask(engine);
-            pushImageHandler.post(pushImageTask);
+            if (pushImageTask != null) {
+                pushImageHandler.post(pushImageTask);
+            }
             pushImageHandler.sendEmptyMessageDelayed(0,
                     getFrameIntervalMs(engine));
         }
