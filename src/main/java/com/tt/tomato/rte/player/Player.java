@@ -44,6 +44,10 @@ public class Player implements IMediaPlayerObserver {
             super(null);
         }
 
+        private PlayerHandler(Player player) {
+            super(player);
+        }
+
         @Override
         protected void handleMessage(Message msg, @NonNull Player wrap) {
             wrap.retry();
@@ -61,7 +65,7 @@ public class Player implements IMediaPlayerObserver {
 
     private int retryCount;
 
-    private PlayerHandler handler;
+    private PlayerHandler handler = new PlayerHandler(this);
 
     private boolean firstFrameShown;
 
