@@ -13,14 +13,15 @@ public class YUVUtils {
 
     /**
      * Recycles bitmap before returning, so the caller gives up ownership. The output is
-     * width*height*3/2 bytes; for 4x2 that is 8 Y, 2 U and 2 V, 12 bytes in all.
+     * width*height Y bytes plus U and V planes of ceil(width/2)*ceil(height/2) bytes each;
+     * for 4x2 that is 8 Y, 2 U and 2 V, 12 bytes in all.
      */
     public static byte[] bitmapToI420(int width, int height, Bitmap bitmap) {
         int frameSize = width * height;
         int[] argb = new int[frameSize];
         // getPixels throws unless the bitmap is at least width x height.
         bitmap.getPixels(argb, 0, width, 0, 0, width, height);
-        int yuvBytesSize = frameSize * 3 / 2; // YUV = yBytesSize + uBytesSize + vBytesSize
+        int yuvBytesSize = frameSize + 2 * ((width + 1) / 2) * ((height + 1) / 2); // YUV = yBytesSize + uBytesSize + vBytesSize
         byte[] yuv = new byte[yuvBytesSize];
 
         convertArgbToYuv420(yuv, argb, width, height);
@@ -32,7 +33,7 @@ public class YUVUtils {
         int frameSize = width * height;
         int yIndex = 0;
         int uIndex = frameSize;
-        int vIndex = frameSize * 5 / 4;// 像素长宽缩小一半
+        int vIndex = frameSize + ((width + 1) / 2) * ((height + 1) / 2);// 像素长宽缩小一半
         int R, G, B, Y, U, V; // 像素点
         int index = 0;
 
