@@ -73,6 +73,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import kotlin.Pair;
 
+import java.util.UUID;
+
 /**
  * The main screen and the launcher: home, follow, message and me tabs under the bottom navigator,
  * whose centre button starts a live. A user that is not signed in is sent to login. It also shows
@@ -84,6 +86,9 @@ public class MainActivity extends BaseActivity implements HomeBottomNavigator.On
     private static final String EXTRA_NOTIFY_TARGET = "notify_target";
     private static final String EXTRA_SHOW_BANNER = "show_banner";
     private static final String EXTRA_BANNER_LINK = "banner_link";
+    private static final String EXTRA_BANNER_TOKEN = "banner_token";
+    /** Known only inside this process, so a banner link is opened only when this app sent it. */
+    private static final String BANNER_TOKEN = UUID.randomUUID().toString();
 
     /** Navigator index of the centre live button; it starts a live and selects no tab. */
     private static final int NAV_LIVE = 2;
@@ -148,6 +153,7 @@ public class MainActivity extends BaseActivity implements HomeBottomNavigator.On
         Intent intent = createIntent(context);
         if (banner != null) {
             intent.putExtra(EXTRA_BANNER_LINK, banner.getDeeplink());
+            intent.putExtra(EXTRA_BANNER_TOKEN, BANNER_TOKEN);
         }
         return intent;
     }
@@ -289,7 +295,12 @@ public class MainActivity extends BaseActivity implements HomeBottomNavigator.On
         }
         String bannerLink = intent.getStringExtra(EXTRA_BANNER_LINK);
         if (!TextUtils.isEmpty(bannerLink)) {
+            boolean fromApp = BANNER_TOKEN.equals(intent.getStringExtra(EXTRA_BANNER_TOKEN));
             intent.removeExtra(EXTRA_BANNER_LINK);
+            intent.removeExtra(EXTRA_BANNER_TOKEN);
+            if (!fromApp) {
+                return;
+            }
             PageRouter.openUrlInActivity(this, bannerLink);
         }
     }
