@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.StringRes;
@@ -214,7 +215,7 @@ public class PageRouter {
 
         url = url.concat("&index=" +uid)
             .concat("&token=" +token.substring(0,8))
-            .concat("&name=" + user.getName())
+            .concat("&name=" + Uri.encode(user.getName()))
             .concat("&avatar=" + user.getAvatar())
             .concat("&language=" +sysLanguage)
             .concat("&country=" + area)
@@ -356,7 +357,7 @@ public class PageRouter {
             final String name = httpUrl.queryParameterName(i);
             if (!name.equals("url")) {
                 // 参数除了url，其他都原样拼接
-                queryParameters = queryParameters + "&" + name + "=" + httpUrl.queryParameterValue(i);
+                queryParameters = queryParameters + "&" + name + "=" + Uri.encode(httpUrl.queryParameterValue(i));
             }
         }
         LogUtil.logWarning("PageRouter", "queryParameters : " + queryParameters);
@@ -420,7 +421,7 @@ public class PageRouter {
     public static void handleAppPage(Context context, HttpUrl httpUrl) {
         String pageValue = httpUrl.queryParameter("page");
         Intent intent = null;
-        switch (pageValue) {
+        switch (pageValue == null ? "" : pageValue) {
             case "userinfoedit":
                 UserInfo userInfo = UserManager.getInstance().changeUserToInfo();
                 if (userInfo != null) {
@@ -714,7 +715,7 @@ public class PageRouter {
 
         url = url + "&index=" + uid
             + "&token=" + token.substring(0, 8)
-            + "&name=" + user.getName()
+            + "&name=" + Uri.encode(user.getName())
             + "&avatar=" + user.getAvatar()
             + "&language=" + sysLanguage
             + "&country=" + area
@@ -809,7 +810,7 @@ public class PageRouter {
         }
 
         int initTab = 0;
-        switch (pageFrom) {
+        switch (pageFrom == null ? "" : pageFrom) {
             case "car":
                 initTab = 0;
                 break;

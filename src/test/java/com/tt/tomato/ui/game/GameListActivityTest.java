@@ -1,15 +1,18 @@
 package com.tt.tomato.ui.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tt.tomato.R;
+import com.tt.tomato.ui.webview.WebViewDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -48,6 +51,17 @@ public class GameListActivityTest extends AppTest {
         Fragment game = list.getSupportFragmentManager().findFragmentByTag("webViewDialog");
         assertNotNull(game);
         assertTrue(game.getArguments().toString(), game.getArguments().toString().contains("https://games.test/teen"));
+    }
+
+    @Test
+    public void aGameLinksOtherParametersToItsPageAsTheyWere() {
+        GameListActivity list = open(CARDS.replace("teen\"", "teen&table=Gold%20%26%20Silver\""));
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("Teen Patti"));
+        shownList(list).getChildAt(0).performClick();
+        settle();
+        Fragment game = list.getSupportFragmentManager().findFragmentByTag("webViewDialog");
+        String url = game.getArguments().getString(WebViewDialog.ARG_URL);
+        assertEquals(url, "Gold & Silver", Uri.parse(url).getQueryParameter("table"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.tt.tomato.data.model.manager.BaseUrlManager;
 import com.tt.tomato.ui.js.JsAndroid;
 import com.tt.tomato.ui.js.JsBridge;
 import com.tt.tomato.ui.me.info.activity.PersonalInfoActivity;
+import com.tt.tomato.ui.me.store.StoreActivity;
 import com.tt.tomato.ui.me.wallet.activity.WalletActivity;
 
 import org.junit.Test;
@@ -104,6 +105,13 @@ public class WebViewActivityTest extends AppTest {
         assertEquals("Rank", web.getStringExtra("title"));
         String url = web.getStringExtra("url");
         assertTrue(url, url.startsWith(backend.baseUrl() + "/views/rank.html?uid=2001") && url.contains("&token=token-20"));
+    }
+
+    @Test
+    public void aStoreLinkWithoutATypeOpensTheStore() {
+        WebViewActivity page = page("/views/list.html");
+        assertTrue(tap(page, "ttlive://store?mine=false"));
+        assertEquals(StoreActivity.class.getName(), started(page));
     }
 
     @Test
