@@ -52,6 +52,7 @@ class AnchorApplyActivity : BaseActivity() {
     private lateinit var anchorInfo: AnchorApplyInfo
 
     private var photoSelector: PhotoSelector? = null
+    private var uploadResultObserved = false
     private val headView: AppCompatImageView by bindView(R.id.anchor_head)
     private val agreementView: AppCompatTextView by bindView(R.id.anchor_agreement)
     private val agreeView: AppCompatImageView by bindView(R.id.anchor_agree)
@@ -271,6 +272,8 @@ class AnchorApplyActivity : BaseActivity() {
     private fun uploadFile(file: File) {
         val fileUploadViewModel = ViewModelProviders.of(this).get(FileUploadViewModel::class.java)
         // The observer is attached before the upload starts, so the result is not missed.
+        if (!uploadResultObserved) {
+        uploadResultObserved = true
         fileUploadViewModel.uploadResult.observe(this) { response ->
             if (response.isOk) {
                 anchorInfo.head = response.data;
@@ -286,6 +289,7 @@ class AnchorApplyActivity : BaseActivity() {
             } else {
                 showMessage(R.string.upload_failed, false)
             }
+        }
         }
         showLoading(R.string.uploading)
         fileUploadViewModel.uploadFromActivity(this, file)
