@@ -115,10 +115,12 @@ class AnimalParkHistoryDialog : BaseAnimalParkDialog() {
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                // A settled page reports offset 0. Returning early keeps the indicator where the
-                // last scroll left it instead of resetting it to 0.
-                if (positionOffset == 0F)
+                // A settled page reports offset 0. The indicator is placed under that page and
+                // the method returns early.
+                if (positionOffset == 0F) {
+                    ivTabBg.translationX = position.toFloat() * ivTabBg.measuredWidth
                     return
+                }
 
                 // For example, an offset of 0.5 on a 200px-wide background shifts it by 100px.
                 ivTabBg.translationX = positionOffset * ivTabBg.measuredWidth
