@@ -37,6 +37,7 @@ import com.tt.tomato.util.NumberFormater
 import com.tt.tomato.util.ThreadHelper
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -263,23 +264,25 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
     }
 
     private fun playLightVideo() {
-        // The copy runs on a background thread, so it is not guaranteed to have finished when the
-        // data source below is built; playback starts only if the check on the data source passes.
+        // The copy runs on a background thread; the data source is built on the main thread once
+        // it has finished, and playback starts only if the check on the data source passes.
         ThreadHelper.getInstance().execute {
             cacheLightFile()
-        }
-        val lightCachePath = PathConfig.getMp4Dir()
-        val dataSource = DataSource().apply {
-            setBaseDir(lightCachePath)
-            setPortraitPath(lightFileName, 2)
-            setLandscapePath(lightFileName, 2)
-            setLooping(true)
-        }
-        if (dataSource.isValid()) {
-            initPlayer()
-            playerController?.start(dataSource)
-            flVideoContainer.isVisible = true
+            lifecycleScope.launch {
+                val lightCachePath = PathConfig.getMp4Dir()
+                val dataSource = DataSource().apply {
+                    setBaseDir(lightCachePath)
+                    setPortraitPath(lightFileName, 2)
+                    setLandscapePath(lightFileName, 2)
+                    setLooping(true)
+                }
+                if (dataSource.isValid()) {
+                    initPlayer()
+                    playerController?.start(dataSource)
+                    flVideoContainer.isVisible = true
 
+                }
+            }
         }
     }
 
@@ -288,6 +291,8 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
     }
 
     private fun copyAssetFile(assetsFilePath: String, toPath: String, toFileName: String) {
+        var fos: FileOutputStream? = null
+        var inputStream: InputStream? = null
         try {
             val dir = File(toPath)
             if (!dir.exists())
@@ -296,8 +301,8 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
             // An existing file is reused as-is, so the asset is copied once per cache path.
             if (file.exists())
                 return
-            val fos = FileOutputStream(toPath + toFileName)
-            val inputStream = requireContext().assets.open(assetsFilePath)
+            fos = FileOutputStream(toPath + toFileName)
+            inputStream = requireContext().assets.open(assetsFilePath)
             val devideByte = 1024 * 1
             val buffer = ByteArray(devideByte)
             var count = 0
@@ -309,6 +314,10 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
             inputStream.close()
             fos.close()
         } catch (e: Exception) {
+            File(toPath + toFileName).delete()
+        } finally {
+            runCatching { inputStream?.close() }
+            runCatching { fos?.close() }
         }
     }
 
@@ -359,7 +368,6 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
             val simplyLotteryEntity = selectedEntities[i]
             sb.append("<img src='")
                     .append(simplyLotteryEntity.url)
-                    .append("'")
                     .append("'/>")
             sb.append("<font color='#232129'>")
                     .append("x")
