@@ -40,6 +40,7 @@ class AnimalParkEmptyFragment : BaseFragment()  {
 
     override fun initViews(view: View?) {
         ivLoading = view!!.findViewById(R.id.iv_loading)
+        rotateAnimator.target = ivLoading
     }
 
     override fun initData() {
