@@ -274,8 +274,9 @@ class AnimalParkGiftFragment2 : BaseAnimalParkGiftFragment() {
      */
     private var priceAnimShown = false
 
-    init {
-        // Loaded when the fragment is constructed and released in onDestroyView.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Loaded each time the view is created and released in onDestroyView.
         SoundUtil.load(R.raw.send_gift)
     }
 
