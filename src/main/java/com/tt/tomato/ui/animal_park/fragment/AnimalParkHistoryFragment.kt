@@ -160,8 +160,14 @@ class AnimalParkHistoryFragment : LazyFragment() {
                 }
             }
         } else {
-            // Any failure, even on load-more, clears the list and toasts the code's message.
-            adapter?.setNewData(null)
+            // A failed refresh clears the list; a failed load-more keeps it. Both toast the code's message.
+            if (isRefresh) {
+                adapter?.setNewData(null)
+            } else {
+                page--
+                offset = page * pageSize
+                adapter?.loadMoreFail()
+            }
             ToastUtil.showShortToast(result.code?.message)
         }
     }
