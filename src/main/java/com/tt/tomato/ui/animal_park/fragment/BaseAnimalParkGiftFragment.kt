@@ -69,6 +69,7 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
     private var targetAmount = 0L
     private var animationState = 0
     // 0: idle, 1: balance animation running
+    private var balanceAnimator: ValueAnimator? = null
 
 
     override fun initLazyView(view: View?) {
@@ -242,6 +243,8 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
                 // A drop in balance is shown at once; only a rise is counted up, starting from the
                 // amount last shown.
                 if (it < currentAmount) {
+                    balanceAnimator?.cancel()
+                    animationState = 0
                     tvDiamonds.text = NumberFormater.formatCountAbbrev(it)
                     currentAmount = it
                 } else {
@@ -251,14 +254,13 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
     }
 
     fun animateAmount(from: Long, to: Long) {
-        // While a count-up runs, later calls are ignored, so a balance posted mid-animation
-        // neither restarts nor retargets it.
-        if (!isAnimating()) {
-            animationState = 1
-            currentAmount = from
-            targetAmount = to
-            startBalanceAnimation()
-        }
+        // A call made while a count-up runs cancels it and starts a new one toward the later
+        // value.
+        balanceAnimator?.cancel()
+        animationState = 1
+        currentAmount = from
+        targetAmount = to
+        startBalanceAnimation()
     }
 
     private fun startBalanceAnimation() {
@@ -280,6 +282,7 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
                 }
             }
         }
+        balanceAnimator = animator
         animator.start()
     }
 
