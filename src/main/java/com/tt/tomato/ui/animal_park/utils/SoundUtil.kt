@@ -10,6 +10,7 @@ import com.tt.tomato.util.LogUtil
 object SoundUtil {
     private var soundPool: SoundPool? = null
     private var soundId: Int? = null
+    private var streamId: Int? = null
 
     fun load(resId: Int) {
         val audioAttr = AudioAttributes.Builder()
@@ -26,7 +27,7 @@ object SoundUtil {
     }
 
     fun play() {
-        soundId?.let { id ->
+        streamId?.let { id ->
             soundPool?.stop(id)
         }
         val audioManager = MainApplication.getInstance().getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -35,7 +36,7 @@ object SoundUtil {
         // Scales playback by the media stream's volume, e.g. 5 of 15 gives 0.33 for both channels.
         val volume = curVolume / maxVolume.toFloat()
         // load() must run first. After release(), soundId is null and this throws.
-        soundPool?.play(soundId!!, volume, volume, 0, 0, 1f)
+        streamId = soundPool?.play(soundId!!, volume, volume, 0, 0, 1f)
     }
 
     /**
