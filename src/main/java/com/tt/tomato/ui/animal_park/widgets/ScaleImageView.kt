@@ -57,6 +57,10 @@ class ScaleImageView : AppCompatImageView {
     private fun createScaledBitmap(drawable: Drawable) {
         // 获取 View 的宽度，如果 View 还未测量，则使用 Drawable 的内建宽度
         val viewWidth: Int = if (getWidth() > 0) getWidth() else drawable.intrinsicWidth
+        if (viewWidth <= 0) {
+            this.scaledBitmap = null
+            return
+        }
         // 根据 Drawable 的原始宽高比计算出 View 宽度对应的总高度
         val totalHeight =
             ((drawable.intrinsicHeight * viewWidth).toFloat() / drawable.intrinsicWidth).toInt()
@@ -110,6 +114,7 @@ class ScaleImageView : AppCompatImageView {
     override fun setImageDrawable(drawable: Drawable?) {
         // 先调用父类的实现
         super.setImageDrawable(drawable)
+        if (drawable == null) scaledBitmap = null
         drawable?.also {
             // 重新创建缩放后的位图
             createScaledBitmap(it)
