@@ -81,13 +81,18 @@ public abstract class LazyFragment extends Fragment {
         View contentView = createContentView(inflater, container);
         // Re-read the hint here so userVisible matches the current hint when the view is rebuilt.
         userVisible = getUserVisibleHint();
-        // With a lazy parent, viewCreated stays false until setUserVisibleHint inflates the real
-        // content, so onResume cannot trigger loadLazyData before that.
+        // With a lazy parent, viewCreated stays false until the real content is inflated, here if
+        // already visible or later in setUserVisibleHint, so onResume cannot trigger loadLazyData
+        // before that.
         if (isLazyParentEnabled()) {
             viewCreated = false;
             // Stays null if the layout has no lazy_parent id; setUserVisibleHint then never
             // inflates the content.
             lazyParent = contentView.findViewById(R.id.lazy_parent);
+            if (userVisible && lazyParent != null) {
+                initLazyView(inflater.inflate(getContentLayoutId(), lazyParent));
+                viewCreated = true;
+            }
         } else {
             initLazyView(contentView);
             viewCreated = true;
@@ -114,6 +119,7 @@ public abstract class LazyFragment extends Fragment {
         // lazyLoaded is kept, so a rebuilt view does not load again unless shouldReload returns
         // true.
         viewCreated = false;
+        lazyParent = null;
     }
 
     @Override
