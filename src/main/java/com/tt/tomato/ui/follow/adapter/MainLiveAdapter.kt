@@ -215,6 +215,7 @@ class MainLiveAdapter :
             return
         }
         //设置头像
+        avatarView.visibility = View.VISIBLE
         avatarView.setAvatars(guests)
 
         // The total is shown only when it exceeds maxCount. For example, maxCount 3 with 5 guests
@@ -321,7 +322,7 @@ class MainLiveAdapter :
             // Missing ludo data shows "0", "/0" and a fee of 0. For example, 2 players in a 4-seat
             // room shows "2" and "/4".
             tvRoomLudoCount.text = (roomLudoEntity?.playerList?.size ?: 0).toString()
-            tvRoomLudoNumber.text = "/" + (roomLudoEntity?.ludoNum ?: 0)
+            tvRoomLudoNumber.text = "/" + (roomLudoEntity?.ludoNum?.toInt() ?: 0)
 
             tvRoomLudoFee.text = NumberFormater.formatCompactDecimal(roomLudoEntity?.ludoFee ?: 0L)
         }
