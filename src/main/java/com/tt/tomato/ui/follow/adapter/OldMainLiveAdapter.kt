@@ -76,6 +76,7 @@ class OldMainLiveAdapter : BaseQuickAdapter<Anchor, BaseViewHolder>(R.layout.ite
         // 附近房间的视图
         val tvRoomRegion = helper.getView<AppCompatTextView>(R.id.tv_room_near_location)
         val genderRoomLoomView = helper.getView<CommonGenderView>(R.id.gv_room_near_gender)
+        hideViews(tvRegion, genderView, tvRoomRegion, genderRoomLoomView)
         anchor?.live?.let { live ->
             // 直播标签
             val tagUrl = live.newTagUrlList?.firstOrNull()
