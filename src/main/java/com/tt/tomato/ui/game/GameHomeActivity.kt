@@ -213,7 +213,7 @@ class GameHomeActivity : BaseActivity() {
         // list.
         if (isEmpty) {
             binding.roomTypeGroup.removeAllViews()
-            updateAnchorList(true, emptyList())
+            updateAnchorList(false, emptyList())
             return
         }
 
