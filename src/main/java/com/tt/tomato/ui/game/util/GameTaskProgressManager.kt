@@ -21,6 +21,7 @@ class GameTaskProgressManager {
          * here while dialogShowing is true.
          */
         private val progressQueue: Queue<GameTaskProgressEntity> = ConcurrentLinkedQueue()
+        @Volatile
         private var dialogShowing = false
 
         @Synchronized
@@ -59,6 +60,7 @@ class GameTaskProgressManager {
         /**
          * 显示下一个任务进度对话框
          */
+        @Synchronized
         fun showNext() {
             // The polled item is dropped, not re-queued, when the top activity isn't a live
             // screen.
@@ -67,6 +69,7 @@ class GameTaskProgressManager {
             if (data != null) {
                 val topActivity = ActivityManager.getInstance().top
                 if (topActivity is FragmentActivity && isLiveActivity(topActivity)) {
+                    dialogShowing = true
                     showOnMainThread(topActivity, data)
                 }
             }
@@ -82,10 +85,13 @@ class GameTaskProgressManager {
                     val topActivity = ActivityManager.getInstance().top
                     // Payloads that arrive outside a live screen are discarded, not queued.
                     if (topActivity is FragmentActivity && isLiveActivity(topActivity)) {
-                        if (dialogShowing) {
-                            enqueue(entity)
-                        } else {
-                            showOnMainThread(topActivity, entity)
+                        synchronized(this) {
+                            if (dialogShowing) {
+                                enqueue(entity)
+                            } else {
+                                dialogShowing = true
+                                showOnMainThread(topActivity, entity)
+                            }
                         }
                     }
                 }
