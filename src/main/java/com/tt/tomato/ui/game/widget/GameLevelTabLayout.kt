@@ -174,19 +174,19 @@ class GameLevelTabLayout @JvmOverloads constructor(context: Context, attrs: Attr
             canvas.drawCircle(centerX, centerY, outerR / 2, circlePaint)
 
             val tabItemTitle = tabTitles[i]
-            val labelY = centerY + outerR + labelGap * scale - textBaseline
             textPaint.alpha = alpha
             textPaint.textSize = textSize * scale
             fontMetrics = textPaint.fontMetrics
             textBaseline = (fontMetrics.descent + fontMetrics.ascent) / 2
+            val labelY = centerY + outerR + labelGap * scale - textBaseline
             val textWidth = textPaint.measureText(tabItemTitle)
             val left = centerX - textWidth / 2
             val right = centerX + textWidth / 2
             val bottom = labelY + fontMetrics.descent
             val textPaintShader = if (isRtl) {
-                LinearGradient(right, bottom, left, bottom, tabGradientColors[i], gradientStops, Shader.TileMode.CLAMP)
+                LinearGradient(right, bottom, left, bottom, tabGradientColors.getOrNull(i) ?: tabGradientColors[0], gradientStops, Shader.TileMode.CLAMP)
             } else {
-                LinearGradient(left, bottom, right, bottom, tabGradientColors[i], gradientStops, Shader.TileMode.CLAMP)
+                LinearGradient(left, bottom, right, bottom, tabGradientColors.getOrNull(i) ?: tabGradientColors[0], gradientStops, Shader.TileMode.CLAMP)
             }
             textPaint.shader = textPaintShader
             canvas.drawText(tabItemTitle, centerX, labelY, textPaint)
