@@ -64,7 +64,7 @@ class GradientTextView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The background gradient runs horizontally and the stroke gradient runs vertically. Both
-        // are rebuilt from the current colors only when the size changes.
+        // are rebuilt from the current colors when the size or the colors change.
         fillPaint.shader = LinearGradient(
             0f, 0f, w.toFloat(), 0f, backgroundColors, null, Shader.TileMode.CLAMP
         )
@@ -76,11 +76,17 @@ class GradientTextView @JvmOverloads constructor(
 
     fun setBackgroundGradient(colors: IntArray) {
         backgroundColors = colors
+        fillPaint.shader = LinearGradient(
+            0f, 0f, width.toFloat(), 0f, backgroundColors, null, Shader.TileMode.CLAMP
+        )
         invalidate()
     }
 
     fun setStrokeGradient(colors: IntArray) {
         strokeColors = colors
+        strokePaint.shader = LinearGradient(
+            0f, 0f, 0f, height.toFloat(), strokeColors, null, Shader.TileMode.CLAMP
+        )
         invalidate()
     }
 
