@@ -148,6 +148,8 @@ public class GiftDialog extends BaseDialogFragment {
 	 */
 	private void applyGiftList() {
 		if (!isAdded()) {
+			// Views are unbound once the dialog's view is destroyed; stop posting then.
+			if (mDiamondTv == null) return;
 			loadGiftList();
 			return;
 		}
