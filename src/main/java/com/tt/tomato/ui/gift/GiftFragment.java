@@ -339,12 +339,14 @@ public class GiftFragment extends BaseFragment {
             GiftSend data = resp.getData();
             // Remaining bag count. If positive, the item is refreshed with the count as payload;
             // otherwise the item is removed.
-            long count = data.getCount();
-            if (count > 0L) {
-                giftAdapter.notifyItemChanged(pos, count);
-            } else {
-                giftAdapter.remove(pos);
-                giftAdapter.notifyItemChanged(pos, "stop");
+            if (data != null) {
+                long count = data.getCount();
+                if (count > 0L) {
+                    giftAdapter.notifyItemChanged(pos, count);
+                } else {
+                    giftAdapter.notifyItemChanged(pos, "stop");
+                    giftAdapter.remove(pos);
+                }
             }
         } else {
             event.setShowAnimation(false);

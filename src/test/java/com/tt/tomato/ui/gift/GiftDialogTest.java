@@ -127,6 +127,21 @@ public class GiftDialogTest extends AppTest {
     }
 
     @Test
+    public void aBagGiftSentWithoutAnAnswerBodyKeepsTheBag() {
+        DialogFragment gifts = openGifts();
+        backend.give("/gift/list/bag", BAG);
+        gifts.getDialog().findViewById(R.id.iv_package).performClick();
+        sent("/gift/list/bag");
+        View panel = gifts.getDialog().getWindow().getDecorView();
+        waitFor(() -> texts(panel).containsAll(Arrays.asList("Star", "2")));
+        backend.give("/gift/send/bag", "{\"code\":\"S_OK\"}");
+        tapGift(gifts, "Star");
+        sent("/gift/send/bag");
+        settle();
+        assertTrue(texts(panel).containsAll(Arrays.asList("Star", "2")));
+    }
+
+    @Test
     public void tooLittleBalanceOffersARecharge() {
         DialogFragment gifts = openGifts();
         backend.give("/gift/send", "{\"code\":\"F_BALANCE\",\"message\":\"balance\"}");
