@@ -85,6 +85,7 @@ class GuildActivity : BaseActivity() {
     private var guildInfo: GuildInfo? = null
     private var guildMember: GuildMember? = null
     private var currentFragment: Fragment? = null
+    private var uploadObserved = false
 
     override fun isTitleBarEnabled(): Boolean {
         return false
@@ -119,7 +120,8 @@ class GuildActivity : BaseActivity() {
                     tvUpload.isEnabled = false
                 } else {
                     actionOne.setText(R.string.submit)
-                    actionOne.isEnabled = true
+                    actionOne.isEnabled = false
+                    enableSubmitIfReady()
                 }
             }
             // Type 0 returns here, so the owner-only user-info observer is never registered for
@@ -158,6 +160,8 @@ class GuildActivity : BaseActivity() {
                     // Any other role, or a null body, leaves the screen unchanged.
                     if (info.familyRole == FamilyRole.free) {
                         fragmentType = 0
+                        clAvater.isEnabled = true
+                        tvUpload.isEnabled = true
                         onFamilyRoleChanged(info.familyRole)
                     } else if (info.familyRole == FamilyRole.owner) {
                         fragmentType = 2
@@ -363,7 +367,7 @@ class GuildActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         try {
             if (currentFragment != null) {
-                transaction.add(R.id.guild_contain, currentFragment!!)
+                transaction.replace(R.id.guild_contain, currentFragment!!)
                 transaction.show(currentFragment!!)
                 // commitAllowingStateLoss lets the commit go through even after state has been
                 // saved. Any exception is reported to Crashlytics instead of crashing the page.
@@ -441,18 +445,21 @@ class GuildActivity : BaseActivity() {
         // ViewModelProviders returns the activity-scoped instance, so repeated uploads share one
         // uploadResult.
         val uploadModel = ViewModelProviders.of(this)[FileUploadViewModel::class.java]
-        uploadModel.uploadResult.observe(this) { response ->
-            if (response.isOk()) {
-                // A null URL in an OK response leaves the avatar and submit state unchanged.
-                uploadedHead = response.data as String?
-                LogUtil.logError(tag, "uploadFile::$uploadedHead")
-                if (uploadedHead != null) {
-                    avatar.setImageUrl(uploadedHead!!)
-                    enableSubmitIfReady()
+        if (!uploadObserved) {
+            uploadObserved = true
+            uploadModel.uploadResult.observe(this) { response ->
+                if (response.isOk()) {
+                    // A null URL in an OK response leaves the avatar and submit state unchanged.
+                    uploadedHead = response.data as String?
+                    LogUtil.logError(tag, "uploadFile::$uploadedHead")
+                    if (uploadedHead != null) {
+                        avatar.setImageUrl(uploadedHead!!)
+                        enableSubmitIfReady()
+                    }
+                    dismissLoading()
+                } else {
+                    showMessage(R.string.upload_failed, false)
                 }
-                dismissLoading()
-            } else {
-                showMessage(R.string.upload_failed, false)
             }
         }
         showLoading(R.string.uploading)
