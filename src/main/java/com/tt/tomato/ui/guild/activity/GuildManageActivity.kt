@@ -91,12 +91,15 @@ class GuildManageActivity : BaseActivity() {
     private fun inviteMember(position: Int, member: Member) {
         guildViewModel.inviteMember(member.uid).observe(this, androidx.lifecycle.Observer { resp ->
             if (resp.isOk) {
-                // The row is looked up again by the position captured at click time and is updated
-                // only if the invite succeeded.
-                adapter.getItem(position)?.apply {
-                    this.button = 3
+                // The row is looked up again by the member's uid and is updated only if the invite
+                // succeeded.
+                val index = adapter.data.indexOfFirst { it.uid == member.uid }
+                if (index >= 0) {
+                    adapter.getItem(index)?.apply {
+                        this.button = 3
+                    }
+                    adapter.notifyItemChanged(index)
                 }
-                adapter.notifyItemChanged(position)
             }
         })
     }
@@ -292,6 +295,7 @@ class GuildManageActivity : BaseActivity() {
                     } else {
                         adapter.addData(it)
                     }
+                    if (it.isEmpty()) adapter.loadMoreEnd() else adapter.loadMoreComplete()
                     adapter.disableLoadMoreIfNotFullPage()
                 }
             }
@@ -313,8 +317,13 @@ class GuildManageActivity : BaseActivity() {
                     } else {
                         adapter.addData(it)
                     }
+                    if (it.isNotEmpty()) adapter.loadMoreComplete()
                     adapter.disableLoadMoreIfNotFullPage()
                 }
+            } else if (page > 0) {
+                page--
+                offset = pageSize * page
+                adapter.loadMoreFail()
             }
         })
     }
