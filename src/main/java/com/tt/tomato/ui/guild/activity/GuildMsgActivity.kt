@@ -86,6 +86,8 @@ class GuildMsgActivity : BaseActivity() {
         observer.observe(this, Observer { response ->
             if(response.isOk()){
                 updateQuitState(position, GuildMsg.Quit.REJECT)
+            } else {
+                adapter.getViewByPosition(position, R.id.btn_reject)?.isEnabled = true
             }
         })
     }
@@ -96,6 +98,8 @@ class GuildMsgActivity : BaseActivity() {
         observer.observe(this, Observer { response ->
             if(response.isOk()){
                 updateQuitState(position, GuildMsg.Quit.ACCEPT)
+            } else {
+                adapter.getViewByPosition(position, R.id.btn_accept)?.isEnabled = true
             }
         })
     }
@@ -112,8 +116,8 @@ class GuildMsgActivity : BaseActivity() {
         adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.btn_reject -> {
-                    // Disabled before the request to block repeat taps. Nothing here re-enables it
-                    // if the request fails.
+                    // Disabled before the request to block repeat taps. Re-enabled if the request
+                    // returns a not-ok response.
                     view.isEnabled = false
                     reject(position)
                 }
@@ -146,8 +150,8 @@ class GuildMsgActivity : BaseActivity() {
     fun onGuildMsgEvent(event: GuildMsgEvent) {
         event.guildMsg?.let {
             adapter.addData(it)
-            // 滚动到最上面
-            recyclerView.layoutManager?.scrollToPosition(0)
+            // 滚动到最新消息
+            recyclerView.layoutManager?.scrollToPosition(adapter.itemCount - 1)
         }
     }
 }
