@@ -60,6 +60,10 @@ class GuildMsgAdapter : BaseQuickAdapter<GuildMsg, BaseViewHolder>(R.layout.item
                 GuildMsg.Quit.QUIT -> {
                     helper.setGone(R.id.btn_accept, true)
                     helper.setGone(R.id.btn_reject, true)
+                    helper.setEnabled(R.id.btn_accept, true)
+                    helper.setEnabled(R.id.btn_reject, true)
+                    helper.setText(R.id.btn_accept, R.string.accept)
+                    helper.setText(R.id.btn_reject, R.string.reject)
                 }
                 // Only the accept button remains, disabled and relabelled. Reject is hidden.
                 GuildMsg.Quit.ACCEPT -> {
