@@ -28,7 +28,7 @@ class MonthEndRewardAdapter : BaseQuickAdapter<MonthEndRewardEntity, BaseViewHol
         // level.
         tvLevel.text = item.level?.toString() ?: ""
         tvRevenue.text = NumberFormater.formatCompact(item.totalRevenue ?: 0)
-        tvPeople.text = "≥${item.validPeople ?: -1}"
+        tvPeople.text = "≥${item.validPeople ?: 0}"
         // Missing revenue and reward are both shown as the formatted value of 0.
         tvReward.text = NumberFormater.formatCompactDecimal(item.reward ?: 0)
     }
