@@ -3,6 +3,7 @@ package com.tt.tomato.ui.guild.fragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -37,14 +38,11 @@ class GuildCreateFragment : BaseFragment() {
 
     companion object {
         /**
-         * Held in the companion, so every instance reads the mode from the most recent newInstance
-         * call, not from its arguments.
+         * Each instance reads its own mode from its arguments.
          */
-        private var createMode = 0
-
         fun newInstance(mode: Int): GuildCreateFragment {
-            createMode = mode
             val args = Bundle()
+            args.putInt("createMode", mode)
             val fragment = GuildCreateFragment()
             fragment.arguments = args
             return fragment
@@ -68,7 +66,7 @@ class GuildCreateFragment : BaseFragment() {
     fun bindGuildInfo(info: GuildInfo) {
         // In mode 0 the form stays editable and empty; any other mode fills it from info and locks
         // it.
-        if (createMode == 0) return
+        if ((arguments?.getInt("createMode", 0) ?: 0) == 0) return
         disableInputs()
         // A null field is written as empty text, with length 0.
         etName.setText(info.name.orEmpty().toCharArray(), 0, info.name?.length ?: 0)
@@ -198,7 +196,7 @@ class GuildCreateFragment : BaseFragment() {
         // The guild name is wrapped in a red font tag and shown through setHtmlMessage.
         val msg = String.format(
             resources.getString(R.string.guild_same_name),
-            "<font color='#FF3232'>【${param.name}】</font>"
+            "<font color='#FF3232'>【${TextUtils.htmlEncode(param.name)}】</font>"
         )
 
         val dialog = ConfirmDialog.newInstance(true).apply {
