@@ -149,6 +149,8 @@ class RippleContainerLayout @JvmOverloads constructor(
 
         rippleRadius = 0f
         rippleAlpha = 165.75f
+        // 先移除旧监听器，避免取消时旧动画的结束回调渐入子视图
+        rippleAnimator?.removeAllListeners()
         rippleAnimator?.cancel()
 
         rippleAnimator = ValueAnimator.ofFloat(0f, maxRadius).apply {
