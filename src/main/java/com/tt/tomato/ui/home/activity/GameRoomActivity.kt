@@ -113,7 +113,7 @@ class GameRoomActivity : BaseActivity() {
                 val adapterData = adapter?.data ?: ArrayList()
                 // A first-page result replaces the list; later pages are appended to it.
                 if (page == 0) adapterData.clear()
-                adapterData.addAll(newList!!)
+                if (newList != null) adapterData.addAll(newList)
                 adapter?.setNewData(adapterData)
                 adapter?.disableLoadMoreIfNotFullPage()
 

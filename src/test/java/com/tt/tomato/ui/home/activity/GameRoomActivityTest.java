@@ -69,6 +69,16 @@ public class GameRoomActivityTest extends AppTest {
     }
 
     @Test
+    public void aGoodAnswerWithoutRoomsSaysThereAreNone() {
+        signIn("ana");
+        backend.give("/main/list/ludo", "{\"code\":\"S_OK\"}");
+        GameRoomActivity rooms = start(GameRoomActivity.class);
+        View root = rooms.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains(rooms.getString(R.string.no_data_and_retry)));
+        assertEquals(View.GONE, rooms.findViewById(R.id.btn_create).getVisibility());
+    }
+
+    @Test
     public void creatingARoomOpensTheBroadcastOrSaysWhyNot() {
         signIn("ana");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
