@@ -246,15 +246,15 @@ class HistoryRecordActivity : BaseActivity() {
                                         }
                                     }
                                 }
-                                // 更新其他离线列表关注
-                                val closeList = item.closeList
-                                if (closeList?.isNotEmpty() == true) {
-                                    for (anchor in closeList) {
-                                        if (anchor.userBase != null && anchor.relation != null && anchor.userBase?.uid == userId) {
-                                            anchor.relation?.setFollow(followed)
-                                            position = index
-                                            return@breaking
-                                        }
+                            }
+                            // 更新其他离线列表关注
+                            val closeList = item.closeList
+                            if (closeList?.isNotEmpty() == true) {
+                                for (anchor in closeList) {
+                                    if (anchor.userBase != null && anchor.relation != null && anchor.userBase?.uid == userId) {
+                                        anchor.relation?.setFollow(followed)
+                                        position = index
+                                        return@breaking
                                     }
                                 }
                             }

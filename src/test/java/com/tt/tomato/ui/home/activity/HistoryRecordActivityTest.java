@@ -53,6 +53,21 @@ public class HistoryRecordActivityTest extends AppTest {
     }
 
     @Test
+    public void aDayWithOnlyClosedRoomsFollowsFromIt() {
+        backend.give(HISTORY, "{\"code\":\"S_OK\",\"data\":{\"watchHistoryInfoData\":[{\"dateTime\":\"Today\","
+                + "\"closeList\":[{\"user\":{\"uid\":3201,\"shortId\":3201,\"name\":\"Omar\",\"gender\":\"male\"},"
+                + "\"relation\":{\"follow\":false}}]}]}}");
+        backend.give("/relation/follow", "{\"code\":\"S_OK\"}");
+        HistoryRecordActivity page = open();
+        View decor = page.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Omar"));
+
+        page.findViewById(R.id.item_search_tv_follow).performClick();
+        assertTrue(sent("/relation/follow").contains("\"tid\":3201"));
+        waitFor(() -> !page.findViewById(R.id.item_search_tv_follow).isEnabled());
+    }
+
+    @Test
     public void clearingEmptiesTheListAndTellsTheBackend() {
         backend.give(HISTORY, WATCHED);
         backend.give("/watchHistory/cleanWatchHistory", "{\"code\":\"S_OK\"}");
