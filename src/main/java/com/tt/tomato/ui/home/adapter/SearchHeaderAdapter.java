@@ -29,13 +29,15 @@ public class SearchHeaderAdapter extends BaseQuickAdapter<Anchor, BaseViewHolder
             coverAvatarView.setImage(userBase.getAvatar());
         }
         // Only two cases load an animation: a room with inRoom true, and a non-room with inRoom
-        // false. The two mixed cases leave the animation view unchanged.
+        // false. The two mixed cases hide the animation view.
         if (item.getLive() == null) {
             coverAvatarView.setSvgaVisibility(View.GONE);
         } else if (item.getLive().Room() && item.getLive().inRoom()) {
             coverAvatarView.loadSvga("svga/room.svga");
         } else if (!item.getLive().Room() && !item.getLive().inRoom()) {
             coverAvatarView.loadSvga("svga/live.svga");
+        } else {
+            coverAvatarView.setSvgaVisibility(View.GONE);
         }
     }
 }
