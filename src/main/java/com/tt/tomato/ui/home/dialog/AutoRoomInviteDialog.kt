@@ -189,6 +189,7 @@ class AutoRoomInviteDialog : BaseDialogFragment() {
 
         // The loading shown here is dismissed only by a failed confirm or by the anchor result.
         binding.btnJoin.setSafeClickListener {
+            countDownTimer.cancel()
             (requireActivity() as? BaseActivity)?.showLoading()
 
             if (binding.cbRemind.isChecked) {
