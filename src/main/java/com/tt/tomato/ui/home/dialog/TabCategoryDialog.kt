@@ -58,6 +58,14 @@ class TabCategoryDialog : BaseDialog() {
         setupListeners()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            tabCategories = null
+            subTabCategoryClickListener = null
+        }
+    }
+
     /**
      * Inflated with no parent, so the window's setLayout decides the dialog size.
      */
