@@ -173,6 +173,7 @@ public abstract class BaseLiveFragment extends LazyFragment {
         }
         if (position != -1) {
             anchors.get(position).setLive(anchor.getLive());
+            adapter.notifyDataSetChanged();
         }
     }
 
