@@ -91,7 +91,7 @@ public abstract class BasePageFragment extends LazyFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The list is unset before initLazyView, so no hint is forwarded until then.
-        if (fragments == null || fragments.isEmpty()) {
+        if (fragments == null || fragments.isEmpty() || mPagerVpr == null) {
             return;
         }
 
