@@ -200,8 +200,9 @@ public class HotLiveFragment extends BaseLiveFragment {
             if (partyAnchors == null || partyAnchors.isEmpty()) {
                 mHotPartyCl.setVisibility(View.GONE);
             } else {
-                // A trailing tile, of item type -1, is appended to the response's own party list.
+                // A trailing tile, of item type -1, is appended to a copy of the party list.
                 // onHotPartyClick treats it as the link to main tab 1.
+                partyAnchors = new ArrayList<>(partyAnchors);
                 partyAnchors.add(new EmptyAnchor());
                 mHotPartyCl.setVisibility(View.VISIBLE);
                 hotPartyAdapter.setNewData(partyAnchors);
@@ -475,6 +476,7 @@ public class HotLiveFragment extends BaseLiveFragment {
             if (subTabCategories.get(1).getTabCategoryIndex() != 0) {
                 subTabCategories.remove(1);
                 subTabAdapter.notifyItemRemoved(1);
+                if (lastSelectedPosition > 1) lastSelectedPosition--;
             }
             selectedSubTab.setSelected(false);
             subTabAdapter.notifyItemChanged(lastSelectedPosition, selectedSubTab);
