@@ -298,14 +298,14 @@ class MainHomeHotFragment : BaseLiveFragment() {
                         (anchorAdapter?.emptyView as? ViewGroup)?.removeAllViews()
                     }
                     anchorAdapter?.data?.clear()
-                    anchorAdapter?.notifyItemRangeChanged(1, 0)
+                    anchorAdapter?.notifyDataSetChanged()
                 } else {
                     topAnchorAdapter?.setNewData(mutableListOf(*anchors.subList(0, 4).toTypedArray()))
                     val restData = mutableListOf(*anchors.subList(4, anchors.size).toTypedArray())
                     anchorAdapter?.data?.clear()
                     anchorAdapter?.data?.addAll(restData)
-                    // The range starts at 1 because the header view occupies adapter position 0.
-                    anchorAdapter?.notifyItemRangeChanged(1, restData.size)
+                    // The whole adapter is notified because the item count may have changed.
+                    anchorAdapter?.notifyDataSetChanged()
                 }
                 anchorAdapter?.disableLoadMoreIfNotFullPage()
             }
