@@ -215,8 +215,8 @@ class MainHomeNearFragment : LazyFragment() {
                 if (it.data?.isNotEmpty() == true) {
                     emptyView?.setRecommendVisibility(View.VISIBLE)
                     adapter?.setNewData(it.data)
-                    // Load-more is turned off when the recommendations do not fill the screen.
-                    adapter?.disableLoadMoreIfNotFullPage()
+                    // Load-more is turned off because the recommendations are a single list.
+                    adapter?.setEnableLoadMore(false)
                 } else {
                     emptyView?.setRecommendVisibility(View.GONE)
                     adapter?.setNewData(null)
@@ -451,9 +451,10 @@ class MainHomeNearFragment : LazyFragment() {
                         )
                     }
                 } else {
-                    // A denial only records the state; the view shown before the request stays as
-                    // it was.
+                    // A denial records the state and shows the permission view with recommendations.
                     locationState = 1
+                    showNoLocationPermissionView()
+                    loadRecommendAnchors()
                 }
             }
         }

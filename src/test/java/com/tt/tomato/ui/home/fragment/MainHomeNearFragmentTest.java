@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -28,8 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import host.AppTest;
@@ -119,6 +122,22 @@ public class MainHomeNearFragmentTest extends AppTest {
         waitFor(() -> texts(decor).contains("Allow location to see who is live nearby"));
         waitFor(() -> recommended(main));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void denyingTheSystemRequestAfterTheTipShowsTheTipAndRecommendations() {
+        backend.give(RECOMMEND, ZOE);
+        MainActivity main = openNear(false);
+        View decor = main.getWindow().getDecorView();
+        DialogFragment tip = (DialogFragment) nearPage(main).getChildFragmentManager().findFragmentByTag("locationTipDialog");
+        tip.getDialog().findViewById(R.id.tv_action).performClick();
+        settle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        waitFor(() -> texts(decor).contains("Allow location to see who is live nearby"));
+        waitFor(() -> recommended(main));
     }
 
     /** The recommendations list under the full-screen tip; scrolled to its end. */
