@@ -286,6 +286,8 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 	protected void requestData(boolean firstPage) {
 		if (firstPage) {
 			checkPermissionAndLocate();
+		} else if (adapter.getHeaderLayoutCount() > 0) {
+			adapter.loadMoreEnd();
 		} else {
 			loadNearbyAnchors(false);
 		}
@@ -372,8 +374,10 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 					GpsUtl.openLocationSettings(NearbyLiveFragment.this, 211);
 				}
 			} else {
-				// Only the state changes here; the header is not updated.
+				// Denied: show the no-permission header with recommended lives below it.
 				locationState = 1;
+				showNoPermissionView();
+				loadLiveList();
 			}
 		}
 	}
