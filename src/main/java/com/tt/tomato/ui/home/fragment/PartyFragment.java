@@ -1,5 +1,6 @@
 package com.tt.tomato.ui.home.fragment;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
@@ -262,8 +263,13 @@ public class PartyFragment extends BaseLiveFragment {
 
     @Override
     protected void requestData(boolean pullToRefresh) {
+        final String requestTab = tabType;
         anchorViewModel.getPartyAnchors(tabType, offset, pageSize)
-                .observe(this, response -> onAnchorsLoaded(pullToRefresh, response));
+                .observe(this, response -> {
+                    if (TextUtils.equals(requestTab, tabType)) {
+                        onAnchorsLoaded(pullToRefresh, response);
+                    }
+                });
     }
 
     /**
