@@ -147,7 +147,7 @@ class LiveEmptyView : FrameLayout, View.OnClickListener {
      */
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.empty_root -> {
+            R.id.empty_root, id -> {
                 listener?.run {
                     onRootClick()
                 }
