@@ -316,6 +316,7 @@ public class LivePlayActivity extends BaseActivity {
         leaveRoom();
         readIntent(intent);
         updateSlideEnabled();
+        containerFragment.setMultiGuest(isRoom());
         containerFragment.updateAnchor(anchor);
         enterRoom();
     }
@@ -493,6 +494,10 @@ public class LivePlayActivity extends BaseActivity {
             mRteRv.getAudio9View().setOnSeatClickListener(seatClickListener);
             audioRoomViewModel.setRoomEntry(roomEntry);
         }
+        if (seatIndex > -1) {
+            mRteRv.post(seatTouch);
+        }
+        updateSelfVideo();
         joinChannel(roomEntry.getRtcConfig());
         hideCovers();
     }
@@ -1077,6 +1082,7 @@ public class LivePlayActivity extends BaseActivity {
         boolean guest = liveGuest;
         boolean switched = switchedCamera;
         // His seat goes on in the small window, which captures and keeps it itself.
+        mRteRv.removeCallbacks(seatTouch);
         stopGuestTouch();
         stopSelfVideo();
         boolean started;
