@@ -3031,6 +3031,9 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     @Override
     protected void initViews() {
         ButterKnife.bind(this);
+        if (livePrepare == null) {
+            return;
+        }
         showSettingFragment();
         mRteRv.setMode(Mode.LIVE);
         SurfaceView view = new SurfaceView(this);
@@ -3213,20 +3216,20 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
 
     @Override
     protected void initExtras(@Nullable Bundle savedInstanceState) {
-        // A restored instance is sent back to the main screen. The rest of this method still runs,
-        // so the EventBus registration and engine setup below happen before the finish takes
-        // effect.
+        // A restored instance is sent back to the main screen. The rest of this method is skipped,
+        // so nothing below is set up for it.
         if (savedInstanceState != null) {
             startActivity(MainActivity.createIntent(this));
             finish();
+            return;
         }
         EventBus.getDefault().register(this);
         livePrepare = getIntent().getParcelableExtra("live_prepare_data");
 
-        // When the extra is missing, only finish() is called. initVideoEncoders below still reads
-        // livePrepare.
+        // When the extra is missing, the screen finishes and nothing below is set up.
         if (livePrepare == null) {
             finish();
+            return;
         }
         skipCleanup = false;
         // These flags are static and therefore shared by every instance, so each new push screen
