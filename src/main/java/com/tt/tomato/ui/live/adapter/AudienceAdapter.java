@@ -94,7 +94,7 @@ public class AudienceAdapter extends BaseQuickAdapter<UserRelation, BaseViewHold
 
         // The early return leaves both action views hidden on the user's own row, so the relation
         // is never read there.
-        if (userBase.getUid() == loginUser.getUid()) {  // 自己本身不显示
+        if (loginUser != null && userBase.getUid() == loginUser.getUid()) {  // 自己本身不显示
             followTv.setVisibility(View.GONE);
             inviteIv.setVisibility(View.GONE);
             return;
