@@ -17,7 +17,7 @@ class GuestLiveAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_gues
         // seat image is still set.
         val hiddenPosition = if (isRtlLayout()) 2 else 0
         val item = helper.getView<View>(R.id.guest_live)
-        if (helper.position == hiddenPosition) item.visibility = View.GONE
+        item.visibility = if (helper.position == hiddenPosition) View.GONE else View.VISIBLE
         helper.setImageResource(R.id.guest_live_seat, seatId)
     }
 
