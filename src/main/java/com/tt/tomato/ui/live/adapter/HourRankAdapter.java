@@ -78,6 +78,8 @@ public class HourRankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> 
                 ivAvatar.loadOverlay("svga/room.svga");
             } else if (!item.getLive().Room() && !item.getLive().inRoom()) {
                 ivAvatar.loadOverlay("svga/live.svga");
+            } else {
+                ivAvatar.setOverlayVisibility(View.GONE);
             }
         } else {
             ivAvatar.setOverlayVisibility(View.GONE);
