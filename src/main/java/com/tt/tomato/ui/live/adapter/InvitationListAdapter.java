@@ -69,7 +69,8 @@ public class InvitationListAdapter extends BaseQuickAdapter<InviteItem, BaseView
         } else {
             ivGender.setVisibility(View.GONE);
         }
-        ivInvitate.setVisibility(View.VISIBLE);
+        ivInvitate.setVisibility(UserManager.getInstance().getUser().getUid() == user.getUid()
+                ? View.GONE : View.VISIBLE);
         // The selected state marks someone already invited, and the button stops taking clicks for
         // them.
         ivInvitate.setSelected(item.isInvite());
