@@ -132,6 +132,9 @@ class LiveMoreAdapter(data: List<LiveMoreBean>?) :
                 val ivMore = helper.getView<AppCompatImageView>(R.id.iv_live_more)
                 val webAPI = helper.getView<FixedWebView>(R.id.web_live_more)
                 val svgaPlayer = helper.getView<SVGAImageView>(R.id.svga_live_more)
+                // The tag records which item the holder currently shows, so a late SVGA result
+                // for an earlier item is ignored.
+                svgaPlayer.tag = item
                 // Each branch makes exactly one of the image, web and SVGA views visible, because
                 // a recycled holder may still show another kind.
                 if (item.type == LiveMoreShowType.png || item.type == LiveMoreShowType.jpg || item.type == LiveMoreShowType.gif) {
@@ -178,10 +181,12 @@ class LiveMoreAdapter(data: List<LiveMoreBean>?) :
                     } else {
                         ImageLoader.loadSvgaFromUrl(playURL, object : SVGAParser.ParseCompletion {
                             override fun onError() {
+                                if (svgaPlayer.tag !== item) return
                                 svgaPlayer.setImageResource(R.drawable.bg_placeholder_rect_corner)
                             }
 
                             override fun onComplete(videoItem: SVGAVideoEntity) {
+                                if (svgaPlayer.tag !== item) return
                                 svgaPlayer?.apply {
                                     setVideoItem(videoItem)
                                     startAnimation()
