@@ -74,9 +74,9 @@ public class PkAnchorAdapter extends BaseQuickAdapter<PkGrade, BaseViewHolder> {
                         helper.getView(R.id.item_pk_choose_iv_avatar));
         String tag = item.getTagName();
         String colorStr = item.getTagColor();
-        // The tag shows when either its name or its color is set. Color.parseColor accepts only
+        // The tag shows when both its name and its color are set. Color.parseColor accepts only
         // strings such as "#RRGGBB" or "#AARRGGBB", and throws IllegalArgumentException otherwise.
-        if (!TextUtils.isEmpty(tag) || !TextUtils.isEmpty(colorStr)) {
+        if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(colorStr)) {
             int tagColor = Color.parseColor(colorStr);
             // Rounded outline badge with 8dp corners and a 1dp stroke. Text and stroke share the
             // tag color.
