@@ -41,6 +41,8 @@ public class PubTextView extends AppCompatTextView {
 
     public void setOnUsernameClickListener(OnUsernameClickListener listener) {
         usernameClickListener = listener;
+        // A recycled row may still hold another click listener, such as a red packet's.
+        setOnClickListener(this::handleClick);
     }
 
     public void setUserText(long userId, String text) {

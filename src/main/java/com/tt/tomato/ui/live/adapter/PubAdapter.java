@@ -258,6 +258,7 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void bindTextHolder(@NonNull PubTextViewHolder holder, PayloadWrapper wrapper) {
         PayloadType payloadType = wrapper.getPayloadType();
+        holder.textTv.setCompoundDrawables(null, null, null, null);
         switch(payloadType) {
             case LIVE_SYS_TEXT: {
                 LiveText liveText = (LiveText) wrapper.getPayload();
