@@ -229,6 +229,7 @@ public class GuestLiveDialog extends BaseDialog {
             // network error view, whose retry button calls refreshGuestList.
             isConnected = false;
             connectedUser = null;
+            updateActionButtons(null, null);
 
             mWaitingTv.setVisibility(View.GONE);
 
