@@ -91,6 +91,7 @@ class JoinListDialog : BaseDialog() {
      */
     private fun loadWaitingList() {
         mRoomViewModel.fetchJoinList(roomId).observe(this) { response ->
+            mSrl.isRefreshing = false
             if (response.isOk) {
                 val users = response.data.waitingUsers
                 if (users != null) {
