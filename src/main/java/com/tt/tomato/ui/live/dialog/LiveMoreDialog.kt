@@ -157,7 +157,7 @@ class LiveMoreDialog : BaseDialog() {
                         // exposure event is not logged.
                         if (toolIndex != -1) {
                             beans.add(toolIndex + 1, LiveMoreBean(LiveMoreType.LIVE_MORE_LOCAL, getString(R.string.ludo_chess), "", R.drawable.ic_more_ludo_chess, "", LiveMoreShowType.local, 0))
-                            adapter.notifyItemRangeInserted(0, beans.size)
+                            adapter.notifyItemInserted(toolIndex + 1)
                             Analytics.getInstance().logEvent2(AnalyticsEvent("Ludo_function_entrance_exposure"))
                         }
                     }
