@@ -173,6 +173,7 @@ public class MultiGuestLiveRankDialog extends BaseDialog {
     window.setGravity(Gravity.BOTTOM);
 
     initViews(context);
+    refresh();
 
     return dialog;
   }
