@@ -314,13 +314,13 @@ public class PkChooseDialog extends BaseDialog implements DialogInterface.OnKeyL
     }
 
     /**
-     * If the spinner shows and an earlier search is still observed, that observer is removed so
-     * stale results cannot land. Then a new search starts.
+     * If an earlier search is still observed, that observer is removed so stale results cannot
+     * land, and a showing spinner is stopped. Then a new search starts.
      */
     private void cancelSearch() {
-        if (mRefreshSl != null && mRefreshSl.isRefreshing()) {
-            if (searchLiveData != null && searchObserver != null) {
-                searchLiveData.removeObserver(searchObserver);
+        if (searchLiveData != null && searchObserver != null) {
+            searchLiveData.removeObserver(searchObserver);
+            if (mRefreshSl != null && mRefreshSl.isRefreshing()) {
                 mRefreshSl.setRefreshing(false);
             }
         }
@@ -429,7 +429,7 @@ public class PkChooseDialog extends BaseDialog implements DialogInterface.OnKeyL
         return false;
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.pk_choose_edt_search)
     void onWordChanged(CharSequence s, int start, int before, int count) {
         keyword = s.toString();
         // Any pending search is cancelled on every change, including when the text becomes empty.
