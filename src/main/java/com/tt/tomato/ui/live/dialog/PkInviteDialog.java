@@ -152,6 +152,7 @@ public class PkInviteDialog extends BaseDialog {
   }
 
   private void showRejectedState() {
+    countdownHandler.removeMessages(0);
     mRetryTv.setVisibility(View.VISIBLE);
     mTipsTv.setText(R.string.invitation_rejected);
     mCancelTv.setVisibility(View.VISIBLE);
@@ -163,6 +164,7 @@ public class PkInviteDialog extends BaseDialog {
   }
 
   private void showAcceptedState() {
+    countdownHandler.removeMessages(0);
     mCancelTv.setVisibility(View.INVISIBLE);
     mRetryTv.setVisibility(View.INVISIBLE);
     mTipsTv.setText(R.string.invite_succeed);
@@ -172,6 +174,7 @@ public class PkInviteDialog extends BaseDialog {
   }
 
   private void showError(String message) {
+    countdownHandler.removeMessages(0);
     mCancelTv.setVisibility(View.GONE);
     mRetryTv.setVisibility(View.VISIBLE);
     mTipsTv.setText(message);
@@ -205,6 +208,9 @@ public class PkInviteDialog extends BaseDialog {
         RtcConfig scrConfig = data.getSrcRtcConfig();
         RtcConfig destConfig = data.getDestRtcConfig();
         loadAvatars(data);
+        countdownSeconds = 90;
+        countdownHandler.removeMessages(0);
+        countdownHandler.sendEmptyMessageDelayed(0, 1000);
         EventBus.getDefault().post(new RtcConfigEvent(false, scrConfig, destConfig));
       } else {
         setDialogCancelable(getDialog(), true);
@@ -299,6 +305,7 @@ public class PkInviteDialog extends BaseDialog {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    countdownHandler.removeMessages(0);
     EventBus.getDefault().unregister(this);
     if (mInviteSiv != null) {
       mInviteSiv.stopAnimation();

@@ -96,6 +96,21 @@ public class PkInviteDialogTest extends AppTest {
     }
 
     @Test
+    public void anInviteNobodyAnswersRunsOutAndOffersARetry() {
+        LivePushActivity push = AnchorRoomTest.openSettings();
+        AnchorRoomTest.goLive();
+        backend.give("/live/pk/invite", "{\"code\":\"S_OK\",\"data\":{" + GRADES + "}}");
+        View invite = inviteZed(push);
+        // Zed never answers: the wait runs out after 90 seconds.
+        String rejected = push.getString(R.string.invitation_rejected);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return texts(invite).contains(rejected);
+        });
+        assertTrue(invite.findViewById(R.id.pk_invite_tv_retry).isShown());
+    }
+
+    @Test
     public void aPkEndMessageLetsTheAnchorStartAnotherPk() {
         LivePushActivity push = AnchorRoomTest.openSettings();
         AnchorRoomTest.goLive();
