@@ -67,6 +67,9 @@ public class PkProcessDialog extends BaseDialog {
 
   private PkData.State state;
 
+  private final Handler handler = new Handler();
+  private final Runnable quitPkRunnable = this::quitPk;
+
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -100,6 +103,7 @@ public class PkProcessDialog extends BaseDialog {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    handler.removeCallbacks(quitPkRunnable);
     if (unbinder != null) {
       unbinder.unbind();
     }
@@ -238,10 +242,10 @@ public class PkProcessDialog extends BaseDialog {
       mTipsTv.setText(response.getCode().getMessage());
       mTipsTv.setVisibility(View.VISIBLE);
 
-      // After a failed quit the error stays visible for 2 seconds. The event is then posted and
-      // the dialog closes anyway, so listeners hear of the quit whether or not the server accepted
-      // it.
-      new Handler().postDelayed(this::quitPk, 2000L);
+      // After a failed quit the error stays visible for 2 seconds. Unless the view is destroyed
+      // first, the event is then posted and the dialog closes anyway, so listeners hear of the
+      // quit whether or not the server accepted it.
+      handler.postDelayed(quitPkRunnable, 2000L);
     }
   }
 
