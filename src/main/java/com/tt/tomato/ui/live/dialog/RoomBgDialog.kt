@@ -34,22 +34,28 @@ class RoomBgDialog : BaseDialog() {
     companion object {
 
         /**
-         * These values live in the companion, so every instance shares them, and each newInstance
-         * call overwrites them for any dialog already open.
+         * These values travel in each instance's arguments, so every dialog keeps its own and
+         * they survive recreation.
          */
-        private var isOwner = false
-        private var fromLive = false
-        private var uid: Long = 0
-        private var roomId: Long = 0
+        private const val KEY_IS_OWNER = "isOwner"
+        private const val KEY_FROM_LIVE = "fromLive"
+        private const val KEY_UID = "uid"
+        private const val KEY_ROOM_ID = "roomId"
 
         fun newInstance(roomId: Long, uid: Long, fromLive: Boolean, isOwner: Boolean): RoomBgDialog {
-            this.roomId = roomId
-            this.uid = uid
-            this.fromLive = fromLive
-            this.isOwner = isOwner
-            return RoomBgDialog()
+            val args = Bundle()
+            args.putLong(KEY_ROOM_ID, roomId)
+            args.putLong(KEY_UID, uid)
+            args.putBoolean(KEY_FROM_LIVE, fromLive)
+            args.putBoolean(KEY_IS_OWNER, isOwner)
+            return RoomBgDialog().apply { arguments = args }
         }
     }
+
+    private val isOwner: Boolean get() = arguments?.getBoolean(KEY_IS_OWNER) ?: false
+    private val fromLive: Boolean get() = arguments?.getBoolean(KEY_FROM_LIVE) ?: false
+    private val uid: Long get() = arguments?.getLong(KEY_UID) ?: 0
+    private val roomId: Long get() = arguments?.getLong(KEY_ROOM_ID) ?: 0
 
     private val mSrl by bindView<SwipeRefreshLayout>(R.id.sl_room_bg)
     private val mRv by bindView<RecyclerView>(R.id.rv_room_bg)
@@ -235,6 +241,10 @@ class RoomBgDialog : BaseDialog() {
                     // a cancel, and the empty icon clears the background.
                     EventBus.getDefault().post(RoomBgEvent(isOwner, if (it.use()) "" else it.icon))
                 }
+                resetSelection()
+                loadStoreItems()
+            } else {
+                ToastUtil.showShortToast(context, response.code)
                 resetSelection()
                 loadStoreItems()
             }
