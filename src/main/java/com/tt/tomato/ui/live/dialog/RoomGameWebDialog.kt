@@ -162,6 +162,7 @@ class RoomGameWebDialog : BaseDialogFragment() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame == false) return
                 // Ignore this error code
                 if (error?.errorCode == WebViewClient.ERROR_UNKNOWN) return
                 if (view == null || view.context == null) return
