@@ -78,11 +78,13 @@ class SeatSelectDialog : BaseDialog() {
                 // Show nine seats when more than eight are returned, six when more than five
                 (response.data as List<SeatSelect>?)?.let {
                     // For example, 12 seats show the first 9 and 7 show 6, filling whole rows of
-                    // the 3-column grid. With 5 or fewer, the adapter keeps its previous data.
+                    // the 3-column grid. With 5 or fewer, all of them are shown.
                     if (it.size > 8) {
                         mAdapter.setNewData(it.subList(0, 9))
                     } else if (it.size > 5) {
                         mAdapter.setNewData(it.subList(0, 6))
+                    } else {
+                        mAdapter.setNewData(it)
                     }
                 }
             } else {
