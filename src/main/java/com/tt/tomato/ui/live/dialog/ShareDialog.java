@@ -92,7 +92,7 @@ public class ShareDialog extends BaseDialog {
                 break;
         }
 
-        if(platform != null){
+        if(platform != null && this.listener != null){
             this.listener.onShare(platform);
         }
 
