@@ -100,6 +100,12 @@ class TomatoRewardDialog : BaseDialogFragment() {
     timer = null
   }
 
+  override fun onDestroyView() {
+    timer?.cancel()
+    timer = null
+    super.onDestroyView()
+  }
+
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState)
     // Zero padding and full width let the content span the screen.
