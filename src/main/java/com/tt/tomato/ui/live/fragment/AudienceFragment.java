@@ -285,7 +285,7 @@ public class AudienceFragment extends BaseFragment {
 
     /**
      * A refresh replaces the data and a load-more appends to it. The posted Audience count is the
-     * new page size plus getItemCount read before addData, so 12 new rows on top of 30 give 42.
+     * new page size plus the data size read before addData, so 12 new rows on top of 30 give 42.
      */
     private void onAudienceLoaded(boolean isRefresh, BaseResponse<List<UserRelation>> response) {
         mRefreshSl.setRefreshing(false);
@@ -308,11 +308,11 @@ public class AudienceFragment extends BaseFragment {
             } else {
                 if (audiences != null && !audiences.isEmpty()) {
                     count += audiences.size();
-                    count += audienceAdapter.getItemCount();
+                    count += audienceAdapter.getData().size();
                     audienceAdapter.addData(audiences);
                     audienceAdapter.loadMoreComplete();
                 } else {
-                    count = audienceAdapter.getItemCount();
+                    count = audienceAdapter.getData().size();
                     // A null or empty next page ends paging, and the count stays at the current
                     // item count.
                     audienceAdapter.loadMoreEnd();
