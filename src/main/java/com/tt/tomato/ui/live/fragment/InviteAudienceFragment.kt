@@ -199,6 +199,10 @@ class InviteAudienceFragment : LazyFragment() {
             if (page == 0) {
                 updateConfirmButton()
             }
+            // A failed load-more steps the page back so the same page is requested again.
+            if (page > 0 && (result == null || !result.isOk())) {
+                page--
+            }
             // An empty list shows "no content" for an OK result and a network error when the
             // result is null or failed.
             if (tmpData.isEmpty()) {
