@@ -857,6 +857,7 @@ public class LiveFragment extends BaseFragment {
             showMessageThenDismiss(response.getCode().getMessage(), false);
             return;
         }
+        dismissLoading();
         hideFollowTip();
         // Marks the follow tip as already handled so it is not offered again.
         followTipShown = true;
@@ -2773,7 +2774,7 @@ public class LiveFragment extends BaseFragment {
         if (roomMode && activity instanceof LivePlayActivity) {
             LivePlayActivity livePlayActivity = (LivePlayActivity) activity;
             seatIdx = livePlayActivity.getSeatIndex();
-        } else if (roomMode && activity instanceof LivePlayActivity) {
+        } else if (roomMode && activity instanceof LivePushActivity) {
             seatIdx = 0;
         }
 
@@ -3493,7 +3494,7 @@ public class LiveFragment extends BaseFragment {
                 }
             }
         } else {
-            ToastUtil.showShortToast(this.getContext(), baseResponse.getMessage());
+            ToastUtil.showShortToast(this.getContext(), rechargeResponse.getMessage());
         }
     }
 
@@ -3805,8 +3806,8 @@ public class LiveFragment extends BaseFragment {
 
 
     private void applyMicState() {
-        // The private icon is shown only while followed is true.
-        mPrivateIv.setVisibility(followed ? View.VISIBLE : View.GONE);
+        // The private icon is shown only to the owner, and only while followed is true.
+        mPrivateIv.setVisibility(followed && isOwnLive() ? View.VISIBLE : View.GONE);
         updatePkBoardState(false);
         setGuestViewVisible(false);
     }
@@ -3887,11 +3888,11 @@ public class LiveFragment extends BaseFragment {
      */
 
     private void toggleMic() {
-        // Turning on is refused with a toast for the owner of a six-person room. When on is true
-        // the selection is always false, so the last check always holds.
+        // Turning on is refused with a toast for the owner of a six-person room. When on is false
+        // the selection is always true, so the last check always holds.
         boolean on = !mMicIv.isSelected();
         //（六人房）下麦状态麦克风开启无响应
-        if (on && isOwnLive() && isSixRoom && !mMicIv.isSelected()) {
+        if (!on && isOwnLive() && isSixRoom && mMicIv.isSelected()) {
             ToastUtil.showToast(getString(R.string.six_room_operate_audio_tips));
             return;
         }
@@ -4789,7 +4790,7 @@ public class LiveFragment extends BaseFragment {
             }
             // The live reminder check runs after both follow and unfollow.
             checkLiveRemind();
-        } else if (pkBoardView.getOpponentUid() == followEvent.getUserId()) {
+        } else if (pkBoardView != null && pkBoardView.getOpponentUid() == followEvent.getUserId()) {
             pkBoardView.setOpponentRelation(followEvent.getFollowed());
         }
     }

@@ -2,6 +2,7 @@ package com.tt.tomato.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -178,5 +179,23 @@ public class LivePlayActivityTest extends AppTest {
         activity.findViewById(R.id.live_finish_iv_quit).performClick();
         settle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aViewerFollowsTheAnchorAndTheLoadingGoesAway() {
+        signIn("ana");
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
+        LivePlayActivity room = start(LivePlayActivity.class, LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(),
+                anchor(MIA.replace("}}", "},\"relation\":{\"follow\":false}}"))));
+        sent("/live/entry");
+        settle();
+        View follow = room.findViewById(R.id.live_iv_follow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        backend.give("/relation/follow", "{\"code\":\"S_OK\"}");
+        follow.performClick();
+        assertTrue(sent("/relation/follow").contains("1001"));
+        waitFor(() -> follow.getVisibility() == View.GONE);
+        settle();
+        assertNull(findDialog(room, "BaseFragment"));
     }
 }
