@@ -551,6 +551,7 @@ public class LiveSettingFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ThreadHelper.getInstance().runOnUiThread(() -> restoreTopIn());
                     }
                 }
             });
@@ -1065,6 +1066,7 @@ public class LiveSettingFragment extends BaseFragment {
                     startLiveSafely();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ThreadHelper.getInstance().runOnUiThread(() -> restoreTopIn());
                 }
             }
         });
