@@ -358,6 +358,7 @@ public class MultiGuestLiveGuestFragment extends BaseFragment {
      */
     private void refreshData() {
         mRefreshSl.setRefreshing(true);
+        guestAdapter.setEmptyView(emptyView);
 
         if (isAudioRoom) {
             loadAudioGuestData();
