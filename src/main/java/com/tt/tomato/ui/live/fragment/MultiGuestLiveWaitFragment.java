@@ -157,7 +157,7 @@ public class MultiGuestLiveWaitFragment extends LazyFragment {
         ToastUtil.showShortToast(context, response.getCode());
         if (response.isOk()) {
             // position is the index captured when the item was clicked.
-            adapter.notifyItemRemoved(position);
+            adapter.remove(position);
         }
     }
 
@@ -194,7 +194,7 @@ public class MultiGuestLiveWaitFragment extends LazyFragment {
     private void onCancelResult(int position, BaseResponse response) {
         ToastUtil.showShortToast(context, response.getCode());
         if (response.isOk()) {
-            adapter.notifyItemRemoved(position);
+            adapter.remove(position);
         }
     }
 
