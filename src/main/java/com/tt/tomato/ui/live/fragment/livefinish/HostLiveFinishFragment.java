@@ -201,8 +201,11 @@ public class HostLiveFinishFragment extends BaseFragment {
         shareInfo = new ShareInfo();
         shareInfo.setContent(getShareTitle(liveComplete.getUser()));
         shareInfo.setImage(liveComplete.getCover());
-        shareInfo.setUid(liveComplete.getUser().getUid());
-        shareInfo.setUserName(liveComplete.getUser().getName());
+        LiveUser user = liveComplete.getUser();
+        if (user != null) {
+            shareInfo.setUid(user.getUid());
+            shareInfo.setUserName(user.getName());
+        }
         giftViewModel = ViewModelProviders.of(this).get(GiftViewModel.class);
         relationViewModel = ViewModelProviders.of(this).get(RelationViewModel.class);
     }
