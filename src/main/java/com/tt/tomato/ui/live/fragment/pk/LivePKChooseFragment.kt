@@ -101,7 +101,7 @@ class LivePKChooseFragment : BaseFragment() {
                     val key = binding.etSearch.text?.toString()?.trim() ?: ""
                     // Detaches the last search observer and stops the list spinner before starting
                     // a new search.
-                    if (binding.pkChooseSlRefresh.isRefreshing && gradeData != null && gradeObserver != null) {
+                    if (gradeData != null && gradeObserver != null) {
                         gradeData?.removeObserver(gradeObserver!!)
                         binding.pkChooseSlRefresh.isRefreshing = false
                     }
