@@ -120,7 +120,7 @@ class LudoChessGameView @JvmOverloads constructor(
                     WebViewHelper.destroyWebView(webView)
                     webView = null
                 }
-                return super.onRenderProcessGone(view, detail)
+                return true
             }
         }
     }
@@ -232,12 +232,11 @@ class LudoChessGameView @JvmOverloads constructor(
      * 更新游戏信息
      */
     fun updateGameData(entity: LudoChessEntity?) {
-        // onGameDataChanged runs before gameEntity is replaced, so isFirstSeatSelf() inside it
-        // still reads the previous player list, while oldEntity and newEntity are passed in
-        // explicitly.
+        // onGameDataChanged runs after gameEntity is replaced, so isFirstSeatSelf() inside it
+        // reads the new player list, while oldEntity and newEntity are passed in explicitly.
         val oldEntity = gameEntity
-        onGameDataChanged(oldEntity, entity)
         gameEntity = entity
+        onGameDataChanged(oldEntity, entity)
 
         // 根据当前的视角身份更新 UI
         val newPerspective = getRolePerspective()
@@ -1173,12 +1172,14 @@ class LudoChessGameView @JvmOverloads constructor(
      * clearCache(true) also drops disk files, and the WebView cache is shared by the whole app.
      */
     override fun onDetachedFromWindow() {
+        cancelAutoStart()
         webView?.apply {
             // 清除网页访问留下的缓存
             // 由于内核缓存是全局的因此这个方法不仅仅针对 webView 而是针对整个应用程序
             clearCache(true)
             WebViewHelper.destroyWebView(webView)
         }
+        webView = null
         super.onDetachedFromWindow()
         // Registration happens once in init, and this check keeps a second detach from
         // unregistering twice.
