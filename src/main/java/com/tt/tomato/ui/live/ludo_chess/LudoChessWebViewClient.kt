@@ -20,9 +20,9 @@ class LudoChessWebViewClient(private val gameView: LudoChessGameView) : WebViewC
         view: WebView?, request: WebResourceRequest?, e: WebResourceError?
     ) {
         super.onReceivedError(view, request, e)
-        if (view?.context != null) {
-            // This fires for any failed resource, not only the main page, so one failed
-            // sub-resource also shows the loading view.
+        if (view?.context != null && request?.isForMainFrame == true) {
+            // This fires for any failed resource, not only the main page, so only a failed
+            // main-frame load shows the loading view.
             ThreadUtils.runOnUiThread {
                 gameView.binding.pagLoading.visibility = View.VISIBLE
             }
