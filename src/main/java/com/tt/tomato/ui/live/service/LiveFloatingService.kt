@@ -1276,6 +1276,7 @@ class LiveFloatingService : Service() {
                 beautyFilter.release()
             }
             RteEngine.getInstance().muteLocalAudio(true)
+            handler.removeMessages(2)
             if (!activityLaunched) {
                 val options = ClientRoleOptions()
                 options.audienceLatencyLevel = 1
