@@ -161,9 +161,8 @@ object RomUtils {
         if (isOppo()) return isOppoPermissionGranted(context)
         if (isHuawei()) return isHuaweiPermissionGranted(context)
         if (isSamsung()) return isSamsungPermissionGranted(context)
-        // Reached only after the first check returned false, so this queries the same task state
-        // again.
-        return hasRunningActivityTask(context)
+        // Other manufacturers fall back to the platform overlay setting.
+        return Settings.canDrawOverlays(context)
     }
 
 }
