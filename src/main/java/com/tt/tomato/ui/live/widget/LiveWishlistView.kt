@@ -331,6 +331,8 @@ class LiveWishlistView : FrameLayout {
         flipState = FLIP_NONE
         horizontalFlipAnimator?.cancel()
         verticalFlipAnimator?.cancel()
+        rotationX = 0f
+        rotationY = 0f
     }
 
     fun bindEntity(
@@ -394,6 +396,10 @@ class LiveWishlistView : FrameLayout {
             binding.progressBar.progress = ((entity.collectProgress ?: 0.0) * 100).toInt()
             binding.progressBar.visibility = View.VISIBLE
         }
+        if (collecting || entity.myReward != null || entity.step != WishlistEntity.Step.PrizeWait.value) {
+            waitTimer?.cancel()
+            waitTimer = null
+        }
         // The reward animation stays visible only while the step is PrizeGet and there is no
         // reward yet.
         if (entity.step != WishlistEntity.Step.PrizeGet.value || entity.myReward != null) {
@@ -415,7 +421,9 @@ class LiveWishlistView : FrameLayout {
                     else -> null
                 }
                 gift?.let {
+                    val shownAt = lastGiftUpdateTime
                     updateGift(it)
+                    lastGiftUpdateTime = shownAt
                 }
             }
             // Example: last gift shown at t=10 000 and bound at t=12 000 gives 3 000 ms, so the
