@@ -119,13 +119,17 @@ public class FillProfileActivity extends BaseActivity {
     }
 
     /**
-     * monthOfYear is 0-based, hence the +1 below. The age check compares calendar years only, so
-     * someone born in December of the year 18 years back already passes in January. A rejected
+     * monthOfYear is 0-based, hence the +1 below. The age check compares the full date, so the
+     * picked day must be at least 18 years before today. A rejected
      * date leaves birthdayTime as it was.
      */
     private void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        if ((currentYear - year) < 18) {
+        Calendar limit = Calendar.getInstance();
+        limit.add(Calendar.YEAR, -18);
+        Calendar birth = Calendar.getInstance();
+        birth.clear();
+        birth.set(year, monthOfYear, dayOfMonth);
+        if (birth.after(limit)) {
             showAgeLimitDialog();
             return;
         }

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.tt.tomato.R;
 import com.tt.tomato.data.model.RegisterToken;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 import host.AppTest;
 
@@ -134,6 +139,25 @@ public class SignUpTest extends AppTest {
         fill.findViewById(R.id.fill_profile_tv_next).performClick();
         waitFor(() -> backend.requests("/tour/register").size() > before);
         assertFalse(sent("/tour/register").contains("\"head\""));
+    }
+
+    @Test
+    public void aBirthdayOneDayShortOfEighteenYearsIsRefused() {
+        FillProfileActivity fill = profile();
+        TextView birthday = fill.findViewById(R.id.fill_profile_tv_birthday);
+        String before = birthday.getText().toString();
+        birthday.performClick();
+        settle();
+        DialogFragment picker = (DialogFragment) fill.getSupportFragmentManager().findFragmentByTag("datePickerDialog");
+        // One day short of eighteen years: the same year difference as an adult born earlier in that year.
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.YEAR, -18);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) picker.getDialog().findViewById(R.id.date_picker_dp_date)).updateDate(
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        settle();
+        assertTrue(fill.getSupportFragmentManager().findFragmentByTag("confirmDialog") != null);
+        assertEquals(before, birthday.getText().toString());
     }
 
     @Test
