@@ -96,15 +96,14 @@ public class SelectCountryActivity extends BaseActivity{
                 if (string.length() > 0) {
                     mClearIv.setVisibility(View.VISIBLE);
                     mIndexSb.setVisibility(View.GONE);
+                    filterCountries(string);
                 } else {
                     mClearIv.setVisibility(View.GONE);
                     mIndexSb.setVisibility(View.VISIBLE);
                     adapter.setNewData(countries);
                     adapter.notifyDataSetChanged();
                 }
-                // Also runs for an empty query, which keeps every non-null country with a
-                // non-empty name.
-                filterCountries(string);
+                // Only a non-empty query filters; an empty one shows the full list again.
             }
         });
 
@@ -211,6 +210,9 @@ public class SelectCountryActivity extends BaseActivity{
         countries.clear();
         countries.addAll(list);
         adapter.notifyDataSetChanged();
+        if (!TextUtils.isEmpty(mWordEdt.getText())){
+            filterCountries(mWordEdt.getText().toString());
+        }
     }
 
     /**
