@@ -176,6 +176,7 @@ public class MeFragment extends LazyFragment {
 
     private void observeUnreadCounts() {
 
+        UnreadGuildLiveData.getInstance().removeObservers(this);
         UnreadGuildLiveData.getInstance().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer i) {
@@ -198,6 +199,7 @@ public class MeFragment extends LazyFragment {
             guildViewModel.refreshUnreadAsync(uid);
         }
 
+        UnreadCustomerLiveData.getInstance().removeObservers(this);
         UnreadCustomerLiveData.getInstance().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
@@ -499,9 +501,9 @@ public class MeFragment extends LazyFragment {
         int index = timeStamp.lastIndexOf(" ");
         StringBuilder builder = new StringBuilder(timeStamp);
         // The formatted date must contain a space, because lastIndexOf returns -1 otherwise and
-        // insert then throws. "th" goes just before the last space, so "5 June" becomes "5th
-        // June".
-        builder = builder.insert(index, "th");
+        // insert then throws. The ordinal suffix goes just before the last space, so "5 June"
+        // becomes "5th June".
+        builder = builder.insert(index, ordinalSuffix(timeStamp, index));
         timeStamp = builder.toString();
         mVipTime.setText(getString(R.string.me_vip_validity, timeStamp));
         if ("1".equals(vipLevel)) {
@@ -516,6 +518,22 @@ public class MeFragment extends LazyFragment {
 
     private boolean hasUserBase(UserInfo userInfo) {
         return userInfo != null && userInfo.getUserBase() != null;
+    }
+
+    private String ordinalSuffix(String text, int end) {
+        if (end <= 0) return "th";
+        char last = text.charAt(end - 1);
+        if (end >= 2 && text.charAt(end - 2) == '1') return "th";
+        switch (last) {
+            case '1':
+                return "st";
+            case '2':
+                return "nd";
+            case '3':
+                return "rd";
+            default:
+                return "th";
+        }
     }
 
     /**
