@@ -368,9 +368,11 @@ class MineFragment : LazyFragment() {
         binding.tvVipState.visibility = View.INVISIBLE
         
         var timeStr = DateUtil.formatMonthDay(expireTime)
-        val pos = timeStr.indexOf(" ")
-        // Inserts "th" just before the first space. For example, "12 Jun" becomes "12th Jun".
-        timeStr = StringBuilder(timeStr).insert(pos, "th").toString()
+        val pos = timeStr.lastIndexOf(" ")
+        // Inserts the ordinal suffix just after the day, before the last space. For example,
+        // "Jun 12 2026" becomes "Jun 12th 2026" and "Jun 22 2026" becomes "Jun 22nd 2026".
+        val day = timeStr.substring(0, pos).substringAfterLast(' ')
+        timeStr = StringBuilder(timeStr).insert(pos, ordinalSuffix(day)).toString()
         
         // Only level "2" gets the SVIP images. Every other level reaching here gets the VIP ones.
         if (level == "2") {
@@ -381,6 +383,20 @@ class MineFragment : LazyFragment() {
             binding.ivVipState.setImageResource(R.drawable.icon_mine_vip)
         }
         binding.tvVipDuration.text = getString(R.string.me_vip_validity, timeStr)
+    }
+
+    /**
+     * 日期序数后缀 (st/nd/rd/th)
+     */
+    private fun ordinalSuffix(day: String): String {
+        val n = day.trim().toIntOrNull() ?: return "th"
+        if (n % 100 in 11..13) return "th"
+        return when (n % 10) {
+            1 -> "st"
+            2 -> "nd"
+            3 -> "rd"
+            else -> "th"
+        }
     }
 
     /**
