@@ -152,7 +152,11 @@ public class LiveTimeFragment extends LazyFragment {
     private void requestData(boolean isMonth) {
         // The spinner stays on until handleResponse receives a result.
         refreshView.setRefreshing(true);
-        userViewModel.fetchLiveTimeRecord2(isMonth).observe(this, this::handleResponse);
+        userViewModel.fetchLiveTimeRecord2(isMonth).observe(this, response -> {
+            if ((dateType != 0) == isMonth) {
+                handleResponse(response);
+            }
+        });
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
