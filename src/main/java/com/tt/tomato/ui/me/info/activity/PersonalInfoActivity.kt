@@ -81,6 +81,7 @@ class PersonalInfoActivity : BaseActivity() {
     private var giftOffset = 0 // 当前偏移量
     private val pageSize = 30 // 默认分页大小
     private var hasMoreGifts = false // 是否还有更多数据
+    private var giftRequestId = 0 // 最新礼物请求序号
 
     // ==================== 状态栏相关 ====================
     /** 当前状态栏是否为深色模式 */
@@ -615,10 +616,11 @@ class PersonalInfoActivity : BaseActivity() {
      */
     private fun loadGifts(offset: Int) {
         giftLoading = true
+        val requestId = ++giftRequestId
 
         val data = giftViewModel.fetchReceivedGiftsV22(userId, pageSize, offset)
 
-        data.observe(this) { onGiftsResponse(it) }
+        data.observe(this) { if (requestId == giftRequestId) onGiftsResponse(it) }
     }
 
     private fun onGiftsResponse(r: BaseResponse<GiftWallEntity>) {
