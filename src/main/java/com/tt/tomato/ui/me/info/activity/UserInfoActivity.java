@@ -299,6 +299,8 @@ public class UserInfoActivity extends BaseActivity {
         if (isSelf)
             return;
         Relation relation = userInfo.getRelation();
+        if (relation == null)
+            return;
         // The bottom bar stays only while it has something to offer: chat is allowed, or the user
         // is not yet followed. Following a user who cannot be chatted with hides it and gives the
         // list its full height.
@@ -427,7 +429,8 @@ public class UserInfoActivity extends BaseActivity {
         // Only opens another user's live or room, only while this device is not itself
         // broadcasting, and only once user info with live data has loaded. The target is
         // getRealUid, not userId.
-        if (UserManager.getInstance().getUser().getUid() != userId && !LivePushActivity.liveActive && userInfo != null && userInfo.getLive() != null) {
+        User user = UserManager.getInstance().getUser();
+        if (user != null && user.getUid() != userId && !LivePushActivity.liveActive && userInfo != null && userInfo.getLive() != null) {
             PageRouter.LIVE_TYPE type;
             if (userInfo.getLive().inRoom()) {
                 type = PageRouter.LIVE_TYPE.ROOM;
@@ -572,7 +575,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void handleBlackResult(boolean isBlack, BaseResponse<UserInfo> response) {
-        if (response.isOk()) {
+        if (response.isOk() && userInfo.getRelation() != null) {
             // Only the local flag changes on success. The server message is shown whether the call
             // succeeded or not.
             userInfo.getRelation().setBlack(isBlack);
@@ -607,7 +610,7 @@ public class UserInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(response.getMessageI18n())) {
                 ToastUtil.showShortToast(this, response.getMessageI18n());
             }
-            if (userInfo != null) {
+            if (userInfo != null && userInfo.getRelation() != null) {
                 userInfo.getRelation().setFollow(isFollow);
             }
             // Tells other screens that the follow state for this uid changed, then updates the
