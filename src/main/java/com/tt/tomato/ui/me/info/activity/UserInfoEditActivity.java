@@ -86,6 +86,7 @@ public class UserInfoEditActivity extends BaseActivity {
      */
     private List<AppCompatImageView> photoImageViews = new ArrayList<>();
     private int photoIndex;//选择时候的index，-1 表示头像
+    private int uploadIndex;//上传开始时的index，-1 表示头像
     private List<String> photoMenuItems;//图片选择菜单列表
     private CommListDialog photoMenuDialog;//图片选择菜单弹窗
     private UserInfo userInfo;
@@ -265,9 +266,9 @@ public class UserInfoEditActivity extends BaseActivity {
             return;
         }
         String url = (String) response.getData();
-        // The result goes to the target held in photoIndex when it arrives: -1 saves it as the
+        // The result goes to the target chosen when the upload started: -1 saves it as the
         // avatar, and 0 to 4 saves it as an album slot.
-        if (photoIndex == -1)
+        if (uploadIndex == -1)
             updateAvatar(url);//url作为头像进行保存
         else
             replacePhoto(url);//替换相册图片
@@ -352,7 +353,8 @@ public class UserInfoEditActivity extends BaseActivity {
     private void openBioEditor() {
         Intent intent = new Intent(this, EditNameBioActivity.class);
         intent.putExtra("content",
-                userInfo.getUserDetail().getBio() == null ? "" : userInfo.getUserDetail().getBio());
+                userInfo.getUserDetail() == null || userInfo.getUserDetail().getBio() == null
+                        ? "" : userInfo.getUserDetail().getBio());
         intent.putExtra("type", 1);
         startActivityForResult(intent, ActivityRequestCode.requestCode);
     }
@@ -678,8 +680,8 @@ public class UserInfoEditActivity extends BaseActivity {
         // Replace the image if the slot already holds one, otherwise append it, so the list never
         // has gaps. For example, with 2 covers, tapping the fifth slot (index 4) adds the image at
         // position 2, not 4.
-        if (photoIndex < newCovers.size()) {
-            newCovers.set(photoIndex, url);
+        if (uploadIndex < newCovers.size()) {
+            newCovers.set(uploadIndex, url);
         } else {
             newCovers.add(url);
         }
@@ -733,6 +735,7 @@ public class UserInfoEditActivity extends BaseActivity {
         // Set before the request starts so further menu picks are blocked until the save callback
         // or an upload failure clears it.
         uploading = true;//正在上传
+        uploadIndex = photoIndex;
         fileUploadViewModel.uploadFromActivity(this, file);//请求图片上传
     }
 }

@@ -215,6 +215,17 @@ public class UserInfoEditActivityTest extends AppTest {
     }
 
     @Test
+    public void anAlbumPhotoStaysInTheAlbumWhenTheAvatarIsTappedDuringItsUpload() throws Exception {
+        File photo = photoWithToken("p2.jpg");
+        backend.give("/user/set", "{\"code\":\"S_OK\"}");
+        UserInfoEditActivity edit = openEditor();
+        pickPhoto(edit, R.id.photo_img1, photo);
+        edit.findViewById(R.id.avatar_ll).performClick();
+        String set = nextSet();
+        assertTrue(set, set.contains("\"photoList\":[\"https://cdn.example/p2.jpg\"]") && !set.contains("\"head\""));
+    }
+
+    @Test
     public void aRefusedUploadTokenSavesNothing() throws Exception {
         File photo = File.createTempFile("avatar", ".jpg");
         backend.give("/file/get/token", "{\"code\":\"E_FAIL\"}");
