@@ -48,11 +48,13 @@ public class ContactInfoAdapter extends BaseQuickAdapter<LiveUser, BaseViewHolde
             mAv.setOverlayVisibility(View.GONE);
         } else {
             // With a live entry, only matching Room()/inRoom() flags choose an overlay. Mixed
-            // flags leave the overlay as it was.
+            // flags hide the overlay.
             if (liveUser.getLive().Room() && liveUser.getLive().inRoom()) {
                 mAv.loadOverlay("svga/room.svga");
             } else if (!liveUser.getLive().Room() && !liveUser.getLive().inRoom()) {
                 mAv.loadOverlay("svga/live.svga");
+            } else {
+                mAv.setOverlayVisibility(View.GONE);
             }
         }
 
