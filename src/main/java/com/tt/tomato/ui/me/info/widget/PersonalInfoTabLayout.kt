@@ -17,7 +17,7 @@ class PersonalInfoTabLayout @JvmOverloads constructor(
 ) : LinearLayoutCompat(context, attrs, defStyleAttr) {
     private var indicatorView: View? = null
     private var viewPager: ViewPager? = null
-    private var selectedIndex: Int = 0  // 默认选中第一项
+    private var selectedIndex: Int = -1  // 尚未选中任何项
     private val titles = mutableListOf<String>()
     private val tabViews = mutableListOf<AppCompatTextView>()
 
@@ -78,9 +78,12 @@ class PersonalInfoTabLayout @JvmOverloads constructor(
 
         // 指示器居中对齐
         val indicatorWidth = view.width
-        // With a 40 px wide indicator, toX is 360 - 20 = 340. This centres it on the tab only
-        // while the indicator's untranslated left edge sits at window x 0.
-        val toX = (tabCenterX - indicatorWidth / 2).toFloat()
+        // With a 40 px wide indicator, the target window x is 360 - 20 = 340. The indicator's
+        // untranslated left edge in window coordinates is subtracted to get a relative translation.
+        val indicatorLocation = IntArray(2)
+        view.getLocationInWindow(indicatorLocation)
+        val baseX = indicatorLocation[0] - view.translationX
+        val toX = (tabCenterX - indicatorWidth / 2) - baseX
 
         if (animated) {
             // Starting from the current translationX means a move that cuts into a running one
@@ -100,8 +103,8 @@ class PersonalInfoTabLayout @JvmOverloads constructor(
 
     // 切换选中的 Tab
     private fun selectTab(index: Int) {
-        // Reselecting the current index does nothing. Because selectedIndex starts at 0, a first
-        // selection of tab 0 neither styles it nor shows the indicator. The indicator moves 100 ms
+        // Reselecting the current index does nothing. Because selectedIndex starts at -1, a first
+        // selection of tab 0 styles it and shows the indicator. The indicator moves 100 ms
         // later, but selectedIndex changes at once.
         if (index == selectedIndex) return
 
