@@ -114,14 +114,17 @@ public class BlacklistActivity extends BaseActivity {
 
     private void cancelBlacklist(int position, long uid) {
         // Passing false to blockUser removes the block on that uid.
-        viewModel.blockUser(false, uid).observe(this, baseResponse -> handleCancelResult(position, baseResponse));
+        LiveUser item = adapter.getItem(position);
+        viewModel.blockUser(false, uid).observe(this, baseResponse -> handleCancelResult(adapter.getData().indexOf(item), baseResponse));
     }
 
     private void handleCancelResult(int position, BaseResponse baseResponse) {
         if (baseResponse.isOk()) {
-            // The row is removed locally only after the server confirms. position is the index
-            // captured when the row was tapped.
-            adapter.remove(position);
+            // The row is removed locally only after the server confirms. position is the row's
+            // current index, looked up when the response arrives.
+            if (position >= 0) {
+                adapter.remove(position);
+            }
         } else {
             ToastUtil.showShortToast(this, baseResponse.getCode());
         }
