@@ -87,6 +87,15 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<FeedbackRecord, Base
             loadImage(repImg, ivReplyImg);
 
             bindTime(tvReplyTime, feedbackRecord.getReplyTime(), "yyyy/MM/dd HH:mm");
+        } else {
+            replyDivider.setVisibility(View.VISIBLE);
+
+            tvReplyText.setVisibility(View.VISIBLE);
+            tvReplyText.setText(repTxt);
+
+            loadImage(repImg, ivReplyImg);
+
+            bindTime(tvReplyTime, feedbackRecord.getReplyTime(), "yyyy/MM/dd HH:mm");
         }
         // The feedback time is always shown, even when both text and image are empty.
         bindTime(tvFeedbackTime, feedbackRecord.getFeedbackTime(), "yyyy/MM/dd HH:mm");
