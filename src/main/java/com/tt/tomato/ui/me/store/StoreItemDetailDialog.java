@@ -224,8 +224,10 @@ public class StoreItemDetailDialog extends BaseDialog {
             // picks the default selection.
             item = arguments.getParcelable("store_item");
             List<Price> prices = item.getPrices();
-            for (Price price : prices) {
-                price.setSelected(false);
+            if (prices != null) {
+                for (Price price : prices) {
+                    price.setSelected(false);
+                }
             }
         }
 

@@ -96,6 +96,20 @@ public class StoreActivityTest extends AppTest {
     }
 
     @Test
+    public void aCarWithOnlyOnePriceOpensAndOffersThatPrice() {
+        backend.give("/shop/car/store", "{\"code\":\"S_OK\",\"data\":{\"list\":[{\"name\":\"Blue Car\",\"selected\":false,"
+                + "\"expireTime\":0,\"price\":{\"code\":32,\"days\":7,\"jewel\":300,\"multiple\":1}}]}}");
+        StoreActivity store = start(StoreActivity.class, StoreActivity.newIntent(RuntimeEnvironment.getApplication()));
+        cars(store).getChildAt(0).findViewById(R.id.item_store_item_tv_action1).performClick();
+
+        Fragment carTab = store.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment detail = dialog(carTab.getChildFragmentManager(), "itemDetailDialog");
+        detail.getDialog().findViewById(R.id.store_item_detail_tv_action).performClick();
+        View confirm = dialog(detail.getChildFragmentManager(), "confirmDialog").getView();
+        assertTrue(texts(confirm).contains(store.getString(R.string.buy_store_item_confirm, 300, "Blue Car", 7)));
+    }
+
+    @Test
     public void anOwnedCarIsPutToUse() {
         backend.give("/shop/car/mine", String.format(CARS, false, System.currentTimeMillis() + 86_400_000L));
         backend.give("/shop/car/use", "{\"code\":\"S_OK\"}");
