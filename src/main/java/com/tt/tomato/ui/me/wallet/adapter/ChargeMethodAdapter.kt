@@ -20,6 +20,7 @@ class ChargeMethodAdapter: BaseQuickAdapter<ChargeMethod.ChargeCatalog, BaseView
                 // 移除占位
                 helper.setVisible(R.id.item_recharge, false)
             } else {
+                helper.setVisible(R.id.item_recharge, true)
                 helper.setText(R.id.tv_diamond, catalog.amount.toString())
                 helper.setText(R.id.tv_charge, catalog.currency + " "+ catalog.price)
 
