@@ -2,6 +2,7 @@ package com.tt.tomato.ui.me.wallet.adapter;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -44,5 +45,11 @@ public class ChargeTabAdapter extends FragmentStatePagerAdapter {
 
     protected ChargeTabAdapter() {
         super(null);
+    }
+
+    public ChargeTabAdapter(FragmentManager fm, List<? extends Fragment> fragments, String[] pageTitles) {
+        super(fm);
+        this.fragments = fragments;
+        this.pageTitles = pageTitles;
     }
 }
