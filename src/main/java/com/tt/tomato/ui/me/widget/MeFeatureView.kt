@@ -152,10 +152,10 @@ class MeFeatureView @JvmOverloads constructor(
                 tipView.setPadding(tipPaddingAll, tipPaddingAll, tipPaddingAll, tipPaddingAll)
             }
             if (tipPaddingVertical > 0) {
-                tipView.setPadding(0, tipPaddingVertical, 0, tipPaddingVertical)
+                tipView.setPadding(tipView.paddingLeft, tipPaddingVertical, tipView.paddingRight, tipPaddingVertical)
             }
             if (tipPaddingHorizontal > 0) {
-                tipView.setPadding(tipPaddingHorizontal, 0, tipPaddingHorizontal, 0)
+                tipView.setPadding(tipPaddingHorizontal, tipView.paddingTop, tipPaddingHorizontal, tipView.paddingBottom)
             }
             tipBackground?.let { drawable ->
                 tipView.setBackgroundDrawable(drawable)
