@@ -179,7 +179,7 @@ public class MsgFragment extends LazyFragment {
                     int maxScrollY = recyclerView.computeVerticalScrollRange() - recyclerView.getHeight();
                     // The two clamps keep alpha inside 0..1, even when overscroll pushes the
                     // offset outside the range.
-                    float alpha = Math.max((float) scrollY / maxScrollY, 0);
+                    float alpha = maxScrollY > 0 ? Math.max((float) scrollY / maxScrollY, 0) : 0;
                     alpha = Math.min(alpha, 1);
 
                     mTitleBarView.setAlpha(alpha);
