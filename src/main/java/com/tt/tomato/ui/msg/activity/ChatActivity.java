@@ -41,11 +41,13 @@ public class ChatActivity extends BaseActivity {
         ChatUser chatUser = getIntent().getParcelableExtra("chat_user");
         // If state was already saved, commitAllowingStateLoss does not throw, but the transaction
         // may be lost.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.chat_fl_container, ChatFragment.newInstance(chatUser
-                        , false), "chatFragment")
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag("chatFragment") == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.chat_fl_container, ChatFragment.newInstance(chatUser
+                            , false), "chatFragment")
+                    .commitAllowingStateLoss();
+        }
 
     }
 
