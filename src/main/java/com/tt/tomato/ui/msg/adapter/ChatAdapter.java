@@ -111,9 +111,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .loadUrl(imgUrl, holder.mixImgIv);
 
         // The block is clickable only when a deeplink is present. With an empty one, this bind
-        // adds no handler.
-        if (!url.isEmpty())
+        // clears any earlier handler.
+        if (!url.isEmpty()) {
             holder.mixLl.setOnClickListener(v -> dispatchMixClick(holder, position, info, v));
+        } else {
+            holder.mixLl.setOnClickListener(null);
+            holder.mixLl.setClickable(false);
+        }
     }
 
     private void bindGiftOthers(ChatGiftOthersViewHolder holder, ChatInfo item, int position) {
@@ -255,6 +259,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (TextUtils.isEmpty(url)) {
             holder.textTv.setText(msg);
+            holder.textTv.setOnClickListener(null);
+            holder.textTv.setClickable(false);
         } else {
             // With a deeplink, a blue link label is appended and the whole message is parsed as
             // compact HTML. For example, "Hi" becomes "Hi<font color='#4A90E2'>label</font>".
@@ -580,6 +586,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // start is the old size. For example, 20 rows plus 10 new ones notifies positions 20
             // to 29.
             this.notifyItemRangeInserted(start, items.size());
+            this.notifyItemChanged(start - 1);
         }
     }
 
