@@ -23,8 +23,8 @@ import com.tt.tomato.util.XStatusBarHelper;
 public class ChatDialog extends BaseDialog {
     private ChatUser chatUser;
     /**
-     * Stays -1 only until onCreate. newInstance does not store "sitdown_index", and getInt returns
-     * 0 for an absent key, so a dialog made that way ends up with 0.
+     * newInstance does not store "sitdown_index", so onCreate reads it with a default of -1 and a
+     * dialog made that way keeps -1 (no seat).
      */
     private int sitdownIndex = -1;
 
@@ -62,7 +62,7 @@ public class ChatDialog extends BaseDialog {
         // Both factories always set arguments, so the bundle is not null-checked. A parcelable key
         // that is missing leaves chatUser null.
         this.chatUser = arguments.getParcelable("chat_user");
-        this.sitdownIndex = arguments.getInt("sitdown_index");
+        this.sitdownIndex = arguments.getInt("sitdown_index", -1);
     }
 
     @Nullable
@@ -79,12 +79,14 @@ public class ChatDialog extends BaseDialog {
         // Tapping the blank area outside the chat panel closes the dialog.
         view.findViewById(R.id.chat_space).setOnClickListener(this::onSpaceClick);
         ChatFragment fragment = ChatFragment.newSitdownInstance(chatUser, true, sitdownIndex, true);
-        // The ChatFragment is added again every time the view is created. commitAllowingStateLoss
-        // keeps the add from throwing after state has been saved.
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.chat_fl_container, fragment, "chatFragment")
-                .commitAllowingStateLoss();
+        // The ChatFragment is added only when the child manager has not restored one.
+        // commitAllowingStateLoss keeps the add from throwing after state has been saved.
+        if (getChildFragmentManager().findFragmentByTag("chatFragment") == null) {
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.chat_fl_container, fragment, "chatFragment")
+                    .commitAllowingStateLoss();
+        }
         return view;
     }
 
