@@ -53,11 +53,13 @@ public class MsgDialog extends BaseDialog {
         ViewExtKt.applyWindowInsets(view, WindowInsetsCompat.Type.navigationBars());
         // Tapping the msg_space area closes the dialog.
         view.findViewById(R.id.msg_space).setOnClickListener(this::onSpaceClick);
-        // A new MsgFragment is added each time the view is created. commitAllowingStateLoss lets
-        // the add go through even after state was saved.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.msg_fl_container, MsgFragment.newInstance(true, liveId, sitdownIndex), "ChatListFragment")
-                .commitAllowingStateLoss();
+        // A MsgFragment is added when the view is created and no restored one exists.
+        // commitAllowingStateLoss lets the add go through even after state was saved.
+        if (getChildFragmentManager().findFragmentByTag("ChatListFragment") == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.msg_fl_container, MsgFragment.newInstance(true, liveId, sitdownIndex), "ChatListFragment")
+                    .commitAllowingStateLoss();
+        }
         return view;
     }
 
