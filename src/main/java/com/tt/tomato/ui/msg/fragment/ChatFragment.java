@@ -800,7 +800,7 @@ public class ChatFragment extends BaseFragment {
     }
 
 
-    @OnTextChanged(R.id.live_send_et_input)
+    @OnTextChanged(R.id.live_send_edt_input)
     void onInputTextChanged(CharSequence s, int start, int before, int count) {
         // The bound views are null after unbind, and this callback can still arrive then. The
         // delayed showSendTv and showAddButton recheck for null for the same reason.
