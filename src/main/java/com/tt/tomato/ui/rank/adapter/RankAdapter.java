@@ -101,12 +101,14 @@ public class RankAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> {
         if (LivePushActivity.liveActive || item.getLive() == null) {
             avatarAv.setOverlayVisibility(View.GONE);
         } else {
-            // Only a matching Room()/inRoom() pair loads an overlay. Mixed values leave the
-            // overlay as it was.
+            // Only a matching Room()/inRoom() pair loads an overlay. Mixed values hide the
+            // overlay.
             if (item.getLive().Room() && item.getLive().inRoom()) {
                 avatarAv.loadOverlay("svga/room.svga");
             } else if (!item.getLive().Room() && !item.getLive().inRoom()) {
                 avatarAv.loadOverlay("svga/live.svga");
+            } else {
+                avatarAv.setOverlayVisibility(View.GONE);
             }
         }
         // me is null when no user is loaded, and then every row uses the normal colour. UIDs are
