@@ -319,7 +319,7 @@ public class LiveRankFragment extends LazyFragment {
         // The new country replaces the argument value and reloads as a refresh.
         country = event.getCountry();
 
-        fetchRanks(true);
+        refreshList();
     }
 
     @Override
