@@ -171,6 +171,7 @@ public class RankFragment extends LazyFragment {
         TabLayoutExtKt.setTypeface(mTabSl, typeface);
         mTabSl.setViewPager(mPagerVpr);
         setupPageListener();
+        mPagerVpr.setCurrentItem(tabIndex, false);
     }
 
 

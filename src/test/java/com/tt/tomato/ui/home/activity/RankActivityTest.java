@@ -1,5 +1,6 @@
 package com.tt.tomato.ui.home.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +42,16 @@ public class RankActivityTest extends AppTest {
         RankActivity activity = start(RankActivity.class, RankActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), 0));
         String error = activity.getString(R.string.network_unavailable);
         waitFor(() -> texts(activity.findViewById(R.id.rank_fl_container)).contains(error));
+    }
+
+    @Test
+    public void opensOnTheSentTabWhenAskedFor() {
+        signIn("ana");
+        backend.give("/gift/list/receive/rank", "{\"code\":\"S_OK\",\"data\":[]}");
+        backend.give("/gift/list/send/rank", "{\"code\":\"S_OK\",\"data\":[" + rank("Bo", 11, 900) + "]}");
+        RankActivity activity = start(RankActivity.class, RankActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), 1));
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.rank_vpr_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(1, pager.getCurrentItem());
     }
 }
