@@ -67,8 +67,8 @@ class RankPodiumView @JvmOverloads constructor(
     }
 
     /**
-     * A null list leaves every view as it was. Slots 2 and 3 are only ever made visible here, so a
-     * shorter later list keeps them shown with old data.
+     * A null list leaves every view as it was. Slots 2 and 3 are shown only when the list has
+     * entries for them.
      */
     fun setRanks(data: List<GiftRank>?) {
         if (data == null) return
@@ -80,11 +80,16 @@ class RankPodiumView @JvmOverloads constructor(
         if (rank2 != null) {
             binding._cl2.visibility = View.VISIBLE
             bindRank(1, rank2, binding.avatar2, binding.statusSvg2, binding.tvName2, binding.tvBean2)
+        } else {
+            binding._cl2.visibility = View.GONE
         }
         val rank3 = data.getOrNull(2)
         if (rank3 != null) {
+            binding._cl3.visibility = View.VISIBLE
             binding.llBean3.visibility = View.VISIBLE
             bindRank(2, rank3, binding.avatar3, binding.statusSvg3, binding.tvName3, binding.tvBean3)
+        } else {
+            binding._cl3.visibility = View.GONE
         }
     }
 
