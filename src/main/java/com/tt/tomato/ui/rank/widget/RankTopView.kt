@@ -1,6 +1,7 @@
 package com.tt.tomato.ui.rank.widget
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -47,6 +48,9 @@ class RankTopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var firstRank: GiftRank? = null
     private var secondRank: GiftRank? = null
     private var thirdRank: GiftRank? = null
+
+    // Background each follow button had before it was switched to the self background.
+    private val followBackgrounds = HashMap<View, Drawable?>()
 
     init {
         // 获取类型
@@ -119,8 +123,10 @@ class RankTopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (self) {
             // The own-user entry clears the image so that only the self background shows.
             button.setImageResource(0)
+            if (!followBackgrounds.containsKey(button)) followBackgrounds[button] = button.background
             button.setBackgroundResource(R.drawable.icon_rank_top_self)
         } else {
+            if (followBackgrounds.containsKey(button)) button.background = followBackgrounds.remove(button)
             button.setImageResource(if (followed)
                 R.drawable.tint_line_hook
             else
