@@ -95,6 +95,8 @@ class RedPackActivity : BaseActivity() {
     override fun isTitleBarEnabled(): Boolean = false
 
     override fun initExtras(savedInstanceState: Bundle?) {
+        redPackId = intent.getLongExtra(EXTRA_RED_PACK_ID, redPackId)
+        sendMode = intent.getBooleanExtra(EXTRA_SEND_MODE, sendMode)
         mAdapter = RedPackDetail2Adapter()
         mRedPackViewModel = ViewModelProviders.of(this)[RedPackViewModel::class.java]
     }
@@ -103,15 +105,20 @@ class RedPackActivity : BaseActivity() {
         // Read by loadData() of the instance launched through start()
         private var redPackId: Long = 0L
         /**
-         * Nothing goes into the Intent, so start() must set these before startActivity. Each call
-         * overwrites the previous values.
+         * start() sets these and also puts them into the Intent, from which initExtras reads them
+         * back. Each call overwrites the previous values.
          */
         private var sendMode: Boolean = false
+
+        private const val EXTRA_RED_PACK_ID = "redPackId"
+        private const val EXTRA_SEND_MODE = "sendMode"
 
         fun start(context: Context, redPackId: Long, sendMode: Boolean) {
             this.redPackId = redPackId
             this.sendMode = sendMode
             val intent = Intent(context, RedPackActivity::class.java)
+            intent.putExtra(EXTRA_RED_PACK_ID, redPackId)
+            intent.putExtra(EXTRA_SEND_MODE, sendMode)
             context.startActivity(intent)
         }
     }
