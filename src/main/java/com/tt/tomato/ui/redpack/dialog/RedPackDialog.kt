@@ -92,17 +92,18 @@ class RedPackDialog : FullScreenDialog() {
 
     private var redPackOpen: RedPackOpen? = null
 
+    private lateinit var mRedPack: RedPackNotice
+
+    private var isOpening = false
+
     companion object {
 
-        private lateinit var mRedPack: RedPackNotice
-
         /**
-         * The notice is kept in the companion object, so this must run before the dialog's views
+         * The notice is kept on the new dialog instance, so this must run before the dialog's views
          * are set up; initViews and openRedPack read it.
          */
         fun newInstance(redpack: RedPackNotice): RedPackDialog {
-            mRedPack = redpack
-            return RedPackDialog()
+            return RedPackDialog().also { it.mRedPack = redpack }
         }
 
     }
@@ -125,14 +126,14 @@ class RedPackDialog : FullScreenDialog() {
 
         initRecyclerView()
 
-        // Ignores taps while a reveal is queued or running, so one successful open never sends a
-        // second request.
+        // Ignores taps while a request is in flight or a reveal is queued or running, so one open
+        // never sends a second request.
         dialog?.findViewById<View>(R.id.iv_open)?.setOnClickListener {
             if (AntiShakeUtil.isFastClick(it)) {
                 return@setOnClickListener
             }
 
-            if (countdownHandler?.hasMessages(0) == true) {
+            if (isOpening || countdownHandler?.hasMessages(0) == true) {
                 return@setOnClickListener
             }
 
@@ -262,6 +263,10 @@ class RedPackDialog : FullScreenDialog() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!::mRedPack.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         initViews()
     }
 
@@ -396,9 +401,11 @@ class RedPackDialog : FullScreenDialog() {
 
     private fun openRedPack() {
         val id = mRedPack.rpId
+        isOpening = true
         mRedPackViewModel.openRedPack(id.toLong())
             .observe(this, Observer<BaseResponse<RedPackOpen>> { response ->
                 if (response != null) {
+                    isOpening = false
                     if (response.isOk) {
                         EventBus.getDefault().post(RedPackOpenEvent(mRedPack))
                         redPackOpen = response.data
