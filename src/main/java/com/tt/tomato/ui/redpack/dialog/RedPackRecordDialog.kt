@@ -67,8 +67,11 @@ class RedPackRecordDialog : BaseDialog() {
                 // A list for the hidden tab is only cached here and is shown once that tab is
                 // selected.
                 if (dialog.mBtnReceived.isChecked) {
+                    dialog.mAdapter.setEmptyView(dialog.emptyView)
                     dialog.mAdapter.setNewData(dialog.receivedRecords)
                 }
+            } else if (dialog.mBtnReceived.isChecked) {
+                dialog.mAdapter.setEmptyView(dialog.netErrorView)
             }
         }
     }
@@ -139,8 +142,11 @@ class RedPackRecordDialog : BaseDialog() {
                 // Sent records are marked here so that a click opens the sender-side detail.
                 dialog.sendRecords?.forEach { record -> record.isSend = true }
                 if (dialog.mBtnSend.isChecked) {
+                    dialog.mAdapter.setEmptyView(dialog.emptyView)
                     dialog.mAdapter.setNewData(dialog.sendRecords)
                 }
+            } else if (dialog.mBtnSend.isChecked) {
+                dialog.mAdapter.setEmptyView(dialog.netErrorView)
             }
         }
     }

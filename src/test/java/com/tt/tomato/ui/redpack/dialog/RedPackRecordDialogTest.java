@@ -78,4 +78,42 @@ public class RedPackRecordDialogTest extends AppTest {
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.contains("Ana"));
     }
+
+    @Test
+    public void aFailedRecordFetchShowsTheErrorAndItsTipFetchesAgain() {
+        signIn("ana");
+        backend.give("/rp/get/catalog", "{\"code\":\"S_OK\",\"data\":{\"jewelAmount\":0,\"rule\":\"\",\"redPacketDataList\":["
+                + "{\"type\":\"NORMAL\",\"redPackets\":[{\"catalogId\":31,\"rpAmount\":100,\"rpNum\":10}]},"
+                + "{\"type\":\"SUPER\",\"redPackets\":[{\"catalogId\":41,\"rpAmount\":5000,\"rpNum\":50}]}]}}");
+        backend.give("/rp/receive/list", "{\"code\":\"F_UNKNOWN\"}");
+        backend.give("/rp/send/list", "{\"code\":\"S_OK\",\"data\":[]}");
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
+        LivePlayActivity room = start(LivePlayActivity.class,
+                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
+        sent("/live/entry");
+        settle();
+        room.findViewById(R.id.live_iv_more).performClick();
+        settle();
+        ArrayList<View> found = new ArrayList<>();
+        LivePlayActivityTest.findDialog(room, "LiveMoreDialog").getDialog().getWindow().getDecorView()
+                .findViewsWithText(found, room.getString(R.string.red_pack), View.FIND_VIEWS_WITH_TEXT);
+        View item = found.get(0);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        waitFor(() -> LivePlayActivityTest.findDialog(room, "RedPackSendDialog") != null);
+        settle();
+        LivePlayActivityTest.findDialog(room, "RedPackSendDialog").getDialog().findViewById(R.id.send_rp_record).performClick();
+        waitFor(() -> LivePlayActivityTest.findDialog(room, "RedPackRecordDialog") != null);
+        DialogFragment records = LivePlayActivityTest.findDialog(room, "RedPackRecordDialog");
+        sent("/rp/receive/list");
+        RecyclerView list = records.getDialog().findViewById(R.id.rc_rp_rv);
+        String error = room.getString(R.string.network_unavailable);
+        // The received tab is open: its failed fetch shows the network error, whose tip fetches again.
+        waitFor(() -> texts(list).contains(error));
+        backend.give("/rp/receive/list", "{\"code\":\"S_OK\",\"data\":[{\"rpId\":61,\"rpAmount\":50,\"rpTs\":1,\"userName\":\"Leo\","
+                + "\"rpName\":\"NORMAL\",\"rpNum\":10,\"rpRecvNum\":3}]}");
+        find(list, v -> v.hasOnClickListeners() && v instanceof android.widget.TextView
+                && error.contentEquals(((android.widget.TextView) v).getText())).performClick();
+        waitFor(() -> texts(list).contains("Leo") && !texts(list).contains(error));
+    }
 }
