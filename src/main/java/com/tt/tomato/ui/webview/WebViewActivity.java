@@ -310,6 +310,10 @@ public class WebViewActivity extends BaseActivity {
         PermissionUtil.requestStoragePermission(this, 100);
       } else {
         ToastUtil.showShortToast(this, getString(R.string.not_permission));
+        if (filePathCallback != null) {
+          filePathCallback.onReceiveValue(null);
+          filePathCallback = null;
+        }
       }
     }
   }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -120,5 +121,19 @@ public class WebViewActivityTest extends AppTest {
         tap(page, "ttlive://profile?tid=abc");
         tap(page, "ttlive://nowhere");
         assertNull(nextStarted(page));
+    }
+
+    @Test
+    public void aPhotoPickTheUserDeniesAnswersThePage() {
+        WebViewActivity page = page("/help_feedback/feedback.html");
+        WebView view = (WebView) find(page.findViewById(R.id.container_fl), v -> v instanceof WebView);
+        boolean[] answered = {false};
+        web(page).getWebChromeClient().onShowFileChooser(view, picked -> answered[0] = picked == null, null);
+        // The app asks for photo access and the user says no.
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(page).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertTrue(answered[0]);
     }
 }
