@@ -219,7 +219,7 @@ public class WebViewDialog extends BaseDialog {
                 LogUtil.logWarning(TAG, "shouldOverrideUrlLoading : " + url);
                 if (url.startsWith("ttlive://")) {
                     PageRouter.navigateFragmentDefault(WebViewDialog.this, url);
-                } else if (url.startsWith("http")) {
+                } else if (url.startsWith("http") && isSameHost(url)) {
                     if (mCurrentUrl != null && mCurrentUrl.equals(url)) {
                         view.loadUrl(url);
                     } else {
@@ -238,6 +238,11 @@ public class WebViewDialog extends BaseDialog {
                 return true;
             }
         };
+    }
+
+    private boolean isSameHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && mUrl != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost());
     }
 
     @Override
