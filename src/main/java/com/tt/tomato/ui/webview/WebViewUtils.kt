@@ -29,6 +29,9 @@ class WebViewUtils {
                     FirebaseCrashUtil.logException("url", url, WebFailRenderThrowable("web_fail_render_process_gone_more"))
                     return null
                 }
+                if (url != null) {
+                    urlRenderFailCounts[url] = (urlRenderFailCounts[url] ?: 0) + 1
+                }
                 val oldLayoutParams = webView.layoutParams
                 val parent = webView.parent
                 val parentViewGroup = parent as? ViewGroup
