@@ -52,6 +52,9 @@ public class AssetAlphaVideoView extends FrameLayout {
     public AssetAlphaVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        if (context instanceof LifecycleOwner) {
+            lifecycleOwner = (LifecycleOwner) context;
+        }
         videoUrls = new ArrayList<>();
     }
 
