@@ -46,6 +46,7 @@ public class AvatarView extends FrameLayout {
     private String avatarUrl;
     private int placeholderResId;
     private Animatable2Compat.AnimationCallback animationCallback;
+    private int pendantRequestId;
     /**
      * Starts true, so loadGifAvatar is ignored until the view is first attached to a window.
      */
@@ -220,6 +221,7 @@ public class AvatarView extends FrameLayout {
      * 加载头像框
      */
     private void loadPendant(String svgaPath) {
+        final int requestId = ++pendantRequestId;
         if (TextUtils.isEmpty(svgaPath)) {
             pendantSvgaView.setVisibility(INVISIBLE);
         } else {
@@ -239,6 +241,9 @@ public class AvatarView extends FrameLayout {
                     ImageLoader.loadSvgaFromUrl(url, new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                            if (requestId != pendantRequestId) {
+                                return;
+                            }
                             pendantSvgaView.setVisibility(View.VISIBLE);
                             pendantSvgaView.setVideoItem(svgaVideoEntity);
                             pendantSvgaView.startAnimation();
@@ -246,6 +251,9 @@ public class AvatarView extends FrameLayout {
 
                         @Override
                         public void onError() {
+                            if (requestId != pendantRequestId) {
+                                return;
+                            }
                             pendantSvgaView.setVisibility(INVISIBLE);
                         }
                     });
@@ -271,6 +279,7 @@ public class AvatarView extends FrameLayout {
 
     public void setAvatarWithVipBadge(String rank, String avatarUrl) {
         loadAvatar(avatarUrl, 0);
+        pendantRequestId++;
         // rank is compared as a string. Any other value, including null, clears the image but does
         // not change visibility, so a pendant hidden earlier stays hidden.
         if ("1".equals(rank)) {
@@ -288,6 +297,7 @@ public class AvatarView extends FrameLayout {
 
     public void setAvatarAndPendantRes(@DrawableRes int pendantRes, String avatarUrl) {
         loadAvatar(avatarUrl, 0);
+        pendantRequestId++;
         pendantSvgaView.setImageResource(pendantRes);
     }
 
