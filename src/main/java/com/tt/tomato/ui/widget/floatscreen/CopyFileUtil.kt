@@ -69,8 +69,8 @@ object CopyFileUtil {
             return
         }
         for (fileName in files) {
-            var inputStream: InputStream
-            var outputStream: OutputStream
+            var inputStream: InputStream? = null
+            var outputStream: OutputStream? = null
             try {
                 val toFile = File(filesDir + "/" + fileName)
                 // Any existing target file is kept as it is, whatever its content, so later calls
@@ -98,6 +98,9 @@ object CopyFileUtil {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                runCatching { inputStream?.close() }
+                runCatching { outputStream?.close() }
+                File(filesDir + "/" + fileName).delete()
                 return
             }
         }
