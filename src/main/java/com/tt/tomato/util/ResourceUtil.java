@@ -22,6 +22,8 @@ public class ResourceUtil {
      * @param desDir  Destination directory
      */
     public static void copyAssets(Context context, String srcPath, String desDir) {
+        OutputStream os = null;
+        InputStream is = null;
         try {
             String[] assets = context.getAssets().list(srcPath);
 
@@ -47,8 +49,8 @@ public class ResourceUtil {
                 }
 
             } else {
-                OutputStream os = new FileOutputStream(desDir + File.separator + srcPath);
-                InputStream is = context.getAssets().open(srcPath);
+                os = new FileOutputStream(desDir + File.separator + srcPath);
+                is = context.getAssets().open(srcPath);
 
                 int count;
                 byte[] data = new byte[8192];
@@ -66,6 +68,14 @@ public class ResourceUtil {
 
         } catch (IOException e) {
             LogUtil.logError("ResourceUtil", "Copy assets failed: " + e.getMessage());
+            if (os != null) {
+                try {
+                    os.close();
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                new File(desDir + File.separator + srcPath).delete();
+            }
         }
     }
 
@@ -77,6 +87,8 @@ public class ResourceUtil {
      * @param listener
      */
     public static void copyAssetFile(Context context, String srcPath, String outPath, IDownloadListener listener) {
+        OutputStream os = null;
+        InputStream is = null;
         try {
 
             String[] assets = context.getAssets().list(srcPath);
@@ -86,8 +98,8 @@ public class ResourceUtil {
             if (assets != null && assets.length > 0) {
                 listener.onDownloadFailure(srcPath, "the path is Dir not a File path~~");
             } else {
-                OutputStream os = new FileOutputStream(outPath);
-                InputStream is = context.getAssets().open(srcPath);
+                os = new FileOutputStream(outPath);
+                is = context.getAssets().open(srcPath);
 
                 int count;
                 byte[] data = new byte[8192];
@@ -106,6 +118,14 @@ public class ResourceUtil {
 
         } catch (IOException e) {
             LogUtil.logError("ResourceUtil", "Copy assets failed: " + e.getMessage());
+            if (os != null) {
+                try {
+                    os.close();
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                new File(outPath).delete();
+            }
             listener.onDownloadFailure(srcPath, e.getMessage());
         }
     }
