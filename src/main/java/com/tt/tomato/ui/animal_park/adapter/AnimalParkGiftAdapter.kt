@@ -23,8 +23,8 @@ import com.tt.tomato.util.DensityUtil
 import com.tt.tomato.util.NumberFormater
 
 /**
- * Gift grid adapter. The send-gift sound is loaded once per adapter instance, and stopPriceAnim
- * releases it.
+ * Gift grid adapter. The send-gift sound is loaded each time the fragment builds its view, and
+ * stopPriceAnim releases it.
  */
 class AnimalParkGiftAdapter :
     BaseQuickAdapter<GiftInfo, BaseViewHolder>(R.layout.animal_park_item_gift_layout) {
@@ -38,10 +38,6 @@ class AnimalParkGiftAdapter :
      * Only one price animator is kept. Starting a new one cancels the previous one.
      */
     private var priceAnimator: ObjectAnimator? = null
-
-    init {
-        SoundUtil.load(R.raw.send_gift)
-    }
 
     override fun convert(helper: BaseViewHolder, item: GiftInfo?) {
         if (item == null) return

@@ -11,6 +11,7 @@ import com.tt.tomato.data.model.GiftSend
 import com.tt.tomato.data.model.animal_park.AnimalParkRepeat
 import com.tt.tomato.data.model.animal_park.GiftInfo
 import com.tt.tomato.ui.animal_park.adapter.AnimalParkGiftAdapter
+import com.tt.tomato.ui.animal_park.utils.SoundUtil
 
 /**
  * 礼物碎片
@@ -68,6 +69,8 @@ class AnimalParkGiftFragment : BaseAnimalParkGiftFragment() {
         // Four gifts per row.
         rv.layoutManager = GridLayoutManager(requireContext(), 4)
         adapter.bindToRecyclerView(rv)
+        // Loaded each time the view is built, as onDestroyView releases it with stopPriceAnim.
+        SoundUtil.load(R.raw.send_gift)
     }
 
     companion object {
