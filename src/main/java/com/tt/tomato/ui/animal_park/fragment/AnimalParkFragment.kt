@@ -151,6 +151,8 @@ class AnimalParkFragment : BaseFragment() {
             resultContainer = it.findViewById(R.id.fl_result_container)
             timesContainer = it.findViewById(R.id.fl_times_container)
             timesTextView = it.findViewById(R.id.tv_times)
+            lightRotator.target = lightImage
+            resultRotator.target = resultBgImage
             // updateEntity ignores data until this is set, because every handler writes to these
             // views.
             viewCreated2 = true
