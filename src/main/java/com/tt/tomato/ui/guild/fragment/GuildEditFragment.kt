@@ -2,6 +2,7 @@ package com.tt.tomato.ui.guild.fragment
 
 import android.app.Activity
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
@@ -102,7 +103,7 @@ class GuildEditFragment : BaseFragment() {
         // rejected name wrapped in a red font tag, which setHtmlMessage renders.
         val tip = String.format(
             resources.getString(R.string.guild_same_name),
-            "<font color='#FF3232'>【${param.name}】</font>"
+            "<font color='#FF3232'>【${TextUtils.htmlEncode(param.name)}】</font>"
         )
         with(ConfirmDialog.newInstance(true)) {
             setHtmlMessage(tip)
