@@ -515,9 +515,13 @@ public class UserInfoEditActivity extends BaseActivity {
      */
     private void onDateSet(DatePicker view, int year, int month, int day) {
         Calendar now = Calendar.getInstance();
-        // Only calendar years are compared, so month and day are ignored. A year less than 18
-        // before the current one is rejected and nothing is saved.
-        if (now.get(Calendar.YEAR) - year < 18) {//当前年份 - 选择年份 < 18，则显示弹窗
+        // The full date is compared: a day less than 18 years before today is rejected and
+        // nothing is saved.
+        now.add(Calendar.YEAR, -18);
+        Calendar birth = Calendar.getInstance();
+        birth.clear();
+        birth.set(year, month, day);
+        if (birth.after(now)) {//生日晚于 18 年前的今天，则显示弹窗
             showAgeLimitDialog();
             return;
         }
