@@ -11,6 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import androidx.core.animation.doOnEnd
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.tt.tomato.R
 import com.tt.tomato.data.http.response.BaseResponse
@@ -102,6 +103,11 @@ class MineFragment : LazyFragment() {
     private val shopViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProviders.of(this).get(ShopViewModel::class.java) }
     private val guildViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProviders.of(this).get(GuildViewModel::class.java) }
     private val prefs by lazy(LazyThreadSafetyMode.NONE) { CommonSharedPreUtils.getCommonPreferences() }
+
+    // Kept as fields: LiveData ignores a second observe of the same observer, so the observers
+    // registered on each onResume fetch do not pile up.
+    private val agencyCountObserver = Observer<Int> { onAgencyCountChanged(it) }
+    private val serviceBadgeObserver = Observer<Int> { updateServiceBadge(it) }
 
     companion object {
         @JvmStatic
@@ -844,9 +850,7 @@ class MineFragment : LazyFragment() {
      */
     private fun observeUnreadBadges() {
         // 观察未读公会消息
-        UnreadGuildLiveData.getInstance().observe(this) { integer ->
-            onAgencyCountChanged(integer)
-        }
+        UnreadGuildLiveData.getInstance().observe(this, agencyCountObserver)
         
         // 刷新未读数据
         UserManager.getInstance().user?.let {
@@ -856,9 +860,7 @@ class MineFragment : LazyFragment() {
         }
 
         // 观察未读客服消息
-        UnreadCustomerLiveData.getInstance().observe(this) { integer ->
-            updateServiceBadge(integer)
-        }
+        UnreadCustomerLiveData.getInstance().observe(this, serviceBadgeObserver)
     }
 
     /**
