@@ -64,6 +64,8 @@ public class RankLiveAdapter extends BaseQuickAdapter<GiftRank, BaseViewHolder> 
                 avatarAv.loadOverlay("svga/room.svga");
             } else if (!item.getLive().Room() && !item.getLive().inRoom()) {
                 avatarAv.loadOverlay("svga/live.svga");
+            } else {
+                avatarAv.setOverlayVisibility(View.GONE);
             }
         }
 
