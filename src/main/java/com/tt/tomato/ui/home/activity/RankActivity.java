@@ -41,9 +41,11 @@ public class RankActivity extends BaseActivity {
         int tabIndex = getIntent().getIntExtra("tab_index", 0);
         // commitAllowingStateLoss does not throw if the state was already saved, but the add can
         // be lost on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.rank_fl_container, RankFragment.newInstance(tabIndex), "rankFragment")
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag("rankFragment") == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.rank_fl_container, RankFragment.newInstance(tabIndex), "rankFragment")
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
