@@ -156,7 +156,11 @@ public class LiveRevenueFragment extends LazyFragment {
         // The spinner stays on until handleResponse receives a result, whether it succeeds or
         // fails.
         refreshView.setRefreshing(true);
-        userViewModel.fetchLiveIncome(isMonth).observe(this, this::handleResponse);
+        userViewModel.fetchLiveIncome(isMonth).observe(this, response -> {
+            if ((dateType != 0) == isMonth) {
+                handleResponse(response);
+            }
+        });
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
