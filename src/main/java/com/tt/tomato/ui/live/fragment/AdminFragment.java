@@ -82,7 +82,7 @@ public class AdminFragment extends BaseFragment {
      */
     private void onRoomAdminRevoked(int position, BaseResponse response) {
         if (response.isOk()) {
-            adminAdapter.remove(position);
+            if (position >= 0) adminAdapter.remove(position);
             if (adminAdapter.getData().isEmpty()) {
                 adminAdapter.setEmptyView(emptyView);
                 adminAdapter.setNewData(null);
@@ -145,7 +145,8 @@ public class AdminFragment extends BaseFragment {
     }
 
     private void revokeRoomAdmin(long userId, int position) {
-        roomViewModel.setAdmin(liveId, userId, false).observe(this, response -> onRoomAdminRevoked(position, response));
+        UserRelation admin = adminAdapter.getItem(position);
+        roomViewModel.setAdmin(liveId, userId, false).observe(this, response -> onRoomAdminRevoked(adminAdapter.getData().indexOf(admin), response));
     }
 
     /**
@@ -210,7 +211,7 @@ public class AdminFragment extends BaseFragment {
      */
     private void onLiveAdminRevoked(int position, BaseResponse response) {
         if (response.isOk()) {
-            adminAdapter.remove(position);
+            if (position >= 0) adminAdapter.remove(position);
             if (adminAdapter.getData().isEmpty()) {
                 adminAdapter.setEmptyView(emptyView);
                 adminAdapter.setNewData(null);
@@ -236,8 +237,9 @@ public class AdminFragment extends BaseFragment {
     }
 
     private void revokeLiveAdmin(long userId, int position) {
+        UserRelation admin = adminAdapter.getItem(position);
         liveUserViewModel.setUserAdmin(liveId, userId, false)
-                .observe(this, response -> onLiveAdminRevoked(position, response));
+                .observe(this, response -> onLiveAdminRevoked(adminAdapter.getData().indexOf(admin), response));
     }
 
     @Override
