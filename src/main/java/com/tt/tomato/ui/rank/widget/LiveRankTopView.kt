@@ -70,8 +70,8 @@ class LiveRankTopView @JvmOverloads constructor(
     }
 
     /**
-     * A missing entry keeps that slot's previous avatar, name and amount. Its follow button is
-     * hidden and its stored rank is cleared, so clicks on that slot are ignored.
+     * A missing second or third entry clears the avatar, name and amount that slot held. Its
+     * follow button is hidden and its stored rank is cleared, so clicks on that slot are ignored.
      */
     fun setRanks(data: List<GiftRank>?) {
 
@@ -84,12 +84,16 @@ class LiveRankTopView @JvmOverloads constructor(
         val rank2 = data?.getOrNull(1)
         if (rank2 != null) {
             bindRank(2, rank2, secondAvatar, secondName, secondBean, secondFollow)
+        } else if (secondRank != null) {
+            clearRank(secondAvatar, secondName, secondBean)
         }
         secondRank = rank2
 
         val rank3 = data?.getOrNull(2)
         if (rank3 != null) {
             bindRank(3, rank3, thirdAvatar, thirdName, thirdBean, thirdFollow)
+        } else if (thirdRank != null) {
+            clearRank(thirdAvatar, thirdName, thirdBean)
         }
         thirdRank = rank3
 
@@ -97,6 +101,13 @@ class LiveRankTopView @JvmOverloads constructor(
         if (firstRank == null) firstFollow.visibility = INVISIBLE
         if (secondRank == null) secondFollow.visibility = INVISIBLE
         if (thirdRank == null) thirdFollow.visibility = INVISIBLE
+    }
+
+    private fun clearRank(view: CoverAvatarView, name: AppCompatTextView, bean: RobotoMediumTextView) {
+        view.setImage(null)
+        view.setSvgaVisibility(View.GONE)
+        name.text = ""
+        bean.text = ""
     }
 
     /**
