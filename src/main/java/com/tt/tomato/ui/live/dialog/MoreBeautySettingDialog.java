@@ -101,7 +101,7 @@ public class MoreBeautySettingDialog extends BaseDialog {
   }
 
   // Pressing or dragging on the preview marks busy, releasing marks idle.
-  @OnTouch
+  @OnTouch(R.id.beauty_setting_more_iv_preview)
   void onPreviewTouch(View view, MotionEvent event) {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
