@@ -88,7 +88,7 @@ public class ChangePwdSmsActivity extends BaseActivity {
    * Despite its name, this watches the SMS-code field. The untrimmed text is tested, so whitespace
    * alone enables the action view.
    */
-  @OnTextChanged
+  @OnTextChanged(R.id.edt_sms_code)
   public void afterTextChangePhone(Editable editable) {
     if (TextUtils.isEmpty(editable.toString())) {
       tvAction.setEnabled(false);
