@@ -118,7 +118,7 @@ public class DislikeAndReportDialog extends BaseDialog {
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.report_edt_remarks)
     void OnRemarksTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every edit. Clearing the field makes remarks empty, which counts as no remarks
         // for the submit check.
