@@ -146,9 +146,10 @@ public class NearbyPartyFragment extends BaseLiveFragment {
                             211);
                 }
             } else {
-                // A denial only records the state. The tip and the recommended list appear on the
-                // next refresh.
+                // Denied: show the no-permission tip with the recommended list below it.
                 locationState = 1;
+                showNoPermissionTip();
+                loadParties();
             }
         }
     }
