@@ -165,6 +165,8 @@ public class NearbyPartyFragment extends BaseLiveFragment {
         // with whatever location is already held.
         if (pullToRefresh) {
             requestLocation();
+        } else if (adapter.getHeaderLayoutCount() > 0) {
+            adapter.loadMoreEnd();
         } else {
             requestNearbyParties(false);
         }
