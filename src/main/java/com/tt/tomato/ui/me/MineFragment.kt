@@ -11,6 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import androidx.core.animation.doOnEnd
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.tt.tomato.R
 import com.tt.tomato.data.http.response.BaseResponse
@@ -102,6 +103,11 @@ class MineFragment : LazyFragment() {
     private val shopViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProviders.of(this).get(ShopViewModel::class.java) }
     private val guildViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProviders.of(this).get(GuildViewModel::class.java) }
     private val prefs by lazy(LazyThreadSafetyMode.NONE) { CommonSharedPreUtils.getCommonPreferences() }
+
+    // Kept as fields: LiveData ignores a second observe of the same observer, so the observers
+    // registered on each onResume fetch do not pile up.
+    private val agencyCountObserver = Observer<Int> { onAgencyCountChanged(it) }
+    private val serviceBadgeObserver = Observer<Int> { updateServiceBadge(it) }
 
     companion object {
         @JvmStatic
@@ -368,9 +374,11 @@ class MineFragment : LazyFragment() {
         binding.tvVipState.visibility = View.INVISIBLE
         
         var timeStr = DateUtil.formatMonthDay(expireTime)
-        val pos = timeStr.indexOf(" ")
-        // Inserts "th" just before the first space. For example, "12 Jun" becomes "12th Jun".
-        timeStr = StringBuilder(timeStr).insert(pos, "th").toString()
+        val pos = timeStr.lastIndexOf(" ")
+        // Inserts the ordinal suffix just after the day, before the last space. For example,
+        // "Jun 12 2026" becomes "Jun 12th 2026" and "Jun 22 2026" becomes "Jun 22nd 2026".
+        val day = timeStr.substring(0, pos).substringAfterLast(' ')
+        timeStr = StringBuilder(timeStr).insert(pos, ordinalSuffix(day)).toString()
         
         // Only level "2" gets the SVIP images. Every other level reaching here gets the VIP ones.
         if (level == "2") {
@@ -381,6 +389,20 @@ class MineFragment : LazyFragment() {
             binding.ivVipState.setImageResource(R.drawable.icon_mine_vip)
         }
         binding.tvVipDuration.text = getString(R.string.me_vip_validity, timeStr)
+    }
+
+    /**
+     * 日期序数后缀 (st/nd/rd/th)
+     */
+    private fun ordinalSuffix(day: String): String {
+        val n = day.trim().toIntOrNull() ?: return "th"
+        if (n % 100 in 11..13) return "th"
+        return when (n % 10) {
+            1 -> "st"
+            2 -> "nd"
+            3 -> "rd"
+            else -> "th"
+        }
     }
 
     /**
@@ -828,9 +850,7 @@ class MineFragment : LazyFragment() {
      */
     private fun observeUnreadBadges() {
         // 观察未读公会消息
-        UnreadGuildLiveData.getInstance().observe(this) { integer ->
-            onAgencyCountChanged(integer)
-        }
+        UnreadGuildLiveData.getInstance().observe(this, agencyCountObserver)
         
         // 刷新未读数据
         UserManager.getInstance().user?.let {
@@ -840,9 +860,7 @@ class MineFragment : LazyFragment() {
         }
 
         // 观察未读客服消息
-        UnreadCustomerLiveData.getInstance().observe(this) { integer ->
-            updateServiceBadge(integer)
-        }
+        UnreadCustomerLiveData.getInstance().observe(this, serviceBadgeObserver)
     }
 
     /**

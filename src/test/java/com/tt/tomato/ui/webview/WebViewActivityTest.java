@@ -15,12 +15,14 @@ import com.tt.tomato.data.model.manager.BaseUrlManager;
 import com.tt.tomato.ui.js.JsAndroid;
 import com.tt.tomato.ui.js.JsBridge;
 import com.tt.tomato.ui.me.info.activity.PersonalInfoActivity;
+import com.tt.tomato.ui.me.store.StoreActivity;
 import com.tt.tomato.ui.me.wallet.activity.WalletActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -107,10 +109,31 @@ public class WebViewActivityTest extends AppTest {
     }
 
     @Test
+    public void aStoreLinkWithoutATypeOpensTheStore() {
+        WebViewActivity page = page("/views/list.html");
+        assertTrue(tap(page, "ttlive://store?mine=false"));
+        assertEquals(StoreActivity.class.getName(), started(page));
+    }
+
+    @Test
     public void badOrUnknownLinksOpenNothing() {
         WebViewActivity page = page("/views/list.html");
         tap(page, "ttlive://profile?tid=abc");
         tap(page, "ttlive://nowhere");
         assertNull(nextStarted(page));
+    }
+
+    @Test
+    public void aPhotoPickTheUserDeniesAnswersThePage() {
+        WebViewActivity page = page("/help_feedback/feedback.html");
+        WebView view = (WebView) find(page.findViewById(R.id.container_fl), v -> v instanceof WebView);
+        boolean[] answered = {false};
+        web(page).getWebChromeClient().onShowFileChooser(view, picked -> answered[0] = picked == null, null);
+        // The app asks for photo access and the user says no.
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(page).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertTrue(answered[0]);
     }
 }

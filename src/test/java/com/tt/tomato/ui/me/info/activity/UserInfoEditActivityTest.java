@@ -215,6 +215,17 @@ public class UserInfoEditActivityTest extends AppTest {
     }
 
     @Test
+    public void anAlbumPhotoStaysInTheAlbumWhenTheAvatarIsTappedDuringItsUpload() throws Exception {
+        File photo = photoWithToken("p2.jpg");
+        backend.give("/user/set", "{\"code\":\"S_OK\"}");
+        UserInfoEditActivity edit = openEditor();
+        pickPhoto(edit, R.id.photo_img1, photo);
+        edit.findViewById(R.id.avatar_ll).performClick();
+        String set = nextSet();
+        assertTrue(set, set.contains("\"photoList\":[\"https://cdn.example/p2.jpg\"]") && !set.contains("\"head\""));
+    }
+
+    @Test
     public void aRefusedUploadTokenSavesNothing() throws Exception {
         File photo = File.createTempFile("avatar", ".jpg");
         backend.give("/file/get/token", "{\"code\":\"E_FAIL\"}");
@@ -222,6 +233,19 @@ public class UserInfoEditActivityTest extends AppTest {
         int tokens = backend.requests("/file/get/token").size();
         pickPhoto(edit, R.id.avatar_ll, photo);
         waitFor(() -> backend.requests("/file/get/token").size() > tokens);
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(edit.getString(R.string.upload_failed)));
+        assertEquals(setsBefore, backend.requests("/user/set").size());
+    }
+
+    @Test
+    public void anUploadTheStorageRefusesSavesNothing() throws Exception {
+        File photo = File.createTempFile("avatar", ".jpg");
+        backend.give("/file/get/token", "{\"code\":\"S_OK\",\"data\":{\"uploadUrl\":\"" + backend.baseUrl()
+                + "/upload/a2.jpg\",\"downloadUrl\":\"https://cdn.example/a2.jpg\",\"contentType\":\"image/jpeg\"}}");
+        UserInfoEditActivity edit = openEditor();
+        pickPhoto(edit, R.id.avatar_ll, photo);
+        // the storage answers the upload with an error status
+        waitFor(() -> !backend.requests("/upload/a2.jpg").isEmpty());
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(edit.getString(R.string.upload_failed)));
         assertEquals(setsBefore, backend.requests("/user/set").size());
     }
