@@ -16,10 +16,8 @@ import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 import com.tt.tomato.ui.redpack.activity.RedPackActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import host.AppTest;
@@ -27,34 +25,27 @@ import host.AppTest;
 @Config(qualifiers = "w360dp-h640dp")
 public class RedPackRecordDialogTest extends AppTest {
 
-    @Test
-    public void viewerOpensAPacketTheyGotFromTheRecordsAndSeesWhoShared() {
-        signIn("ana");
-        backend.give("/rp/get/catalog", "{\"code\":\"S_OK\",\"data\":{\"jewelAmount\":0,\"rule\":\"\",\"redPacketDataList\":["
-                + "{\"type\":\"NORMAL\",\"redPackets\":[{\"catalogId\":31,\"rpAmount\":100,\"rpNum\":10}]},"
-                + "{\"type\":\"SUPER\",\"redPackets\":[{\"catalogId\":41,\"rpAmount\":5000,\"rpNum\":50}]}]}}");
-        backend.give("/rp/receive/list", "{\"code\":\"S_OK\",\"data\":[{\"rpId\":61,\"rpAmount\":50,\"rpTs\":1,\"userName\":\"Leo\","
-                + "\"rpName\":\"NORMAL\",\"rpNum\":10,\"rpRecvNum\":3}]}");
+    private static final String RECEIVED = "{\"code\":\"S_OK\",\"data\":[{\"rpId\":61,\"rpAmount\":50,\"rpTs\":1,\"userName\":\"Leo\","
+            + "\"rpName\":\"NORMAL\",\"rpNum\":10,\"rpRecvNum\":3}]}";
+
+    /** Opens the room's red packets, then their records, the received list answered with {@code receiveList}. */
+    private static DialogFragment openRecords(String receiveList) {
+        DialogFragment packs = RedPackSendDialogTest.openRedPacks(0);
+        LivePlayActivity room = (LivePlayActivity) packs.requireActivity();
+        backend.give("/rp/receive/list", receiveList);
         backend.give("/rp/send/list", "{\"code\":\"S_OK\",\"data\":[]}");
-        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
-        LivePlayActivity room = start(LivePlayActivity.class,
-                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
-        sent("/live/entry");
         settle();
-        room.findViewById(R.id.live_iv_more).performClick();
-        settle();
-        DialogFragment more = LivePlayActivityTest.findDialog(room, "LiveMoreDialog");
-        ArrayList<View> found = new ArrayList<>();
-        more.getDialog().getWindow().getDecorView().findViewsWithText(found, room.getString(R.string.red_pack), View.FIND_VIEWS_WITH_TEXT);
-        View item = found.get(0);
-        while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
-        waitFor(() -> LivePlayActivityTest.findDialog(room, "RedPackSendDialog") != null);
-        settle();
-        LivePlayActivityTest.findDialog(room, "RedPackSendDialog").getDialog().findViewById(R.id.send_rp_record).performClick();
+        packs.getDialog().findViewById(R.id.send_rp_record).performClick();
         waitFor(() -> LivePlayActivityTest.findDialog(room, "RedPackRecordDialog") != null);
         DialogFragment records = LivePlayActivityTest.findDialog(room, "RedPackRecordDialog");
         sent("/rp/receive/list");
+        return records;
+    }
+
+    @Test
+    public void viewerOpensAPacketTheyGotFromTheRecordsAndSeesWhoShared() {
+        DialogFragment records = openRecords(RECEIVED);
+        LivePlayActivity room = (LivePlayActivity) records.requireActivity();
         settle();
         RecyclerView list = records.getDialog().findViewById(R.id.rc_rp_rv);
         // The received tab is the one open; the sent tab holds none, and going back shows Leo's packet again.
@@ -81,37 +72,13 @@ public class RedPackRecordDialogTest extends AppTest {
 
     @Test
     public void aFailedRecordFetchShowsTheErrorAndItsTipFetchesAgain() {
-        signIn("ana");
-        backend.give("/rp/get/catalog", "{\"code\":\"S_OK\",\"data\":{\"jewelAmount\":0,\"rule\":\"\",\"redPacketDataList\":["
-                + "{\"type\":\"NORMAL\",\"redPackets\":[{\"catalogId\":31,\"rpAmount\":100,\"rpNum\":10}]},"
-                + "{\"type\":\"SUPER\",\"redPackets\":[{\"catalogId\":41,\"rpAmount\":5000,\"rpNum\":50}]}]}}");
-        backend.give("/rp/receive/list", "{\"code\":\"F_UNKNOWN\"}");
-        backend.give("/rp/send/list", "{\"code\":\"S_OK\",\"data\":[]}");
-        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
-        LivePlayActivity room = start(LivePlayActivity.class,
-                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
-        sent("/live/entry");
-        settle();
-        room.findViewById(R.id.live_iv_more).performClick();
-        settle();
-        ArrayList<View> found = new ArrayList<>();
-        LivePlayActivityTest.findDialog(room, "LiveMoreDialog").getDialog().getWindow().getDecorView()
-                .findViewsWithText(found, room.getString(R.string.red_pack), View.FIND_VIEWS_WITH_TEXT);
-        View item = found.get(0);
-        while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
-        waitFor(() -> LivePlayActivityTest.findDialog(room, "RedPackSendDialog") != null);
-        settle();
-        LivePlayActivityTest.findDialog(room, "RedPackSendDialog").getDialog().findViewById(R.id.send_rp_record).performClick();
-        waitFor(() -> LivePlayActivityTest.findDialog(room, "RedPackRecordDialog") != null);
-        DialogFragment records = LivePlayActivityTest.findDialog(room, "RedPackRecordDialog");
-        sent("/rp/receive/list");
+        DialogFragment records = openRecords("{\"code\":\"F_UNKNOWN\"}");
+        LivePlayActivity room = (LivePlayActivity) records.requireActivity();
         RecyclerView list = records.getDialog().findViewById(R.id.rc_rp_rv);
         String error = room.getString(R.string.network_unavailable);
         // The received tab is open: its failed fetch shows the network error, whose tip fetches again.
         waitFor(() -> texts(list).contains(error));
-        backend.give("/rp/receive/list", "{\"code\":\"S_OK\",\"data\":[{\"rpId\":61,\"rpAmount\":50,\"rpTs\":1,\"userName\":\"Leo\","
-                + "\"rpName\":\"NORMAL\",\"rpNum\":10,\"rpRecvNum\":3}]}");
+        backend.give("/rp/receive/list", RECEIVED);
         find(list, v -> v.hasOnClickListeners() && v instanceof android.widget.TextView
                 && error.contentEquals(((android.widget.TextView) v).getText())).performClick();
         waitFor(() -> texts(list).contains("Leo") && !texts(list).contains(error));

@@ -26,7 +26,7 @@ public class RedPackSendDialogTest extends AppTest {
             + "{\"type\":\"SUPER\",\"redPackets\":[{\"catalogId\":41,\"rpAmount\":5000,\"rpNum\":50}]}]}}";
 
     /** Opens the room's more panel and its red packet entry, with a balance of {@code jewel}. */
-    private static DialogFragment openRedPacks(int jewel) {
+    static DialogFragment openRedPacks(int jewel) {
         signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
         backend.give("/rp/get/catalog", CATALOG);
