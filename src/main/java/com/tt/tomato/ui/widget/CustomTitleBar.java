@@ -144,7 +144,7 @@ public class CustomTitleBar extends RelativeLayout {
                 leftIcon.setPadding(leftPadding, leftIcon.getPaddingTop(), leftIcon.getPaddingRight(), leftIcon.getPaddingBottom());
             }
             if (rightPadding != -1) {
-                rightTv.setPadding(rightTv.getPaddingRight(), rightTv.getPaddingTop(), rightPadding, rightTv.getPaddingBottom());
+                rightTv.setPadding(rightTv.getPaddingLeft(), rightTv.getPaddingTop(), rightPadding, rightTv.getPaddingBottom());
             }
         }
 
