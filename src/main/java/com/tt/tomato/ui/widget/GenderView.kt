@@ -156,12 +156,12 @@ class GenderView: LinearLayoutCompat {
             if (isMale) R.drawable.shape_round_368afd_s else R.drawable.shape_round_ff688c_s
         )
 
-        // A null age hides the text. A non-null age only sets the text and leaves its visibility
-        // unchanged.
+        // A null age hides the text. A non-null age sets the text and shows it.
         if (age == null) {
             ageText?.visibility = View.GONE
         } else {
             ageText?.text = age.toString()
+            ageText?.visibility = View.VISIBLE
         }
     }
 }
