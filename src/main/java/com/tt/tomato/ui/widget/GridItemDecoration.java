@@ -39,7 +39,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             leftPending = false;
             outRect.right = 0;
             outRect.left = width2;
-        } else if (leftPending) { // 偏左,向下一个item向右靠齐
+        } else if (adapterPosition % spanCount == 1) { // 偏左,向下一个item向右靠齐
             leftPending = false;
             outRect.left = spacing - width2;
             if ((adapterPosition + 2) % spanCount == 0) { // 下一个item是一行最后一个
