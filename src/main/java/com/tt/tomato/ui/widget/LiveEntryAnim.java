@@ -64,6 +64,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
     private PubTextView entryView;
 
     private List<LiveEntry> entryQueue;
+    private final Object queueLock = new Object();
 
     private ObjectAnimator slideAnim;
     private ObjectAnimator entryFadeAnim;
@@ -131,8 +132,16 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
         entryFadeAnim.setDuration(1000);
         entryFadeAnim.setInterpolator(new AccelerateInterpolator(1));
         entryFadeAnim.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationStart(Animator animation) {
+                cancelled = false;
                 if (currentEntry == null) {
                     return;
                 }
@@ -147,26 +156,31 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The head of the queue is the entry on screen. It is removed only here, after its
-                // fade, so enqueueEntry sees a size of 1 only when nothing is showing.
-                if (entryQueue == null || entryQueue.isEmpty()) {
-                    reset();
+                if (cancelled) {
                     return;
                 }
+                synchronized (queueLock) {
+                    // The head of the queue is the entry on screen. It is removed only here, after
+                    // its fade, so enqueueEntry sees a size of 1 only when nothing is showing.
+                    if (entryQueue == null || entryQueue.isEmpty()) {
+                        reset();
+                        return;
+                    }
 
-                entryQueue.remove(0);
-                if (entryQueue.isEmpty()) {
-                    reset();
-                    return;
+                    entryQueue.remove(0);
+                    if (entryQueue.isEmpty()) {
+                        reset();
+                        return;
+                    }
+
+                    // The previous car must stop before the next entry binds, because playMp4
+                    // creates a fresh player each time.
+                    stopPlayback();
+                    LiveEntry entry = entryQueue.get(0);
+                    bindEntry(entry);
+                    loadCar(entry);
+                    startSlideAnim();
                 }
-
-                // The previous car must stop before the next entry binds, because playMp4 creates
-                // a fresh player each time.
-                stopPlayback();
-                LiveEntry entry = entryQueue.get(0);
-                bindEntry(entry);
-                loadCar(entry);
-                startSlideAnim();
             }
         });
 
@@ -174,9 +188,17 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
         slideAnim.setDuration(1000);
         slideAnim.setInterpolator(new DecelerateInterpolator(1));
         slideAnim.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
+                cancelled = false;
                 setVisibility(VISIBLE);
             }
 
@@ -189,6 +211,9 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 entryView.setSelected(true);
 
                 // Fade delay is the media length minus 2000 ms. For example, 8000 → 6000. An
@@ -200,7 +225,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
                     duration = 2000;
                 }
 
-                postDelayed(this::runEntryFade, duration);
+                handler.postDelayed(this::runEntryFade, duration);
             }
         });
     }
@@ -218,12 +243,18 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
      */
     public void reset() {
         videoDuration = 0;
+        currentEntry = null;
         setVisibility(INVISIBLE);
         stopSvgaCar();
         releasePlayer();
         cancelAnimators();
-        if (entryQueue != null) {
-            entryQueue.clear();
+        synchronized (queueLock) {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+            if (entryQueue != null) {
+                entryQueue.clear();
+            }
         }
     }
 
@@ -248,6 +279,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
             return;
         }
 
+        final LiveEntry entry = currentEntry;
         Download.Companion.getInstance().downloadWithListener(url, saveDir, new IDownloadListener() {
             @Override
             public void onDownloadStart(@NonNull String url, long total, long fileSize) {
@@ -265,7 +297,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
 
             private void onFileReady(File file) {
                 Lifecycle.State state = lifecycleOwner.getLifecycle().getCurrentState();
-                if (state != Lifecycle.State.DESTROYED) {
+                if (state != Lifecycle.State.DESTROYED && entry == currentEntry) {
                     playMp4(file);
                 }
             }
@@ -294,10 +326,11 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
             svgaCarView.setAlpha(1);
         }
 
+        final LiveEntry entry = currentEntry;
         ImageLoader.loadSvgaFromUrl(svgaURL, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
-                if (svgaCarView != null) {
+                if (svgaCarView != null && entry == currentEntry) {
                     svgaCarView.setImageDrawable(new SVGADrawable(svgaVideoEntity));
                     svgaCarView.startAnimation(LiveEntryAnim.this);
                 }
@@ -327,6 +360,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
         }
         // Restores alpha after a previous fade, as for the SVGA view.
         mp4CarLayout.setAlpha(1);
+        releasePlayer();
         player = createPlayer();
         player.attachAlphaView(mp4CarLayout);
         player.start(dataSource);
@@ -378,6 +412,7 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
     private void bindEntry(LiveEntry entry) {
         currentEntry = entry;
         entryView.setSelected(false);
+        entryView.setAlpha(1);
         // Highlight 1 and 2 pick the vip and svip backgrounds. Any other value uses the default.
         // getUser() must not return null.
         if (entry.getHighlight() == 1) {
@@ -403,9 +438,11 @@ public class LiveEntryAnim extends FrameLayout implements PlayerController.OnVid
      */
     private void enqueueEntry(LiveEntry entry) {
         PubView.buildEntryHtml(entry);
-        entryQueue.add(entry);
-        if (entryQueue.size() == 1) {
-            handler.post(() -> showEntry(entry));
+        synchronized (queueLock) {
+            entryQueue.add(entry);
+            if (entryQueue.size() == 1) {
+                handler.post(() -> showEntry(entry));
+            }
         }
     }
 

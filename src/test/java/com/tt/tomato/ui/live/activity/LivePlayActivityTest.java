@@ -181,6 +181,29 @@ public class LivePlayActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static LiveMessageEvent entered(String name) {
+        return new LiveMessageEvent(MessageParser.parseLivePayload("{\"payloadType\":\"LIVE_USER_ACTION\",\"liveUid\":1001,"
+                + "\"payload\":{\"highlight\":1,\"text\":\"joined\",\"user\":{\"uid\":1002,\"name\":\"" + name + "\"}}}",
+                PayloadType.LIVE_USER_ACTION));
+    }
+
+    @Test
+    public void twoVipEntriesShowTheirBannersInTurn() {
+        signIn("ana");
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
+        LivePlayActivity room = start(LivePlayActivity.class, LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), anchor(MIA)));
+        sent("/live/entry");
+        EventBus.getDefault().post(entered("Leo"));
+        EventBus.getDefault().post(entered("Kai"));
+        // The first banner slides in, stays and fades out; then the second comes in.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            View banner = room.findViewById(R.id.live_entry_anim_pv_entry);
+            return banner != null && texts(banner).toString().contains("Kai");
+        });
+        assertEquals(1f, room.findViewById(R.id.live_entry_anim_pv_entry).getAlpha(), 0f);
+    }
+
     @Test
     public void aViewerFollowsTheAnchorAndTheLoadingGoesAway() {
         signIn("ana");
