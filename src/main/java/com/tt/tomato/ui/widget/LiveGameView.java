@@ -132,7 +132,7 @@ public class LiveGameView extends FrameLayout {
     }
 
     private void reloadUrl(View view) {
-        if (!TextUtils.isEmpty(currentUrl)) {
+        if (webView != null && !TextUtils.isEmpty(currentUrl)) {
             webView.loadUrl(currentUrl);
         }
     }
