@@ -450,6 +450,10 @@ class MusicControllView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        val parentView = parent as View
+        parentWidth = parentView.width
+        maxX = (parentView.width - w).toFloat()
+        maxY = (parentView.height - h).toFloat()
 
         // Expanding or collapsing the panel changes the width, so x is moved to keep the docked
         // edge in place. Docked right with parentWidth 1080, w 600 and margin 15 gives x = 465.
