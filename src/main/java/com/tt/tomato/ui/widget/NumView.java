@@ -24,7 +24,7 @@ import com.tt.tomato.util.DensityUtil;
  */
 public class NumView extends FrameLayout {
     /**
-     * Notified when four characters have been collected and again after each backspace deletion.
+     * Notified when every digit box has been filled and again after each backspace deletion.
      */
     private InputCompleteListener inputCompleteListener;
 
@@ -69,15 +69,16 @@ public class NumView extends FrameLayout {
         Drawable background = params.getDrawable(0);
         int textColor = params.getColor(4, context.getResources().getColor(R.color.white));
         int textSize = params.getDimensionPixelSize(5, DensityUtil.spToPx(20));
+        params.recycle();
         editText = findViewById(R.id.numview_edt_code);
         // The EditText is emptied after every keystroke, so a cursor would never move; the digits
         // show in the boxes instead.
         editText.setCursorVisible(false);
         LinearLayoutCompat numLogLayout = findViewById(R.id.numview_ll_num);
         digitViews = new AppCompatTextView[count];
-        LinearLayoutCompat.LayoutParams tvParams = new LinearLayoutCompat.LayoutParams(edgeLength, height);
 
         for (int i = 0; i < count; i++) {
+            LinearLayoutCompat.LayoutParams tvParams = new LinearLayoutCompat.LayoutParams(edgeLength, height);
             if (i > 0) {
                 tvParams.leftMargin = spacing;
             }
@@ -112,8 +113,8 @@ public class NumView extends FrameLayout {
                 // setText("") below re-enters this watcher with empty text; this check ends that
                 // second pass.
                 if (!s.toString().equals("")) {
-                    // Once four characters are held, further input is cleared and dropped.
-                    if (code.length() > 3) {
+                    // Once every box is filled, further input is cleared and dropped.
+                    if (code.length() >= digitViews.length) {
                         editText.setText("");
                         return;
                     }
@@ -123,9 +124,9 @@ public class NumView extends FrameLayout {
                     editText.setText("");
                     codeLength = code.length();
                     content = code.toString();
-                    // Fires only when an append lands on exactly four characters. An append that
-                    // jumps past four never fires it.
-                    if (code.length() == 4 && inputCompleteListener != null) {
+                    // Fires only when an append lands on exactly the box count. An append that
+                    // jumps past it never fires it.
+                    if (code.length() == digitViews.length && inputCompleteListener != null) {
                         inputCompleteListener.onComplete();
                     }
                     // Covers code holding more characters than there are digit boxes.
@@ -172,7 +173,9 @@ public class NumView extends FrameLayout {
             content = code.toString();
             // After the delete, code.length() is the index of the box that held the removed
             // character. With 3 digits this clears box 2.
-            digitViews[code.length()].setText("");
+            if (code.length() < digitViews.length) {
+                digitViews[code.length()].setText("");
+            }
             // onCodeChanged fires only on deletion, never when a digit is added.
             if (inputCompleteListener != null) {
                 inputCompleteListener.onCodeChanged();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -149,6 +150,15 @@ public class LivePlayActivityTest extends AppTest {
         activity.findViewById(R.id.live_pwd_tv_ok).performClick();
         waitFor(() -> special.getVisibility() == View.GONE);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPastedPasswordLongerThanTheBoxesCanBeErased() {
+        LivePlayActivity activity = enterPasswordRoom();
+        NumView pwd = activity.findViewById(R.id.live_pwd_vv_pwd);
+        pwd.setContent("123456");
+        pwd.findViewById(R.id.numview_edt_code).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals(Arrays.asList("1", "2", "3", "4"), texts(pwd));
     }
 
     @Test
