@@ -336,6 +336,9 @@ public class PkBoardView extends LinearLayoutCompat {
 
     private void clearResultLayout() {
         resultLayout.setVisibility(GONE);
+        resultFirstAvatar.setCoverResource(R.drawable.icon_pk_sofa1);
+        resultSecondAvatar.setCoverResource(R.drawable.icon_pk_sofa2);
+        resultThirdAvatar.setCoverResource(R.drawable.icon_pk_sofa3);
     }
 
     private void dismissResult() {
