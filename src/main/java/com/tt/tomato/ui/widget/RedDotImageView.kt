@@ -47,6 +47,7 @@ class RedDotImageView @JvmOverloads constructor(
             if (showNum) {
                 paint?.let {
                     it.color = Color.parseColor("#FFFFFF")
+                    it.textSize = textSize
                     // Counts of 99 and above read "99+". Text starts a quarter (one digit) or half
                     // (more) of textSize left of the circle centre.
                     canvas.drawText(
