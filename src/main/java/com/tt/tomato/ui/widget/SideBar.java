@@ -23,7 +23,7 @@ import com.tt.tomato.R;
 public class SideBar extends View {
     private static final String[] LETTERS = new String[]{
             "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
-            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "Y", "Z"
+            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"
     };
 
 
@@ -208,7 +208,7 @@ public class SideBar extends View {
             float viewAdjust = ( height * (1f - itemCount * 1f / slotCount)) / 2;
             // 绘制序列字母
             for (int i = 0; i < itemCount; i++) {
-                canvas.drawText(letters[i], viewWidth - columnWidth / 2, i * cellHeight + viewAdjust + cellHeight / 2 + textBaselineOffset / 2,
+                canvas.drawText(letters[i], rtl ? columnWidth / 2 : viewWidth - columnWidth / 2, i * cellHeight + viewAdjust + cellHeight / 2 + textBaselineOffset / 2,
                         i == selectedIndex ? selectedTextPaint : letterPaint);
             }
         }
