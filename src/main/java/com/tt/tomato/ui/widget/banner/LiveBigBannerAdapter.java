@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +123,7 @@ public class LiveBigBannerAdapter extends BannerAdapter<RichBanner, LiveBigBanne
 
     @Override
     public void onBindView(LiveBigBannerViewHolder holder, RichBanner data, int position, int size) {
+        holder.animSiv.setTag(R.id.item_live_big_banner_siv_anim, data);
         // A recycled holder may still show a previous banner, so each branch leaves exactly one of
         // the three views visible.
         if (data.getType() == RichBanner.Type.png || data.getType() == RichBanner.Type.gif) {
@@ -146,12 +148,20 @@ public class LiveBigBannerAdapter extends BannerAdapter<RichBanner, LiveBigBanne
                     .findOrCreateWebView(R.id.live_web_view)
                     .setVisibility(View.VISIBLE);
             // The tag marks a WebView that already has the bridge, so the interface is added once
-            // per WebView. Its removal callback keeps the data and position of the bind that
-            // created it.
+            // per WebView. Its removal callback reads the data and position of the latest bind.
+            holder
+                    .findOrCreateWebView(R.id.live_web_view)
+                    .setTag(R.id.live_web_view, new Pair<>(data, position));
             if (!(holder
                     .findOrCreateWebView(R.id.live_web_view)
                     .getTag() instanceof BannerJsBridge)) {
-                BannerJsBridge jsBridge = new BannerJsBridge(context, () -> postRemove(data, position));
+                WebView bridgeView = holder.findOrCreateWebView(R.id.live_web_view);
+                BannerJsBridge jsBridge = new BannerJsBridge(context, () -> {
+                    @SuppressWarnings("unchecked")
+                    Pair<RichBanner, Integer> current =
+                            (Pair<RichBanner, Integer>) bridgeView.getTag(R.id.live_web_view);
+                    postRemove(current.first, current.second);
+                });
                 holder
                         .findOrCreateWebView(R.id.live_web_view)
                         .setTag(jsBridge);
@@ -186,7 +196,8 @@ public class LiveBigBannerAdapter extends BannerAdapter<RichBanner, LiveBigBanne
                 ImageLoader.loadSvgaFromUrl(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NonNull SVGAVideoEntity videoItem) {
-                        if (holder.animSiv != null) {
+                        if (holder.animSiv != null
+                                && holder.animSiv.getTag(R.id.item_live_big_banner_siv_anim) == data) {
                             holder.animSiv.setVideoItem(videoItem);
                             holder.animSiv.startAnimation();
                         }
