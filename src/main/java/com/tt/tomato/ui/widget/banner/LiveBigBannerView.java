@@ -111,10 +111,9 @@ public class LiveBigBannerView extends LinearLayoutCompat {
     }
 
     private void rebuildIndicators() {
-        // Dots are replaced only for two or more banners; otherwise the existing dots are left as
-        // they are.
+        // Existing dots are always cleared; new dots are added only for two or more banners.
+        mIndicatorRg.removeAllViews();
         if (banners.size() > 1) {
-            mIndicatorRg.removeAllViews();
             for (int i = 0; i < banners.size(); i++) {
                 RadioButton radioButton = new RadioButton(getContext());
                 radioButton.setChecked(false);
@@ -136,13 +135,14 @@ public class LiveBigBannerView extends LinearLayoutCompat {
             banners.remove(position);
             removeFirstIndicator();
             // Example: with 3 banners, removing index 2 restarts at 0, while removing index 1
-            // stays at 1, which now holds the former index 2.
+            // stays at 1, which now holds the former index 2. The looping carousel's start
+            // position counts its extra first page, so banner i starts at i + 1.
             if (position > banners.size() - 1) {
-                mBannerView.setStartPosition(0);
-                setIndicator(1);
+                mBannerView.setStartPosition(1);
+                setIndicator(0);
             } else {
-                mBannerView.setStartPosition(position);
-                setIndicator(position + 1);
+                mBannerView.setStartPosition(position + 1);
+                setIndicator(position);
             }
             mBannerView.setDatas(banners);
             // An empty carousel is hidden but keeps its layout space.
