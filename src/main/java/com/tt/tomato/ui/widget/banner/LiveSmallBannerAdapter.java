@@ -113,30 +113,34 @@ public class LiveSmallBannerAdapter extends BannerAdapter<RichBanner, LiveSmallB
         // a 90000 ms timer ticking every 1000 ms.
         if (countdownType == RichBanner.CountdownType.datetime && countdownSeconds > 0) {
             holder.textTv.setVisibility(View.VISIBLE);
-            if (countdownTimers.get(position) == null) {
-                CountDownTimer countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
-                    @Override
-                    public void onTick(long l) {
-                        // Ticks arrive in milliseconds, so 59400 becomes 59. That value is written
-                        // back so the banner keeps its remaining time.
-                        l /= 1000;
-                        banner.setCountdownSeconds(l);
-                        holder.textTv.setText(DateUtil.formatHms(l));
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        // On expiry the listener gets the position captured when this cell was
-                        // bound.
-                        if (removeListener != null) {
-                            removeListener.onBannerRemove(banner, position);
-                        }
-                    }
-                };
-                countDownTimer.start();
-                // Kept so cancelCountdowns can stop this timer later.
-                countdownTimers.put(banner.hashCode(), countDownTimer);
+            // A rebind moves the banner's one timer to this holder and position, from the time it
+            // has left.
+            CountDownTimer oldTimer = countdownTimers.get(banner.hashCode());
+            if (oldTimer != null) {
+                oldTimer.cancel();
             }
+            CountDownTimer countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
+                @Override
+                public void onTick(long l) {
+                    // Ticks arrive in milliseconds, so 59400 becomes 59. That value is written
+                    // back so the banner keeps its remaining time.
+                    l /= 1000;
+                    banner.setCountdownSeconds(l);
+                    holder.textTv.setText(DateUtil.formatHms(l));
+                }
+
+                @Override
+                public void onFinish() {
+                    // On expiry the listener gets the position captured when this cell was
+                    // bound.
+                    if (removeListener != null) {
+                        removeListener.onBannerRemove(banner, position);
+                    }
+                }
+            };
+            countDownTimer.start();
+            // Kept so cancelCountdowns can stop this timer later.
+            countdownTimers.put(banner.hashCode(), countDownTimer);
         } else {
             holder.textTv.setVisibility(View.INVISIBLE);
         }
