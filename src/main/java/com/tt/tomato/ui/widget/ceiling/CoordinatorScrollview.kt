@@ -36,8 +36,9 @@ open class CoordinatorScrollview : NestedScrollView {
      */
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         if (dy > 0 && scrollY < maxScrollY) {
-            scrollBy(0, dy)
-            consumed[1] = dy
+            val oldScrollY = scrollY
+            scrollBy(0, minOf(dy, maxScrollY - scrollY))
+            consumed[1] = scrollY - oldScrollY
         }
     }
 
