@@ -3,6 +3,7 @@ package com.tt.tomato.ui.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,6 +94,27 @@ public class GiftDialogTest extends AppTest {
         // The combo button goes once its one-second animation has played.
         for (int i = 0; i < 30; i++) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, item(gifts, "Rose").findViewById(R.id.pag_combo).getVisibility());
+    }
+
+    @Test
+    public void aCancelledPressOnTheQuickSendButtonSendsNoMoreGifts() {
+        DialogFragment gifts = openGifts();
+        View room = gifts.requireActivity().getWindow().getDecorView();
+        backend.give("/gift/send", "{\"code\":\"S_OK\",\"data\":{\"count\":1,\"account\":{\"jewel\":490}}}");
+        tapGift(gifts, "Rose");
+        sent("/gift/send");
+        // Closing the panel leaves Rose's quick-send button on the room.
+        gifts.getDialog().cancel();
+        settle();
+        View combo = room.findViewById(R.id.quickly_send_cv_combo);
+        ShadowChoreographer.setPaused(true);
+        int before = backend.requests("/gift/send").size();
+        // The system takes the touch back: no hold, no click.
+        combo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        combo.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        settle();
+        assertEquals(before, backend.requests("/gift/send").size());
     }
 
     private static String loopId(String body) {

@@ -129,6 +129,9 @@ public class AutoComboView extends FrameLayout {
                     performClick();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                countdownHandler.removeMessages(0);
+                break;
         }
         return true;
     }
