@@ -85,8 +85,9 @@ object CopyFileUtil {
                         val result = dir.mkdirs()
                         ELog.i(tag, "mkdirs- $result")
                     }
+                    val tmpFile = File(filesDir + "/" + fileName + ".tmp")
                     inputStream = context.assets.open("yyeva/$fileName")
-                    outputStream = FileOutputStream(toFile)
+                    outputStream = FileOutputStream(tmpFile)
                     len = inputStream.read(buffer)
                     // read returns -1 at end of stream, and this loop also stops on 0.
                     while (len > 0) {
@@ -95,6 +96,9 @@ object CopyFileUtil {
                     }
                     outputStream.close()
                     inputStream.close()
+                    if (!tmpFile.renameTo(toFile)) {
+                        throw IOException("rename failed: $fileName")
+                    }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
