@@ -82,7 +82,11 @@ class LuckyGiftFloatScreenView @JvmOverloads constructor(
     private fun scheduleNext() {
         // Completion and failure both arrive here. The view is cleared on the UI thread, and 500
         // ms later the next gift is polled.
-        ThreadHelper.getInstance().runOnUiThread { resetInBackground() }
+        // playing stays set through the gap so that enqueueGift does not start a second cycle.
+        ThreadHelper.getInstance().runOnUiThread {
+            resetInBackground()
+            playing = true
+        }
         uiHandler.postDelayed(runnable, 500)
     }
 

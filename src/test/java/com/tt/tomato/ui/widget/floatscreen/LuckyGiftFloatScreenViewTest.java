@@ -56,4 +56,26 @@ public class LuckyGiftFloatScreenViewTest extends AppTest {
         });
         assertEquals(0, ((LuckyGiftFloatScreenView) screen[0]).getChildCount());
     }
+
+    @Test
+    public void aLuckyGiftThatComesBetweenTwoEffectsIsNotCutShort() {
+        signIn("ana");
+        LivePlayActivity room = start(LivePlayActivity.class,
+                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
+        luckyGift(1002, "Leo");
+        View[] screen = new View[1];
+        waitFor(() -> {
+            screen[0] = find(room.getWindow().getDecorView(), v -> v instanceof LuckyGiftFloatScreenView);
+            return screen[0] != null && find(screen[0], v -> v instanceof EvaAnimViewV3) != null;
+        });
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return screen[0].getVisibility() == View.GONE;
+        });
+        // Zoe's gift comes in the half-second gap after Leo's effect; it shows once the gap is over.
+        luckyGift(1003, "Zoe");
+        settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> screen[0].getVisibility() == View.VISIBLE && find(screen[0], v -> v instanceof EvaAnimViewV3) != null);
+    }
 }
