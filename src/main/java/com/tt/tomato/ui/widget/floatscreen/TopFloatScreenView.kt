@@ -29,9 +29,11 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -58,6 +60,7 @@ class TopFloatScreenView @JvmOverloads constructor(
     private var playing = false
     private var notification: LiveNotification? = null
     private var job: Job? = null
+    private var scope = MainScope()
 
     private class LoopHandler(view: TopFloatScreenView?) :
         WeakHandler<TopFloatScreenView>(view) {
@@ -76,26 +79,27 @@ class TopFloatScreenView @JvmOverloads constructor(
     }
 
     /**
-     * The three bitmaps load in parallel while the mp4 is fetched. Every step re-reads the
-     * notification field. If reset() nulls it mid-load, the assignments do nothing and the launch
+     * The three bitmaps load in parallel while the mp4 is fetched. Results are written to the
+     * notification captured when the load began. If reset() nulls the field mid-load, the launch
      * returns early.
      */
     private fun loadData() {
-        job = GlobalScope.launch(Dispatchers.Main) {
+        val current = notification
+        job = scope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 val icon = async {
-                    loadBitmap(notification?.iconUrl)
+                    loadBitmap(current?.iconUrl)
                 }
                 val from = async {
-                    loadBitmap(notification?.fromUser?.head)
+                    loadBitmap(current?.fromUser?.head)
                 }
                 val to = async {
-                    loadBitmap(notification?.toUser?.head)
+                    loadBitmap(current?.toUser?.head)
                 }
-                notification?.mp4Path = loadYyeva(notification?.mp4Url)
-                notification?.iconImg = icon.await()
-                notification?.fromUser?.headImg = from.await()
-                notification?.toUser?.headImg = to.await()
+                current?.mp4Path = loadYyeva(current?.mp4Url)
+                current?.iconImg = icon.await()
+                current?.fromUser?.headImg = from.await()
+                current?.toUser?.headImg = to.await()
                 LogUtil.logWarning(tag, "finished await == ${Thread.currentThread().name}")
             }
             // Runs back on Main. RP and ZOO replace any downloaded icon with the bundled diamond
@@ -470,7 +474,7 @@ class TopFloatScreenView @JvmOverloads constructor(
      * posted by show() then moves the queue on.
      */
     private fun playYyeva() {
-        GlobalScope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val mp4 = notification?.mp4Path ?: return@launch
             val file = File(mp4)
             if (file.exists()) {
@@ -485,7 +489,7 @@ class TopFloatScreenView @JvmOverloads constructor(
      * a one-second gap between items.
      */
     private fun scheduleNext() {
-        GlobalScope.launch(Dispatchers.Main) {
+        scope.launch(Dispatchers.Main) {
             cancelLoopMessages()
             reset()
             loopHandler.sendEmptyMessageDelayed(msgNext, 1000L)
@@ -528,6 +532,21 @@ class TopFloatScreenView @JvmOverloads constructor(
 
     private fun cancelLoopMessages() {
         loopHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!scope.isActive) {
+            scope = MainScope()
+            reset()
+            show()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        scope.cancel()
+        reset()
     }
 
     /**
