@@ -200,8 +200,8 @@ public class GiftSvgaImageView extends SVGAImageView implements SVGACallback,
 
   @Override
   public void onComplete(@NonNull SVGAVideoEntity videoItem) {
-    // The view becomes visible here even when playback below is not started.
-    if (getVisibility() != VISIBLE) {
+    // The view becomes visible here only while the queue has not been stopped.
+    if (playing && getVisibility() != VISIBLE) {
       setVisibility(VISIBLE);
     }
     // Starts only when not already animating and the queue has not been stopped.
