@@ -184,7 +184,7 @@ public class WebpView extends FrameLayout {
             return;
         }
         setVisibility(VISIBLE);
-        AppCompatImageView view = new AppCompatImageView(getContext());
+        final AppCompatImageView view = new AppCompatImageView(getContext());
         addView(view, new ViewGroup.LayoutParams(-1, -1));
         final String url = webp.getUrl();
         // 是否已下载
@@ -206,11 +206,16 @@ public class WebpView extends FrameLayout {
              .addListener(new RequestListener<Drawable>() {
                              @Override
                              public boolean onResourceReady(@NonNull Drawable drawable, @NonNull Object object, Target<Drawable> target, @NonNull DataSource dataSource, boolean b) {
-                                 applyLoopCount(WebpView.this, (WebpDrawable) drawable, 1);
+                                 if (view.getParent() != WebpView.this) {
+                                     return false;
+                                 }
+                                 if (drawable instanceof WebpDrawable) {
+                                     applyLoopCount(WebpView.this, (WebpDrawable) drawable, 1);
+                                 }
                                  // The countdown, not the drawable, decides when the item ends:
                                  // the given duration if positive, else the summed frame delays.
                                  long drawableDuration = duration;
-                                 if (duration <= 0) {
+                                 if (duration <= 0 && drawable instanceof WebpDrawable) {
                                      drawableDuration = getDrawableDuration(WebpView.this, drawable);
                                  }
                                  // After release the handler is null and no end message is
@@ -226,6 +231,9 @@ public class WebpView extends FrameLayout {
                              public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object object, @NonNull Target<Drawable> target, boolean b) {
                                  // The child is removed before advancing so the next playWebp
                                  // finds the view idle.
+                                 if (view.getParent() != WebpView.this) {
+                                     return false;
+                                 }
                                  removeAllViews();
                                  setVisibility(INVISIBLE);
                                  advanceQueue(WebpView.this);
@@ -272,8 +280,8 @@ public class WebpView extends FrameLayout {
     }
 
     /**
-     * After release, this reports onComplete at once. An invalid entry is dropped and playNext
-     * runs in its place.
+     * After release, this reports onComplete at once. An invalid entry is dropped and, if nothing
+     * is showing, playNext runs in its place.
      */
     public void enqueue(Webp webp) {
         if (released) {
@@ -283,7 +291,9 @@ public class WebpView extends FrameLayout {
             return;
         }
         if (isInvalid(webp)) {
-            playNext();
+            if (getChildCount() == 0) {
+                playNext();
+            }
             return;
         }
         // "Busy" is judged only by whether an image child exists.

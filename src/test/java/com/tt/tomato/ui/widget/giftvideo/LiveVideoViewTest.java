@@ -139,6 +139,18 @@ public class LiveVideoViewTest extends BrokerTest {
     }
 
     @Test
+    public void aGiftWhoseWebpIsAStillPictureShowsAndTheNextPlays() throws Exception {
+        LivePlayActivity room = enterRoom();
+        LiveVideoView video = room.findViewById(R.id.live_video);
+        backend.give("/res/still.webp", root("src/test/resources/data/gift/still.webp"));
+        backend.give("/res/lily.svga", root("src/test/resources/data/gift/rose.svga"));
+        publishGift(room, 11, "Leo", "webpUrl", "still.webp", true);
+        publishGift(room, 12, "Leo", "svgaUrl", "lily.svga", false);
+        playUntil(() -> player(video, GiftSvgaImageView.class) != null && player(video, GiftSvgaImageView.class).isAnimating());
+        assertTrue(backend.requests("/res/still.webp").size() > 0);
+    }
+
+    @Test
     public void aSendersRepeatedGiftCountsUpInItsOneRow() throws Exception {
         LivePlayActivity room = enterRoom();
         View bar = room.findViewById(R.id.live_rd_gift);
