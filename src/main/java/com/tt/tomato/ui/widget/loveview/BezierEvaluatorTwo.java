@@ -9,6 +9,9 @@ import android.graphics.PointF;
 public class BezierEvaluatorTwo implements TypeEvaluator<PointF> {
     private PointF controlPoint;
 
+    public BezierEvaluatorTwo(PointF controlPoint) {
+        this.controlPoint = controlPoint;
+    }
 
     @Override
     public PointF evaluate(float t, PointF startValue, PointF endValue) {
