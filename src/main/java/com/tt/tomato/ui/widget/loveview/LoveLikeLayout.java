@@ -90,6 +90,8 @@ public class LoveLikeLayout extends RelativeLayout {
     public LoveLikeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        this.interpolators = new Interpolator[]{linearInterpolator, accelerateInterpolator,
+                decelerateInterpolator, accelerateDecelerateInterpolator};
     }
 
     private AnimatorSet createAppearAnimator(View target) {
