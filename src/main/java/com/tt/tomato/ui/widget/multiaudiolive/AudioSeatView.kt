@@ -393,7 +393,7 @@ class AudioSeatView @JvmOverloads constructor(
             nameView?.text = it.name
             nameView?.setTextColor(resources.getColor(R.color.white))
             _seatDTO?.also {
-                if (it.seat.mute()) {
+                if (it.seat?.mute() == true) {
                     avatarView?.setOverlayVisibility(View.VISIBLE)
                     stateIcon?.isVisible = true
                 } else {
