@@ -8,6 +8,7 @@ class DrawThread(surfaceDrawer: ISurfaceDrawer) : Thread() {
      * skipped until the loop stops.
      */
     private val drawerRef: WeakReference<ISurfaceDrawer>
+    @Volatile
     private var isRunning = true
     // Target frame interval in milliseconds (about 60 fps)
     private val sleepTime = 16.666666f
