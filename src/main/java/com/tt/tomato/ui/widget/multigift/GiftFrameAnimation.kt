@@ -189,6 +189,9 @@ class GiftFrameAnimation(private val context: Context) : FrameAnimation {
             }
 
             canvas.restore()
+        } else {
+            this.frameCounter = this.fadeOutFrames + 1
+            this.remainingFadeOutFrames = -1
         }
     }
 
