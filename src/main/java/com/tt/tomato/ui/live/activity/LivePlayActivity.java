@@ -624,7 +624,7 @@ public class LivePlayActivity extends BaseActivity {
             return;
         }
         if (videoSeatIndex > -1) {
-            // A seat in video mode drops an update without its user: it is cleared and shown anew.
+            // A seat in video mode keeps its video view while its user stays: it is cleared and shown anew.
             SeatView seatView = mRteRv.getGuest9View().getSeatViews().get(videoSeatIndex);
             seatView.reset();
             seatView.setSeatDto(seatDtos.get(videoSeatIndex));

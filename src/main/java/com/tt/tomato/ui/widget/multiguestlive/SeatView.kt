@@ -343,9 +343,9 @@ class SeatView @JvmOverloads constructor(
         val originalSeat = seatDto?.seat
         val user = dto.user
         val seat = dto.seat
-        // In video mode an update with no user is dropped entirely: nothing is rendered and
-        // seatDto is not updated, so the stored user stays.
-        if (user == null && videoMode) return
+        // In video mode an update with no user on an already empty seat is dropped entirely:
+        // nothing is rendered and seatDto is not updated.
+        if (user == null && originalUser == null && videoMode) return
         // Branches compare the previous stored user with the incoming one. Every branch
         // dereferences dto.seat with !!, so dto.seat must be non-null unless the early return
         // above applies.
