@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -41,6 +42,7 @@ public class RteHostView extends FrameLayout {
     private int parentWidth;
     private int parentHeight;
     private boolean parentCaptured;
+    private final ViewTreeObserver.OnGlobalLayoutListener parentSizeListener = this::captureParentSize;
     private String roomBg;
 
     private FrameLayout loadRoot;
@@ -83,7 +85,7 @@ public class RteHostView extends FrameLayout {
         gameSettingTopMargin = isSmallH ? DensityUtil.dpToPx(176) : DensityUtil.dpToPx(196);
         // Parent size is unknown until the first layout pass, and every width-derived layout reads
         // it.
-        getViewTreeObserver().addOnGlobalLayoutListener(this::captureParentSize);
+        getViewTreeObserver().addOnGlobalLayoutListener(parentSizeListener);
         rootLayout = new LinearLayoutCompat(context);
         // Added with plain ViewGroup params. FrameLayout converts them, which is why later code
         // can cast to FrameLayout.LayoutParams.
@@ -230,7 +232,7 @@ public class RteHostView extends FrameLayout {
                 setGuest9ViewVisibility(INVISIBLE);
                 setAudio9ViewVisibility(INVISIBLE);
                 setHostViewVisibility(VISIBLE);
-            } else {
+            } else if (loadRoot == null) {
                 buildLoadRoot();
                 attachLoadRoot();
             }
@@ -440,6 +442,7 @@ public class RteHostView extends FrameLayout {
     private void layoutPkRoot() {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
         lp.width = -1;
+        lp.leftMargin = 0;
         if (isInFloating) {
             // Floating PK takes half the floating height. Otherwise it takes 3/4 of the screen
             // width, e.g. 1080 gives 810.
@@ -474,10 +477,11 @@ public class RteHostView extends FrameLayout {
     }
 
     private void captureParentSize() {
-        // The listener stays registered, so the flag keeps the size to the first global layout
+        // The listener is removed after the first global layout, so the size is kept from it
         // only. Later resizes of the parent are not picked up. The parent must be a View.
         if (!parentCaptured) {
             parentCaptured = true;
+            getViewTreeObserver().removeOnGlobalLayoutListener(parentSizeListener);
             View p = (View) getParent();
             parentWidth = p.getWidth();
             parentHeight = p.getHeight();
@@ -489,6 +493,8 @@ public class RteHostView extends FrameLayout {
         lp.width = -1;
         lp.height = -1;
         lp.topMargin = 0;
+        lp.leftMargin = 0;
+        lp.bottomMargin = 0;
         rootLayout.requestLayout();
     }
 
