@@ -30,6 +30,7 @@ public class RtlViewPager extends ViewPager {
     private boolean scrollable = true;
     private ReversingAdapter reversingAdapter;
     private DataSetObserver wrappedObserver;
+    private int wrappedCount;
 
     public RtlViewPager(@NonNull Context context) {
         super(context);
@@ -68,12 +69,14 @@ public class RtlViewPager extends ViewPager {
             return;
         }
         reversingAdapter = new ReversingAdapter(adapter);
+        wrappedCount = reversingAdapter.getCount();
         // The pager's own observer sits on the wrapper, so a change of the wrapped adapter sets the
         // wrapper again, on the same page.
         wrappedObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
-                int item = getCurrentItem();
+                int item = wrappedCount - 1 - RtlViewPager.super.getCurrentItem();
+                wrappedCount = reversingAdapter.getCount();
                 RtlViewPager.super.setAdapter(reversingAdapter);
                 setCurrentItem(Math.min(item, reversingAdapter.getCount() - 1), false);
             }
