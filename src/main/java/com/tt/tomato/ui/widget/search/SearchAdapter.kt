@@ -1,6 +1,7 @@
 package com.tt.tomato.ui.widget.search
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -103,7 +104,7 @@ class SearchAdapter(context: Context) : RecyclerView.Adapter<SearchAdapter.Searc
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewHolder {
-        val view = View.inflate(context, R.layout.search_item, null)
+        val view = LayoutInflater.from(context!!).inflate(R.layout.search_item, parent, false)
         return SearchViewHolder(view)
     }
 
