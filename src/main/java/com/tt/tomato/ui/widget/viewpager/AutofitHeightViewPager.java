@@ -17,11 +17,11 @@ public class AutofitHeightViewPager extends ViewPager {
     }
 
     /**
-     * Sizes the pager to the measured height of the child at the current index.
+     * Sizes the pager to the measured height of the child showing the current page.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View view = getChildAt(getCurrentItem());
+        View view = findCurrentPageView();
         int height = 0;
         if (view != null) {
             // An UNSPECIFIED height lets the child report its full natural height.
@@ -35,5 +35,23 @@ public class AutofitHeightViewPager extends ViewPager {
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private View findCurrentPageView() {
+        int pageLeft = getScrollX() + getPaddingLeft();
+        View best = null;
+        int bestDistance = Integer.MAX_VALUE;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (((LayoutParams) child.getLayoutParams()).isDecor) {
+                continue;
+            }
+            int distance = Math.abs(child.getLeft() - pageLeft);
+            if (distance < bestDistance) {
+                best = child;
+                bestDistance = distance;
+            }
+        }
+        return best;
     }
 }
