@@ -25,6 +25,7 @@ public class APM {
     public APM() {
         procStatFile = new File("/proc/" + android.os.Process.myPid() + "/stat");
         clkTckCommand = new String[]{"sh", "-c", "getconf CLK_TCK"};
+        getCpuUsage();
     }
 
     /**
