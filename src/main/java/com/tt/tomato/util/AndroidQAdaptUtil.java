@@ -54,6 +54,8 @@ public class AndroidQAdaptUtil {
                 os.flush();
                 return insertUri;
             } catch (IOException ioe) {
+                ioe.printStackTrace();
+                resolver.delete(insertUri, null, null);
             } finally {
                 try {
                     if (os != null) {
