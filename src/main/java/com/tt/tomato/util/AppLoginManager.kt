@@ -18,7 +18,7 @@ import com.tt.tomato.data.repository.UserRepo
 import com.tt.tomato.service.firebase.FirebaseHelper
 import com.tt.tomato.ui.live.service.LiveFloatingService
 import com.tt.tomato.util.eventbus.EventService
-import java.util.concurrent.Executors
+import java.util.concurrent.Executor
 
 /**
  * Entry points for persisting a login result and for tearing the session down.
@@ -80,7 +80,7 @@ class AppLoginManager {
             credentialManager.clearCredentialStateAsync(
                 request,
                 cancellationSignal,
-                Executors.newSingleThreadExecutor(),
+                Executor { it.run() },
                 object : CredentialManagerCallback<Void?, ClearCredentialException> {
                     override fun onResult(result: Void?) {
                     }
