@@ -13,8 +13,6 @@ import java.util.TimeZone;
  * default time zone; getYearMonth and formatMonthDay are the exceptions.
  */
 public class DateUtil {
-    private static SimpleDateFormat dateFormat;
-
     private static Locale getEnglishLocale() {
         return Locale.ENGLISH;
     }
@@ -24,7 +22,7 @@ public class DateUtil {
      * malformed pattern throws IllegalArgumentException.
      */
     public static String formatDate(long timestamp, String format) {
-        dateFormat = new SimpleDateFormat(format, getEnglishLocale());
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format, getEnglishLocale());
         dateFormat.setTimeZone(TimeZone.getDefault());
         return dateFormat.format(new Date(timestamp));
     }
@@ -89,15 +87,17 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp1);
         int day1 = calendar.get(Calendar.DAY_OF_YEAR);
+        int year1 = calendar.get(Calendar.YEAR);
 
         calendar.setTimeInMillis(timestamp2);
         int day2 = calendar.get(Calendar.DAY_OF_YEAR);
+        int year2 = calendar.get(Calendar.YEAR);
 
-        return day1 == day2;
+        return year1 == year2 && day1 == day2;
     }
 
     public static long parseDateTime(String dateTimeString) {
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", getEnglishLocale());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", getEnglishLocale());
         dateFormat.setTimeZone(TimeZone.getDefault());
         Date date = null;
         try {
