@@ -20,10 +20,10 @@ public class FragmentUtil {
         List<Fragment> fragmentList = fragmentManager.getFragments();
         if (fragmentList.isEmpty()) return;
         for (Fragment fragment : fragmentList) {
-            // Reaching a WebViewDialog ends the loop for this manager. That dialog and every later
-            // sibling stay open, and their children are not visited.
+            // A WebViewDialog is skipped: it stays open and its children are not visited.
+            // Later siblings are still handled.
             if (fragment instanceof WebViewDialog) {
-                break;
+                continue;
             }
             if (fragment instanceof DialogFragment) {
                 ((DialogFragment) fragment).dismissAllowingStateLoss();
