@@ -99,6 +99,8 @@ class FreeIndicatorUtil {
                 // Example: count 5 with 3 children gives diff 2, so two dots are added. Existing
                 // children are kept.
                 val diff = count - childCount
+                // A changed dot count clears the stored selection, so every dot is repainted below.
+                if (diff != 0) llIndicator.tag = null
 
                 if (diff > 0) {
                     // 需要增加
@@ -126,7 +128,7 @@ class FreeIndicatorUtil {
             }
 
             // The tag holds the last applied selected index. When it is null, no selection has
-            // been applied yet and every dot is painted.
+            // been applied since the dot count last changed, and every dot is painted.
             val lastSelectedIndex = llIndicator.tag as? Int
 
             // 3. 刷新状态 (仅在状态发生变化时刷新)
