@@ -84,7 +84,7 @@ public class LanguageUtil {
     public static Context createLocalizedContext(Context context) {
         final Locale selectedLocale = getSelectedLocale(context);
         final Resources resources = context.getResources();
-        final Configuration configuration = resources.getConfiguration();
+        final Configuration configuration = new Configuration(resources.getConfiguration());
 
         configuration.setLocale(selectedLocale);
         configuration.setLocales(new LocaleList(selectedLocale));
