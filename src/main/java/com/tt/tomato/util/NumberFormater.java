@@ -38,9 +38,8 @@ public class NumberFormater {
      * half-even, so "1234567.6" gives "1,234,568".
      */
     public static String formatWithCommas(String originalString) {
-        DecimalFormat formatter = new DecimalFormat();
+        DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         formatter.applyPattern(",###");
-        Locale.setDefault( Locale.US );
 
         return formatter.format(Double.parseDouble(originalString));
     }
@@ -53,7 +52,6 @@ public class NumberFormater {
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         formatter.applyPattern(",###");
         String formatted = "0";
-        Locale.setDefault( Locale.US );
 
         if(viewCount >= 100000000) {
             formatted = String.format("%sK", formatter.format(new BigDecimal(viewCount).divide(new BigDecimal(Double.toString(1000))).doubleValue()));
