@@ -27,9 +27,10 @@ class RoomInviteManager {
          */
         private val inviteQueue: Queue<RoomInviteEntity> = ConcurrentLinkedQueue()
         /**
-         * Set when a dialog is shown and cleared only by showNextPending. Until that is called,
-         * every later invite goes to the queue.
+         * Set when a dialog is to be shown and cleared by showNextPending, resetDialogShowing or an
+         * invite with no type. Until it is cleared, every later invite goes to the queue.
          */
+        @Volatile
         private var dialogShowing = false
         private var preferences : SharedPreferences? = null
 
@@ -110,8 +111,11 @@ class RoomInviteManager {
                 InviteType.user -> RoomInviteDialog.newInstance(payload)
                 InviteType.auto -> AutoRoomInviteDialog.newInstance(payload)
                 InviteType.share -> ShareRoomInviteDialog.newInstance(payload)
-                // An invite with no type shows nothing and leaves dialogShowing unchanged.
-                null -> return
+                // An invite with no type shows nothing and clears dialogShowing.
+                null -> {
+                    dialogShowing = false
+                    return
+                }
             }
             dialogShowing = true
             val fm = activity.supportFragmentManager
@@ -140,9 +144,12 @@ class RoomInviteManager {
             val activity = ActivityManager.getInstance().top as? FragmentActivity ?: return
             if (!canShowInvite(activity, payload)) return
             // Only invites that already passed the due and screen checks are queued.
-            if (dialogShowing) {
-                enqueueSorted(payload)
-                return
+            synchronized(this) {
+                if (dialogShowing) {
+                    enqueueSorted(payload)
+                    return
+                }
+                dialogShowing = true
             }
             showInviteAsync(activity, payload)
         }
@@ -154,7 +161,7 @@ class RoomInviteManager {
             val activity = ActivityManager.getInstance().top as? FragmentActivity ?: return
             // A polled invite that fails these checks is dropped, not requeued.
             if (!canShowInvite(activity, payload)) return
-            if (!isUserInviteDue() && !isShareInviteDue()) return
+            if (!(if (payload.inviteType == InviteType.share) isShareInviteDue() else isUserInviteDue())) return
             showInviteAsync(activity, payload)
         }
 

@@ -42,10 +42,18 @@ public class RoomInviteManagerTest extends AppTest {
 
     /** An invite as the IM server hands it on the user's chat topic. */
     private static void invite(long from, String name, String inviteType) {
+        send(from, name, inviteType);
+        settle();
+    }
+
+    private static void send(long from, String name, String inviteType) {
         RoomInviteManager.Companion.dispatchPayload(MessageParser.parseChatPayload("{\"msgId\":\"i-" + from + inviteType + "\",\"payloadType\":\"INVITE_SEND\","
                 + "\"time\":1,\"payload\":{\"inviteUserInfo\":{\"userId\":" + from + ",\"name\":\"" + name + "\",\"avatar\":\"\"},"
                 + "\"type\":\"live\",\"inviteType\":\"" + inviteType + "\"}}", PayloadType.INVITE_SEND));
-        settle();
+    }
+
+    private static long inviteDialogs(LivePlayActivity room) {
+        return room.getSupportFragmentManager().getFragments().stream().filter(f -> "RoomInviteDialog".equals(f.getTag())).count();
     }
 
     @Test
@@ -83,5 +91,37 @@ public class RoomInviteManagerTest extends AppTest {
         invite(1004, "Zoe", "user");
         DialogFragment again = LivePlayActivityTest.findDialog(room, "RoomInviteDialog");
         assertTrue(again == null || again.getDialog() == null || !texts(again.getDialog().getWindow().getDecorView()).contains("Zoe"));
+    }
+
+    @Test
+    public void twoInvitesArrivingTogetherShowOneAfterTheOther() throws Exception {
+        LivePlayActivity room = watchMia();
+        // The IM thread hands on both before the main thread runs.
+        Thread im = new Thread(() -> {
+            send(1002, "Leo", "user");
+            send(1004, "Zoe", "user");
+        });
+        im.start();
+        im.join();
+        settle();
+        assertEquals(1, inviteDialogs(room));
+
+        DialogFragment first = LivePlayActivityTest.findDialog(room, "RoomInviteDialog");
+        first.getDialog().getWindow().getDecorView().findViewById(R.id.iv_close).performClick();
+        settle();
+        DialogFragment next = LivePlayActivityTest.findDialog(room, "RoomInviteDialog");
+        assertTrue(texts(next.getDialog().getWindow().getDecorView()).contains("Zoe"));
+    }
+
+    @Test
+    public void noReminderTodayAlsoHoldsTheInviteThatWaited() {
+        LivePlayActivity room = watchMia();
+        invite(1002, "Leo", "user");
+        invite(1004, "Zoe", "user");
+        View window = LivePlayActivityTest.findDialog(room, "RoomInviteDialog").getDialog().getWindow().getDecorView();
+        window.findViewById(R.id.cb_remind).performClick();
+        window.findViewById(R.id.iv_close).performClick();
+        settle();
+        assertEquals(0, inviteDialogs(room));
     }
 }
