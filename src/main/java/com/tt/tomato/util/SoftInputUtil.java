@@ -39,14 +39,14 @@ public class SoftInputUtil {
         try {
             if (targetView != null) {//判断是否为空
                 int[] location = {0, 0};//申明一个数组
-                targetView.getLocationInWindow(location);//获取在当前窗体内的绝对坐标
+                targetView.getLocationOnScreen(location);// on the screen, like getRawX and getRawY
                 int left = location[0];
                 int top = location[1];
-                // These are the view's bounds in window coordinates. A 300x50 view at (100, 200)
+                // These are the view's bounds in screen coordinates. A 300x50 view at (100, 200)
                 // spans 100..400 across and 200..250 down.
                 int right = left + targetView.getWidth();
                 int bootom = top + targetView.getHeight();
-                if (ev.getRawX() < left || ev.getRawX() > right || ev.getY() < top || ev.getRawY() > bootom) {//判断手指点击的区域是否落在控件外面
+                if (ev.getRawX() < left || ev.getRawX() > right || ev.getRawY() < top || ev.getRawY() > bootom) {//判断手指点击的区域是否落在控件外面
                     IBinder token = targetView.getWindowToken();
                     InputMethodManager inm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);//隐藏软键盘
