@@ -36,7 +36,7 @@ class TextInputHelper : TextWatcher {
      */
     fun bindViews(vararg views: TextView) {
         if (this.views == null) {
-            this.views = ArrayList(views.size - 1)
+            this.views = ArrayList(views.size)
         }
         views.forEach {
             it.addTextChangedListener(this)
