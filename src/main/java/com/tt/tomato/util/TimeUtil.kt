@@ -30,6 +30,7 @@ class TimeUtil {
 
             // 2. 找到本周的周一
             // 2.1 将日期设为本周的周一
+            calendar.firstDayOfWeek = Calendar.MONDAY
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
             // 2.2 向前推一周找到"上周"
             calendar.add(Calendar.WEEK_OF_YEAR, -1)
