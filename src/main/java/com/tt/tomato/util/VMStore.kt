@@ -31,7 +31,7 @@ class VMStore(viewModelStore: ViewModelStore) : ViewModelStoreOwner {
                     // entry from stores.
                     if (owners.isEmpty()) { // VMStore 当前无使用，清理
                         stores.entries.firstOrNull { it.value == thisVMStore }?.let {
-                            cachedStore?.clear()
+                            ownedStore.clear()
                             stores.remove(it.key)
                         }
                     }
