@@ -116,6 +116,8 @@ class VideoCompatibilityUtil {
             } catch (e: Exception) {
                 Log.e("VideoCheck", "获取视频格式失败: ${e.message}")
                 null
+            } finally {
+                extractor?.release()
             }
         }
 
