@@ -40,7 +40,7 @@ class LiveWelcomeEditViewModel : BaseViewModel() {
                         .autoWelcomeGet(BaseParam(map)).execute().body()
                 }
             }
-            welcomeData.value = response
+            welcomeData.value = response ?: BaseResponse.error(ResponseCode.F_NET_ERROR)
         }
     }
 
