@@ -13,6 +13,8 @@ import androidx.credentials.GetCredentialRequest;
 import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.exceptions.GetCredentialCancellationException;
 import androidx.credentials.exceptions.GetCredentialException;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -58,8 +60,6 @@ import com.tt.tomato.data.model.ThirdPartRegisterInfo;
 import com.tt.tomato.ui.base.BaseActivity;
 import com.tt.tomato.util.AppLoginManager;
 import com.tt.tomato.util.GMSUtil;
-
-import java.util.concurrent.Executors;
 
 /**
  * ViewModel for Google, Facebook, SMS and password login. Every login path reports through
@@ -247,11 +247,16 @@ public class LoginViewModel extends ViewModel {
     }
 
     /**
-     * Runs Google sign-in through Credential Manager. Callbacks run on a background executor,
-     * hence postValue and runOnUiThread.
+     * Runs Google sign-in through Credential Manager. Callbacks run on the provider's thread, which
+     * may be a background one, hence postValue and runOnUiThread.
      */
     public void signInWithGoogle(BaseActivity activity) {
         this.activity = activity;
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && LoginViewModel.this.activity == source) {
+                LoginViewModel.this.activity = null;
+            }
+        });
         // When GMS is unavailable it returns without posting any response.
         if (!GMSUtil.checkGmsAvailable(activity, true)) {
             return;
@@ -274,7 +279,7 @@ public class LoginViewModel extends ViewModel {
         credentialManager.getCredentialAsync(activity,
                 request,
                 signal,
-                Executors.newSingleThreadExecutor(),
+                Runnable::run,
                 new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                     @Override
                     public void onResult(GetCredentialResponse result) {
