@@ -24,7 +24,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 
 /**
  * Each request is tied to viewModelScope, so pending work is cancelled when the ViewModel is
@@ -53,8 +52,7 @@ class LudoChessViewModel : ViewModel() {
     fun getDataList(v: Int, page: Int) {
         viewModelScope.launch {
             // The suspension turns Retrofit's callback into a return value. A failure resumes with
-            // the throwable, which is rethrown from this launch block, so the LiveData is left
-            // unchanged.
+            // null, like a response without a body, and observers show that as a network error.
             val liveData = suspendCancellableCoroutine<BaseResponse<List<Anchor>>?> { continuation ->
                 val param = PageParam(v, page)
                 PlainServiceFactory.create(LiveService::class.java)
@@ -69,7 +67,7 @@ class LudoChessViewModel : ViewModel() {
                         }
 
                         override fun onFailure(call: Call<BaseResponse<List<Anchor>>>, t: Throwable) {
-                            continuation.resumeWithException(t)
+                            continuation.resume(null)
                         }
                     })
             }

@@ -68,6 +68,16 @@ public class GameRoomActivityTest extends AppTest {
         assertFalse(texts(root).contains(rooms.getString(R.string.create_game_room)));
     }
 
+    /** A call that fails (here a reply that isn't JSON, as from a network's login page) says so. */
+    @Test
+    public void aFailedLoadSaysTheNetworkIsUnavailable() {
+        signIn("ana");
+        backend.give("/main/list/ludo", "<html>Sign in to Wi-Fi</html>");
+        GameRoomActivity rooms = start(GameRoomActivity.class);
+        View root = rooms.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains(rooms.getString(R.string.network_unavailable)));
+    }
+
     @Test
     public void aGoodAnswerWithoutRoomsSaysThereAreNone() {
         signIn("ana");
