@@ -106,6 +106,7 @@ class MusicViewModel: ViewModel(), RtcListener {
         loadLocalMusics(true)
     }
 
+    @Synchronized
     private fun checkLoaded() {
         latch?.countDown()
         // Only proceed once both loads have counted down. The count stays at zero afterwards, so
