@@ -101,4 +101,10 @@ public class SelectCountryViewModel extends ViewModel {
         List<Country> countries = countryRepo.getLoginCountries();
         countriesLive.postValue(countries);
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdownNow();
+    }
 }
