@@ -127,6 +127,7 @@ class SearchLayout : LinearLayout {
                 isIconMode = getBoolean(R.styleable.SearchLayout_isIconMode, true)
 
                 isVisibleWhenEmpty = getBoolean(R.styleable.SearchLayout_isVisibleWhenEmpty, false)
+                recycle()
 
         }
 
