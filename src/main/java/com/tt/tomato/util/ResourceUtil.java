@@ -142,10 +142,9 @@ public class ResourceUtil {
 
 
         String Result = "";
-        try {
-            InputStream is = context.getAssets().open(fileName);
-            InputStreamReader inputStreamReader = new InputStreamReader(is);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStream is = context.getAssets().open(fileName);
+             InputStreamReader inputStreamReader = new InputStreamReader(is);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
                 // readLine() strips line breaks, so lines are joined with no separator.
