@@ -130,10 +130,9 @@ public class LiveSmallBannerView extends LinearLayoutCompat {
     }
 
     private void buildIndicators() {
-        // Dots are rebuilt only for two or more banners. With zero or one, the existing dots are
-        // left unchanged.
+        // Old dots are always cleared; new dots are added only for two or more banners.
+        mIndicatorRg.removeAllViews();
         if (banners.size() > 1) {
-            mIndicatorRg.removeAllViews();
             for (int i = 0; i < banners.size(); i++) {
                 RadioButton radioButton = new RadioButton(getContext());
                 radioButton.setChecked(i == 0);
