@@ -63,6 +63,7 @@ public class LiveSmallBannerAdapter extends BannerAdapter<RichBanner, LiveSmallB
 
     @Override
     public void onBindView(LiveSmallBannerViewHolder holder, RichBanner banner, int position, int size) {
+        holder.animSiv.setTag(R.id.item_live_small_banner_siv_anim, banner);
         RichBanner.Type type = banner.getType();
         // png and gif share the static image path, so the animation view is hidden for them.
         if (type == RichBanner.Type.png || type == RichBanner.Type.gif) {
@@ -97,9 +98,10 @@ public class LiveSmallBannerAdapter extends BannerAdapter<RichBanner, LiveSmallB
                     @Override
                     public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                         SVGAImageView animSiv = holder.animSiv;
-                        // The parse result arrives later, so the field is checked again before
-                        // use.
-                        if (animSiv != null) {
+                        // The parse result arrives later, when the holder may show another
+                        // banner.
+                        if (animSiv != null
+                                && animSiv.getTag(R.id.item_live_small_banner_siv_anim) == banner) {
                             animSiv.setVideoItem(svgaVideoEntity);
                             holder.animSiv.startAnimation();
                         }
