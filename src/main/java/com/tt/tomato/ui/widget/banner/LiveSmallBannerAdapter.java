@@ -63,6 +63,7 @@ public class LiveSmallBannerAdapter extends BannerAdapter<RichBanner, LiveSmallB
 
     @Override
     public void onBindView(LiveSmallBannerViewHolder holder, RichBanner banner, int position, int size) {
+        holder.animSiv.setTag(R.id.item_live_small_banner_siv_anim, banner);
         RichBanner.Type type = banner.getType();
         // png and gif share the static image path, so the animation view is hidden for them.
         if (type == RichBanner.Type.png || type == RichBanner.Type.gif) {
@@ -97,9 +98,10 @@ public class LiveSmallBannerAdapter extends BannerAdapter<RichBanner, LiveSmallB
                     @Override
                     public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                         SVGAImageView animSiv = holder.animSiv;
-                        // The parse result arrives later, so the field is checked again before
-                        // use.
-                        if (animSiv != null) {
+                        // The parse result arrives later, when the holder may show another
+                        // banner.
+                        if (animSiv != null
+                                && animSiv.getTag(R.id.item_live_small_banner_siv_anim) == banner) {
                             animSiv.setVideoItem(svgaVideoEntity);
                             holder.animSiv.startAnimation();
                         }
@@ -113,30 +115,34 @@ public class LiveSmallBannerAdapter extends BannerAdapter<RichBanner, LiveSmallB
         // a 90000 ms timer ticking every 1000 ms.
         if (countdownType == RichBanner.CountdownType.datetime && countdownSeconds > 0) {
             holder.textTv.setVisibility(View.VISIBLE);
-            if (countdownTimers.get(position) == null) {
-                CountDownTimer countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
-                    @Override
-                    public void onTick(long l) {
-                        // Ticks arrive in milliseconds, so 59400 becomes 59. That value is written
-                        // back so the banner keeps its remaining time.
-                        l /= 1000;
-                        banner.setCountdownSeconds(l);
-                        holder.textTv.setText(DateUtil.formatHms(l));
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        // On expiry the listener gets the position captured when this cell was
-                        // bound.
-                        if (removeListener != null) {
-                            removeListener.onBannerRemove(banner, position);
-                        }
-                    }
-                };
-                countDownTimer.start();
-                // Kept so cancelCountdowns can stop this timer later.
-                countdownTimers.put(banner.hashCode(), countDownTimer);
+            // A rebind moves the banner's one timer to this holder and position, from the time it
+            // has left.
+            CountDownTimer oldTimer = countdownTimers.get(banner.hashCode());
+            if (oldTimer != null) {
+                oldTimer.cancel();
             }
+            CountDownTimer countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
+                @Override
+                public void onTick(long l) {
+                    // Ticks arrive in milliseconds, so 59400 becomes 59. That value is written
+                    // back so the banner keeps its remaining time.
+                    l /= 1000;
+                    banner.setCountdownSeconds(l);
+                    holder.textTv.setText(DateUtil.formatHms(l));
+                }
+
+                @Override
+                public void onFinish() {
+                    // On expiry the listener gets the position captured when this cell was
+                    // bound.
+                    if (removeListener != null) {
+                        removeListener.onBannerRemove(banner, position);
+                    }
+                }
+            };
+            countDownTimer.start();
+            // Kept so cancelCountdowns can stop this timer later.
+            countdownTimers.put(banner.hashCode(), countDownTimer);
         } else {
             holder.textTv.setVisibility(View.INVISIBLE);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -152,6 +153,15 @@ public class LivePlayActivityTest extends AppTest {
     }
 
     @Test
+    public void aPastedPasswordLongerThanTheBoxesCanBeErased() {
+        LivePlayActivity activity = enterPasswordRoom();
+        NumView pwd = activity.findViewById(R.id.live_pwd_vv_pwd);
+        pwd.setContent("123456");
+        pwd.findViewById(R.id.numview_edt_code).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals(Arrays.asList("1", "2", "3", "4"), texts(pwd));
+    }
+
+    @Test
     public void cancellingThePasswordLeavesTheRoom() {
         LivePlayActivity activity = enterPasswordRoom();
         activity.findViewById(R.id.live_pwd_iv_cancel).performClick();
@@ -179,6 +189,29 @@ public class LivePlayActivityTest extends AppTest {
         activity.findViewById(R.id.live_finish_iv_quit).performClick();
         settle();
         assertTrue(activity.isFinishing());
+    }
+
+    private static LiveMessageEvent entered(String name) {
+        return new LiveMessageEvent(MessageParser.parseLivePayload("{\"payloadType\":\"LIVE_USER_ACTION\",\"liveUid\":1001,"
+                + "\"payload\":{\"highlight\":1,\"text\":\"joined\",\"user\":{\"uid\":1002,\"name\":\"" + name + "\"}}}",
+                PayloadType.LIVE_USER_ACTION));
+    }
+
+    @Test
+    public void twoVipEntriesShowTheirBannersInTurn() {
+        signIn("ana");
+        backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
+        LivePlayActivity room = start(LivePlayActivity.class, LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), anchor(MIA)));
+        sent("/live/entry");
+        EventBus.getDefault().post(entered("Leo"));
+        EventBus.getDefault().post(entered("Kai"));
+        // The first banner slides in, stays and fades out; then the second comes in.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            View banner = room.findViewById(R.id.live_entry_anim_pv_entry);
+            return banner != null && texts(banner).toString().contains("Kai");
+        });
+        assertEquals(1f, room.findViewById(R.id.live_entry_anim_pv_entry).getAlpha(), 0f);
     }
 
     @Test
