@@ -30,52 +30,56 @@ public class LuckyGiftFloatScreenViewTest extends AppTest {
         EventBus.getDefault().post(new LiveMessageEvent(MessageParser.parseLivePayload(json, PayloadType.LIVE_USER_GIFT_LUCK)));
     }
 
-    @Test
-    public void luckyGiftsFloatAcrossTheRoomOneAfterTheOther() {
+    private static LivePlayActivity enterMiasRoom() {
         signIn("ana");
-        LivePlayActivity room = start(LivePlayActivity.class,
+        return start(LivePlayActivity.class,
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
-        luckyGift(1002, "Leo");
-        luckyGift(1003, "Zoe");
+    }
+
+    /** The room's lucky-gift screen once it shows and plays an effect. */
+    private static View playingFloatScreen(LivePlayActivity room) {
         View[] screen = new View[1];
         waitFor(() -> {
             screen[0] = find(room.getWindow().getDecorView(), v -> v instanceof LuckyGiftFloatScreenView);
             return screen[0] != null && screen[0].getVisibility() == View.VISIBLE
                     && find(screen[0], v -> v instanceof EvaAnimViewV3) != null;
         });
-        View first = find(screen[0], v -> v instanceof EvaAnimViewV3);
+        return screen[0];
+    }
+
+    @Test
+    public void luckyGiftsFloatAcrossTheRoomOneAfterTheOther() {
+        LivePlayActivity room = enterMiasRoom();
+        luckyGift(1002, "Leo");
+        luckyGift(1003, "Zoe");
+        View screen = playingFloatScreen(room);
+        View first = find(screen, v -> v instanceof EvaAnimViewV3);
         // The effect lasts two seconds; then the next gift gets a new player, then the screen goes.
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            View now = find(screen[0], v -> v instanceof EvaAnimViewV3);
+            View now = find(screen, v -> v instanceof EvaAnimViewV3);
             return now != null && now != first;
         });
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return screen[0].getVisibility() == View.GONE;
+            return screen.getVisibility() == View.GONE;
         });
-        assertEquals(0, ((LuckyGiftFloatScreenView) screen[0]).getChildCount());
+        assertEquals(0, ((LuckyGiftFloatScreenView) screen).getChildCount());
     }
 
     @Test
     public void aLuckyGiftThatComesBetweenTwoEffectsIsNotCutShort() {
-        signIn("ana");
-        LivePlayActivity room = start(LivePlayActivity.class,
-                LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
+        LivePlayActivity room = enterMiasRoom();
         luckyGift(1002, "Leo");
-        View[] screen = new View[1];
-        waitFor(() -> {
-            screen[0] = find(room.getWindow().getDecorView(), v -> v instanceof LuckyGiftFloatScreenView);
-            return screen[0] != null && find(screen[0], v -> v instanceof EvaAnimViewV3) != null;
-        });
+        View screen = playingFloatScreen(room);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return screen[0].getVisibility() == View.GONE;
+            return screen.getVisibility() == View.GONE;
         });
         // Zoe's gift comes in the half-second gap after Leo's effect; it shows once the gap is over.
         luckyGift(1003, "Zoe");
         settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor(() -> screen[0].getVisibility() == View.VISIBLE && find(screen[0], v -> v instanceof EvaAnimViewV3) != null);
+        waitFor(() -> screen.getVisibility() == View.VISIBLE && find(screen, v -> v instanceof EvaAnimViewV3) != null);
     }
 }
