@@ -13,13 +13,13 @@ import java.util.List;
  */
 public class ListConverter {
     @TypeConverter
-    public String toJson2(List<String> list) {
+    public String toJson(List<String> list) {
         Gson gson = new Gson();
         return gson.toJson(list);
     }
 
     @TypeConverter
-    public List<String> fromJson2(String string) {
+    public List<String> fromJson(String string) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<String>>() {
         }.getType();
