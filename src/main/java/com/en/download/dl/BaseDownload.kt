@@ -30,19 +30,19 @@ open class BaseDownload {
 
     }
 
-    internal fun notifySuccess(url: String, uri: Uri?, s: String?) {
-        EventBus.getDefault().post(DownloadEvent(2, url, uri, s))
+    internal fun notifySuccess(url: String, uri: Uri?, filePath: String?) {
+        EventBus.getDefault().post(DownloadEvent(2, url, uri, filePath))
         // A weak entry wins, and a soft entry for the same url is left untouched.
         if (weakListeners.containsKey(url)) {
-            weakListeners[url]?.get()?.onDownloadSuccess(url, uri, s)
+            weakListeners[url]?.get()?.onDownloadSuccess(url, uri, filePath)
             // Removed even if the listener was already collected, so each registration gets at
             // most one final callback.
             weakListeners.remove(url)
         } else if (softListeners.containsKey(url)) {
-            softListeners[url]?.get()?.onDownloadSuccess(url, uri, s)
+            softListeners[url]?.get()?.onDownloadSuccess(url, uri, filePath)
             softListeners.remove(url)
         }
-        LogUtil.log("BaseDownload", "$url  onSuccess  $uri $s")
+        LogUtil.log("BaseDownload", "$url  onSuccess  $uri $filePath")
     }
 
     protected fun createClient(interceptor: Interceptor?): OkHttpClient {
@@ -58,35 +58,35 @@ open class BaseDownload {
         return builder.build()
     }
 
-    internal fun notifyFailure(url: String, s: String?) {
+    internal fun notifyFailure(url: String, errorMsg: String?) {
         // The event bus hears every outcome, whether or not a listener is registered.
-        EventBus.getDefault().post(DownloadEvent(3, url, errorMsg = s))
+        EventBus.getDefault().post(DownloadEvent(3, url, errorMsg = errorMsg))
         if (weakListeners.containsKey(url)) {
-            weakListeners[url]?.get()?.onDownloadFailure(url, s)
+            weakListeners[url]?.get()?.onDownloadFailure(url, errorMsg)
             weakListeners.remove(url)
         } else if (softListeners.containsKey(url)) {
-            softListeners[url]?.get()?.onDownloadFailure(url, s)
+            softListeners[url]?.get()?.onDownloadFailure(url, errorMsg)
             softListeners.remove(url)
         }
-        LogUtil.log("BaseDownload", "$url  onFailure  $s")
+        LogUtil.log("BaseDownload", "$url  onFailure  $errorMsg")
     }
 
-    internal fun notifyStart(url: String, l: Long, l1: Long) {
+    internal fun notifyStart(url: String, progressLength: Long, totalLength: Long) {
         EventBus.getDefault().post(
                 DownloadEvent(
                         4,
                         url,
-                        progressLength = l,
-                        totalLength = l1
+                        progressLength = progressLength,
+                        totalLength = totalLength
                 )
         )
         // Entries stay registered here, since success or failure still follows.
         if (weakListeners.containsKey(url)) {
-            weakListeners[url]?.get()?.onDownloadStart(url, l, l1)
+            weakListeners[url]?.get()?.onDownloadStart(url, progressLength, totalLength)
         } else if (softListeners.containsKey(url)) {
-            softListeners[url]?.get()?.onDownloadStart(url, l, l1)
+            softListeners[url]?.get()?.onDownloadStart(url, progressLength, totalLength)
         }
-        LogUtil.log("BaseDownload", "$url  onStart  all ->$l1  start->$l")
+        LogUtil.log("BaseDownload", "$url  onStart  all ->$totalLength  start->$progressLength")
     }
 
 }
