@@ -37,11 +37,11 @@ public class I18nRepo {
         // The stored selection is used when it has a language or a country. When both are empty,
         // the system locale is used.
         Language language = new LanguageRepo(MainApplication.getInstance()).getSelectedLanguage();
-        String language1 = language.getLanguage();
+        String languageCode = language.getLanguage();
         String country = language.getCountry();
         Locale locale = null;
-        if (!TextUtils.isEmpty(language1) || !TextUtils.isEmpty(country)) {
-            locale = new Locale(language1, country);
+        if (!TextUtils.isEmpty(languageCode) || !TextUtils.isEmpty(country)) {
+            locale = new Locale(languageCode, country);
         } else {
             locale = Resources.getSystem().getConfiguration().locale;
         }
