@@ -48,8 +48,7 @@ public class I18nRepo {
         // Region comes before language. For language "en" with empty country this gives
         // "?region=&language=en".
         String params = String.format(Locale.getDefault(), "?region=%s&language=%s", locale.getCountry(), locale.getLanguage());
-        String s = "/i18n/get/conf" + params;
-        String getUrl = BaseUrlManager.getBaseUrl() + s;
+        String getUrl = BaseUrlManager.getBaseUrl() + "/i18n/get/conf" + params;
         ResourceRecruiterService.getInstance().fetchResources(MainApplication.getInstance(), getUrl, locale);
     }
 
