@@ -10,9 +10,9 @@ import java.util.Arrays;
  * into a consolidated class.
  */
 public final class MqttOpts {
-    private final String clientId;
     private final String username;
     private final String password;
+    private final String clientId;
 
     /**
      * Defaults are 60 s to connect, 60 s per request and a ping every 30 s.
@@ -30,10 +30,10 @@ public final class MqttOpts {
     private Topic topic;
     private byte[] payload;
 
-    public MqttOpts(String clientId, String username, String password) {
-        this.clientId = clientId;
+    public MqttOpts(String username, String password, String clientId) {
         this.username = username;
         this.password = password;
+        this.clientId = clientId;
     }
 
     public long getConnectTimeoutMillis() {
@@ -82,16 +82,16 @@ public final class MqttOpts {
         return topic;
     }
 
-    public String getClientId() {
-        return clientId;
-    }
-
     public String getUsername() {
         return username;
     }
 
     public String getPassword() {
         return password;
+    }
+
+    public String getClientId() {
+        return clientId;
     }
 
     public byte[] getPayload() {

@@ -31,7 +31,7 @@ public class MqttManager {
 
     private static final String TAG = MqttManager.class.getName();
 
-    private String clientId;
+    private String serverUri;
 
     private MqttAndroidClient client;
 
@@ -40,12 +40,12 @@ public class MqttManager {
     private CopyOnWriteArraySet<Subscription> subscriptions = new CopyOnWriteArraySet<>();
 
     /**
-     * The first argument is stored as clientId and later passed as the first argument of the
+     * The first argument is stored as serverUri and later passed as the serverURI argument of the
      * MqttAndroidClient constructor.
      */
     public MqttManager(String serverUri, @NonNull MqttOpts opts) {
 
-        this.clientId = serverUri;
+        this.serverUri = serverUri;
 
         this.opts = opts;
     }
@@ -64,13 +64,13 @@ public class MqttManager {
             client.close();
         }
 
-        client = new MqttAndroidClient(context, this.clientId, this.opts.getPassword());
+        client = new MqttAndroidClient(context, this.serverUri, this.opts.getClientId());
 
         final MqttConnectOptions options = new MqttConnectOptions();
         /*客户端Id*/
-        options.setUserName(this.opts.getClientId());
+        options.setUserName(this.opts.getUsername());
 
-        options.setPassword(this.opts.getUsername().toCharArray());
+        options.setPassword(this.opts.getPassword().toCharArray());
 
         options.setCleanSession(true);
         /*断开后自动重连*/
