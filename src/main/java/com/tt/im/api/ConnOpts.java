@@ -3,25 +3,24 @@ package com.tt.im.api;
 public final class ConnOpts {
     private String serverAddress;
     /**
-     * Default used unless setFlags is called; setFlags replaces the value rather than combining
-     * bits.
+     * Default used unless setMaxRetry is called.
      */
-    private int flags = 127;
+    private int maxRetry = 127;
 
     public ConnOpts(String serverAddress) {
         this.serverAddress = serverAddress;
     }
 
-    public int getFlags() {
-        return flags;
+    public int getMaxRetry() {
+        return maxRetry;
     }
 
     public String getServerAddress() {
         return serverAddress;
     }
 
-    public ConnOpts setFlags(int flags) {
-        this.flags = flags;
+    public ConnOpts setMaxRetry(int maxRetry) {
+        this.maxRetry = maxRetry;
         return this;
     }
 }

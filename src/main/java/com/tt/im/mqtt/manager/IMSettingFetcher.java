@@ -31,7 +31,7 @@ public final class IMSettingFetcher {
      */
     public void fetch(final ConnOpts connOpts) {
         final OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-                .addInterceptor(new RetryInterceptor(connOpts.getFlags()));
+                .addInterceptor(new RetryInterceptor(connOpts.getMaxRetry()));
 
         // Support http protocol
         if (connOpts.getServerAddress().startsWith("http://")) {

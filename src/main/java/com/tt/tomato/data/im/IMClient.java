@@ -41,7 +41,7 @@ public class IMClient {
     }
 
     private static ConnOpts buildConnOpts() {
-        return new ConnOpts( BaseUrlManager.getBaseUrl() + "/im/get/url2").setFlags(3);
+        return new ConnOpts( BaseUrlManager.getBaseUrl() + "/im/get/url2").setMaxRetry(3);
     }
 
     private static ProcessOpts buildProcessOpts() {
