@@ -67,8 +67,8 @@ public class IMClient {
 
     }
 
-    public static String publishOptional(Topic topic, String content, boolean optional) {
-        return publishMessage(topic, content, false, QoS.EXACTLY_ONCE, optional);
+    public static String publishOptional(Topic topic, String content, boolean encrypt) {
+        return publishMessage(topic, content, false, QoS.EXACTLY_ONCE, encrypt);
     }
 
     private static MqttOpts buildMqttOpts(IMSettings imSettings) {
