@@ -26,6 +26,7 @@ import com.tt.tomato.data.im.topic.TopicSubscriber;
 import com.tt.tomato.data.im.topic.chat.ChatAckTopic;
 import com.tt.tomato.data.model.ChatInfo;
 import com.tt.tomato.data.model.ChatMsg;
+import com.tt.tomato.data.model.ChatUser;
 import com.tt.tomato.data.model.GuildMsg;
 import com.tt.tomato.data.model.manager.UserManager;
 import com.tt.tomato.data.repository.ChatMsgRepo;
@@ -108,7 +109,7 @@ public class MessageHandler implements OnMessageReceivedListener {
                 RoomInviteManager.dispatchPayload(wrapper);
                 return;
             } else if (payloadType == PayloadType.OFFICIAL_BROADCASTING) {
-                wrapper.getUser().setId(8888L);
+                wrapper.getUser().setId(ChatUser.BROADCASTING_UID);
                 Object obj = wrapper.getPayload();
                 boolean invite = false;
                 if (obj instanceof ChatOfficalBrocasting) {
