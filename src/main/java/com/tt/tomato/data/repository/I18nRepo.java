@@ -62,20 +62,20 @@ public class I18nRepo {
         if (TextUtils.isEmpty(key)) return "";
         String[] splits = key.split("[|]");
         if (splits.length > 1) {
-            final Optional<String> l = ResourceRecruiterService.getInstance()
+            final Optional<String> literal = ResourceRecruiterService.getInstance()
                     .findLiteral(MainApplication.getInstance(), splits[0]);
-            if (l.isPresent()) {
+            if (literal.isPresent()) {
                 // Locale.ENGLISH keeps number formatting independent of the device locale.
                 // Arguments are passed as strings.
-                return String.format(Locale.ENGLISH, l.get(), (Object[]) splits[1].split("[,]"));
+                return String.format(Locale.ENGLISH, literal.get(), (Object[]) splits[1].split("[,]"));
             } else {
                 return "";
             }
         } else {
-            final Optional<String> l = ResourceRecruiterService.getInstance()
+            final Optional<String> literal = ResourceRecruiterService.getInstance()
                     .findLiteral(MainApplication.getInstance(), key);
-            if (l.isPresent()) {
-                return l.get();
+            if (literal.isPresent()) {
+                return literal.get();
             } else {
                 return "";
             }
