@@ -75,10 +75,7 @@ class LiveEffectManager {
     }
 
     private fun download(target: DynamicEffect) {
-        val download = Download.instance
-        var url = target.url
-        val directory = PathConfig.getEffectDir()
-        download.download(url, directory, false, object : IDownloadListener {
+        Download.instance.download(target.url, PathConfig.getEffectDir(), false, object : IDownloadListener {
             override fun onDownloadStart(url: String, current: Long, size: Long) {
             }
 
@@ -113,10 +110,9 @@ class LiveEffectManager {
                 // Once release has cleared the listener, or another effect has taken over, a late
                 // success is ignored.
                 if (listener != null && this@LiveEffectManager.playingEffect === target) {
-                    val effect = target
-                    effect.path = path
-                    listener.onActive(effect)
-                    this@LiveEffectManager.inactiveDelayed(effect)
+                    target.path = path
+                    listener.onActive(target)
+                    this@LiveEffectManager.inactiveDelayed(target)
                 }
             }
         })
