@@ -24,8 +24,8 @@ public class LocationRepo {
      * LocationInfo, not null.
      */
     public LocationInfo getLocationInfo() {
-        String big = mPreferences.getString("location", "{}");
-        return new Gson().fromJson(big, LocationInfo.class);
+        String json = mPreferences.getString("location", "{}");
+        return new Gson().fromJson(json, LocationInfo.class);
     }
 
     public void hideLocationDialog() {
