@@ -28,8 +28,8 @@ public class StoreUpdateTipsRepo {
      * 200 resets read and returns false. Passing 100 or less returns the stored flag.
      */
     public boolean update(long expire) {
-        long saveInfo = mPreferences.getLong(EXPIRE_TIME, 0);
-        if (expire > saveInfo) {
+        long savedExpire = mPreferences.getLong(EXPIRE_TIME, 0);
+        if (expire > savedExpire) {
             SharedPreferences.Editor editor = mPreferences.edit();
             editor.putBoolean(READ, false);
             editor.putLong(EXPIRE_TIME, expire);
