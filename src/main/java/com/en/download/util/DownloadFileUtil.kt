@@ -166,7 +166,7 @@ object DownloadFileUtil {
     fun buildFileName(url: String, isUnzip: Boolean, md5Name: Boolean): String {
         if (md5Name) {
             val temp = md5(url)
-            return if (isUnzip) "temp_$temp" else temp.toString()
+            return if (isUnzip) "temp_$temp" else temp
         }
         return try {
             // Percent-decoded before parsing; an unparsable url gives an empty name.
