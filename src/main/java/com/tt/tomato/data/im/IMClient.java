@@ -79,7 +79,7 @@ public class IMClient {
     }
 
     // 最主要发送消息的地方
-    public static String publishMessage(Topic topic, String content, boolean retained, QoS qoS, boolean encrypt) {
+    public static String publishMessage(Topic topic, String content, boolean doTracing, QoS qoS, boolean encrypt) {
         if (topic == null || TextUtils.isEmpty(content)) return null;
         if (encrypt)
             content = SecurityUtil.ae(MainApplication.getInstance(), content);
@@ -88,7 +88,7 @@ public class IMClient {
         mqttMessage.setQos(qoS.ordinal());
         Publication publication = new Publication(topic, mqttMessage);
         try {
-            return IMService.getInstance().publish(publication, retained);
+            return IMService.getInstance().publish(publication, doTracing);
         } catch (Exception e) {
             LogUtil.logWarning("IMClient", e.getMessage());
         }
