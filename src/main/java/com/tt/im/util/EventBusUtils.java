@@ -22,11 +22,11 @@ public final class EventBusUtils {
 
 	private EventBusUtils() {}
     /**
-     * fromSavedSession is handed to the SUCCESS event so subscribers can tell a restored session
+     * reconnecting is handed to the SUCCESS event so subscribers can tell an automatic reconnect
      * apart.
      */
-    public static void postConnectSuccess(boolean fromSavedSession) {
-        EventBus.getDefault().post(new ConnectEvent(BaseOpEvent.Result.SUCCESS, fromSavedSession));
+    public static void postConnectSuccess(boolean reconnecting) {
+        EventBus.getDefault().post(new ConnectEvent(BaseOpEvent.Result.SUCCESS, reconnecting));
     }
 
     public static void postConnectFailed() {
