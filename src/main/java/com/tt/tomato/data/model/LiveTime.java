@@ -20,7 +20,7 @@ public class LiveTime {
     private long mTime;
 
     @SerializedName("timeUnit")
-    private java.lang.String mTimeUnit;
+    private String mTimeUnit;
 
     public List<LiveTimeRecord> getLiveTimeRecordList() {
         return liveTimeRecordList;
@@ -30,7 +30,7 @@ public class LiveTime {
         return mTime;
     }
 
-    public String getmTimeUnit() {
+    public String getTimeUnit() {
         return mTimeUnit;
     }
 
@@ -42,7 +42,7 @@ public class LiveTime {
         this.mTime = mTime;
     }
 
-    public void setmTimeUnit(String mTimeUnit) {
+    public void setTimeUnit(String mTimeUnit) {
         this.mTimeUnit = mTimeUnit;
     }
 }

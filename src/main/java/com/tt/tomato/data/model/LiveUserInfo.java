@@ -176,7 +176,7 @@ public class LiveUserInfo {
     /**
      * This setter writes the field parsed from the manage key.
      */
-    public void setmHasManagePermission(boolean mHasManagePermission) {
+    public void setHasManagePermission(boolean mHasManagePermission) {
         this.mHasManagePermission = mHasManagePermission;
     }
 }

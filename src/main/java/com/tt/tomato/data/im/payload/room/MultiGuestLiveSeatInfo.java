@@ -49,7 +49,7 @@ public class MultiGuestLiveSeatInfo {
     /**
      * Writes mVideo, which is read back through video().
      */
-    public void setmVideo(boolean video) {
+    public void setVideo(boolean video) {
         mVideo = video;
     }
 
