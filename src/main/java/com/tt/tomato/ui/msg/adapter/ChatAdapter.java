@@ -157,9 +157,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void bindTextMessage(AppCompatTextView textTv, AppCompatTextView timeTv, AvatarView avatarAv, ProgressBar uploadingPbr, AppCompatImageView uploadErrorIv, ChatInfo info, int position) {
         if (itemClickListener != null) {
             textTv.setOnClickListener(v -> dispatchTextViewClick(textTv, position, info, v));
-            avatarAv.setOnClickListener(v -> dispatchAvatarTap(avatarAv, position, info, v));
+            avatarAv.setOnClickListener(v -> dispatchTextAvatarClick(avatarAv, position, info, v));
             if (null != uploadErrorIv)
-                uploadErrorIv.setOnClickListener(v -> dispatchImageRetryClick(uploadErrorIv, position, info, v));
+                uploadErrorIv.setOnClickListener(v -> dispatchTextRetryClick(uploadErrorIv, position, info, v));
         }
         LinkTextHelper.INSTANCE.makeTextViewSupportLink(textTv, info.getText());
         // Own rows take the avatar from the signed-in user, not from the message. Only own rows
@@ -180,8 +180,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         itemClickListener.onItemClick(holder.rootRl, position, null);
     }
 
-    private void dispatchAvatarTap(AvatarView view, int position, ChatInfo item, View view1) {
-        itemClickListener.onItemClick(view, position, item);
+    private void dispatchTextAvatarClick(AvatarView avatar, int position, ChatInfo item, View view) {
+        itemClickListener.onItemClick(avatar, position, item);
     }
 
     // The time is shown on the last item, or when the next item is more than two minutes older.
@@ -203,7 +203,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void bindGift(AppCompatTextView tv, AppCompatImageView img, AppCompatTextView timeTv, AvatarView avatar, ChatInfo item, int position) {
         if (itemClickListener != null)
-            avatar.setOnClickListener(v -> dispatchSelfAvatarClick(avatar, position, item, v));
+            avatar.setOnClickListener(v -> dispatchGiftAvatarClick(avatar, position, item, v));
 
         loadImage(item.getText(), img);
 
@@ -273,8 +273,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    private void dispatchOtherAvatarClick(AvatarView view, int position, ChatInfo item, View view1) {
-        itemClickListener.onItemClick(view, position, item);
+    private void dispatchImageAvatarClick(AvatarView avatar, int position, ChatInfo item, View view) {
+        itemClickListener.onItemClick(avatar, position, item);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return items.size();
     }
 
-    private void dispatchImageRetryTap(AppCompatImageView img, int position, ChatInfo item, View view) {
+    private void dispatchImageRetryClick(AppCompatImageView img, int position, ChatInfo item, View view) {
         itemClickListener.onItemRetry(img, position, item);
     }
 
@@ -430,7 +430,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         bindImage(holder.imgIv, holder.timeTv, holder.avatarAv, null, null, item, position);
     }
 
-    private void dispatchImageRetryClick(AppCompatImageView img, int position, ChatInfo item, View view) {
+    private void dispatchTextRetryClick(AppCompatImageView img, int position, ChatInfo item, View view) {
         itemClickListener.onItemRetry(img, position, item);
     }
 
@@ -440,8 +440,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.rootRl.setOnClickListener(v -> dispatchGiftSelfClick(holder, position, v));
     }
 
-    private void dispatchSelfAvatarClick(AvatarView view, int position, ChatInfo item, View view1) {
-        itemClickListener.onItemClick(view, position, item);
+    private void dispatchGiftAvatarClick(AvatarView avatar, int position, ChatInfo item, View view) {
+        itemClickListener.onItemClick(avatar, position, item);
     }
 
     private void bindTime(AppCompatTextView timeTv, ChatInfo item, int position) {
@@ -517,9 +517,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                            int position) {
         if (itemClickListener != null) {
             bigImgIv.setOnClickListener(v -> dispatchImageClick(bigImgIv, position, item, v));
-            avatarAv.setOnClickListener(v -> dispatchOtherAvatarClick(avatarAv, position, item, v));
+            avatarAv.setOnClickListener(v -> dispatchImageAvatarClick(avatarAv, position, item, v));
             if (null != uploadErrorIv)
-                uploadErrorIv.setOnClickListener(v -> dispatchImageRetryTap(uploadErrorIv, position, item, v));
+                uploadErrorIv.setOnClickListener(v -> dispatchImageRetryClick(uploadErrorIv, position, item, v));
         }
 
         // Own images align to the end of their box and others' to the start.
