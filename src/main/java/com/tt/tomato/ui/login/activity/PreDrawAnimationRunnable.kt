@@ -23,13 +23,13 @@ class PreDrawAnimationRunnable(
         startView.getLocationOnScreen(locScreen)
         val locIcon: IntArray = IntArray(2)
         iconView.getLocationOnScreen(locIcon)
-        val f1 = locScreen[0] + startView.width / 2F
-        val f2 = locScreen[1] + startView.height / 2F
-        val f3 = locIcon[0] + iconView.width / 2F
-        val f4 = locIcon[1] + iconView.height / 2F
+        val startCenterX = locScreen[0] + startView.width / 2F
+        val startCenterY = locScreen[1] + startView.height / 2F
+        val iconCenterX = locIcon[0] + iconView.width / 2F
+        val iconCenterY = locIcon[1] + iconView.height / 2F
         iconView.animate()
-            .translationX(f1 - f3)
-            .translationY(f2 - f4)
+            .translationX(startCenterX - iconCenterX)
+            .translationY(startCenterY - iconCenterY)
             .scaleX(0.44f)
             .scaleY(0.44f)
             .withEndAction(ExitAnimationEndRunnable(provider, function))
