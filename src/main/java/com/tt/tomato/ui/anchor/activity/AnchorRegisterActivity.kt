@@ -82,7 +82,7 @@ class AnchorRegisterActivity : BaseActivity() {
     }
 
     // Shared with the other anchor-apply screens through the "anchor" store
-    private val applyViewModel2: AnchorApplyViewModel by shareViewModels("anchor")
+    private val applyViewModel: AnchorApplyViewModel by shareViewModels("anchor")
 
     override fun initViews() {
         // Enables Next only while every field bound to the helper is filled.
@@ -312,32 +312,32 @@ class AnchorRegisterActivity : BaseActivity() {
     private fun advanceStep(saveOnly: Boolean) {
         when (currentInfoType) {
             AnchorInfoType.NAME -> {
-                applyViewModel2.applyErrorData.postValue(etName.text.toString())
+                applyViewModel.applyErrorData.postValue(etName.text.toString())
                 currentInfoType = AnchorInfoType.GENDER
             }
             AnchorInfoType.GENDER -> {
-                applyViewModel2.applyStatusData.postValue(mAnchorInfo.gender)
+                applyViewModel.applyStatusData.postValue(mAnchorInfo.gender)
                 currentInfoType = AnchorInfoType.BIRTHDAY
             }
             AnchorInfoType.BIRTHDAY -> {
                 currentInfoType = AnchorInfoType.COUNTRY
-                applyViewModel2.applyIdData.postValue(mAnchorInfo.birthday)
+                applyViewModel.applyIdData.postValue(mAnchorInfo.birthday)
             }
             AnchorInfoType.COUNTRY -> {
                 currentInfoType = AnchorInfoType.NUMBER
-                applyViewModel2.applyUrlData.postValue(mAnchorInfo.country)
+                applyViewModel.applyUrlData.postValue(mAnchorInfo.country)
             }
             AnchorInfoType.NUMBER -> {
                 currentInfoType = AnchorInfoType.EMAIL
-                applyViewModel2.applyNameData.postValue(mAnchorInfo.areaCode)
-                applyViewModel2.applyMessageData.postValue(etNumber.text.toString())
+                applyViewModel.applyNameData.postValue(mAnchorInfo.areaCode)
+                applyViewModel.applyMessageData.postValue(etNumber.text.toString())
             }
             AnchorInfoType.EMAIL -> {
                 currentInfoType = AnchorInfoType.MYSELF
-                applyViewModel2.applyTipData.postValue(etEmail.text.toString())
+                applyViewModel.applyTipData.postValue(etEmail.text.toString())
             }
             AnchorInfoType.MYSELF -> {
-                applyViewModel2.applyHintData.postValue(etMyself.text.toString())
+                applyViewModel.applyHintData.postValue(etMyself.text.toString())
                 // This finishes the activity. When saveOnly is false, currentInfoType stays MYSELF
                 // and the step below is rebuilt once more.
                 finish()
