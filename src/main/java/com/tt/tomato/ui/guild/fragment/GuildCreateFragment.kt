@@ -183,13 +183,13 @@ class GuildCreateFragment : BaseFragment() {
     }
 
     private fun canScroll(et: EditText): Boolean {
-        val offset2 = et.scrollY // 滚动的偏移量
-        val range2 =
+        val offset = et.scrollY // 滚动的偏移量
+        val range =
             et.layout.height - (et.height - et.compoundPaddingTop - et.compoundPaddingBottom) // 滚动的最大距离
         // Range is the text layout height minus the visible text area, e.g. layout 300, view 200,
         // paddings 10 and 10 gives 300 - 180 = 120. A negative range with scrollY 0 returns false,
         // since 0 > 0 and 0 < -121 both fail.
-        return if (range2 == 0) false else offset2 > 0 || offset2 < range2 - 1
+        return if (range == 0) false else offset > 0 || offset < range - 1
     }
 
     private fun showSameNameDialog(param: GuildApplyParam) {
