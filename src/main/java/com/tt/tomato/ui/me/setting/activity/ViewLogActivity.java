@@ -127,7 +127,7 @@ public class ViewLogActivity extends BaseActivity {
             dialog.setMessage(log);
             dialog.setButton(AlertDialog.BUTTON_POSITIVE,
                     getString(R.string.copy),
-                    (dialog1, which) -> copyLog(log, dialog1, which));
+                    (dialogInterface, which) -> copyLog(log, dialogInterface, which));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class ViewLogActivity extends BaseActivity {
         dialog.setMessage(getString(R.string.remove_crash_log));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE,
                 getString(R.string.delete),
-                (dialog1, which) -> deleteLog(position, dialog1, which));
+                (dialogInterface, which) -> deleteLog(position, dialogInterface, which));
         dialog.show();
         return true;
     }
