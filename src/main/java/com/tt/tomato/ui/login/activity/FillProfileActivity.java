@@ -93,13 +93,13 @@ public class FillProfileActivity extends BaseActivity {
     }
 
     /**
-     * The response data is cast to String and becomes the avatar URL submitted at registration,
-     * replacing any third-party avatar.
+     * The response data becomes the avatar URL submitted at registration, replacing any
+     * third-party avatar.
      */
     private void onAvatarUploaded(BaseResponse<String> response) {
         if (response.isOk()) {
             dismissLoading();
-            this.avatarUrl = (String) response.getData();
+            this.avatarUrl = response.getData();
             loadAvatar();
         } else showMessage(R.string.upload_failed, false);
     }
