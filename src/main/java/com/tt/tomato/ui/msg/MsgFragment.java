@@ -223,7 +223,7 @@ public class MsgFragment extends LazyFragment {
             case R.id.item_msg_delete:
                 long chatId = info.getUid();
                 // the conversation with uid 10000 cannot be deleted
-                if (chatId == 10000L) {
+                if (chatId == ChatUser.OFFICER_UID) {
                     break;
                 }
 

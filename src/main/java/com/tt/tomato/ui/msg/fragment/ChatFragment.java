@@ -229,12 +229,12 @@ public class ChatFragment extends BaseFragment {
         });
 
         // System accounts have no input bar
-        if (chatUser.getId() == 10000L) {
+        if (chatUser.getId() == ChatUser.OFFICER_UID) {
             mOperateLl.setVisibility(View.GONE);
             mMoreIv.setVisibility(View.GONE);
             mUsernameTv.setText(R.string.app_name);
         }
-        else if (chatUser.getId() == 8888L) {
+        else if (chatUser.getId() == ChatUser.BROADCASTING_UID) {
             mOperateLl.setVisibility(View.GONE);
             mMoreIv.setVisibility(View.GONE);
             mUsernameTv.setText(R.string.msg_news);
@@ -308,7 +308,7 @@ public class ChatFragment extends BaseFragment {
             }
         });
         // These are the same two system ids as in initViews; keep both lists in step.
-        if (chatUser.getId() == 10000L || chatUser.getId() == 8888L) {
+        if (chatUser.getId() == ChatUser.OFFICER_UID || chatUser.getId() == ChatUser.BROADCASTING_UID) {
             chatAdapter.setShowEmpty(true);
         }
         fileUploadViewModel = ViewModelProviders.of(this).get(FileUploadViewModel.class);
