@@ -9,8 +9,7 @@ abstract class BaseViewModel : ViewModel() {
      */
     protected fun <T : Any> runSafely(request: () -> T?): T? {
         return try {
-            val response = request.invoke()
-            response
+            request.invoke()
         } catch (e: Exception) {
             e.printStackTrace()
             null

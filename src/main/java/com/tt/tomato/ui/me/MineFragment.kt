@@ -1095,14 +1095,12 @@ class MineFragment : LazyFragment() {
         }
 
         // 等级图标
-        val imageLoader = ImageLoader.Builder(requireContext()).build()
-        imageLoader.loadUrl(levelIcon ?: "", binding.ivLevel)
+        ImageLoader.Builder(requireContext()).build().loadUrl(levelIcon ?: "", binding.ivLevel)
 
         // VIP等级
         if (!vipLevelIcon.isNullOrEmpty()) {
             binding.ivVipLevel.visibility = View.VISIBLE
-            val imageLoader2 = ImageLoader.Builder(requireContext()).build()
-            imageLoader2.loadUrl(vipLevelIcon, binding.ivVipLevel)
+            ImageLoader.Builder(requireContext()).build().loadUrl(vipLevelIcon, binding.ivVipLevel)
         } else {
             binding.ivVipLevel.visibility = View.GONE
         }

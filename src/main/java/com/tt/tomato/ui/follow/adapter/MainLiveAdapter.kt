@@ -257,8 +257,7 @@ class MainLiveAdapter :
         //svg
         if (guestSvg.drawable == null) {
             //只有第一次才加载
-            val svgUrl = ("svga/item_main_live.svga")
-            ImageLoader.loadSvgaFromAssets(svgUrl, object : SVGAParser.ParseCompletion {
+            ImageLoader.loadSvgaFromAssets("svga/item_main_live.svga", object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
                     guestSvg.setImageDrawable(drawable)

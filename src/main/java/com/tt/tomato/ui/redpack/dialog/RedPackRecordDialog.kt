@@ -208,7 +208,6 @@ class RedPackRecordDialog : BaseDialog() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val view = View.inflate(context, R.layout.dialog_red_pack_record_new, null)
-        return view
+        return View.inflate(context, R.layout.dialog_red_pack_record_new, null)
     }
 }

@@ -54,8 +54,7 @@ class RechargeFragment: LazyFragment() {
 
     companion object {
         fun newInstance(): RechargeFragment {
-            val rechargeFragment = RechargeFragment()
-            return rechargeFragment
+            return RechargeFragment()
         }
     }
 
