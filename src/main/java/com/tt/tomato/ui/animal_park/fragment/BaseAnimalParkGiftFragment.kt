@@ -166,7 +166,7 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
         // The combo loop is updated before the request, so data.loopId holds the updated value
         // when it is sent.
         LiveUtil.updateComboLoop(data)
-        viewModel.sendGift2(dateStr, dayIndex, targetId, data.giftCode, liveId
+        viewModel.sendGift(dateStr, dayIndex, targetId, data.giftCode, liveId
             , data.loopId, giftCount.toLong(), liveType)
             .observe(this) { response ->
                 if (null != response) {

@@ -30,7 +30,7 @@ class AnimalParkViewModel : ViewModel() {
             .fetchBalance(BaseParam())
     }
 
-    fun sendGift2(
+    fun sendGift(
         dateStr: String,
         giftId: Int,
         goldenEggs: Long,
@@ -40,7 +40,7 @@ class AnimalParkViewModel : ViewModel() {
         totalCount: Long,
         roomType: String
     ): LiveData<BaseResponse<GiftSend>> {
-        // The argument order differs from sendGift2's parameters: goldenEggsType comes before
+        // The argument order differs from sendGift's parameters: goldenEggsType comes before
         // giftCount and goldenEggs after it. Reordering these would send values in the wrong
         // fields.
         val param = SendCrazyGiftParam(
