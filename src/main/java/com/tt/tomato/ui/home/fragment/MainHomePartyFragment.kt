@@ -415,8 +415,8 @@ class MainHomePartyFragment : LazyFragment() {
 
     override fun onResume() {
         super.onResume()
-        binding.lsaVoice.start2()
-        binding.lsaVideo.start2()
+        binding.lsaVoice.start()
+        binding.lsaVideo.start()
         playPags(binding.pagGameRoom, binding.pagMatchRoom)
     }
 

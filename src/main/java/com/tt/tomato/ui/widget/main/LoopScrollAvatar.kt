@@ -117,7 +117,7 @@ class LoopScrollAvatar(context: Context, attrs: AttributeSet?, defStyleAttr: Int
     /**
      * Repeated calls are ignored while running. The first move comes after 1700 ms.
      */
-    fun start2() {
+    fun start() {
         if (running) return
         running = true
         scheduleNext()
