@@ -130,7 +130,7 @@ class AnimalParkFragment : BaseFragment() {
         }
     }
 
-    private var viewCreated2 = false
+    private var viewsBound = false
 
     override fun getLayoutId(): Int {
         return R.layout.animal_park_view_layout
@@ -155,7 +155,7 @@ class AnimalParkFragment : BaseFragment() {
             resultRotator.target = resultBgImage
             // updateEntity ignores data until this is set, because every handler writes to these
             // views.
-            viewCreated2 = true
+            viewsBound = true
         }
         timesTextView.typeface = GilroyHeavyItalicTextView.typeface
     }
@@ -466,7 +466,7 @@ class AnimalParkFragment : BaseFragment() {
 
     fun updateEntity(value: AnimalParkEntity?) {
         value?.let {
-            if (!viewCreated2) return
+            if (!viewsBound) return
             // On a new round, only a finished prize draw (SETTLE) or a finished result display
             // (SETTLE_FINISH) acts on it. During GIFT it is dropped, and in any other case it
             // falls through to normal handling.
