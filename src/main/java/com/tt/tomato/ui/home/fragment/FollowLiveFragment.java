@@ -22,7 +22,7 @@ import java.util.List;
  */
 @Deprecated
 public class FollowLiveFragment extends BaseLiveFragment {
-    private LiveEmptyView emptyView2;
+    private LiveEmptyView liveEmptyView;
 
     /**
      * A refresh replaces the list, and an empty refresh falls back to recommendations. Load-more
@@ -39,7 +39,7 @@ public class FollowLiveFragment extends BaseLiveFragment {
                 } else {
                     // Removes the empty-view header a previous recommendation fallback may have
                     // left above real followed anchors.
-                    adapter.removeHeaderView(emptyView2);
+                    adapter.removeHeaderView(liveEmptyView);
                     adapter.setNewData(anchorList);
                     adapter.disableLoadMoreIfNotFullPage();
                 }
@@ -68,14 +68,14 @@ public class FollowLiveFragment extends BaseLiveFragment {
             List<Anchor> anchorList = anchors.getData();
             // The header is added only once, so repeated empty refreshes do not stack copies.
             if (adapter.getHeaderLayoutCount() == 0) {
-                adapter.addHeaderView(emptyView2);
+                adapter.addHeaderView(liveEmptyView);
             }
             if (anchorList == null || anchorList.isEmpty()) {
-                emptyView2.setRecommendVisibility(View.GONE);
+                liveEmptyView.setRecommendVisibility(View.GONE);
                 // Clears the list, leaving only the header with its recommendation section hidden.
                 adapter.setNewData(null);
             } else {
-                emptyView2.setRecommendVisibility(View.VISIBLE);
+                liveEmptyView.setRecommendVisibility(View.VISIBLE);
                 adapter.setNewData(anchorList);
                 adapter.disableLoadMoreIfNotFullPage();
             }
@@ -130,8 +130,8 @@ public class FollowLiveFragment extends BaseLiveFragment {
         super.initLazyView(PageView);
         // The empty view exists only after this runs; the load callbacks use it without a null
         // check.
-        emptyView2 = new LiveEmptyView(getContext());
-        emptyView2.updateTexts(getString(R.string.none_followed_anchor),null,getString(R.string.recommend));
+        liveEmptyView = new LiveEmptyView(getContext());
+        liveEmptyView.updateTexts(getString(R.string.none_followed_anchor),null,getString(R.string.recommend));
     }
 
     @Override

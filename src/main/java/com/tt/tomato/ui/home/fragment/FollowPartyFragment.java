@@ -22,7 +22,7 @@ import java.util.List;
  */
 @Deprecated
 public class FollowPartyFragment extends BaseLiveFragment {
-    private LiveEmptyView emptyView3;
+    private LiveEmptyView liveEmptyView;
 
     /**
      * A refresh replaces the list, and an empty refresh loads recommendations instead. Load-more
@@ -39,7 +39,7 @@ public class FollowPartyFragment extends BaseLiveFragment {
                 } else {
                     // Drops any empty-view header left from an earlier recommendation fallback
                     // before real data is shown.
-                    adapter.removeHeaderView(emptyView3);
+                    adapter.removeHeaderView(liveEmptyView);
                     adapter.setNewData(anchorList);
                     adapter.disableLoadMoreIfNotFullPage();
                 }
@@ -67,14 +67,14 @@ public class FollowPartyFragment extends BaseLiveFragment {
             List<Anchor> anchorList = anchors.getData();
             // Guards against adding the header again on repeated empty refreshes.
             if (adapter.getHeaderLayoutCount() == 0) {
-                adapter.addHeaderView(emptyView3);
+                adapter.addHeaderView(liveEmptyView);
             }
             if (anchorList == null || anchorList.isEmpty()) {
-                emptyView3.setRecommendVisibility(View.GONE);
+                liveEmptyView.setRecommendVisibility(View.GONE);
                 // Clears the list, leaving only the header with recommendations hidden.
                 adapter.setNewData(null);
             } else {
-                emptyView3.setRecommendVisibility(View.VISIBLE);
+                liveEmptyView.setRecommendVisibility(View.VISIBLE);
                 adapter.setNewData(anchorList);
                 adapter.disableLoadMoreIfNotFullPage();
             }
@@ -132,9 +132,9 @@ public class FollowPartyFragment extends BaseLiveFragment {
     @Override
     protected void initLazyView(View PageView) {
         super.initLazyView(PageView);
-        // Created only here; the load callbacks dereference emptyView3 without a null check.
-        emptyView3 = new LiveEmptyView(getContext());
-        emptyView3.updateTexts(getString(R.string.none_followed_anchor),null,getString(R.string.recommend));
+        // Created only here; the load callbacks dereference liveEmptyView without a null check.
+        liveEmptyView = new LiveEmptyView(getContext());
+        liveEmptyView.updateTexts(getString(R.string.none_followed_anchor),null,getString(R.string.recommend));
     }
 
     @Override

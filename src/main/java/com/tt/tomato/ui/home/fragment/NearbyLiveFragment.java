@@ -43,7 +43,7 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 	 * Shared header for every state (no permission, GPS off, locating, no data), added only when
 	 * the adapter has no header yet.
 	 */
-	private LiveEmptyView emptyView4;
+	private LiveEmptyView liveEmptyView;
 	private LocationRepo locationRepo;
 	/** 1: 无定位权限, 2: GPS未打开, 3: 定位失败 */
 	private int locationState;
@@ -59,10 +59,10 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 
 	private void showNoPermissionView() {
 		if (adapter.getHeaderLayoutCount() == 0) {
-			adapter.addHeaderView(emptyView4);
+			adapter.addHeaderView(liveEmptyView);
 		}
-		emptyView4.updateTexts(getString(R.string.no_location_permission), getString(R.string.access_permissions), getString(R.string.recommend));
-		emptyView4.setButtonVisibility(View.VISIBLE);
+		liveEmptyView.updateTexts(getString(R.string.no_location_permission), getString(R.string.access_permissions), getString(R.string.recommend));
+		liveEmptyView.setButtonVisibility(View.VISIBLE);
 	}
 
 	private void showLocationTipDialog() {
@@ -126,19 +126,19 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 	 */
 	private void startLocating() {
 		if (adapter.getHeaderLayoutCount() == 0) {
-			adapter.addHeaderView(emptyView4);
+			adapter.addHeaderView(liveEmptyView);
 		}
 		if (ActivityManager.getInstance().appForeground()) {
-			emptyView4.updateTexts(getString(R.string.positing), null, null);
-			emptyView4.setButtonVisibility(View.GONE);
+			liveEmptyView.updateTexts(getString(R.string.positing), null, null);
+			liveEmptyView.setButtonVisibility(View.GONE);
 			Context ctx = getContext();
 			if (ctx != null) {
 				ctx.startService(LocationService.getStartIntent(ctx));
 			}
 		} else {
 			locationState = 3;
-			emptyView4.updateTexts(getString(R.string.positing_failed), getString(R.string.retry), null);
-			emptyView4.setButtonVisibility(View.VISIBLE);
+			liveEmptyView.updateTexts(getString(R.string.positing_failed), getString(R.string.retry), null);
+			liveEmptyView.setButtonVisibility(View.VISIBLE);
 		}
 	}
 
@@ -174,13 +174,13 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 				// recommended list.
 				if (anchorInfos == null || anchorInfos.isEmpty()) {
 					if (adapter.getHeaderLayoutCount() == 0) {
-						adapter.addHeaderView(emptyView4);
+						adapter.addHeaderView(liveEmptyView);
 					}
-					emptyView4.updateTexts(getString(R.string.nearby_no_data_tip), null, null);
-					emptyView4.setButtonVisibility(View.GONE);
+					liveEmptyView.updateTexts(getString(R.string.nearby_no_data_tip), null, null);
+					liveEmptyView.setButtonVisibility(View.GONE);
 					loadLiveList();
 				} else {
-					adapter.removeHeaderView(emptyView4);
+					adapter.removeHeaderView(liveEmptyView);
 					adapter.setNewData(anchorInfos);
 					adapter.disableLoadMoreIfNotFullPage();
 				}
@@ -197,7 +197,7 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 			}
 		} else {
 			if (firstPage && adapter.getHeaderLayoutCount() > 0) {
-				adapter.removeHeaderView(emptyView4);
+				adapter.removeHeaderView(liveEmptyView);
 			}
 			handleListFailure(firstPage);
 		}
@@ -211,31 +211,31 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 		mRefreshSl.setRefreshing(false);
 		if (listBaseResponse.isOk()) {
 			if (adapter.getHeaderLayoutCount() == 0) {
-				adapter.addHeaderView(emptyView4);
+				adapter.addHeaderView(liveEmptyView);
 			}
 			List<Anchor> anchorInfos = listBaseResponse.getData();
 			if (anchorInfos == null || anchorInfos.isEmpty()) {
-				emptyView4.setRecommendVisibility(View.GONE);
+				liveEmptyView.setRecommendVisibility(View.GONE);
 				adapter.setNewData(null);
 			} else {
-				emptyView4.setRecommendVisibility(View.VISIBLE);
+				liveEmptyView.setRecommendVisibility(View.VISIBLE);
 				adapter.setNewData(anchorInfos);
 				adapter.disableLoadMoreIfNotFullPage();
 			}
 		} else {
-			emptyView4.setRecommendVisibility(View.GONE);
+			liveEmptyView.setRecommendVisibility(View.GONE);
 			adapter.setNewData(null);
 		}
 	}
 
 	private void showGpsNotOnView() {
 		if (adapter.getHeaderLayoutCount() == 0) {
-			adapter.addHeaderView(emptyView4);
+			adapter.addHeaderView(liveEmptyView);
 		}
-		emptyView4.updateTexts(getString(R.string.gps_not_turn_on),
+		liveEmptyView.updateTexts(getString(R.string.gps_not_turn_on),
 				getString(R.string.turn_on_gps),
 				null);
-		emptyView4.setButtonVisibility(View.VISIBLE);
+		liveEmptyView.setButtonVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -249,8 +249,8 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 	}
 
 	private void initEmptyView() {
-		emptyView4 = new LiveEmptyView(getContext());
-		emptyView4.setOnEmptyClickListener(new LiveEmptyView.OnEmptyClickListener() {
+		liveEmptyView = new LiveEmptyView(getContext());
+		liveEmptyView.setOnEmptyClickListener(new LiveEmptyView.OnEmptyClickListener() {
 			@Override
 			public void onIconClick() {
 
@@ -350,9 +350,9 @@ public class NearbyLiveFragment extends BaseLiveFragment {
 
 	@Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
 	public void onLocationEvent(LocationEvent event) {
-		// emptyView4 is created in initLazyView, so an event can arrive before it exists.
-		if (emptyView4 != null) {
-			emptyView4.updateTexts(getString(R.string.loading), null, null);
+		// liveEmptyView is created in initLazyView, so an event can arrive before it exists.
+		if (liveEmptyView != null) {
+			liveEmptyView.updateTexts(getString(R.string.loading), null, null);
 		}
 		// The stored fix is reused by later refreshes and by pagination.
 		location = event.getLocation();

@@ -36,12 +36,12 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Deprecated list of party anchors near the device. Every failure along the way (no permission,
  * location off, app in background, no nearby results) falls back to a recommended party list shown
- * under the emptyView5 header.
+ * under the liveEmptyView header.
  */
 @Deprecated
 public class NearbyPartyFragment extends BaseLiveFragment {
 
-    private LiveEmptyView emptyView5;
+    private LiveEmptyView liveEmptyView;
     private LocationInfo location;
     /**
      * Records which step blocked locating, and onButtonClick dispatches on it. 1 means
@@ -57,8 +57,8 @@ public class NearbyPartyFragment extends BaseLiveFragment {
     }
 
     private void initEmptyView() {
-        emptyView5 = new LiveEmptyView(getContext());
-        emptyView5.setOnEmptyClickListener(new LiveEmptyView.OnEmptyClickListener() {
+        liveEmptyView = new LiveEmptyView(getContext());
+        liveEmptyView.setOnEmptyClickListener(new LiveEmptyView.OnEmptyClickListener() {
             @Override
             public void onRootClick() {
             }
@@ -220,23 +220,23 @@ public class NearbyPartyFragment extends BaseLiveFragment {
     }
 
     private void showGpsTip() {
-        // emptyView5 is one shared header for every tip state, so it is added only when no header
+        // liveEmptyView is one shared header for every tip state, so it is added only when no header
         // exists yet.
         if (adapter.getHeaderLayoutCount() == 0) {
-            adapter.addHeaderView(emptyView5);
+            adapter.addHeaderView(liveEmptyView);
         }
-        emptyView5.updateTexts(getString(R.string.gps_not_turn_on),
+        liveEmptyView.updateTexts(getString(R.string.gps_not_turn_on),
                 getString(R.string.turn_on_gps), null);
-        emptyView5.setButtonVisibility(View.VISIBLE);
+        liveEmptyView.setButtonVisibility(View.VISIBLE);
     }
 
     private void showNoPermissionTip() {
         if (adapter.getHeaderLayoutCount() == 0) {
-            adapter.addHeaderView(emptyView5);
+            adapter.addHeaderView(liveEmptyView);
         }
-        emptyView5.updateTexts(getString(R.string.no_location_permission),
+        liveEmptyView.updateTexts(getString(R.string.no_location_permission),
                 getString(R.string.access_permissions), null);
-        emptyView5.setButtonVisibility(View.VISIBLE);
+        liveEmptyView.setButtonVisibility(View.VISIBLE);
     }
 
     private void showLocationTipDialog() {
@@ -256,21 +256,21 @@ public class NearbyPartyFragment extends BaseLiveFragment {
 
     private void locateNow() {
         if (adapter.getHeaderLayoutCount() == 0) {
-            adapter.addHeaderView(emptyView5);
+            adapter.addHeaderView(liveEmptyView);
         }
         // 仅在App处于前台时启动定位服务
         if (ActivityManager.getInstance().appForeground()) {
-            emptyView5.updateTexts(getString(R.string.positing), null, null);
-            emptyView5.setButtonVisibility(View.GONE);
+            liveEmptyView.updateTexts(getString(R.string.positing), null, null);
+            liveEmptyView.setButtonVisibility(View.GONE);
             Context context = getContext();
             if (context != null) {
                 context.startService(LocationService.getStartIntent(context));
             }
         } else {
             locationState = 3;
-            emptyView5.updateTexts(getString(R.string.positing_failed),
+            liveEmptyView.updateTexts(getString(R.string.positing_failed),
                     getString(R.string.retry), null);
-            emptyView5.setButtonVisibility(View.VISIBLE);
+            liveEmptyView.setButtonVisibility(View.VISIBLE);
         }
     }
 
@@ -280,9 +280,9 @@ public class NearbyPartyFragment extends BaseLiveFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onLocationEvent(LocationEvent event) {
-        // emptyView5 is null until initLazyView runs, and an event may arrive before that.
-        if (emptyView5 != null) {
-            emptyView5.updateTexts(getString(R.string.loading), null, null);
+        // liveEmptyView is null until initLazyView runs, and an event may arrive before that.
+        if (liveEmptyView != null) {
+            liveEmptyView.updateTexts(getString(R.string.loading), null, null);
         }
         this.location = event.getLocation();
         requestNearbyParties(true);
@@ -319,14 +319,14 @@ public class NearbyPartyFragment extends BaseLiveFragment {
                 // the list with recommendations instead.
                 if (anchorList == null || anchorList.isEmpty()) {
                     if (adapter.getHeaderLayoutCount() == 0) {
-                        adapter.addHeaderView(emptyView5);
+                        adapter.addHeaderView(liveEmptyView);
                     }
-                    emptyView5.updateTexts(getString(R.string.nearby_no_data_tip),
+                    liveEmptyView.updateTexts(getString(R.string.nearby_no_data_tip),
                             null, getString(R.string.recommend));
-                    emptyView5.setButtonVisibility(View.GONE);
+                    liveEmptyView.setButtonVisibility(View.GONE);
                     loadParties();
                 } else {
-                    adapter.removeHeaderView(emptyView5);
+                    adapter.removeHeaderView(liveEmptyView);
                     adapter.setNewData(anchorList);
                     adapter.disableLoadMoreIfNotFullPage();
                 }
@@ -344,7 +344,7 @@ public class NearbyPartyFragment extends BaseLiveFragment {
         } else {
             // A failed refresh drops the tip header before handleListFailure shows its own state.
             if (refresh && adapter.getHeaderLayoutCount() > 0) {
-                adapter.removeHeaderView(emptyView5);
+                adapter.removeHeaderView(liveEmptyView);
             }
             handleListFailure(refresh);
         }
@@ -358,19 +358,19 @@ public class NearbyPartyFragment extends BaseLiveFragment {
         mRefreshSl.setRefreshing(false);
         if (response.isOk()) {
             if (adapter.getHeaderLayoutCount() == 0) {
-                adapter.addHeaderView(emptyView5);
+                adapter.addHeaderView(liveEmptyView);
             }
             List<Anchor> anchors = response.getData();
             if (anchors != null && !anchors.isEmpty()) {
-                emptyView5.setRecommendVisibility(View.VISIBLE);
+                liveEmptyView.setRecommendVisibility(View.VISIBLE);
                 adapter.setNewData(anchors);
                 adapter.disableLoadMoreIfNotFullPage();
             } else {
-                emptyView5.setRecommendVisibility(View.GONE);
+                liveEmptyView.setRecommendVisibility(View.GONE);
                 adapter.setNewData(null);
             }
         } else {
-            emptyView5.setRecommendVisibility(View.GONE);
+            liveEmptyView.setRecommendVisibility(View.GONE);
             adapter.setNewData(null);
         }
     }

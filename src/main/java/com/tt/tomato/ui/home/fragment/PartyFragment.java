@@ -44,7 +44,7 @@ public class PartyFragment extends BaseLiveFragment {
     @BindView(R.id.live_tab_audio)
     AppCompatRadioButton mTabAudio;
 
-    private LiveEmptyView emptyView6;
+    private LiveEmptyView liveEmptyView;
     private String tabType;
     /**
      * 17 means all, 171 means video and 172 means voice. The same code selects the getAnchorList
@@ -207,12 +207,12 @@ public class PartyFragment extends BaseLiveFragment {
             if (pullToRefresh) {
                 if (anchorList == null || anchorList.isEmpty()) {
                     if (adapter.getHeaderLayoutCount() == 0) {
-                        adapter.addHeaderView(emptyView6);
+                        adapter.addHeaderView(liveEmptyView);
                     }
-                    emptyView6.setRecommendVisibility(View.GONE);
+                    liveEmptyView.setRecommendVisibility(View.GONE);
                     adapter.setNewData(null);
                 } else {
-                    adapter.removeHeaderView(emptyView6);
+                    adapter.removeHeaderView(liveEmptyView);
                     adapter.setNewData(anchorList);
                     adapter.disableLoadMoreIfNotFullPage();
                 }
@@ -273,12 +273,12 @@ public class PartyFragment extends BaseLiveFragment {
     }
 
     /**
-     * Must run before any response arrives, because onAnchorsLoaded uses emptyView6 without a null
+     * Must run before any response arrives, because onAnchorsLoaded uses liveEmptyView without a null
      * check.
      */
     private void showNoPartyTip() {
-        emptyView6 = new LiveEmptyView(getContext());
-        emptyView6.updateTexts(getString(R.string.none_party_anchor), null, null);
+        liveEmptyView = new LiveEmptyView(getContext());
+        liveEmptyView.updateTexts(getString(R.string.none_party_anchor), null, null);
     }
 
     private void startMatch(final String matchType) {
