@@ -110,14 +110,6 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
 
     }
 
-    private fun getBsView2(): BulletScreenView<GiftBulletScreenList> {
-        return bsView
-    }
-
-    private fun getTvZooNum2(): AnimalParkTextView {
-        return tvZooNum
-    }
-
     override fun getGravity(): Int = Gravity.BOTTOM
 
     override fun getLayoutId(): Int = R.layout.dialog_animal_park_layout
@@ -163,8 +155,8 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
         }
 
         // 跑马灯效果
-        getBsView2().setLoop(true)
-        getBsView2().setAdapter(
+        bsView.setLoop(true)
+        bsView.setAdapter(
             object : BulletScreenView.Adapter<GiftBulletScreenList> {
                 override fun bindView(item: GiftBulletScreenList, itemView: View) {
                     val ivAvatar = itemView.findViewById<AppCompatImageView>(R.id.iv_avatar)
@@ -223,8 +215,8 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
                     if (it.isOk()) {
                         // Resets before adding, so each response replaces the marquee list instead
                         // of appending to it.
-                        getBsView2().reset()
-                        getBsView2().addItems(it.data.list)
+                        bsView.reset()
+                        bsView.addItems(it.data.list)
                     } else {
                         ToastUtil.showShortToast(it.messageI18n)
                     }
@@ -241,7 +233,7 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
                 // round.
                 roundNum = gift.roundNum
                 roundDate = gift.dateStr ?: ""
-                AnimalParkHelper.setNumberText(roundNum, getTvZooNum2())
+                AnimalParkHelper.setNumberText(roundNum, tvZooNum)
                 viewModel.giftList.postValue(gift.gifts)
 
                 when (gift.status) {
@@ -387,13 +379,13 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
                 if (resultFragment == null || resultVersion != version) {
                     resultFragment = AnimalParkResultFragment.newInstance(liveId)
                 }
-                getBsView2().reset()
+                bsView.reset()
             }
             "V2" -> {
                 if (resultFragment == null || resultVersion != version) {
                     resultFragment = AnimalParkResultFragment2.newInstance(liveId)
                 }
-                getBsView2().reset()
+                bsView.reset()
             }
             else -> {
                 return
@@ -443,7 +435,7 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
         prizeDrawJob?.cancel()
         try {
             // A failure here must not interrupt destruction.
-            getBsView2().clear()
+            bsView.clear()
         } catch (e: Exception) {
             e.printStackTrace()
         }
