@@ -50,7 +50,7 @@ public class LoveLikeLayout extends RelativeLayout {
     private Context context;
 
     /**
-     * Polled by LoveLikeLayout$1. setRun(false) ends that loop after its current sleep.
+     * Polled by LoveLikeTickThread. setRun(false) ends that loop after its current sleep.
      */
     boolean running    = true;
     /**

@@ -3,10 +3,10 @@ package com.tt.tomato.ui.widget;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class MultiGuestLiveInvitedProgressView$1 extends AnimatorListenerAdapter {
+class InvitedProgressEndAnimatorListener extends AnimatorListenerAdapter {
     final MultiGuestLiveInvitedProgressView progressView;
 
-    MultiGuestLiveInvitedProgressView$1(MultiGuestLiveInvitedProgressView progressView) {
+    InvitedProgressEndAnimatorListener(MultiGuestLiveInvitedProgressView progressView) {
         this.progressView = progressView;
     }
     @Override

@@ -4,10 +4,10 @@ package com.tt.tomato.ui.widget.loveview;
  * Background ticker that posts message 0 every 500 ms while running is true. An interrupt is
  * printed and the loop continues.
  */
-class LoveLikeLayout$1 extends Thread {
+class LoveLikeTickThread extends Thread {
     LoveLikeLayout layout;
 
-    LoveLikeLayout$1(LoveLikeLayout layout) {
+    LoveLikeTickThread(LoveLikeLayout layout) {
         this.layout = layout;
     }
 
