@@ -24,4 +24,4 @@ private fun fetchGameTaskReward(taskId: Long?): BaseResponse<GameTaskRewardEntit
         .body()
 
 internal suspend fun GameViewModel.gameTaskRewardResponse(taskId: Long?): BaseResponse<GameTaskRewardEntity?>? =
-    invokeJumpLudoRoom { fetchGameTaskReward(taskId) }
+    executeRequest { fetchGameTaskReward(taskId) }

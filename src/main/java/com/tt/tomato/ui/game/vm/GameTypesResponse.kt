@@ -15,4 +15,4 @@ private fun fetchGameTypes(): BaseResponse<List<String>?>? =
         .body()
 
 internal suspend fun GameViewModel.gameTypesResponse(): BaseResponse<List<String>?>? =
-    invokeJumpLudoRoom { fetchGameTypes() }
+    executeRequest { fetchGameTypes() }

@@ -185,11 +185,6 @@ class GameViewModel : BaseViewModel() {
         }
     }
 
-    /**
-     * Runs one blocking fetch for the response files of this package; an exception gives null.
-     */
-    fun <T : Any> invokeJumpLudoRoom(fetch: () -> T?): T? = runSafely(fetch)
-
     private fun gameService(): GameService = PlainServiceFactory.create(GameService::class.java)
 
     // The fetches below block until the server answers; a failed response gives a null body.

@@ -40,9 +40,9 @@ internal class GameViewModelCheckGameLevelConfirm(
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        // The value returned by invokeJumpLudoRoom is dropped, so the caller always receives Unit
+        // The value returned by executeRequest is dropped, so the caller always receives Unit
         // whatever the server answered.
-        model.invokeJumpLudoRoom { fetchCheckGameLevelConfirm() }
+        model.executeRequest { fetchCheckGameLevelConfirm() }
         return Unit
     }
 

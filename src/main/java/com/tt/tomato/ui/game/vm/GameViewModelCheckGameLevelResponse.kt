@@ -44,7 +44,7 @@ internal class GameViewModelCheckGameLevelResponse(
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return model.invokeJumpLudoRoom { fetchCheckGameLevel() }
+        return model.executeRequest { fetchCheckGameLevel() }
     }
 
     override fun invoke(

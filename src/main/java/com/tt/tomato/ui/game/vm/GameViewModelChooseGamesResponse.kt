@@ -41,8 +41,8 @@ internal class GameViewModelChooseGamesResponse(
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        // Whatever invokeJumpLudoRoom returns becomes the lambda's result without further checks.
-        return model.invokeJumpLudoRoom { fetchChooseGames() }
+        // Whatever executeRequest returns becomes the lambda's result without further checks.
+        return model.executeRequest { fetchChooseGames() }
     }
 
     override fun invoke(

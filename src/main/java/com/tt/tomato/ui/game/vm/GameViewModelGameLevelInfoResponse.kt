@@ -42,9 +42,9 @@ internal class GameViewModelGameLevelInfoResponse(
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        // A null body from an unsuccessful response is passed to invokeJumpLudoRoom's caller
+        // A null body from an unsuccessful response is passed to executeRequest's caller
         // unchanged.
-        return model.invokeJumpLudoRoom { fetchGameLevelInfo() }
+        return model.executeRequest { fetchGameLevelInfo() }
     }
 
     override fun invoke(

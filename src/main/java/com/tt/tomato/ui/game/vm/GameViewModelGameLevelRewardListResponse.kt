@@ -41,7 +41,7 @@ internal class GameViewModelGameLevelRewardListResponse(
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return model.invokeJumpLudoRoom { fetchGameLevelRewardList() }
+        return model.executeRequest { fetchGameLevelRewardList() }
     }
 
     override fun invoke(

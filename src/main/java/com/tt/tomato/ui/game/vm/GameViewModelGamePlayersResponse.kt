@@ -39,8 +39,8 @@ internal class GameViewModelGamePlayersResponse(
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        // The player list is returned exactly as invokeJumpLudoRoom hands it back.
-        return model.invokeJumpLudoRoom { fetchGamePlayers() }
+        // The player list is returned exactly as executeRequest hands it back.
+        return model.executeRequest { fetchGamePlayers() }
     }
 
     override fun invoke(

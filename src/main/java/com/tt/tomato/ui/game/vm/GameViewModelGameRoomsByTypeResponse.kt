@@ -49,7 +49,7 @@ internal class GameViewModelGameRoomsByTypeResponse(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // The room list is returned unfiltered, nullable when the response was not successful.
-        return model.invokeJumpLudoRoom { fetchGameRoomsByType(gameType) }
+        return model.executeRequest { fetchGameRoomsByType(gameType) }
     }
 
     override fun invoke(

@@ -45,7 +45,7 @@ internal class GameViewModelGameTaskDetailResponse(
         }
         // A null body from an unsuccessful response reaches the caller as null, not as an
         // exception.
-        return model.invokeJumpLudoRoom { fetchGameTaskDetail() }
+        return model.executeRequest { fetchGameTaskDetail() }
     }
 
     override fun invoke(

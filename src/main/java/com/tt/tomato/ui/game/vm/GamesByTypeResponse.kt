@@ -25,10 +25,10 @@ private fun fetchGamesByType(gameType: String?, offset: Int, limit: Int): BaseRe
         .body()
 
 /**
- * The blocking fetch runs inside invokeJumpLudoRoom.
+ * The blocking fetch runs inside executeRequest.
  */
 internal suspend fun GameViewModel.gamesByTypeResponse(
     gameType: String?,
     offset: Int,
     limit: Int,
-): BaseResponse<List<Game>?>? = invokeJumpLudoRoom { fetchGamesByType(gameType, offset, limit) }
+): BaseResponse<List<Game>?>? = executeRequest { fetchGamesByType(gameType, offset, limit) }

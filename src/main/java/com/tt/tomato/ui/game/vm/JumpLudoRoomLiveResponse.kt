@@ -22,4 +22,4 @@ private fun fetchRoomAnchor(roomId: Long): BaseResponse<Anchor?>? =
         .body()
 
 internal suspend fun GameViewModel.jumpLudoRoomLiveResponse(roomId: Long): BaseResponse<Anchor?>? =
-    invokeJumpLudoRoom { fetchRoomAnchor(roomId) }
+    executeRequest { fetchRoomAnchor(roomId) }

@@ -22,4 +22,4 @@ private fun fetchLudoRoom(): BaseResponse<LudoRoomEntity?>? =
         .body()
 
 internal suspend fun GameViewModel.jumpLudoRoomResponse(): BaseResponse<LudoRoomEntity?>? =
-    invokeJumpLudoRoom { fetchLudoRoom() }
+    executeRequest { fetchLudoRoom() }

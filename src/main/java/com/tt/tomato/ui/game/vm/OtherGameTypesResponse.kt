@@ -16,4 +16,4 @@ private fun fetchOtherGameTypes(): BaseResponse<List<String>?>? =
         .body()
 
 internal suspend fun GameViewModel.otherGameTypesResponse(): BaseResponse<List<String>?>? =
-    invokeJumpLudoRoom { fetchOtherGameTypes() }
+    executeRequest { fetchOtherGameTypes() }

@@ -16,4 +16,4 @@ private fun fetchPopularGames(): BaseResponse<List<Game>?>? =
         .body()
 
 internal suspend fun GameViewModel.popularGamesResponse(): BaseResponse<List<Game>?>? =
-    invokeJumpLudoRoom { fetchPopularGames() }
+    executeRequest { fetchPopularGames() }

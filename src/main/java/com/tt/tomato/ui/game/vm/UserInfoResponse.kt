@@ -16,4 +16,4 @@ private fun fetchGameUserInfo(): BaseResponse<GameUserInfoEntity?>? =
         .body()
 
 internal suspend fun GameViewModel.userInfoResponse(): BaseResponse<GameUserInfoEntity?>? =
-    invokeJumpLudoRoom { fetchGameUserInfo() }
+    executeRequest { fetchGameUserInfo() }
