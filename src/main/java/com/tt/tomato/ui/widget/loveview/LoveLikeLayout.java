@@ -176,7 +176,7 @@ public class LoveLikeLayout extends RelativeLayout {
         as.playSequentially(new Animator[]{appearAS});
         as.playSequentially(new Animator[]{appearAS, outAnimator});
         // The index is 0..3, so interpolators needs at least four entries.
-        as.setInterpolator((Interpolator) interpolators[random.nextInt(4)]);
+        as.setInterpolator(interpolators[random.nextInt(4)]);
         as.setTarget(target);
         return as;
     }
