@@ -132,7 +132,7 @@ public class PkBoardView extends LinearLayoutCompat {
     }
 
     private void inflateViews(Context context) {
-        View rootLayout = (View) inflate(context, R.layout.pk_board, this);
+        View rootLayout = inflate(context, R.layout.pk_board, this);
 
         FrameLayout selfLayout = rootLayout.findViewById(R.id.pk_board_rl_self);
         selfFirstAvatar = rootLayout.findViewById(R.id.pk_board_iv_self_first_avatar);

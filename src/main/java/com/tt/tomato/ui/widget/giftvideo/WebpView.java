@@ -86,7 +86,7 @@ public class WebpView extends FrameLayout {
         @Override
         public void handleMessage(@NonNull Message message) {
             super.handleMessage(message);
-            WebpView view = (WebpView) this.viewRef.get();
+            WebpView view = this.viewRef.get();
             if (view != null && message.what == 1) {
                 WebpView.onCountdownFinished(view);
             }

@@ -78,7 +78,7 @@ public class PubTextView2 extends AppCompatTextView {
                 // right bound. For example, 120 px of text, 8 px padding on each side and two 24
                 // px images give 184 px.
                 cachedTextWidth = (int) (getPaint().measureText(getFormatText()) + getPaddingLeft() + getPaddingRight());
-                ImageSpan[] spans = ((SpannedString) (SpannedString) text).getSpans(0, text.length(), ImageSpan.class);
+                ImageSpan[] spans = ((SpannedString) text).getSpans(0, text.length(), ImageSpan.class);
                 for (ImageSpan span : spans) {
                     Drawable drawable = span.getDrawable();
                     cachedTextWidth = cachedTextWidth + drawable.getBounds().right;
