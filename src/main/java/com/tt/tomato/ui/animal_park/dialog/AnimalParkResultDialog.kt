@@ -322,9 +322,8 @@ class AnimalParkResultDialog : BaseAnimalParkDialog() {
     }
 
     private fun initPlayer() {
-        val with = Configuration(requireContext(), this)
-        with.alphaVideoViewType = AlphaVideoViewType.GL_SURFACE_VIEW
-        val configuration = with
+        val configuration = Configuration(requireContext(), this)
+        configuration.alphaVideoViewType = AlphaVideoViewType.GL_SURFACE_VIEW
         val controller = PlayerController.get(configuration, DefaultSystemPlayer())
         controller.isPlaying = false
         playerController = controller

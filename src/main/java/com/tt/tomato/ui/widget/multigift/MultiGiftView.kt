@@ -121,8 +121,7 @@ class MultiGiftView @JvmOverloads constructor(
             } else {
                 holder.lockCanvas()
             }
-            val sh = holder
-            synchronized(sh) {
+            synchronized(holder) {
                 if (canvas != null) {
                     onDraw(canvas)
                 }

@@ -262,7 +262,6 @@ class BulletScreenView<T> @JvmOverloads constructor(
      * Every child sits at x = screenWidth, off the right edge; all motion comes from translationX.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val childCount = childCount
         for (i in 0 until childCount) {
             val view = getChildAt(i)
             // 将View布局在父局的右边
