@@ -121,8 +121,8 @@ public class PubView extends FrameLayout {
 
         //创建 RecyclerView 切分器
         int transparent = getResources().getColor(R.color.transparent);
-        RecyclerView.ItemDecoration decoration2 = new LinearItemDecoration(this.context, 1, DensityUtil.dpToPx(5), transparent);
-        pubRecycler.addItemDecoration(decoration2); //为 RecyclerView 设置了一个自定义的分隔线
+        RecyclerView.ItemDecoration decoration = new LinearItemDecoration(this.context, 1, DensityUtil.dpToPx(5), transparent);
+        pubRecycler.addItemDecoration(decoration); //为 RecyclerView 设置了一个自定义的分隔线
 
         pubRecycler.addOnScrollListener(getScrollListener()); //滚动到顶部时，触发历史记录回调
         layoutManager = new LinearLayoutManager(this.context);

@@ -269,15 +269,15 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
             currentAmount, targetAmount
         ).apply {
             duration = 700
-            addUpdateListener { valueAnimator1 ->
+            addUpdateListener { valueAnimator ->
                 tvDiamonds.text =
-                    NumberFormater.formatCountAbbrev(valueAnimator1.animatedValue as Long)
+                    NumberFormater.formatCountAbbrev(valueAnimator.animatedValue as Long)
                 // currentAmount takes the target on the first frame, so a balance posted during
                 // the animation is compared with the new total.
                 currentAmount = targetAmount
                 // The state returns to idle only on the final frame, which re-enables
                 // animateAmount.
-                if (valueAnimator1.animatedFraction >= 1f) {
+                if (valueAnimator.animatedFraction >= 1f) {
                     animationState = 0
                 }
             }

@@ -104,7 +104,7 @@ public class LiveSmallBannerView extends LinearLayoutCompat {
         mBannerView.isAutoLoop(true);
         mBannerView.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

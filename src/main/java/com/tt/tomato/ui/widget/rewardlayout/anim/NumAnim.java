@@ -12,13 +12,13 @@ public class NumAnim {
         mTvSendGiftCount.setPivotY(mTvSendGiftCount.getHeight() * 0.1f);
         // Each axis scales from 1.0 to 1.5 and back within 300 ms. The overshoot interpolator runs
         // past the last keyframe, so the view briefly drops below 1.0 before settling.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mTvSendGiftCount, "scaleX", 1.0f, 1.5f, 1.0f);
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(mTvSendGiftCount, "scaleY", 1.0f, 1.5f, 1.0f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mTvSendGiftCount, "scaleX", 1.0f, 1.5f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mTvSendGiftCount, "scaleY", 1.0f, 1.5f, 1.0f);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
         animatorSet.setInterpolator(new OvershootInterpolator());
-        animatorSet.playTogether(objectAnimator, objectAnimator1);
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.start();
     }
 
