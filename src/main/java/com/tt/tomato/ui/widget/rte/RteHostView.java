@@ -322,16 +322,16 @@ public class RteHostView extends FrameLayout {
                 lp.topMargin = guestSettingTopMargin;
             }
             if (newMode == Mode.GUESTLIVE9 || newMode == Mode.GUESTLIVE9_SETTING) {
-                guestView.setSeatLayout(9);
+                guestView.setSeatLayout(GuestLiveView.LAYOUT_9);
             } else if (newMode == Mode.GUESTLIVE6 || newMode == Mode.GUESTLIVE6_SETTING) {
-                guestView.setSeatLayout(6);
+                guestView.setSeatLayout(GuestLiveView.LAYOUT_6);
             }
             addView(guestView, lp);
         } else {
             if (newMode == Mode.GUESTLIVE9 || newMode == Mode.GUESTLIVE9_SETTING) {
-                guestView.setSeatLayout(9);
+                guestView.setSeatLayout(GuestLiveView.LAYOUT_9);
             } else if (newMode == Mode.GUESTLIVE6 || newMode == Mode.GUESTLIVE6_SETTING) {
-                guestView.setSeatLayout(6);
+                guestView.setSeatLayout(GuestLiveView.LAYOUT_6);
             }
         }
     }
