@@ -8,7 +8,6 @@ import com.tt.tomato.data.http.param.BaseParam
 import com.tt.tomato.data.http.response.BaseResponse
 import com.tt.tomato.data.http.service.GameService
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +35,6 @@ internal class GameViewModelCheckGameLevelConfirm(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val coroutine_suspended = COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

@@ -9,7 +9,6 @@ import com.tt.tomato.data.http.response.BaseResponse
 import com.tt.tomato.data.http.service.GameService
 import com.tt.tomato.data.model.GameLevelCheckEntity
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +37,6 @@ internal class GameViewModelCheckGameLevelResponse(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val coroutine_suspended = COROUTINE_SUSPENDED
         // label is never advanced in this class, so only a fresh instance from create gets past
         // this guard.
         if (label != 0) {

@@ -9,7 +9,6 @@ import com.tt.tomato.data.http.response.BaseResponse
 import com.tt.tomato.data.http.service.GameService
 import com.tt.tomato.data.model.Game
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +36,6 @@ internal class GameViewModelChooseGamesResponse(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val coroutine_suspended = COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

@@ -10,7 +10,6 @@ import com.tt.tomato.data.http.service.GameService
 import com.tt.tomato.data.model.GameLevelInfoEntity
 import com.tt.tomato.data.model.manager.UserManager
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +35,6 @@ internal class GameViewModelGameLevelInfoResponse(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val coroutine_suspended = COROUTINE_SUSPENDED
         // label stays 0 in this class, so this only rejects an instance whose label was changed
         // elsewhere.
         if (label != 0) {

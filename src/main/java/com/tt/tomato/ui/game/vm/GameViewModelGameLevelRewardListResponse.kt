@@ -9,7 +9,6 @@ import com.tt.tomato.data.http.response.BaseResponse
 import com.tt.tomato.data.http.service.GameService
 import com.tt.tomato.data.model.GameLevelRewardEntity
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +35,6 @@ internal class GameViewModelGameLevelRewardListResponse(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val coroutine_suspended = COROUTINE_SUSPENDED
         // Only a fresh instance with label 0 passes. The class itself never changes label.
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

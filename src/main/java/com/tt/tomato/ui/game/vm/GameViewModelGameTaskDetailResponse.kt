@@ -10,7 +10,6 @@ import com.tt.tomato.data.http.service.GameService
 import com.tt.tomato.data.model.GameTaskDetailEntity
 import com.tt.tomato.data.model.manager.UserManager
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +36,6 @@ internal class GameViewModelGameTaskDetailResponse(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val coroutine_suspended = COROUTINE_SUSPENDED
         if (label != 0) {
             // label is never incremented here, so this guard rejects only an instance whose label
             // was changed elsewhere.
