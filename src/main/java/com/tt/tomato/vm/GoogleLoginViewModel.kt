@@ -66,7 +66,7 @@ class GoogleLoginViewModel : BaseViewModel() {
                 postValue(LoginResponse(3))
             }
         }
-        FirebaseCrashUtil.recordException2(GoogleLoginThrowable(e))
+        FirebaseCrashUtil.recordException(GoogleLoginThrowable(e))
     }
 
     fun signInWithGoogle(activity: FragmentActivity, request: GetCredentialRequest) {

@@ -329,7 +329,7 @@ public class LoginViewModel extends ViewModel {
                         } else {
                             loginResponse.postValue(new LoginResponse(3));
                         }
-                        FirebaseCrashUtil.recordException2(new GoogleLoginThrowable(e));
+                        FirebaseCrashUtil.recordException(new GoogleLoginThrowable(e));
                     }
                 }
         );

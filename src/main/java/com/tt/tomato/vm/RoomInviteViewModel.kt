@@ -93,7 +93,7 @@ class RoomInviteViewModel : BaseViewModel() {
             val shortId = try {
                 shortIdStr.toLong()
             } catch (e: Exception) {
-                FirebaseCrashUtil.recordException2(e)
+                FirebaseCrashUtil.recordException(e)
                 return@launch
             }
             val userResponse = withContext(Dispatchers.IO) {

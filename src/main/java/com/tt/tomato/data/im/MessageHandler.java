@@ -309,7 +309,7 @@ public class MessageHandler implements OnMessageReceivedListener {
             }
         } catch (Exception e) {
             LogUtil.logError("MessageHandler", "parse error: " + e.getMessage());
-            FirebaseCrashUtil.recordException2(e);
+            FirebaseCrashUtil.recordException(e);
         }
     }
 }

@@ -60,7 +60,7 @@ class WebViewUtils {
                 }
                 return newWebView
             } catch (e: Exception) {
-                FirebaseCrashUtil.recordException2(WebFailRenderThrowable(e))
+                FirebaseCrashUtil.recordException(WebFailRenderThrowable(e))
                 return null
             }
         }

@@ -224,7 +224,7 @@ public class CarPreviewDialog extends BaseDialog {
                 boolean isSupported = VideoCompatibilityUtil.checkVideoCompatible(videoPath);
                 if(!isSupported) {
                     Throwable exception = new VideoCompatibilityThrowable("");
-                    FirebaseCrashUtil.recordException2(exception);
+                    FirebaseCrashUtil.recordException(exception);
                 }
                 return 0;
             });

@@ -166,7 +166,7 @@ class MultiGiftView @JvmOverloads constructor(
                     }
                 } catch (e: Exception) {
                     LogUtils.logError("MultiGiftView", e.toString())
-                    FirebaseCrashUtil.recordException2(e)
+                    FirebaseCrashUtil.recordException(e)
                 }
             }
         }
