@@ -171,7 +171,7 @@ public class Analytics {
     /**
      * log event with one parameter only.
      */
-    public void logEvent4(String event) {
+    public void logEvent(String event) {
         if (BuildTypeUtil.isTestBuild()) {
             return;
         }
@@ -182,7 +182,7 @@ public class Analytics {
                 .logEvent(analyticsEvent.getKey(), analyticsEvent.getBundle());
     }
 
-    public void logEvent3(Event event) {
+    public void logEvent(Event event) {
         if (BuildTypeUtil.isTestBuild()) {
             return;
         }
@@ -203,7 +203,7 @@ public class Analytics {
     /**
      * log event with multiple parameters.
      */
-    public void logEvent2(AnalyticsEvent event) {
+    public void logEvent(AnalyticsEvent event) {
         if (BuildTypeUtil.isTestBuild()) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.tt.tomato.analytics;
 
 /**
- * mId is the Firebase event name that logEvent3 sends for each constant.
+ * mId is the Firebase event name that logEvent sends for each constant.
  */
 public enum Event {
 

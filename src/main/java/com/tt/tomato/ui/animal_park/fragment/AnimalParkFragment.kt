@@ -562,7 +562,7 @@ class AnimalParkFragment : BaseFragment() {
             }
         }catch (e : Exception){
             e.printStackTrace()
-            Analytics.getInstance().logEvent3(Event.CRAZY_ZOO_DESTROY)
+            Analytics.getInstance().logEvent(Event.CRAZY_ZOO_DESTROY)
         }
     }
 

@@ -127,7 +127,7 @@ class AutoRoomInviteDialog : BaseDialogFragment() {
         observeViewModel()
 
         countDownTimer.start()
-        Analytics.getInstance().logEvent4("automatic_invitation_dialog_show")
+        Analytics.getInstance().logEvent("automatic_invitation_dialog_show")
     }
 
     private fun bindEntityViews() {
@@ -205,12 +205,12 @@ class AutoRoomInviteDialog : BaseDialogFragment() {
                 roomInviteEntity?.type ?: InviteRoomType.live
             )
 
-            Analytics.getInstance().logEvent4("automatic_invitation_join_click")
+            Analytics.getInstance().logEvent("automatic_invitation_join_click")
         }
 
         binding.cbRemind.setOnClickListener {
             if (binding.cbRemind.isChecked) {
-                Analytics.getInstance().logEvent4("automatic_invitation_no_reminder_today_click")
+                Analytics.getInstance().logEvent("automatic_invitation_no_reminder_today_click")
             }
         }
     }

@@ -107,7 +107,7 @@ class RoomInviteDialog : BaseDialogFragment() {
         initEvent()
         observerLiveData()
         // 记录邀请弹窗显示
-        Analytics.getInstance().logEvent4("manual_invitation_dialog_show")
+        Analytics.getInstance().logEvent("manual_invitation_dialog_show")
     }
 
     private fun initView() {
@@ -172,11 +172,11 @@ class RoomInviteDialog : BaseDialogFragment() {
             viewModel.confirmed(inviteEntity?.inviteUserInfo?.userId ?: 0L, inviteEntity?.type ?: InviteRoomType.live)
 
             //analysis
-            Analytics.getInstance().logEvent4("manual_invitation_join_click")
+            Analytics.getInstance().logEvent("manual_invitation_join_click")
         }
         binding.cbRemind.setOnClickListener {
             if (binding.cbRemind.isChecked) {
-                Analytics.getInstance().logEvent4("manual_invitation_no_reminder_today_click")
+                Analytics.getInstance().logEvent("manual_invitation_no_reminder_today_click")
             }
         }
     }

@@ -95,7 +95,7 @@ class ShareRoomInviteDialog : BaseDialogFragment() {
         observeViewModel()
         // Cancelled in onDestroyView, so onFinish cannot dismiss a fragment whose view is gone.
         timer.start()
-        Analytics.getInstance().logEvent4("share_invitation_dialog_show")
+        Analytics.getInstance().logEvent("share_invitation_dialog_show")
     }
 
     private fun bindContent() {
@@ -148,11 +148,11 @@ class ShareRoomInviteDialog : BaseDialogFragment() {
             }
             // A missing type is sent as live.
             viewModel.shareConfirmed(entity?.roomInfo?.tid ?: 0L, entity?.inviteUserInfo?.userId ?: 0L, entity?.type ?: InviteRoomType.live )
-            Analytics.getInstance().logEvent4("share_invitation_join_click")
+            Analytics.getInstance().logEvent("share_invitation_join_click")
         }
         binding.cbRemind.setOnClickListener {
            if (binding.cbRemind.isChecked){
-                Analytics.getInstance().logEvent4("share_invitation_no_reminder_today_click")
+                Analytics.getInstance().logEvent("share_invitation_no_reminder_today_click")
             }
         }
     }

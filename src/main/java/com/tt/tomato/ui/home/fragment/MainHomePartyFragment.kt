@@ -129,7 +129,7 @@ class MainHomePartyFragment : LazyFragment() {
 
         this.adapter = adapter
 
-        Analytics.getInstance().logEvent2(AnalyticsEvent("enter_Ludo_room_exposure"))
+        Analytics.getInstance().logEvent(AnalyticsEvent("enter_Ludo_room_exposure"))
     }
 
     private fun setupListeners() {
@@ -139,7 +139,7 @@ class MainHomePartyFragment : LazyFragment() {
         binding.pagGameRoom.setOnSafeClick {
             context?.let {
                 it.startActivity(GameRoomActivity.createIntent(it))
-                Analytics.getInstance().logEvent2(AnalyticsEvent("enter_Ludo_room_click"))
+                Analytics.getInstance().logEvent(AnalyticsEvent("enter_Ludo_room_click"))
             }
         }
 

@@ -158,7 +158,7 @@ class LiveMoreDialog : BaseDialog() {
                         if (toolIndex != -1) {
                             beans.add(toolIndex + 1, LiveMoreBean(LiveMoreType.LIVE_MORE_LOCAL, getString(R.string.ludo_chess), "", R.drawable.ic_more_ludo_chess, "", LiveMoreShowType.local, 0))
                             adapter.notifyItemInserted(toolIndex + 1)
-                            Analytics.getInstance().logEvent2(AnalyticsEvent("Ludo_function_entrance_exposure"))
+                            Analytics.getInstance().logEvent(AnalyticsEvent("Ludo_function_entrance_exposure"))
                         }
                     }
                 }

@@ -1925,7 +1925,7 @@ public class LiveFragment extends BaseFragment {
             ludoChessViewModel = ViewModelProviders.of(this).get(LudoChessViewModel.class);
         }
         ludoChessViewModel.enableGame(ludoChessConfigEntity, response -> LiveFragment.this.onChangeAudioRoomResult(response));
-        Analytics.getInstance().logEvent2(new AnalyticsEvent("Ludo_function_entrance_click", new Bundle()));
+        Analytics.getInstance().logEvent(new AnalyticsEvent("Ludo_function_entrance_click", new Bundle()));
     }
     private TopFloatScreenView getTopFloatScreenView() {
         if (topFloatScreenView == null) {
@@ -4069,7 +4069,7 @@ public class LiveFragment extends BaseFragment {
                 ClipboardUtil.copyText(getHostActivity(LiveFragment.this), "link", buildInviteText());
                 ToastUtil.showShortToast(getHostActivity(LiveFragment.this), R.string.copy_to_clipboard_share);
                 refreshRoomState(LiveFragment.this);
-                Analytics.getInstance().logEvent4("share_copy_link_click");
+                Analytics.getInstance().logEvent("share_copy_link_click");
             }
 
             @Override
@@ -4081,14 +4081,14 @@ public class LiveFragment extends BaseFragment {
                 // NEW_TASK is set on the intent that the chooser wraps.
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getHostActivity(LiveFragment.this).startActivity(Intent.createChooser(shareIntent, "TTLive Share"));
-                Analytics.getInstance().logEvent4("share_system_click");
+                Analytics.getInstance().logEvent("share_system_click");
                 refreshRoomState(LiveFragment.this);
             }
         });
 
         dialog.show(getChildFragmentManager(), "LiveShareDialog");
 
-        Analytics.getInstance().logEvent4("share_entrance_click");
+        Analytics.getInstance().logEvent("share_entrance_click");
     }
 
 

@@ -20,7 +20,7 @@ class LudoChessConfirmCallback(private val gameView: LudoChessGameView, private 
         gameView.viewModel?.updateGameConfig(configEntity) { response ->
             gameView.handleBaseResponse(response)
         }
-        Analytics.getInstance().logEvent2(
+        Analytics.getInstance().logEvent(
             AnalyticsEvent(
                 "Ludo_mode_determination_click", bundleOf(
                     "mode" to entity.ludoMode,

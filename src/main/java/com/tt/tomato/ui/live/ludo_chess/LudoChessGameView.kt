@@ -173,7 +173,7 @@ class LudoChessGameView @JvmOverloads constructor(
                 viewModel?.kickOutPlayer(roomId, kickUserId, scene) { response ->
                     handleBaseResponse(response)
                 }
-                Analytics.getInstance().logEvent2(AnalyticsEvent("Ludo_kick_player_click"))
+                Analytics.getInstance().logEvent(AnalyticsEvent("Ludo_kick_player_click"))
                 dialog.dismissAllowingStateLoss()
             }
             dialog.cancelClickListener = View.OnClickListener { dialog.dismissAllowingStateLoss() }
@@ -461,7 +461,7 @@ class LudoChessGameView @JvmOverloads constructor(
                 setReadyStyle(true)
             }
         }
-        Analytics.getInstance().logEvent2(AnalyticsEvent("Ludo_prepare_game_click"))
+        Analytics.getInstance().logEvent(AnalyticsEvent("Ludo_prepare_game_click"))
     }
 
     private fun cancelReady() {
@@ -523,7 +523,7 @@ class LudoChessGameView @JvmOverloads constructor(
             handleBaseResponse(response)
             (topActivity as? BaseActivity)?.dismissLoading()
         }
-        Analytics.getInstance().logEvent2(AnalyticsEvent("Ludo_join_game_click"))
+        Analytics.getInstance().logEvent(AnalyticsEvent("Ludo_join_game_click"))
     }
 
     /**
@@ -580,7 +580,7 @@ class LudoChessGameView @JvmOverloads constructor(
             }
         }
         gameEntity?.let {
-            Analytics.getInstance().logEvent2(
+            Analytics.getInstance().logEvent(
                 AnalyticsEvent(
                     "Ludo_start_game_click", bundleOf(
                         "mode" to it.ludoMode,
@@ -700,7 +700,7 @@ class LudoChessGameView @JvmOverloads constructor(
                             }
                         })
                         dialog.show(topActivity.supportFragmentManager, "LudoChessConfigDialog")
-                        Analytics.getInstance().logEvent2(AnalyticsEvent("Ludo_change_mode_click"))
+                        Analytics.getInstance().logEvent(AnalyticsEvent("Ludo_change_mode_click"))
                     }
                 }
             }
@@ -735,7 +735,7 @@ class LudoChessGameView @JvmOverloads constructor(
                         }
                     }
                 }
-                Analytics.getInstance().logEvent2(AnalyticsEvent("Ludo_end_game_click"))
+                Analytics.getInstance().logEvent(AnalyticsEvent("Ludo_end_game_click"))
             }
             dialog.cancelClickListener = View.OnClickListener {
                 dialog.dismissAllowingStateLoss()
