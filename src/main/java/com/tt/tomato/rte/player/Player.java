@@ -90,7 +90,7 @@ public class Player implements IMediaPlayerObserver {
     private void stopInternal() {
         int reuslt = mediaPlayer.stop();
         log(String.format(Locale.ENGLISH,"stop(%d)",reuslt));
-        // Clearing url lets a later open2 with the same address go ahead instead of being skipped
+        // Clearing url lets a later open with the same address go ahead instead of being skipped
         // by isSameUrl.
         url=null;
     }
@@ -124,7 +124,7 @@ public class Player implements IMediaPlayerObserver {
 
     /**
      * Reopens the same url. retryCount rises on each attempt and drops back to 0 only on the first
-     * displayed frame or on stop2.
+     * displayed frame or on stop.
      */
     private void retry() {
         log ("retry: "+url+"");
@@ -205,7 +205,7 @@ public class Player implements IMediaPlayerObserver {
         log(String.format("onPlayerStateChanged, state: %s, error: %s",state.name(),error.name()));
         // Playback only starts here, after the open completes.
         if (state==Constants.MediaPlayerState.PLAYER_STATE_OPEN_COMPLETED){
-            play2();
+            play();
         }
 
         // Only these reasons count as failure. Other reasons leave the state and the retry
@@ -270,7 +270,7 @@ public class Player implements IMediaPlayerObserver {
      * Uses identity comparison, so the same view, including null twice, is a no-op. The field is
      * updated before posting, so later calls compare against the newest view.
      */
-    public void setView2(View view) {
+    public void setView(View view) {
         // 同一视图不重复设置
         if (this.view==view){
             if (view!=null){
@@ -292,7 +292,7 @@ public class Player implements IMediaPlayerObserver {
         }
     }
 
-    public void play2() {
+    public void play() {
         if (workerThread==null){
             int result = mediaPlayer.play();
             log(String.format(Locale.ENGLISH,"play(%d)",result));
@@ -301,9 +301,9 @@ public class Player implements IMediaPlayerObserver {
         }
     }
 
-    public void open2(String url) {
+    public void open(String url) {
         // Empty URLs are ignored, as are URLs equal after normalizeUrl to the current one. The
-        // observer is registered before each open so that the completion callback reaches play2.
+        // observer is registered before each open so that the completion callback reaches play.
         if (TextUtils.isEmpty(url)||isSameUrl(this.url,url)){
             return;
         }
@@ -317,7 +317,7 @@ public class Player implements IMediaPlayerObserver {
         }
     }
 
-    public void stop2() {
+    public void stop() {
         retryCount=0;
         // Pending retries are dropped so that a scheduled retry cannot reopen a stopped player.
         handler.removeMessages(1);

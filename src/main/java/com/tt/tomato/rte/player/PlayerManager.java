@@ -41,8 +41,8 @@ public class PlayerManager {
     public static void releasePlayer() {
         Player player = PlayerPool.getInstance().getCurrentPlayer();
         if (player!=null){
-            player.setView2(null);
-            player.stop2();
+            player.setView(null);
+            player.stop();
             PlayerPool.getInstance().recycle(player);
         }
     }
@@ -56,10 +56,10 @@ public class PlayerManager {
         if (PlayerPool.getInstance().getCurrentPlayer()==null){
             Player player = PlayerPool.getInstance().acquire();
             if (player!=null){
-                player.open2(url);
+                player.open(url);
             }
         }else {
-            PlayerPool.getInstance().getCurrentPlayer().open2(url);
+            PlayerPool.getInstance().getCurrentPlayer().open(url);
         }
     }
 }
