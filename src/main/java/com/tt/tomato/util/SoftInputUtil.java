@@ -28,7 +28,7 @@ public class SoftInputUtil {
         imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public static void showSoftInput2(Context context, View v) {
+    public static void showSoftInput(Context context, View v) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
     }

@@ -200,12 +200,12 @@ class AnchorRegisterActivity : BaseActivity() {
                     mAnchorInfo.gender = 1
                 }
                 updateGender(if (mAnchorInfo.gender == 1) Gender.male else Gender.female)
-                SoftInputUtil.showSoftInput2(this@AnchorRegisterActivity, anchorGender)
+                SoftInputUtil.showSoftInput(this@AnchorRegisterActivity, anchorGender)
             }
             AnchorInfoType.BIRTHDAY -> {
                 anchorBirthday.visibility = View.VISIBLE
                 setNextEnabled(true)
-                SoftInputUtil.showSoftInput2(this@AnchorRegisterActivity, anchorBirthday)
+                SoftInputUtil.showSoftInput(this@AnchorRegisterActivity, anchorBirthday)
             }
             AnchorInfoType.COUNTRY -> {
                 anchorCountry.visibility = View.VISIBLE

@@ -966,7 +966,7 @@ public class ChatFragment extends BaseFragment {
         mInputEdt.setFocusable(true);
         mInputEdt.setFocusableInTouchMode(true);
         mInputEdt.requestFocus();
-        SoftInputUtil.showSoftInput2(context, mInputEdt);
+        SoftInputUtil.showSoftInput(context, mInputEdt);
     }
 
     private void toggleEmojiPanel() {

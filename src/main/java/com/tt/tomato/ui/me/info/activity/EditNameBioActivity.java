@@ -105,7 +105,7 @@ public class EditNameBioActivity extends BaseActivity {
         Editable ea = contentEt.getText();
         // Places the cursor after the last character.
         Selection.setSelection(ea, ea.length());
-        SoftInputUtil.showSoftInput2(this, contentEt);
+        SoftInputUtil.showSoftInput(this, contentEt);
     }
 
     @Override
