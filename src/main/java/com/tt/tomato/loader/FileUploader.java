@@ -30,7 +30,7 @@ public class FileUploader {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (uploadListener != null) {
-                    uploadListener.onFailure2(e.getMessage());
+                    uploadListener.onFailure(e.getMessage());
                 }
             }
 
@@ -43,7 +43,7 @@ public class FileUploader {
                         if (response.isSuccessful()) {
                             uploadListener.onSuccess(token.getDownloadUrl());
                         } else {
-                            uploadListener.onFailure2("HTTP " + response.code() + " " + response.message());
+                            uploadListener.onFailure("HTTP " + response.code() + " " + response.message());
                         }
                     }
                 } finally {
@@ -57,6 +57,6 @@ public class FileUploader {
 
         void onSuccess(String downloadUrl);
 
-        void onFailure2(String msg);
+        void onFailure(String msg);
     }
 }

@@ -60,7 +60,7 @@ public class FileUploadViewModel extends ViewModel {
                         }
 
                         @Override
-                        public void onFailure2(String msg) {
+                        public void onFailure(String msg) {
                             LogUtil.logError(TAG, msg);
                             uploadResult.postValue(BaseResponse.error(ResponseCode.F_NET_ERROR));
                         }
