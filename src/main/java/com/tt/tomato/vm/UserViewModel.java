@@ -58,7 +58,7 @@ public class UserViewModel extends ViewModel {
                 .fetchLiveIncomeRecord(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse> fetchExchange2(long cid, long amount) {
+    public LiveData<BaseResponse> fetchExchange(long cid, long amount) {
         ExchangeParam param = new ExchangeParam(cid, amount);
         return ServiceFactory.create(UserService.class).fetchExchange(new BaseParam<>(param));
     }
@@ -67,7 +67,7 @@ public class UserViewModel extends ViewModel {
         return ServiceFactory.create(UserService.class).fetchBenefit(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse<SimpleUserInfo>> fetchSimpleUserInfo2(long uid) {
+    public LiveData<BaseResponse<SimpleUserInfo>> fetchSimpleUserInfo(long uid) {
         UserInfoParam param = new UserInfoParam(uid);
         return ServiceFactory.create(UserService.class)
                 .fetchSimpleUserInfo(new BaseParam<>(param));
@@ -81,7 +81,7 @@ public class UserViewModel extends ViewModel {
         booleanData.setValue(true);
     }
 
-    public LiveData<BaseResponse<UserInfo>> fetchUserInfo2(long uid) {
+    public LiveData<BaseResponse<UserInfo>> fetchUserInfo(long uid) {
         UserInfoParam param = new UserInfoParam(uid);
         return ServiceFactory.create(UserService.class).fetchUserInfo(new BaseParam<>(param));
     }
@@ -90,7 +90,7 @@ public class UserViewModel extends ViewModel {
      * userInfoEdit must not be null. Birthday is copied only when present, so otherwise the
      * parameter keeps its default. The other fields are copied as they are, nulls included.
      */
-    public LiveData<BaseResponse<UserInfo>> modifyUserInfo2(UserInfoEdit userInfoEdit) {
+    public LiveData<BaseResponse<UserInfo>> modifyUserInfo(UserInfoEdit userInfoEdit) {
         ModifyUserInfoParam param = new ModifyUserInfoParam();
         param.setAvatar(userInfoEdit.getAvatar());
         param.setBio(userInfoEdit.getBio());
@@ -105,7 +105,7 @@ public class UserViewModel extends ViewModel {
     }
 
 
-    public LiveData<BaseResponse<Level>> fetchLevel2() {
+    public LiveData<BaseResponse<Level>> fetchLevel() {
         return ServiceFactory.create(UserService.class).fetchLevel(new BaseParam<>());
     }
 
@@ -121,11 +121,11 @@ public class UserViewModel extends ViewModel {
         return ServiceFactory.create(UserService.class).fetchExchangeRecord(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<Account>> fetchUserAccount2() {
+    public LiveData<BaseResponse<Account>> fetchUserAccount() {
         return ServiceFactory.create(UserService.class).fetchUserAccount(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse<LiveTime>> fetchLiveTimeRecord2(boolean refresh) {
+    public LiveData<BaseResponse<LiveTime>> fetchLiveTimeRecord(boolean refresh) {
         LiveTimeIncomeParam param = new LiveTimeIncomeParam(refresh);
         return ServiceFactory.create(UserService.class)
                 .fetchLiveTimeRecord(new BaseParam<>(param));

@@ -206,7 +206,7 @@ public class GiftDialog extends BaseDialogFragment {
 	}
 
 	private void observeUserAccount() {
-		userViewModel.fetchUserAccount2().observe(this, this::updateJewel);
+		userViewModel.fetchUserAccount().observe(this, this::updateJewel);
 	}
 
 	private void initSeatList() {

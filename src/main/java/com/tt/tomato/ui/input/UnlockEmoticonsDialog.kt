@@ -148,7 +148,7 @@ class UnlockEmoticonsDialog : DialogFragment() {
         binding.etDays.setText("30")
         // Keeps the cursor at the end of the new number.
         binding.etDays.setSelection(binding.etDays.text.length)
-        userViewModel.fetchUserAccount2().observe(this, this::onBalanceResponse)
+        userViewModel.fetchUserAccount().observe(this, this::onBalanceResponse)
     }
     //endregion
 

@@ -271,7 +271,7 @@ public class MeFragment extends LazyFragment {
 
     private void observeAccount() {
 
-        userViewModel.fetchUserAccount2().observe(this, response -> {
+        userViewModel.fetchUserAccount().observe(this, response -> {
             if (response.isOk()) {
                 account = response.getData();
                 mBalanceTv.setText(NumberFormater.formatCompactDecimal(account.getJewel()));
@@ -426,7 +426,7 @@ public class MeFragment extends LazyFragment {
 
     private void loadUserInfo() {
         if (user == null) return;
-        userViewModel.fetchUserInfo2(user.getUid()).
+        userViewModel.fetchUserInfo(user.getUid()).
             observe(this, response -> {
                 handleUserInfoResponse(response);
             });

@@ -409,7 +409,7 @@ class MineFragment : LazyFragment() {
      * 观察用户账户信息(钻石/金币)
      */
     private fun observeAccount() {
-        userViewModel.fetchUserAccount2().observe(this) { response ->
+        userViewModel.fetchUserAccount().observe(this) { response ->
             if (response.isOk) {
                 val account = response.data ?: return@observe
                 

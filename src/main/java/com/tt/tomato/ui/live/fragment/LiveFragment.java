@@ -3302,7 +3302,7 @@ public class LiveFragment extends BaseFragment {
 
     private void loadUserInfo(long uid) {
         LiveFragment self = this;
-        userViewModel.fetchUserInfo2(uid).observe(this, baseResponse -> self.updateOpponentRelation(baseResponse));
+        userViewModel.fetchUserInfo(uid).observe(this, baseResponse -> self.updateOpponentRelation(baseResponse));
     }
 
     /**

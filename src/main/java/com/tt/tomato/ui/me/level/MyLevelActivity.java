@@ -94,7 +94,7 @@ public class MyLevelActivity extends BaseActivity {
         showLoading();
         // The observer is tied to this activity's lifecycle, so a response that arrives after
         // destroy is not delivered to views that are already unbound.
-        userViewModel.fetchLevel2().observe(this, response -> handleLevelResponse(response));
+        userViewModel.fetchLevel().observe(this, response -> handleLevelResponse(response));
     }
 
     private void handleLevelResponse(BaseResponse<Level> response) {

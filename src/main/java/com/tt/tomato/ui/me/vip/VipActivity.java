@@ -221,7 +221,7 @@ public class VipActivity extends BaseActivity {
 
   private void refreshUserVipLevel() {
     long uid = UserManager.getInstance().getUser().getUid();
-    userViewModel.fetchSimpleUserInfo2(uid).observe(this, response -> {
+    userViewModel.fetchSimpleUserInfo(uid).observe(this, response -> {
       if (response.isOk()) {
         SimpleUserInfo simpleUserInfo = response.getData();
         UserManager.getInstance().updateVipLevel(simpleUserInfo.getUserBase().getVipLevel());

@@ -138,7 +138,7 @@ public class ChatMoreDialog extends DialogFragment {
     }
 
     private void observeUserInfo() {
-        userViewModel.fetchUserInfo2(targetId).observe(this, this::updateRelationViews);
+        userViewModel.fetchUserInfo(targetId).observe(this, this::updateRelationViews);
     }
 
     /**

@@ -346,7 +346,7 @@ public class ChatFragment extends BaseFragment {
         User user = UserManager.getInstance().getUser();
         if (user != null) {
             // The refreshed level is written into the cached User, which canChat reads.
-            userViewModel.fetchSimpleUserInfo2(user.getUid()).observe(this, res -> {
+            userViewModel.fetchSimpleUserInfo(user.getUid()).observe(this, res -> {
                 if (res.isOk()) {
                     UserBase userBase = res.getData().getUserBase();
                     user.setLevel(userBase.getLevel());
@@ -356,7 +356,7 @@ public class ChatFragment extends BaseFragment {
             });
         }
         if (chatUser != null) {
-            userViewModel.fetchSimpleUserInfo2(chatUser.getId()).observe(this, this::onUserInfoResponse);
+            userViewModel.fetchSimpleUserInfo(chatUser.getId()).observe(this, this::onUserInfoResponse);
         }
     }
 

@@ -34,7 +34,7 @@ class MyBenefitsActivity : BaseActivity() {
     private var emptyView: EmptyView? = null
 
     private fun exchangeScore(exchange: ScoreExchange) {
-        mUserViewModel.fetchExchange2(exchange.scoreAmount, exchange.jewelAmount)
+        mUserViewModel.fetchExchange(exchange.scoreAmount, exchange.jewelAmount)
             .observe(this) { resp ->
                 when (resp.code) {
                     ResponseCode.S_OK -> {

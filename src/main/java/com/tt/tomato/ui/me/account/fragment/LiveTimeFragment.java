@@ -152,7 +152,7 @@ public class LiveTimeFragment extends LazyFragment {
     private void requestData(boolean isMonth) {
         // The spinner stays on until handleResponse receives a result.
         refreshView.setRefreshing(true);
-        userViewModel.fetchLiveTimeRecord2(isMonth).observe(this, response -> {
+        userViewModel.fetchLiveTimeRecord(isMonth).observe(this, response -> {
             if ((dateType != 0) == isMonth) {
                 handleResponse(response);
             }

@@ -415,7 +415,7 @@ class PersonalInfoActivity : BaseActivity() {
         // Shows the spinner; handleUserInfoResponse clears it whether the request succeeds or
         // fails.
         binding.refreshLayout.isRefreshing = true
-        val data = userViewModel.fetchUserInfo2(userId)
+        val data = userViewModel.fetchUserInfo(userId)
 
         data.observe(this, Observer(::handleUserInfoResponse))
     }

@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        userViewModel.fetchUserInfo2(userId).observe(this, userInfoResponse -> {
+        userViewModel.fetchUserInfo(userId).observe(this, userInfoResponse -> {
             handleUserInfo(userInfoResponse);
         });
 

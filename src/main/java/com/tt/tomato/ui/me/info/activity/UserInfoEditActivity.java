@@ -294,7 +294,7 @@ public class UserInfoEditActivity extends BaseActivity {
     private void updateAvatar(String avatarUrl) {
         UserInfoEdit userInfoEdit = new UserInfoEdit();
         userInfoEdit.setAvatar(avatarUrl);
-        userViewModel.modifyUserInfo2(userInfoEdit).observe(this, response ->
+        userViewModel.modifyUserInfo(userInfoEdit).observe(this, response ->
                 onAvatarSaved(avatarUrl, response));
     }
 
@@ -367,7 +367,7 @@ public class UserInfoEditActivity extends BaseActivity {
     private void updateName(String name) {
         UserInfoEdit userInfoEdit = new UserInfoEdit();
         userInfoEdit.setUsername(name);
-        userViewModel.modifyUserInfo2(userInfoEdit).observe(this, response -> onNameSaved(name, response));//发送网络请求监听回调onNameSaved
+        userViewModel.modifyUserInfo(userInfoEdit).observe(this, response -> onNameSaved(name, response));//发送网络请求监听回调onNameSaved
     }
 
     /**
@@ -396,7 +396,7 @@ public class UserInfoEditActivity extends BaseActivity {
     private void updateBio(String bio) {
         UserInfoEdit userInfoEdit = new UserInfoEdit();
         userInfoEdit.setBio(bio);
-        userViewModel.modifyUserInfo2(userInfoEdit).observe(this, response -> onBioSaved(bio, response));
+        userViewModel.modifyUserInfo(userInfoEdit).observe(this, response -> onBioSaved(bio, response));
     }
 
     /**
@@ -439,7 +439,7 @@ public class UserInfoEditActivity extends BaseActivity {
     private void updateCountry(String country) {
         UserInfoEdit userInfoEdit = new UserInfoEdit();
         userInfoEdit.setCountry(country);
-        userViewModel.modifyUserInfo2(userInfoEdit).observe(this, response -> onCountrySaved(country, response));//保存后回调onCountrySaved刷新界面
+        userViewModel.modifyUserInfo(userInfoEdit).observe(this, response -> onCountrySaved(country, response));//保存后回调onCountrySaved刷新界面
     }
 
     /**
@@ -550,7 +550,7 @@ public class UserInfoEditActivity extends BaseActivity {
     private void updateBirthday(long birthday) {
         UserInfoEdit userInfoEdit = new UserInfoEdit();
         userInfoEdit.setBirthday(birthday);//传入生日时间戳
-        userViewModel.modifyUserInfo2(userInfoEdit).observe(this, response -> onBirthdaySaved(birthday, response));
+        userViewModel.modifyUserInfo(userInfoEdit).observe(this, response -> onBirthdaySaved(birthday, response));
     }
 
     /**
@@ -657,7 +657,7 @@ public class UserInfoEditActivity extends BaseActivity {
         if (index < newCovers.size()) {
             newCovers.remove(index);
             userInfoEdit.setCovers(newCovers);
-            userViewModel.modifyUserInfo2(userInfoEdit).observe(this, response -> onCoversDeleted(newCovers, response));
+            userViewModel.modifyUserInfo(userInfoEdit).observe(this, response -> onCoversDeleted(newCovers, response));
         }
     }
 
@@ -690,7 +690,7 @@ public class UserInfoEditActivity extends BaseActivity {
             newCovers.add(url);
         }
         userInfoEdit.setCovers(newCovers);
-        userViewModel.modifyUserInfo2(userInfoEdit).observe(this, response -> onCoversSaved(newCovers, response));
+        userViewModel.modifyUserInfo(userInfoEdit).observe(this, response -> onCoversSaved(newCovers, response));
     }
 
     private void onCoversSaved(List<String> newCovers, BaseResponse response) {
