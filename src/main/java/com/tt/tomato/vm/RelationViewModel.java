@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class RelationViewModel extends ViewModel {
 
-    public LiveData<BaseResponse<List<LiveUser>>> fetchFans2(long targetId, int pageIndex, int pageSize) {
+    public LiveData<BaseResponse<List<LiveUser>>> fetchFans(long targetId, int pageIndex, int pageSize) {
         ContactPageParam param = new ContactPageParam(targetId, pageIndex, pageSize);
         return ServiceFactory.create(RelationService.class)
                 .fetchFans(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<List<LiveUser>>> fetchFollows2(long targetId, int pageIndex, int pageSize) {
+    public LiveData<BaseResponse<List<LiveUser>>> fetchFollows(long targetId, int pageIndex, int pageSize) {
         ContactPageParam param = new ContactPageParam(targetId, pageIndex, pageSize);
         return ServiceFactory.create(RelationService.class)
                 .fetchFollows(new BaseParam<>(param));
@@ -35,7 +35,7 @@ public class RelationViewModel extends ViewModel {
     /**
      * The boolean selects on or off, so the same call both follows and unfollows.
      */
-    public LiveData<BaseResponse> follow2(boolean follow, long targetId) {
+    public LiveData<BaseResponse> follow(boolean follow, long targetId) {
         OnoffParam param = new OnoffParam(follow, targetId);
         return ServiceFactory.create(RelationService.class)
                 .follow(new BaseParam<>(param));
@@ -52,7 +52,7 @@ public class RelationViewModel extends ViewModel {
     /**
      * page and count map to PageParam's index and size, unchecked.
      */
-    public LiveData<BaseResponse<List<LiveUser>>> fetchBlacklist2(int page, int count) {
+    public LiveData<BaseResponse<List<LiveUser>>> fetchBlacklist(int page, int count) {
         PageParam param = new PageParam(page, count);
         return ServiceFactory.create(RelationService.class)
                 .fetchBlacklist(new BaseParam<>(param));
@@ -61,7 +61,7 @@ public class RelationViewModel extends ViewModel {
     /**
      * The single follow flag applies to every id in the list.
      */
-    public LiveData<BaseResponse<Object>> followNewRecommendAnchors2(List<Long> followAnchorIds, boolean follow) {
+    public LiveData<BaseResponse<Object>> followNewRecommendAnchors(List<Long> followAnchorIds, boolean follow) {
         FollowNewRecommendHostParam param = new FollowNewRecommendHostParam(followAnchorIds, follow);
         return ServiceFactory.create(RelationService.class)
                 .followNewRecommendAnchors(new BaseParam<>(param));

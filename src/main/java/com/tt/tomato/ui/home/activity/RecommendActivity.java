@@ -70,7 +70,7 @@ public class RecommendActivity extends BaseActivity {
         }
 
         showLoading();
-        relationViewModel.followNewRecommendAnchors2(uids, true)
+        relationViewModel.followNewRecommendAnchors(uids, true)
                 .observe(this, this::onFollowResult);
     }
 

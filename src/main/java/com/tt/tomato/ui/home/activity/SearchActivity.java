@@ -457,7 +457,7 @@ public class SearchActivity extends BaseActivity {
 
     private void requestFollow(Relation relation, long targetId) {
         // Always sends a follow request. The row's relation object is updated in place on success.
-        relationViewModel.follow2(true, targetId).observe(this, response -> onFollowResult(relation, response));
+        relationViewModel.follow(true, targetId).observe(this, response -> onFollowResult(relation, response));
     }
 
     private void onFollowResult(Relation relation, BaseResponse response) {

@@ -189,7 +189,7 @@ public class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // A new observer is attached on each click, scoped to lifecycleOwner, so setRelation must
         // also have supplied a non-null owner.
-        relationViewModel.follow2(true, followTips.getUid())
+        relationViewModel.follow(true, followTips.getUid())
                 .observe(lifecycleOwner, response -> onFollowResult(followTips, response));
     }
 

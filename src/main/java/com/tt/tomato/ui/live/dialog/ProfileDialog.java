@@ -614,8 +614,8 @@ public class ProfileDialog extends BaseDialog {
     }
 
     private void followUser() {
-        // follow2 is always called with true here, so this only follows.
-        relationViewModel.follow2(true, targetUid).observe(this, this::onFollowResult);
+        // follow is always called with true here, so this only follows.
+        relationViewModel.follow(true, targetUid).observe(this, this::onFollowResult);
     }
 
     /**

@@ -203,7 +203,7 @@ public class AudienceFragment extends BaseFragment {
     }
 
     private void followUser(Relation relation, long userId, int position) {
-        relationViewModel.follow2(true, userId)
+        relationViewModel.follow(true, userId)
                 .observe(this, response -> onFollowResult(relation, position, response));
     }
 

@@ -2868,7 +2868,7 @@ public class LiveFragment extends BaseFragment {
 
     private void observeRelationState() {
         showLoading();
-        relationViewModel.follow2(true, getCurrentUid())
+        relationViewModel.follow(true, getCurrentUid())
             .observe(this, this::onFollowResponse);
     }
 
@@ -4028,7 +4028,7 @@ public class LiveFragment extends BaseFragment {
 
     private void observeRelation(long uid) {
         // The observer is tied to this fragment's lifecycle, not to the view lifecycle.
-        relationViewModel.follow2(true, uid).observe(this, (response) -> applyOpponentRelation(response));
+        relationViewModel.follow(true, uid).observe(this, (response) -> applyOpponentRelation(response));
     }
 
     private void checkPermissionAndJoin() {

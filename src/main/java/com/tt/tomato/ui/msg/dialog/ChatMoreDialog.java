@@ -167,7 +167,7 @@ public class ChatMoreDialog extends DialogFragment {
         boolean followEnabled = mFollowTv.getText().equals(getString(R.string.follow));
         // 判断是否已关注
         relationViewModel
-                .follow2(followEnabled, targetId)
+                .follow(followEnabled, targetId)
                 .observe(this, this::onFollowResult);
     }
 

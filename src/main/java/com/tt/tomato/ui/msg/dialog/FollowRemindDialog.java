@@ -159,7 +159,7 @@ public class FollowRemindDialog extends BaseDialog {
         // the same id.
         long uid = anchor.getUserBase().getUid();
         relationViewModel
-                .follow2(true, uid).observe(this, resp -> {
+                .follow(true, uid).observe(this, resp -> {
                     onFollowResult(uid, resp);
                 });
     }

@@ -145,7 +145,7 @@ public class LiveRankFragment extends LazyFragment {
     private void followUser(GiftRank rank, int position, boolean isTopRank) {
         UserBase user = rank.getUser();
 
-        relationViewModel.follow2(true, user.getUid())
+        relationViewModel.follow(true, user.getUid())
                 .observe(this, response -> onFollowResult(isTopRank, position, rank, response));
     }
 

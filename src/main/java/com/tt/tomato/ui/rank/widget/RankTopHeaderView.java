@@ -67,7 +67,7 @@ public class RankTopHeaderView extends LinearLayoutCompat {
      * necessarily the one clicked last.
      */
     private void followUserById(AppCompatTextView currentFollowIv, long uid) {
-        relationViewModel.follow2(true, uid).observe(activity, response -> showFollowResult(currentFollowIv, response));
+        relationViewModel.follow(true, uid).observe(activity, response -> showFollowResult(currentFollowIv, response));
     }
     
     /**

@@ -278,7 +278,7 @@ public class HostLiveFinishFragment extends BaseFragment {
         // The button stays disabled while the request is in flight to block repeated follows.
         // onFollowResult re-enables it only on failure.
         mFollowTv.setEnabled(false);
-        relationViewModel.follow2(true, uid).observe(this, this::onFollowResult);
+        relationViewModel.follow(true, uid).observe(this, this::onFollowResult);
     }
 
     private String getDurationText() {

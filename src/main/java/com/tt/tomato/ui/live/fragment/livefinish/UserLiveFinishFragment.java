@@ -198,7 +198,7 @@ public class UserLiveFinishFragment extends BaseFragment {
         // Disabled until onFollowResult re-enables it, so repeated taps cannot queue more follow
         // requests.
         mFollowStateIv.setEnabled(false);
-        relationViewModel.follow2(true, uid).observe(this,
+        relationViewModel.follow(true, uid).observe(this,
                 response -> onFollowResult(uid, response));
     }
 

@@ -316,7 +316,7 @@ class PersonalInfoActivity : BaseActivity() {
     private fun onFollowClick(view: View) {
         val following = view.tag as? Boolean ?: return
         // Ask for the opposite of the current state, and hand the response handler that new state.
-        val liveData = relationViewModel.follow2(!following, userId)
+        val liveData = relationViewModel.follow(!following, userId)
 
         liveData.observe(this) {
             handleFollowResponse(it, !following)

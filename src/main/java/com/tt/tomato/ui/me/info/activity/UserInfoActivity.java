@@ -589,11 +589,11 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void unfollowUser() {
-        relationViewModel.follow2(false, userId).observe(this, this::onUnfollowResult);
+        relationViewModel.follow(false, userId).observe(this, this::onUnfollowResult);
     }
 
     private void followUser() {
-        relationViewModel.follow2(true, userId).observe(this, this::onFollowResult);
+        relationViewModel.follow(true, userId).observe(this, this::onFollowResult);
     }
 
     private void onUnfollowResult(BaseResponse response) {

@@ -164,11 +164,11 @@ public abstract class BaseContactFragment extends LazyFragment {
 		// Only types 0 and 1 send a request; any other type loads nothing.
 		switch (listType) {
 			case 0:
-				relationViewModel.fetchFollows2(getUserId(), startIndex, pageSize)
+				relationViewModel.fetchFollows(getUserId(), startIndex, pageSize)
 						.observe(this, (baseResponse)->this.onFollowListResult(isRefresh, baseResponse));
 				break;
 			case 1:
-				relationViewModel.fetchFans2(getUserId(), startIndex, pageSize)
+				relationViewModel.fetchFans(getUserId(), startIndex, pageSize)
 						.observe(this, (baseResponse)->this.onFansListResult(isRefresh, baseResponse));
 				break;
 			default:
@@ -190,7 +190,7 @@ public abstract class BaseContactFragment extends LazyFragment {
 	 */
 	private void followUser(final Relation relation, long uid, int position) {
 		// Always follows and never unfollows; on failure the server message is shown as a toast.
-		relationViewModel.follow2(true, uid).observe(this, (baseResponse)->this.onFollowResult(relation, position, baseResponse));
+		relationViewModel.follow(true, uid).observe(this, (baseResponse)->this.onFollowResult(relation, position, baseResponse));
 	}
 	
 	private void configureCentered(LinearLayoutCompat v) {

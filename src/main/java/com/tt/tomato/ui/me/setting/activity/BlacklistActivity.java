@@ -141,7 +141,7 @@ public class BlacklistActivity extends BaseActivity {
     }
 
     private void loadPage(boolean isRefresh) {
-        viewModel.fetchBlacklist2(offset, pageSize).observe(this, r -> handleBlacklistPage(isRefresh, r));
+        viewModel.fetchBlacklist(offset, pageSize).observe(this, r -> handleBlacklistPage(isRefresh, r));
     }
 
     private void loadMore() {
