@@ -76,17 +76,17 @@ public class GiftViewModel extends ViewModel {
         return flagLiveData;
     }
 
-    public LiveData<BaseResponse<List<GiftOutfitEntity>>> fetchGiftOutfit2() {
+    public LiveData<BaseResponse<List<GiftOutfitEntity>>> fetchGiftOutfit() {
         // Sends an empty BaseParam because this request carries no fields.
         return ServiceFactory.create(GiftService.class).fetchGiftOutfit(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse<GiftList>> fetchBags2(long roomId) {
+    public LiveData<BaseResponse<GiftList>> fetchBags(long roomId) {
         GiftParam giftParam = new GiftParam(roomId);
         return ServiceFactory.create(GiftService.class).fetchBags(new BaseParam<>(giftParam));
     }
 
-    public LiveData<BaseResponse<List<GiftRank>>> fetchReceivedGiftRanks2(String giftIndexAlias, Long giftCategoryId, RankPeriod period, int pageIndex, int pageSize) {
+    public LiveData<BaseResponse<List<GiftRank>>> fetchReceivedGiftRanks(String giftIndexAlias, Long giftCategoryId, RankPeriod period, int pageIndex, int pageSize) {
         // GiftRankParam takes pageSize before pageIndex, the reverse of this method's parameters.
         // Swapping them would turn page 2 of size 20 into page 20 of size 2.
         GiftRankParam param = new GiftRankParam(giftIndexAlias, giftCategoryId, period, pageSize, pageIndex);
@@ -129,13 +129,13 @@ public class GiftViewModel extends ViewModel {
         return selectedOutfitLiveData;
     }
 
-    public LiveData<BaseResponse<List<GiftRank>>> fetchSentGiftRanks2(String giftIndexAlias, Long giftCategoryId, RankPeriod period, int pageIndex, int pageSize) {
-        // Same argument order as fetchReceivedGiftRanks2, with pageSize before pageIndex.
+    public LiveData<BaseResponse<List<GiftRank>>> fetchSentGiftRanks(String giftIndexAlias, Long giftCategoryId, RankPeriod period, int pageIndex, int pageSize) {
+        // Same argument order as fetchReceivedGiftRanks, with pageSize before pageIndex.
         GiftRankParam param = new GiftRankParam(giftIndexAlias, giftCategoryId, period, pageSize, pageIndex);
         return ServiceFactory.create(GiftService.class).fetchSentGiftRanks(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<List<LiveFinishUser>>> fetchLiveFinishUsers2(long liveId, int page, int pageSize) {
+    public LiveData<BaseResponse<List<LiveFinishUser>>> fetchLiveFinishUsers(long liveId, int page, int pageSize) {
         // HostLiveFinishUser takes the paging values first and liveId last.
         HostLiveFinishUser param = new HostLiveFinishUser(page, pageSize, liveId);
         return ServiceFactory.create(GiftService.class).fetchLiveFinishUsers(new BaseParam<>(param));
@@ -144,7 +144,7 @@ public class GiftViewModel extends ViewModel {
     /**
      * Multi sends are tagged Source.ROOM, not LIVE, and carry several gift ids in one request.
      */
-    public LiveData<BaseResponse<GiftSend>> sendBagMulti2(long targetUserId, long commentId, long[] giftId, Long amount, long totalDiamond, boolean boolType) {
+    public LiveData<BaseResponse<GiftSend>> sendBagMulti(long targetUserId, long commentId, long[] giftId, Long amount, long totalDiamond, boolean boolType) {
         SendGiftMultiParam param = new SendGiftMultiParam(targetUserId, commentId, giftId, amount, totalDiamond,
                 SendGiftParam.Source.ROOM, boolType);
         return ServiceFactory.create(GiftService.class).sendBagMulti(new BaseParam<>(param));
@@ -169,7 +169,7 @@ public class GiftViewModel extends ViewModel {
         return outfitListLiveData;
     }
 
-    public LiveData<BaseResponse<GiftList>> fetchGifts2(long roomId) {
+    public LiveData<BaseResponse<GiftList>> fetchGifts(long roomId) {
         GiftParam giftParam = new GiftParam(roomId);
         return ServiceFactory.create(GiftService.class).fetchGifts(new BaseParam<>(giftParam));
     }
@@ -181,24 +181,24 @@ public class GiftViewModel extends ViewModel {
     }
 
 
-    public LiveData<BaseResponse<GiftSend>> sendGiftMulti2(long targetUserId, long commentId, long[] giftId, Long amount, long totalDiamond, boolean b) {
+    public LiveData<BaseResponse<GiftSend>> sendGiftMulti(long targetUserId, long commentId, long[] giftId, Long amount, long totalDiamond, boolean b) {
         SendGiftMultiParam param = new SendGiftMultiParam(targetUserId, commentId, giftId, amount, totalDiamond,
                 SendGiftParam.Source.ROOM, b);
         return ServiceFactory.create(GiftService.class).sendGiftMulti(new BaseParam<>(param));
     }
 
 
-    public LiveData<BaseResponse> sendGiftOutfit2(long roomId, long outfitId, Long num) {
+    public LiveData<BaseResponse> sendGiftOutfit(long roomId, long outfitId, Long num) {
         // Requires a signed-in user. getUser() is not null-checked here, so a missing user throws
         // NullPointerException. The current user's uid is sent as hostId.
         long hostId = UserManager.getInstance().getUser().getUid();
-        // Fixed at 1, the same as in sendGiftOutfitMulti2.
+        // Fixed at 1, the same as in sendGiftOutfitMulti.
         int type = 1;
         SendGiftOutfitParam param = new SendGiftOutfitParam(type, roomId, outfitId, hostId, num);
         return ServiceFactory.create(GiftService.class).sendGiftOutfit(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<List<GiftReceive>>> fetchReceivedGifts2(long guestId, int pageIndex, int pageSize) {
+    public LiveData<BaseResponse<List<GiftReceive>>> fetchReceivedGifts(long guestId, int pageIndex, int pageSize) {
         GiftReceivedParam param = new GiftReceivedParam(guestId, pageIndex, pageSize);
         return ServiceFactory.create(GiftService.class).fetchReceivedGifts(new BaseParam<>(param));
     }
@@ -210,7 +210,7 @@ public class GiftViewModel extends ViewModel {
         selectedOutfitLiveData.setValue(entity);
     }
 
-    public LiveData<BaseResponse<GiftHourRank>> fetchReceivedGiftHourRanks2(int pageIndex, int pageSize) {
+    public LiveData<BaseResponse<GiftHourRank>> fetchReceivedGiftHourRanks(int pageIndex, int pageSize) {
         // Hour ranks always use HALF_HOURLY with no alias or category. pageSize again comes before
         // pageIndex.
         GiftRankParam param = new GiftRankParam(null, null, RankPeriod.HALF_HOURLY, pageSize, pageIndex);
@@ -223,19 +223,19 @@ public class GiftViewModel extends ViewModel {
         return ServiceFactory.create(GiftService.class).sendBag(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<List<MultiGuestLiveRank>>> fetchMultiGuestLiveRanks2(long liveId, int pIndex, int pSize) {
+    public LiveData<BaseResponse<List<MultiGuestLiveRank>>> fetchMultiGuestLiveRanks(long liveId, int pIndex, int pSize) {
         // RoomGiftRankParam also takes size before index.
         RoomGiftRankParam param = new RoomGiftRankParam(liveId, pSize, pIndex);
         return ServiceFactory.create(GiftService.class).fetchMultiGuestLiveRanks(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse> wearGiftOutfit2(int outfitId) {
+    public LiveData<BaseResponse> wearGiftOutfit(int outfitId) {
         WearGiftOutfitParam param = new WearGiftOutfitParam(outfitId);
         return ServiceFactory.create(GiftService.class).wearGiftOutfit(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse> sendGiftOutfitMulti2(long roomId, long outfitId, List<Long> userIds) {
-        // Same signed-in precondition and hostId source as sendGiftOutfit2.
+    public LiveData<BaseResponse> sendGiftOutfitMulti(long roomId, long outfitId, List<Long> userIds) {
+        // Same signed-in precondition and hostId source as sendGiftOutfit.
         long hostId = UserManager.getInstance().getUser().getUid();
         int type = 1;
         SendGiftOutfitMultiParam param = new SendGiftOutfitMultiParam(type, roomId, outfitId, hostId, userIds);

@@ -235,10 +235,10 @@ public class GiftDialog extends BaseDialogFragment {
 	private Unit sendOutfitGift(GiftOutfitEntity outfitEntity, List<Long> toUids, SendGiftOutfitConfirmDialog dialog) {
 		Long usedId = outfitEntity.getSceneSaleId();
 		if ("room".equals(from)) {
-			giftViewModel.sendGiftOutfitMulti2(usedId == null ? 0 : usedId, loopId, toUids)
+			giftViewModel.sendGiftOutfitMulti(usedId == null ? 0 : usedId, loopId, toUids)
 					.observe(this, response -> onRoomOutfitSent(dialog, outfitEntity, response));
 		} else {
-			giftViewModel.sendGiftOutfit2(usedId == null ? 0 : usedId, loopId, toUids.get(0))
+			giftViewModel.sendGiftOutfit(usedId == null ? 0 : usedId, loopId, toUids.get(0))
 					.observe(this, response -> onLiveOutfitSent(dialog, outfitEntity, response));
 		}
 		return null;
@@ -312,7 +312,7 @@ public class GiftDialog extends BaseDialogFragment {
 
 	private void fetchGiftList() {
 		mLoadingPbr.setVisibility(View.VISIBLE);
-		giftViewModel.fetchGifts2(loopId).observe(this, this::onGiftsFetched);
+		giftViewModel.fetchGifts(loopId).observe(this, this::onGiftsFetched);
 	}
 
 	private void onCancelInsufficient(View view) {
@@ -578,7 +578,7 @@ public class GiftDialog extends BaseDialogFragment {
 			giftFragment.setGifts(gifts);
 		} else {
 			mLoadingPbr.setVisibility(View.VISIBLE);
-			giftViewModel.fetchBags2(loopId).observe(this, this::onGiftListResponse);
+			giftViewModel.fetchBags(loopId).observe(this, this::onGiftListResponse);
 		}
 	}
 

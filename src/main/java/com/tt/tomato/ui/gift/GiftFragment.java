@@ -473,7 +473,7 @@ public class GiftFragment extends BaseFragment {
             viewModel.sendLiveGift(gift.getGid(), liveId, tid, loopId, count).observe(
                     this, resp -> onLiveGiftResult(pos, gift, resp));
         } else if ("room".equals(from)) {
-            viewModel.sendGiftMulti2(gift.getGid(), liveId, getTargetUids(), loopId, count, isSixRoom).observe(
+            viewModel.sendGiftMulti(gift.getGid(), liveId, getTargetUids(), loopId, count, isSixRoom).observe(
                     this, resp -> onSendGiftResult(pos, gift, resp));
         } else if ("chat".equals(from)) {
             viewModel.sendChatGift(gift.getGid(), tid).observe(
@@ -498,7 +498,7 @@ public class GiftFragment extends BaseFragment {
             viewModel.sendLiveBag(gift.getGid(), liveId, tid, loopId, count).observe(
                     this, resp -> onLiveBagGiftResult(pos, gift, resp));
         } else if ("room".equals(from)) {
-            viewModel.sendBagMulti2(gift.getGid(), liveId, getTargetUids(), loopId, count, isSixRoom).observe(
+            viewModel.sendBagMulti(gift.getGid(), liveId, getTargetUids(), loopId, count, isSixRoom).observe(
                     this, resp -> onRoomBagGiftResult(pos, gift, resp));
         } else if ("chat".equals(from)) {
             viewModel.sendChatBag(gift.getGid(), tid).observe(

@@ -93,7 +93,7 @@ class GiftOutfitFragment : BaseFragment() {
     }
 
     override fun initData() {
-        giftViewModel.fetchGiftOutfit2().observe(this) {
+        giftViewModel.fetchGiftOutfit().observe(this) {
             if (it.isOk) {
                 // A null payload becomes an empty list, which still clears the panel through the
                 // observer.

@@ -402,7 +402,7 @@ public class LivePlayActivity extends BaseActivity {
         }
         handler.sendEmptyMessage(LivePlayHandler.MSG_WATCH_REPORT);
         if (giftList == null) {
-            observeOnce(giftViewModel.fetchGifts2(live.getLiveId()), response -> {
+            observeOnce(giftViewModel.fetchGifts(live.getLiveId()), response -> {
                 if (response.isOk()) {
                     giftList = response.getData();
                 }

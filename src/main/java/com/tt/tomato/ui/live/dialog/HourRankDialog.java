@@ -159,7 +159,7 @@ public class HourRankDialog extends BaseDialog {
     private void loadRank() {
         // This is called on first show, on swipe refresh and from the error and empty views. The
         // spinner the caller turns on is cleared in onRankLoaded.
-        viewModel.fetchReceivedGiftHourRanks2(0, 30).observe(this, response -> onRankLoaded(response));
+        viewModel.fetchReceivedGiftHourRanks(0, 30).observe(this, response -> onRankLoaded(response));
     }
 
     private void showSelfInfo(List<GiftRank> ranks) {

@@ -77,7 +77,7 @@ public class MultiGuestLiveRankDialog extends BaseDialog {
   }
 
   private void loadRank(final boolean isRefresh) {
-    giftViewModel.fetchMultiGuestLiveRanks2(teamId, offset, pageSize)
+    giftViewModel.fetchMultiGuestLiveRanks(teamId, offset, pageSize)
         .observe(this, response -> handleRankResult(isRefresh, response));
   }
 

@@ -539,7 +539,7 @@ public class LiveContainerFragment extends BaseFragment {
         // sendFlag, while single sends go to toUid.
         if (selectedGift.isBag()) {
             if (multiGuest) {
-                giftViewModel.sendBagMulti2(selectedGift.getGid(), liveId, giftIds, loopId, quantity, sendFlag)
+                giftViewModel.sendBagMulti(selectedGift.getGid(), liveId, giftIds, loopId, quantity, sendFlag)
                         .observe(this, this::handleSendResponse);
                 return;
             }
@@ -547,7 +547,7 @@ public class LiveContainerFragment extends BaseFragment {
                     .observe(this, this::handleSendResponse);
         } else {
             if (multiGuest) {
-                giftViewModel.sendGiftMulti2(selectedGift.getGid(), liveId, giftIds, loopId, quantity, sendFlag)
+                giftViewModel.sendGiftMulti(selectedGift.getGid(), liveId, giftIds, loopId, quantity, sendFlag)
                         .observe(this, this::onGiftSendResponse);
                 return;
             }

@@ -3138,7 +3138,7 @@ public class LiveFragment extends BaseFragment {
     private Unit onGiftOutfitNotice(GiftOutfitNotice notice) {
         Integer sceneCode = notice.getSceneCode();
         LiveFragment self = this;
-        giftViewModel.wearGiftOutfit2(sceneCode == null ? 0 : sceneCode).observe(this, baseResponse -> self.showWearResult(baseResponse));
+        giftViewModel.wearGiftOutfit(sceneCode == null ? 0 : sceneCode).observe(this, baseResponse -> self.showWearResult(baseResponse));
         return null;
     }
 

@@ -304,10 +304,10 @@ public class BaseRankFragment extends LazyFragment {
         if (contribution) {
             // Contribution ranks use sent gifts and the other ranks use received gifts. Both go
             // through the same response handling.
-            giftViewModel.fetchSentGiftRanks2(country, tid, period, offset, pageSize)
+            giftViewModel.fetchSentGiftRanks(country, tid, period, offset, pageSize)
                     .observe(this, response -> onTidRankLoaded(refresh, response));
         } else {
-            giftViewModel.fetchReceivedGiftRanks2(country, tid, period, offset, pageSize)
+            giftViewModel.fetchReceivedGiftRanks(country, tid, period, offset, pageSize)
                     .observe(this, response -> onRankLoaded(refresh, response));
         }
     }

@@ -124,10 +124,10 @@ public class LiveRankFragment extends LazyFragment {
         Long streamerUid = tid != 0 ? tid : null;
 
         if (rankContribution) { // 贡献榜
-            giftViewModel.fetchSentGiftRanks2(country, streamerUid, rankPeriod, offset, pageSize).observe(this,
+            giftViewModel.fetchSentGiftRanks(country, streamerUid, rankPeriod, offset, pageSize).observe(this,
                     response -> onRankLoaded(refresh, response));
         } else { // 收益榜
-            giftViewModel.fetchReceivedGiftRanks2(country, streamerUid, rankPeriod, offset, pageSize).observe(this,
+            giftViewModel.fetchReceivedGiftRanks(country, streamerUid, rankPeriod, offset, pageSize).observe(this,
                     response -> onRankResponse(refresh, response));
         }
     }

@@ -212,7 +212,7 @@ public class HostLiveFinishFragment extends BaseFragment {
 
     private void loadMvp() {
         // Offset 0 and size 1: only the first entry is requested and shown.
-        giftViewModel.fetchLiveFinishUsers2(liveId, 0, 1)
+        giftViewModel.fetchLiveFinishUsers(liveId, 0, 1)
                 .observe(this, this::showMvp);
     }
 

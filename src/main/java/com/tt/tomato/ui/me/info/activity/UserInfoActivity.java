@@ -238,7 +238,7 @@ public class UserInfoActivity extends BaseActivity {
 
     private void loadGifts() {
         giftLoading = true;
-        giftViewModel.fetchReceivedGifts2(userId, pageSize, giftOffset).observe(this,
+        giftViewModel.fetchReceivedGifts(userId, pageSize, giftOffset).observe(this,
                 userBaseResponse -> onGiftsLoaded(userBaseResponse));
 
     }
