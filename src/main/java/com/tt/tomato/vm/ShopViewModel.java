@@ -21,7 +21,7 @@ public class ShopViewModel extends ViewModel {
      * Every use method pairs a category with a used flag. Cars, headwear, room backgrounds and
      * bubbles share this one parameter shape.
      */
-    public LiveData<BaseResponse> useCar2(int category, boolean used) {
+    public LiveData<BaseResponse> useCar(int category, boolean used) {
         UseStoreParam param = new UseStoreParam(category, used);
         return ServiceFactory.create(ShopService.class).useCar(new BaseParam<>(param));
     }
@@ -29,7 +29,7 @@ public class ShopViewModel extends ViewModel {
     /**
      * Every buy method sends the category and item id together in a StoreCodeParam.
      */
-    public LiveData<BaseResponse> buyNewStore2(int category, int itemId) {
+    public LiveData<BaseResponse> buyNewStore(int category, int itemId) {
         StoreCodeParam param = new StoreCodeParam(category, itemId);
         return ServiceFactory.create(ShopService.class).buyNewStore(new BaseParam<>(param));
     }
@@ -37,16 +37,16 @@ public class ShopViewModel extends ViewModel {
     /**
      * Every listing method sends an empty BaseParam, so no filter or paging goes with the request.
      */
-    public LiveData<BaseResponse<StoreItemData>> roomBgStore2() {
+    public LiveData<BaseResponse<StoreItemData>> roomBgStore() {
         return ServiceFactory.create(ShopService.class).roomBgStore(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse> buyBubble2(int category, int itemId) {
+    public LiveData<BaseResponse> buyBubble(int category, int itemId) {
         StoreCodeParam param = new StoreCodeParam(category, itemId);
         return ServiceFactory.create(ShopService.class).buyBubble(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<StoreItemData>> bubbleStore2() {
+    public LiveData<BaseResponse<StoreItemData>> bubbleStore() {
         return ServiceFactory.create(ShopService.class).bubbleStore(new BaseParam<>());
     }
 
@@ -54,57 +54,57 @@ public class ShopViewModel extends ViewModel {
      * Unlike the other buy methods, this sends only the category. No item id goes into the
      * parameter.
      */
-    public LiveData<BaseResponse> buyVip2(int category) {
+    public LiveData<BaseResponse> buyVip(int category) {
         StoreCodeParam param = new StoreCodeParam(category);
         return ServiceFactory.create(ShopService.class).buyVip(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<StoreItemData>> myCar2() {
+    public LiveData<BaseResponse<StoreItemData>> myCar() {
         return ServiceFactory.create(ShopService.class).myCar(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse<StoreItemData>> giftNewStoreList2() {
+    public LiveData<BaseResponse<StoreItemData>> giftNewStoreList() {
         return ServiceFactory.create(ShopService.class).giftNewStoreList(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse<StoreItemData>> headwearStore2() {
+    public LiveData<BaseResponse<StoreItemData>> headwearStore() {
         return ServiceFactory.create(ShopService.class).headwearStore(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse> buyHeadwear2(int category, int itemId) {
+    public LiveData<BaseResponse> buyHeadwear(int category, int itemId) {
         StoreCodeParam param = new StoreCodeParam(category, itemId);
         return ServiceFactory.create(ShopService.class).buyHeadwear(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse> useHeadwear2(int category, boolean used) {
+    public LiveData<BaseResponse> useHeadwear(int category, boolean used) {
         UseStoreParam param = new UseStoreParam(category, used);
         return ServiceFactory.create(ShopService.class).useHeadwear(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse> useRoomBg2(int category, boolean used) {
+    public LiveData<BaseResponse> useRoomBg(int category, boolean used) {
         UseStoreParam param = new UseStoreParam(category, used);
         return ServiceFactory.create(ShopService.class).useRoomBg(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<StoreItemData>> myHeadwear2() {
+    public LiveData<BaseResponse<StoreItemData>> myHeadwear() {
         return ServiceFactory.create(ShopService.class).myHeadwear(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse> buyCar2(int category, int itemId) {
+    public LiveData<BaseResponse> buyCar(int category, int itemId) {
         StoreCodeParam param = new StoreCodeParam(category, itemId);
         return ServiceFactory.create(ShopService.class).buyCar(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<StoreItemData>> carStore2() {
+    public LiveData<BaseResponse<StoreItemData>> carStore() {
         return ServiceFactory.create(ShopService.class).carStore(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse> useBubble2(int category, boolean used) {
+    public LiveData<BaseResponse> useBubble(int category, boolean used) {
         UseStoreParam param = new UseStoreParam(category, used);
         return ServiceFactory.create(ShopService.class).useBubble(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse> buyRoomBg2(int category, int itemId) {
+    public LiveData<BaseResponse> buyRoomBg(int category, int itemId) {
         StoreCodeParam param = new StoreCodeParam(category, itemId);
         return ServiceFactory.create(ShopService.class).buyRoomBg(new BaseParam<>(param));
     }
@@ -113,11 +113,11 @@ public class ShopViewModel extends ViewModel {
      * This returns VipData rather than StoreItemData, so its result cannot go through the same
      * handling as the other listings.
      */
-    public LiveData<BaseResponse<VipData>> vipStore2() {
+    public LiveData<BaseResponse<VipData>> vipStore() {
         return ServiceFactory.create(ShopService.class).vipStore(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse<StoreItemData>> myBubble2() {
+    public LiveData<BaseResponse<StoreItemData>> myBubble() {
         return ServiceFactory.create(ShopService.class).myBubble(new BaseParam<>());
     }
 }

@@ -759,7 +759,7 @@ public class GiftDialog extends BaseDialogFragment {
 	}
 
 	private void observeVipStore() {
-		shopViewModel.vipStore2().observe(this, this::handleVipResponse);
+		shopViewModel.vipStore().observe(this, this::handleVipResponse);
 	}
 
 	@Override

@@ -214,7 +214,7 @@ public class MeFragment extends LazyFragment {
     }
 
     private void observeVipInfo() {
-        shopViewModel.vipStore2().observe(this, response -> {
+        shopViewModel.vipStore().observe(this, response -> {
             // A failed response only shows a toast and leaves the VIP views as they were.
             if (response.isOk()) {
                 VipData vipData = response.getData();

@@ -307,7 +307,7 @@ class MineFragment : LazyFragment() {
      * 观察商城物品数据
      */
     private fun observeStoreItems() {
-        shopViewModel.giftNewStoreList2().observe(this) { response ->
+        shopViewModel.giftNewStoreList().observe(this) { response ->
             onStoreItemsResponse(response)
         }
     }
@@ -316,7 +316,7 @@ class MineFragment : LazyFragment() {
      * 观察VIP数据
      */
     private fun observeVipData() {
-        shopViewModel.vipStore2().observe(this) { response ->
+        shopViewModel.vipStore().observe(this) { response ->
             if (response.isOk) {
                 val vipData = response.data
                 // The user counts as not VIP when the level is empty, is neither "1" nor "2", has

@@ -158,7 +158,7 @@ class RoomBgDialog : BaseDialog() {
     private fun loadStoreItems() {
         // Each call observes a new result with this dialog as owner. Any response stops the
         // refresh spinner. An OK response with null storeItems leaves the list as it was.
-        mShopViewModel.roomBgStore2().observe(this) { response ->
+        mShopViewModel.roomBgStore().observe(this) { response ->
             mSrl.isRefreshing = false
 
             if (response.isOk) {
@@ -184,7 +184,7 @@ class RoomBgDialog : BaseDialog() {
 
     private fun buyItem(it: StoreItem) {
         mShopViewModel
-            .buyRoomBg2(it.price.code, it.price.multiple)
+            .buyRoomBg(it.price.code, it.price.multiple)
             .observe(this) { response ->
                 if (response.isOk) {
                     // Outside the live room, other screens learn the new background only through
@@ -234,7 +234,7 @@ class RoomBgDialog : BaseDialog() {
 
     private fun toggleUse(it: StoreItem) {
         // Sends the opposite of the item's current use state.
-        mShopViewModel.useRoomBg2(it.price.code, !it.use()).observe(this@RoomBgDialog) { response ->
+        mShopViewModel.useRoomBg(it.price.code, !it.use()).observe(this@RoomBgDialog) { response ->
             if (response.isOk) {
                 if (!fromLive) {
                     // it still holds the state from before the toggle. If it was in use, this was

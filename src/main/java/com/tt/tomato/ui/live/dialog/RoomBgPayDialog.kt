@@ -156,7 +156,7 @@ class RoomBgPayDialog : FullScreenDialog() {
 
     private fun requestPurchase() {
         val selectedPrice = selectedPrice ?: return
-        mShopViewModel.buyRoomBg2(selectedPrice.code, selectedPrice.multiple).observe(this) { response ->
+        mShopViewModel.buyRoomBg(selectedPrice.code, selectedPrice.multiple).observe(this) { response ->
             onBuyResponse(response)
         }
     }

@@ -121,16 +121,16 @@ public class StoreItemDetailDialog extends BaseDialog {
      */
     private void purchase(Price price) {
         if (itemType == 0) {
-            vm.buyCar2(price.getCode(), price.getMultiple())
+            vm.buyCar(price.getCode(), price.getMultiple())
                     .observe(this, this::handlePurchaseResult);
         } else if (itemType == 1) {
-            vm.buyHeadwear2(price.getCode(), price.getMultiple())
+            vm.buyHeadwear(price.getCode(), price.getMultiple())
                     .observe(this, this::handlePurchaseResult);
         } else if (itemType == 2) {
-            vm.buyBubble2(price.getCode(), price.getMultiple())
+            vm.buyBubble(price.getCode(), price.getMultiple())
                     .observe(this, this::handlePurchaseResult);
         } else if (itemType == 3) {
-            vm.buyNewStore2(price.getCode(), price.getMultiple())
+            vm.buyNewStore(price.getCode(), price.getMultiple())
                     .observe(this, this::handlePurchaseResult);
         }
     }

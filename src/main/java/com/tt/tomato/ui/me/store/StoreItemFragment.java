@@ -213,13 +213,13 @@ public class StoreItemFragment extends LazyFragment {
         showDefaultLoading();
         final Price price = item.getPrice();
         if (itemType == 0) {
-            viewModel.useCar2(price.getCode(), used)
+            viewModel.useCar(price.getCode(), used)
                     .observe(this, this::handlePurchaseResponse);
         } else if (itemType == 1) {
-            viewModel.useHeadwear2(price.getCode(), used)
+            viewModel.useHeadwear(price.getCode(), used)
                     .observe(this, this::handlePurchaseResponse);
         } else if (itemType == 2) {
-            viewModel.useBubble2(price.getCode(), used)
+            viewModel.useBubble(price.getCode(), used)
                     .observe(this, this::handlePurchaseResponse);
         }
     }
@@ -266,26 +266,26 @@ public class StoreItemFragment extends LazyFragment {
         mRefreshSl.setRefreshing(true);
         if (itemType == 0) {
             if (mine) {
-                viewModel.myCar2()
+                viewModel.myCar()
                         .observe(this, this::handleItemsResponse);
             } else {
-                viewModel.carStore2()
+                viewModel.carStore()
                         .observe(this, this::handleItemsResponse);
             }
         } else if (itemType == 1) {
             if (mine) {
-                viewModel.myHeadwear2()
+                viewModel.myHeadwear()
                         .observe(this, this::handleItemsResponse);
             } else {
-                viewModel.headwearStore2()
+                viewModel.headwearStore()
                         .observe(this, this::handleItemsResponse);
             }
         } else if (itemType == 2) {
             if (mine) {
-                viewModel.myBubble2()
+                viewModel.myBubble()
                         .observe(this, this::handleItemsResponse);
             } else {
-                viewModel.bubbleStore2()
+                viewModel.bubbleStore()
                         .observe(this, this::handleItemsResponse);
             }
         }

@@ -140,7 +140,7 @@ public class VipActivity extends BaseActivity {
 
   private void loadVips() {
     showLoading();
-    shopViewModel.vipStore2().observe(this, this::handleVipListResponse);
+    shopViewModel.vipStore().observe(this, this::handleVipListResponse);
   }
 
   private void confirmPurchase() {
@@ -169,7 +169,7 @@ public class VipActivity extends BaseActivity {
 
   private void purchaseVip() {
     showLoading();
-    shopViewModel.buyVip2(selectedVip.getPrice().getCode())
+    shopViewModel.buyVip(selectedVip.getPrice().getCode())
         .observe(this, this::handlePurchaseResponse);
   }
 
