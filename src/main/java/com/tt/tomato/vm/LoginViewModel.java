@@ -161,7 +161,7 @@ public class LoginViewModel extends ViewModel {
         }
     }
 
-    public void smsLogin2(LifecycleOwner owner, String phone, String smsCode, String idfa) {
+    public void smsLogin(LifecycleOwner owner, String phone, String smsCode, String idfa) {
         SMSLoginParam param = new SMSLoginParam(phone, smsCode, idfa);
         ServiceFactory.create(LoginService.class)
                 .smsLogin(new BaseParam<>(param))
@@ -179,7 +179,7 @@ public class LoginViewModel extends ViewModel {
      * The register token is read from RegisterToken.sToken, not passed in, so it must already hold
      * the token for this registration. country must be non-null.
      */
-    public void register2(LifecycleOwner owner, String username, Gender gender, long birthday, Country country, String avatar) {
+    public void register(LifecycleOwner owner, String username, Gender gender, long birthday, Country country, String avatar) {
         RegisterParam param = new RegisterParam(username, gender, birthday, country.getCode(), country.getFullName(), avatar, RegisterToken.sToken);
         ServiceFactory.create(LoginService.class)
                 .register(new BaseParam<>(param))
@@ -196,7 +196,7 @@ public class LoginViewModel extends ViewModel {
                 .sms(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<RegisterToken>> checkRegister2(String phone, String smsCode) {
+    public LiveData<BaseResponse<RegisterToken>> checkRegister(String phone, String smsCode) {
         CheckRegisterParam param = new CheckRegisterParam(phone, smsCode);
         return ServiceFactory.create(LoginService.class)
                 .checkRegister(new BaseParam<>(param));
@@ -219,20 +219,20 @@ public class LoginViewModel extends ViewModel {
                 .setPwd(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse> bindPhone2(String phone, String smsCode, String idfa, String pwd) {
+    public LiveData<BaseResponse> bindPhone(String phone, String smsCode, String idfa, String pwd) {
         BindPhoneParam param = new BindPhoneParam(phone, smsCode, pwd, idfa);
         return ServiceFactory.create(LoginService.class)
                 .bindPhone(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse> unRegister2() {
+    public LiveData<BaseResponse> unRegister() {
         return ServiceFactory.create(LoginService.class).unRegister(new BaseParam<>());
     }
 
     /**
      * The uid is set on the base param explicitly here, unlike the other calls in this class.
      */
-    public LiveData<BaseResponse> cancelUnRegister2(long uid) {
+    public LiveData<BaseResponse> cancelUnRegister(long uid) {
         BaseParam<Object> baseParam = new BaseParam<>();
         baseParam.setUid(uid);
         return ServiceFactory.create(LoginService.class).cancelUnRegister(baseParam);

@@ -74,7 +74,7 @@ public class FillProfileActivity extends BaseActivity {
 
     /**
      * Third-party entry. Country and password stay unset, so showCountry falls back to the default
-     * country and register2 gets a null password.
+     * country and register gets a null password.
      */
     public static Intent createIntent(Context context, ThirdPartRegisterInfo thirdPartRegisterInfo) {
         Intent intent = new Intent(context, FillProfileActivity.class);
@@ -83,7 +83,7 @@ public class FillProfileActivity extends BaseActivity {
     }
 
     /**
-     * The password is not used on this screen except to be passed to register2 on submit.
+     * The password is not used on this screen except to be passed to register on submit.
      */
     public static Intent createIntentForCountry(Context context, Country country, String pwd) {
         Intent intent = new Intent(context, FillProfileActivity.class);
@@ -245,7 +245,7 @@ public class FillProfileActivity extends BaseActivity {
     }
 
     private void showCountry() {
-        // Either entry point can leave country null. Resolve it here, so the label and register2
+        // Either entry point can leave country null. Resolve it here, so the label and register
         // both get a country.
         if (country == null) {
             country = selectCountryViewModel.getDefaultCountry();
@@ -311,7 +311,7 @@ public class FillProfileActivity extends BaseActivity {
             return;
         }
         showLoading();
-        loginViewModel.register2(this, avatarUrl, getGender(), birthdayTime,
+        loginViewModel.register(this, avatarUrl, getGender(), birthdayTime,
                 country, password);
     }
 

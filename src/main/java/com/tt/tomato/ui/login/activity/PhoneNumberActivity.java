@@ -193,7 +193,7 @@ public class PhoneNumberActivity extends BaseActivity {
         }
 
         showLoading();
-        loginViewModel.checkRegister2(country.getCode(), mPhoneEdt.getText().toString().trim())
+        loginViewModel.checkRegister(country.getCode(), mPhoneEdt.getText().toString().trim())
                 .observe(this, response -> handleLoginCodeResponse(response));
     }
 

@@ -125,7 +125,7 @@ public class PhoneSMSLoginActivity extends BaseActivity{
         };
 
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
-        // Registered once here; every smsLogin2 call reports its outcome through this observer.
+        // Registered once here; every smsLogin call reports its outcome through this observer.
         loginViewModel.getLoginResponse().observe(this, this::handleLoginResponse);
     }
 
@@ -168,7 +168,7 @@ public class PhoneSMSLoginActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are passed on to the view model, which also receives this activity in smsLogin2.
+        // Results are passed on to the view model, which also receives this activity in smsLogin.
         loginViewModel.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -234,7 +234,7 @@ public class PhoneSMSLoginActivity extends BaseActivity{
         showLoading();
         // Trimmed so stray spaces around the code are not sent.
         String smsCode = mSMSCodeEdt.getText().toString().trim();
-        loginViewModel.smsLogin2(this, country.getCode(), phone, smsCode);
+        loginViewModel.smsLogin(this, country.getCode(), phone, smsCode);
     }
 
 

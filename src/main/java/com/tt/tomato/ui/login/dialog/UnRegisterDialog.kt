@@ -85,7 +85,7 @@ class UnRegisterDialog : BaseDialog() {
     private fun observeUnregisterResult() {
         // Each tap on OK issues a new request. Observation is tied to the view lifecycle and stops
         // when the view is destroyed.
-        viewModel.cancelUnRegister2(userId).observe(viewLifecycleOwner) { baseResponse ->
+        viewModel.cancelUnRegister(userId).observe(viewLifecycleOwner) { baseResponse ->
             handleUnregisterResponse(baseResponse)
         }
     }

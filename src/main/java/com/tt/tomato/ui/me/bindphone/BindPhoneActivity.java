@@ -254,12 +254,12 @@ public class BindPhoneActivity extends BaseActivity {
         }
         showLoading();
         // With isBind the code is only checked here and the password is set on the next screen.
-        // Otherwise bindPhone2 binds immediately with the password from the intent.
+        // Otherwise bindPhone binds immediately with the password from the intent.
         if (isBind) {
             loginViewModel.checkSmsCode(country.getCode(), bindPhoneEdtPhone.getText().toString().trim(),
                     bindPhoneEdtSmsCode.getText().toString().trim()).observe(this, this::onBindResponse);
         } else {
-            loginViewModel.bindPhone2(country.getCode(), bindPhoneEdtPhone.getText().toString().trim(),
+            loginViewModel.bindPhone(country.getCode(), bindPhoneEdtPhone.getText().toString().trim(),
                     bindPhoneEdtSmsCode.getText().toString().trim(), pwd).observe(this, this::onBindResult);
         }
     }

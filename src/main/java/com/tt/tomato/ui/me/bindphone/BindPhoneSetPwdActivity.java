@@ -151,7 +151,7 @@ public class BindPhoneSetPwdActivity extends BaseActivity {
 
     private void submitBindPhone() {
         showLoading();
-        loginViewModel.bindPhone2(country.getCode(), phone, smsCode,
+        loginViewModel.bindPhone(country.getCode(), phone, smsCode,
                 bpSetPwdEdtPwd.getText().toString().trim()).observe(this, this::onBindResponse);
     }
 
@@ -194,7 +194,7 @@ public class BindPhoneSetPwdActivity extends BaseActivity {
 
     /**
      * No request is sent here. The password travels as the "pwd" extra, and BindPhoneActivity
-     * sends it with bindPhone2 because isBind is false.
+     * sends it with bindPhone because isBind is false.
      */
     private void navigateToBindPhone() {
         startActivity(BindPhoneActivity.createIntent(this,

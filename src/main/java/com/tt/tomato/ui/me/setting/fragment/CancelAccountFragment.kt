@@ -77,7 +77,7 @@ class CancelAccountFragment : BaseFragment() {
     }
 
     private fun observeCancelResult() {
-        viewModel.unRegister2().observe(viewLifecycleOwner) { response: BaseResponse<*>? ->
+        viewModel.unRegister().observe(viewLifecycleOwner) { response: BaseResponse<*>? ->
             if (response == null) return@observe
             if (response.code === ResponseCode.S_OK) {
                 showCancelSuccessDialog()
