@@ -214,29 +214,29 @@ public class LiveViewModel extends ViewModel {
   /**
    * Like startLive, this and the other methods returning a raw Call send nothing by themselves.
    */
-  public Call<BaseResponse> checkLive2(long liveId) {
+  public Call<BaseResponse> checkLive(long liveId) {
     LiveOffParam liveParam = new LiveOffParam(liveId);
     return PlainServiceFactory.create(LiveService.class).checkLive(new BaseParam<>(liveParam));
   }
 
-  public Call<BaseResponse> faceRecognition2(boolean hasDetectFace) {
+  public Call<BaseResponse> faceRecognition(boolean hasDetectFace) {
     FaceRecognitionParam liveParam = new FaceRecognitionParam(hasDetectFace);
     return PlainServiceFactory.create(LiveService.class).faceRecognition(new BaseParam<>(liveParam));
   }
 
-  public LiveData<BaseResponse<List<UserRelation>>> fetchAudiences2(long liveId, int pageNo, int pageSize) {
+  public LiveData<BaseResponse<List<UserRelation>>> fetchAudiences(long liveId, int pageNo, int pageSize) {
     LivePageParam liveParam = new LivePageParam(liveId, pageNo, pageSize);
     return ServiceFactory.create(LiveService.class)
             .fetchAudiences(new BaseParam<>(liveParam));
   }
 
-  public LiveData<BaseResponse<List<UserRelation>>> fetchAdmins2(long liveId, int pageNo, int pageSize) {
+  public LiveData<BaseResponse<List<UserRelation>>> fetchAdmins(long liveId, int pageNo, int pageSize) {
     LivePageParam liveParam = new LivePageParam(liveId, pageNo, pageSize);
     return ServiceFactory.create(LiveService.class)
             .fetchAdmins(new BaseParam<>(liveParam));
   }
 
-  public Call<BaseResponse> uploadLocation2(String cityCode, double lat, double lng) {
+  public Call<BaseResponse> uploadLocation(String cityCode, double lat, double lng) {
     CheckParam liveParam = new CheckParam(cityCode, lat, lng);
     return PlainServiceFactory.create(LiveService.class).uploadLocation(new BaseParam<>(liveParam));
   }
@@ -248,7 +248,7 @@ public class LiveViewModel extends ViewModel {
     return ServiceFactory.create(LiveService.class).chatHistory(new BaseParam<>(bodyParam));
   }
 
-  public LiveData<BaseResponse<LiveStats>> fetchLiveStats2(long roomId) {
+  public LiveData<BaseResponse<LiveStats>> fetchLiveStats(long roomId) {
     LiveParam liveParam = new LiveParam(roomId);
     return ServiceFactory.create(LiveService.class).fetchLiveStats(new BaseParam<>(liveParam));
   }
@@ -257,7 +257,7 @@ public class LiveViewModel extends ViewModel {
    * Fire-and-forget: nothing is sent when no user is logged in. A success is ignored and a failure
    * is only logged.
    */
-  public void saveWatchHistory2(long liveId, String anchorUid) {
+  public void saveWatchHistory(long liveId, String anchorUid) {
     User user = UserManager.getInstance().getUser();
     if (user != null) {
       PlainServiceFactory.create(LiveService.class)

@@ -1261,7 +1261,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         handler.sendEmptyMessageDelayed(LivePushHandler.MSG_FACE_CHECK, 10000L);
         // The value reported is whatever the last tracking callback set. It stays false if no
         // callback has arrived.
-        liveViewModel.faceRecognition2(faceDetected)
+        liveViewModel.faceRecognition(faceDetected)
             .enqueue(new PlainCallback<BaseResponse>() {
                 @Override
                 public void onFailed(String error) {
@@ -1397,7 +1397,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             return;
         }
 
-        liveViewModel.uploadLocation2(locationInfo.getCity(), locationInfo.getLatitude(), locationInfo.getLongitude())
+        liveViewModel.uploadLocation(locationInfo.getCity(), locationInfo.getLatitude(), locationInfo.getLongitude())
             .enqueue(new PlainCallback<BaseResponse>() {
                 @Override
                 public void onFailed(String error) {
@@ -3107,7 +3107,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     @Override
     public void onRejoinChannelSuccess(String channel, int uid) {
         if (!inRoom) {
-            liveViewModel.checkLive2(getLiveIdValue()).enqueue(new PlainCallback<BaseResponse>() {
+            liveViewModel.checkLive(getLiveIdValue()).enqueue(new PlainCallback<BaseResponse>() {
                 @Override
                 public void onFailed(String error) {
                     LogUtil.logWarning("LivePushActivity", "check live failed");

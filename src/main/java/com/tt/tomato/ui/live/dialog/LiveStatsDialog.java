@@ -149,7 +149,7 @@ public class LiveStatsDialog extends BaseDialog {
 
     private void loadStats() {
         mLoadingPbr.setVisibility(View.VISIBLE);
-        viewModel.fetchLiveStats2(liveId).observe(this, response -> onStatsLoaded(response));
+        viewModel.fetchLiveStats(liveId).observe(this, response -> onStatsLoaded(response));
     }
 
     private void onStatsLoaded(BaseResponse<LiveStats> response) {

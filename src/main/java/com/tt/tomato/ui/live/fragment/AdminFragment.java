@@ -189,7 +189,7 @@ public class AdminFragment extends BaseFragment {
      */
     private void loadAdmins() {
         if (!inRoom) {
-            liveViewModel.fetchAdmins2(liveId, 0, adminLimit)
+            liveViewModel.fetchAdmins(liveId, 0, adminLimit)
                     .observe(this, response -> onAdminListLoaded(response));
             return;
         }

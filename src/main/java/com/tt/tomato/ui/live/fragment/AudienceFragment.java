@@ -94,7 +94,7 @@ public class AudienceFragment extends BaseFragment {
      */
     private void loadAudience(boolean isRefresh) {
         if (!inRoom) {
-            liveViewModel.fetchAudiences2(liveId, offset, pageSize)
+            liveViewModel.fetchAudiences(liveId, offset, pageSize)
                     .observe(this, response -> onLiveAudienceLoaded(isRefresh, response));
             return;
         }

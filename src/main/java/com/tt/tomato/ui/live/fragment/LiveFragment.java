@@ -3456,7 +3456,7 @@ public class LiveFragment extends BaseFragment {
         } else {
             type = "live";
         }
-        liveViewModel.saveWatchHistory2(getCurrentUid(), type);
+        liveViewModel.saveWatchHistory(getCurrentUid(), type);
     }
 
     /**
