@@ -32,7 +32,7 @@ public class PkViewModel extends ViewModel {
      * targetId and liveTargetId travel together in LiveTargetUserParam for fetch, invite, reject
      * and accept.
      */
-    public LiveData<BaseResponse<PkData>> fetchPk2(long targetId, long liveTargetId) {
+    public LiveData<BaseResponse<PkData>> fetchPk(long targetId, long liveTargetId) {
         LiveTargetUserParam param = new LiveTargetUserParam(targetId, liveTargetId);
         return ServiceFactory.create(PkService.class)
                 .fetchPk(new BaseParam<>(param));
@@ -77,7 +77,7 @@ public class PkViewModel extends ViewModel {
                 .quit(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse> configPk2(boolean turnOn) {
+    public LiveData<BaseResponse> configPk(boolean turnOn) {
         // The first flag is always false here; only turnOn varies.
         PkConfigParam param = new PkConfigParam(false, turnOn);
         return ServiceFactory.create(PkService.class)
@@ -88,31 +88,31 @@ public class PkViewModel extends ViewModel {
      * Uses PlainServiceFactory and returns a Retrofit Call. Nothing is sent until the caller runs
      * execute or enqueue, and a Call can run only once.
      */
-    public Call<BaseResponse> touch2(long targetId) {
+    public Call<BaseResponse> touch(long targetId) {
         LiveParam param = new LiveParam(targetId);
         return PlainServiceFactory.create(PkService.class)
                 .touch(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse> inviteAgain2(long targetId) {
+    public LiveData<BaseResponse> inviteAgain(long targetId) {
         LiveParam param = new LiveParam(targetId);
         return ServiceFactory.create(PkService.class)
                 .inviteAgain(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<List<PkRecord>>> fetchPkRecords2(long targetUid, int pageIndex, int pageSize) {
+    public LiveData<BaseResponse<List<PkRecord>>> fetchPkRecords(long targetUid, int pageIndex, int pageSize) {
         LivePageParam param = new LivePageParam(targetUid, pageIndex, pageSize);
         return ServiceFactory.create(PkService.class)
                 .fetchPkRecords(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<List<PkGrade>>> fetchPkGrades2(long targetUid, int pageIndex, int pageSize) {
+    public LiveData<BaseResponse<List<PkGrade>>> fetchPkGrades(long targetUid, int pageIndex, int pageSize) {
         LivePageParam param = new LivePageParam(targetUid, pageIndex, pageSize);
         return ServiceFactory.create(PkService.class)
                 .fetchPkGrades(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<List<PkGrade>>> searchPkGrades2(long targetUid, String keywords, int pageIndex, int pageSize) {
+    public LiveData<BaseResponse<List<PkGrade>>> searchPkGrades(long targetUid, String keywords, int pageIndex, int pageSize) {
         // keywords is the last constructor argument here, though it is the second parameter of
         // this method.
         PkPageParam param = new PkPageParam(targetUid, pageIndex, pageSize, keywords);

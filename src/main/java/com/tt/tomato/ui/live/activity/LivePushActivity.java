@@ -547,7 +547,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     }
 
     private void touchPk() {
-        pkViewModel.touch2(getLiveIdValue()).enqueue(new PlainCallback<BaseResponse>() {
+        pkViewModel.touch(getLiveIdValue()).enqueue(new PlainCallback<BaseResponse>() {
             @Override
             public void onFailed(String error) {
                 LogUtil.logWarning("LivePushActivity", "pk touch");

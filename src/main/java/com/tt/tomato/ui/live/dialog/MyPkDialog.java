@@ -55,7 +55,7 @@ public class MyPkDialog extends BaseDialog {
 
     private PkData pkData;
     /**
-     * True while a configPk2 request is pending; onMatchToggleClick ignores taps until
+     * True while a configPk request is pending; onMatchToggleClick ignores taps until
      * onMatchToggled clears it.
      */
     private boolean matchRequesting;
@@ -97,12 +97,12 @@ public class MyPkDialog extends BaseDialog {
     private void loadPkData() {
         // Assumes a logged-in user; getUser() is dereferenced without a check.
         long uid = UserManager.getInstance().getUser().getUid();
-        viewModel.fetchPk2(liveId, uid).observe(this, this::handlePkResponse);
+        viewModel.fetchPk(liveId, uid).observe(this, this::handlePkResponse);
     }
 
     private void toggleMatch(boolean actual) {
         matchRequesting = true;
-        viewModel.configPk2(actual).observe(this, response -> onMatchToggled(actual, response));
+        viewModel.configPk(actual).observe(this, response -> onMatchToggled(actual, response));
     }
 
     /**

@@ -156,7 +156,7 @@ public class PkChooseDialog extends BaseDialog implements DialogInterface.OnKeyL
      * adds a new observer on a fresh LiveData.
      */
     private void loadAnchors(boolean force) {
-        viewModel.fetchPkGrades2(liveId, offset, pageSize)
+        viewModel.fetchPkGrades(liveId, offset, pageSize)
                 .observe(this, response -> onAnchorsLoaded(force, response));
     }
 
@@ -167,7 +167,7 @@ public class PkChooseDialog extends BaseDialog implements DialogInterface.OnKeyL
 
     private void observeSearchResults() {
         // Search always asks for the first page only; results are not paged.
-        searchLiveData = viewModel.searchPkGrades2(liveId, keyword, 0, pageSize);
+        searchLiveData = viewModel.searchPkGrades(liveId, keyword, 0, pageSize);
         searchObserver = response -> onSearchResponse(response);
         searchLiveData.observe(this, searchObserver);
     }

@@ -204,7 +204,7 @@ public class PkProcessDialog extends BaseDialog {
 
   private void requestPkData() {
     long selfId = UserManager.getInstance().getUser().getUid();
-    viewModel.fetchPk2(liveId, selfId).observe(this, this::onPkDataResult);
+    viewModel.fetchPk(liveId, selfId).observe(this, this::onPkDataResult);
   }
 
   private void onPkDataResult(BaseResponse response) {

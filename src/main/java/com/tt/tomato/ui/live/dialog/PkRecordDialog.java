@@ -141,7 +141,7 @@ public class PkRecordDialog extends BaseDialog {
   }
 
   private void fetchRecords(boolean refresh) {
-    viewModel.fetchPkRecords2(liveId, offset, pageSize).observe(this, response -> onRecordsResponse(refresh, response));
+    viewModel.fetchPkRecords(liveId, offset, pageSize).observe(this, response -> onRecordsResponse(refresh, response));
   }
 
   private void onRecordsResponse(boolean refresh, BaseResponse response) {

@@ -4363,7 +4363,7 @@ public class LiveFragment extends BaseFragment {
 
         showLoading();
 
-        pkViewModel.inviteAgain2(getLiveId3())
+        pkViewModel.inviteAgain(getLiveId3())
                 .observe(this, (BaseResponse data) -> handlePkResponse(data));
 
     }

@@ -140,7 +140,7 @@ class LivePKChooseFragment : BaseFragment() {
     private fun loadGrades(isNew: Boolean) {
         // Each load observes a fresh LiveData tied to this fragment's lifecycle, so the observer
         // lives until the fragment is destroyed.
-        viewModel.fetchPkGrades2(liveId, offset, pageSize).observe(this, Observer {
+        viewModel.fetchPkGrades(liveId, offset, pageSize).observe(this, Observer {
             binding.pkChooseSlRefresh.isRefreshing = false
             if (it.isOk) {
                 val grades = it.data
@@ -186,7 +186,7 @@ class LivePKChooseFragment : BaseFragment() {
         }
         // Search always fetches only the first page, with the current page size, and has no
         // load-more.
-        gradeData = viewModel.searchPkGrades2(liveId, key, 0, pageSize)
+        gradeData = viewModel.searchPkGrades(liveId, key, 0, pageSize)
         gradeObserver = Observer {
             showSearchResult(it)
         }

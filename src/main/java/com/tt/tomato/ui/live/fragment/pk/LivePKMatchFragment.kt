@@ -58,9 +58,9 @@ class LivePKMatchFragment : BaseFragment() {
             (parentFragment as? DialogFragment)?.dismissAllowingStateLoss()
         }
         binding.cbAccept.setOnClickListener {
-            // Ticked means matches are accepted; configPk2 takes matchOff.
+            // Ticked means matches are accepted; configPk takes matchOff.
             val checked = binding.cbAccept.isChecked
-            viewModel.configPk2(!checked).observe(this, {
+            viewModel.configPk(!checked).observe(this, {
                 if (it.isOk) {
                     // Start is only enabled while accepting PK is switched on.
                     binding.btnStart.isEnabled = binding.cbAccept.isChecked
@@ -76,7 +76,7 @@ class LivePKMatchFragment : BaseFragment() {
     override fun initData() {
         // With no logged-in user, 0 is sent as the user id.
         val userId = UserManager.getInstance().getUser()?.uid ?: 0L
-        viewModel.fetchPk2(liveId, userId).observe(this, {
+        viewModel.fetchPk(liveId, userId).observe(this, {
             if (it.isOk) {
                 (it.data as PkData?)?.let {
                     // The checkbox shows the inverse of matchOff(), and Start then follows the
