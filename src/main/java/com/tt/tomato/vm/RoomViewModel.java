@@ -196,7 +196,7 @@ public class RoomViewModel extends ViewModel {
      *
      * @param roomId 房间id
      */
-    public LiveData<BaseResponse> cancelApplication2(long roomId) {
+    public LiveData<BaseResponse> cancelApplication(long roomId) {
         LiveParam param = new LiveParam(roomId);
         return ServiceFactory.create(RoomService.class).cancelApplication(new BaseParam<>(param));
     }
@@ -207,7 +207,7 @@ public class RoomViewModel extends ViewModel {
      * @param roomId 房间ID
      * @param uid    用户ID
      */
-    public LiveData<BaseResponse> acceptApplication2(long roomId, long uid) {
+    public LiveData<BaseResponse> acceptApplication(long roomId, long uid) {
         LiveTargetUserParam param = new LiveTargetUserParam(roomId, uid);
         return ServiceFactory.create(RoomService.class).acceptApplication(new BaseParam<>(param));
     }
@@ -251,7 +251,7 @@ public class RoomViewModel extends ViewModel {
      *
      * @param roomId 房间id
      */
-    public LiveData<BaseResponse<List<SeatFull>>> fetchWaitingGuests2(long roomId, int page, int page_size) {
+    public LiveData<BaseResponse<List<SeatFull>>> fetchWaitingGuests(long roomId, int page, int page_size) {
         // page and page_size go through unchanged; no range checking happens here.
         LivePageParam param = new LivePageParam(roomId, page, page_size);
         return ServiceFactory.create(RoomService.class).fetchWaitingGuests(new BaseParam<>(param));
@@ -262,7 +262,7 @@ public class RoomViewModel extends ViewModel {
      *
      * @param roomId 房间id
      */
-    public LiveData<BaseResponse<List<UserRelation>>> fetchRoomAudiences2(long roomId, int page, int page_size) {
+    public LiveData<BaseResponse<List<UserRelation>>> fetchRoomAudiences(long roomId, int page, int page_size) {
         LivePageParam param = new LivePageParam(roomId, page, page_size);
         return ServiceFactory.create(RoomService.class).fetchRoomAudiences(new BaseParam<>(param));
     }
@@ -272,7 +272,7 @@ public class RoomViewModel extends ViewModel {
      *
      * @param roomId 房间id
      */
-    public LiveData<BaseResponse<List<UserRelation>>> fetchRoomAdmins2(long roomId, int page, int page_size) {
+    public LiveData<BaseResponse<List<UserRelation>>> fetchRoomAdmins(long roomId, int page, int page_size) {
         LivePageParam param = new LivePageParam(roomId, page, page_size);
         return ServiceFactory.create(RoomService.class).fetchRoomAdmins(new BaseParam<>(param));
     }
@@ -282,7 +282,7 @@ public class RoomViewModel extends ViewModel {
      *
      * @param roomId 房间id
      */
-    public LiveData<BaseResponse<List<SeatFull>>> fetchConnectedGuests2(long roomId) {
+    public LiveData<BaseResponse<List<SeatFull>>> fetchConnectedGuests(long roomId) {
         // No paging arguments are given here, unlike the other list fetches, so only the room id
         // is set.
         LivePageParam param = new LivePageParam(roomId);
@@ -418,7 +418,7 @@ public class RoomViewModel extends ViewModel {
     /**
      * 邀请连麦列表
      */
-    public LiveData<BaseResponse<List<InviteItem>>> fetchInviteList2(long roomId, int page, int page_size) {
+    public LiveData<BaseResponse<List<InviteItem>>> fetchInviteList(long roomId, int page, int page_size) {
         LivePageParam param = new LivePageParam(roomId, page, page_size);
         return ServiceFactory.create(RoomService.class).fetchInviteList(new BaseParam<>(param));
     }
@@ -449,7 +449,7 @@ public class RoomViewModel extends ViewModel {
     /**
      * 拉取用户头卡信息
      */
-    public LiveData<BaseResponse<LiveUserInfo>> fetchRoomUserInfo2(long roomId, long userId) {
+    public LiveData<BaseResponse<LiveUserInfo>> fetchRoomUserInfo(long roomId, long userId) {
         LiveUserInfoParam param = new LiveUserInfoParam(roomId, userId);
         return ServiceFactory.create(RoomService.class).fetchRoomUserInfo(new BaseParam<>(param));
     }

@@ -305,7 +305,7 @@ public class MultiGuestInvitateListDialog extends BaseDialog {
     }
 
     private void loadRoomInvites(boolean refresh) {
-        roomViewModel.fetchInviteList2(liveId, offset, pageSize)
+        roomViewModel.fetchInviteList(liveId, offset, pageSize)
                 .observe(this, response -> onRoomInviteListResult(refresh, response));
     }
 

@@ -171,7 +171,7 @@ public class MultiGuestInviteDialog extends BaseDialog {
     }
 
     private void fetchUserInfo() {
-        roomViewModel.fetchRoomUserInfo2(liveId, tid).observe(this, response -> {
+        roomViewModel.fetchRoomUserInfo(liveId, tid).observe(this, response -> {
             onUserInfoResult(response);
         });
     }

@@ -382,7 +382,7 @@ public class ProfileDialog extends BaseDialog {
      */
     private void fetchProfile() {
         if (inRoom) {
-            roomViewModel.fetchRoomUserInfo2(roomId, targetUid).observe(this, this::onUserInfoResult);
+            roomViewModel.fetchRoomUserInfo(roomId, targetUid).observe(this, this::onUserInfoResult);
         } else {
         liveUserViewModel.fetchLiveUserInfo(roomId, targetUid).observe(this, this::onUserInfoFetched);
 

@@ -197,7 +197,7 @@ public class AdminFragment extends BaseFragment {
             audioRoomViewModel.loadRoomAdmins(liveId, 0, adminLimit)
                     .observe(this, response -> onAdminListLoaded(response));
         } else {
-            roomViewModel.fetchRoomAdmins2(liveId, 0, adminLimit)
+            roomViewModel.fetchRoomAdmins(liveId, 0, adminLimit)
                     .observe(this, response -> onAdminListLoaded(response));
         }
     }

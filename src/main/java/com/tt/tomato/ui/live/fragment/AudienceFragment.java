@@ -102,7 +102,7 @@ public class AudienceFragment extends BaseFragment {
             audioRoomViewModel.loadRoomAudiences(liveId, offset, pageSize)
                     .observe(this, response -> onAudioAudienceLoaded(isRefresh, response));
         } else {
-            roomViewModel.fetchRoomAudiences2(liveId, offset, pageSize)
+            roomViewModel.fetchRoomAudiences(liveId, offset, pageSize)
                     .observe(this, response -> onRoomAudienceLoaded(isRefresh, response));
         }
     }

@@ -154,7 +154,7 @@ public class MultiGuestLiveGuestFragment extends BaseFragment {
     }
 
     private void loadSeats() {
-        roomViewModel.fetchConnectedGuests2(roomId).observe(this, this::handleSeatList);
+        roomViewModel.fetchConnectedGuests(roomId).observe(this, this::handleSeatList);
     }
 
     private void loadAudioSeats() {

@@ -108,7 +108,7 @@ public class MultiGuestLiveWaitFragment extends LazyFragment {
     }
 
     private void acceptGuest(long uid, int position) {
-        viewModel.acceptApplication2(liveId, uid).observe(this, response -> onAcceptResult(position, response));
+        viewModel.acceptApplication(liveId, uid).observe(this, response -> onAcceptResult(position, response));
     }
 
     /**
@@ -169,7 +169,7 @@ public class MultiGuestLiveWaitFragment extends LazyFragment {
     }
 
     private void cancelGuest(int position) {
-        viewModel.cancelApplication2(liveId).observe(this, response -> onCancelResult(position, response));
+        viewModel.cancelApplication(liveId).observe(this, response -> onCancelResult(position, response));
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -188,7 +188,7 @@ public class MultiGuestLiveWaitFragment extends LazyFragment {
     }
 
     private void loadWaitList(boolean refresh) {
-        viewModel.fetchWaitingGuests2(liveId, offset, pageSize).observe(this, response -> onLoadResult(refresh, response));
+        viewModel.fetchWaitingGuests(liveId, offset, pageSize).observe(this, response -> onLoadResult(refresh, response));
     }
 
     private void onCancelResult(int position, BaseResponse response) {
