@@ -21,7 +21,7 @@ import java.util.List;
  * Holds no state. Each call returns the wallet service's LiveData for that one request.
  */
 public class WalletViewModel extends ViewModel {
-    public LiveData<BaseResponse<List<ChargeRecord>>> listChargeRecords2(int page, int pageSize) {
+    public LiveData<BaseResponse<List<ChargeRecord>>> listChargeRecords(int page, int pageSize) {
         PageParam param = new PageParam(page, pageSize);
         return ServiceFactory.create(WalletService.class)
                 .listChargeRecords(new BaseParam<>(param));
@@ -30,7 +30,7 @@ public class WalletViewModel extends ViewModel {
     /**
      * chargeId may be null, and createDefaultCharge relies on that.
      */
-    public LiveData<BaseResponse<ChargeOrderInfo>> createCharge2(String countryCode,
+    public LiveData<BaseResponse<ChargeOrderInfo>> createCharge(String countryCode,
                                                                  String chargeId) {
         CreateChargeOrderParam param = new CreateChargeOrderParam(countryCode, chargeId);
         return ServiceFactory.create(WalletService.class).createCharge(new BaseParam<>(param));
@@ -40,19 +40,19 @@ public class WalletViewModel extends ViewModel {
      * Passes a null chargeId, so the order parameter carries only the country code.
      */
     public LiveData<BaseResponse<ChargeOrderInfo>> createDefaultCharge(String countryCode) {
-        return createCharge2(countryCode, null);
+        return createCharge(countryCode, null);
     }
 
     /**
-     * Filters methods by country. listChargeMethods2 sends no country at all.
+     * Filters methods by country. listChargeMethods sends no country at all.
      */
-    public LiveData<BaseResponse<ChargeList>> listChargeMethodsByCountry2(String countryCode) {
+    public LiveData<BaseResponse<ChargeList>> listChargeMethodsByCountry(String countryCode) {
         CountryCodeParam param = new CountryCodeParam(countryCode);
         return ServiceFactory.create(WalletService.class)
                 .listChargeMethodsByCountry(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<ChargeList>> listChargeMethods2() {
+    public LiveData<BaseResponse<ChargeList>> listChargeMethods() {
         return ServiceFactory.create(WalletService.class)
                 .listChargeMethods(new BaseParam<>());
     }

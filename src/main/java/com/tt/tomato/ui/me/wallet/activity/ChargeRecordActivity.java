@@ -105,7 +105,7 @@ public class ChargeRecordActivity extends BaseActivity {
     }
 
     private void initData(boolean refresh) {
-        viewModel.listChargeRecords2(offset, pageSize)
+        viewModel.listChargeRecords(offset, pageSize)
                 .observe(this, resp -> {
                     mRefreshSl.setRefreshing(false);
                     if (resp.isOk()) {

@@ -355,13 +355,13 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void loadChargeMethods(boolean isRefresh) {
-        walletViewModel.listChargeMethods2()
+        walletViewModel.listChargeMethods()
                 .observe(this, resp -> onChargeListResponse(isRefresh, resp));
     }
 
     private void loadChargeList(String countryCode, boolean refresh) {
         showLoading();
-        walletViewModel.listChargeMethodsByCountry2(countryCode)
+        walletViewModel.listChargeMethodsByCountry(countryCode)
                 .observe(this, resp -> onChargeMethodsResponse(refresh, resp));
     }
 
