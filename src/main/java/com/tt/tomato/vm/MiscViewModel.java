@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MiscViewModel extends ViewModel {
 
-    public LiveData<BaseResponse> report2(long reportedUid,
+    public LiveData<BaseResponse> report(long reportedUid,
                                           ReportType type,
                                           String reason,
                                           String otherReasonContent) {
@@ -36,19 +36,19 @@ public class MiscViewModel extends ViewModel {
      * pageIndex and pageSize go to the server unchecked. Range and base are whatever the server
      * expects.
      */
-    public LiveData<BaseResponse<List<FeedbackRecord>>> fetchFeedbackRecords2(int pageIndex, int pageSize) {
+    public LiveData<BaseResponse<List<FeedbackRecord>>> fetchFeedbackRecords(int pageIndex, int pageSize) {
         PageParam param = new PageParam(pageIndex, pageSize);
         return ServiceFactory.create(MiscService.class)
                 .fetchFeedbackRecords(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<List<Game>>> fetchGames2(int pageIndex, int pageSize) {
+    public LiveData<BaseResponse<List<Game>>> fetchGames(int pageIndex, int pageSize) {
         PageParam param = new PageParam(pageIndex, pageSize);
         return ServiceFactory.create(MiscService.class)
                 .fetchGames(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<VersionInfo>> fetchVersionInfo2() {
+    public LiveData<BaseResponse<VersionInfo>> fetchVersionInfo() {
         return ServiceFactory.create(MiscService.class)
                 .fetchVersionInfo(new BaseParam<>());
     }

@@ -64,7 +64,7 @@ public class GameCenterActivity extends BaseActivity {
      * The refresh flag travels into the callback and decides between replacing and appending.
      */
     private void requestGames(boolean refresh) {
-        viewModel.fetchGames2(pageOffset, pageSize)
+        viewModel.fetchGames(pageOffset, pageSize)
                 .observe(this, response -> onResponse(refresh, response));
     }
 

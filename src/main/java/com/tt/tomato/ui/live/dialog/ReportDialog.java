@@ -165,7 +165,7 @@ public class ReportDialog extends BaseDialog {
 
     private void submitReport() {
         // The reason is null when only remarks were entered.
-        LiveData<BaseResponse> ld = miscViewModel.report2(targetId, ReportType.user, getSelectedReason(), remarks);
+        LiveData<BaseResponse> ld = miscViewModel.report(targetId, ReportType.user, getSelectedReason(), remarks);
         ld.observe(this, (BaseResponse resp) -> {
             onSubmitResult(resp);
         });

@@ -130,7 +130,7 @@ public class FeedbackRecordActivity extends BaseActivity {
     }
 
     private void requestData(boolean isRefresh) {
-        miscViewModel.fetchFeedbackRecords2(offset, pageSize)
+        miscViewModel.fetchFeedbackRecords(offset, pageSize)
                 .observe(this, response -> onResponse(isRefresh, response));
     }
 

@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity {
 
     private void checkVersion() {
         showLoading();
-        miscViewModel.fetchVersionInfo2()
+        miscViewModel.fetchVersionInfo()
                 .observe(this, this::onVersionResponse);
     }
 
