@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class SearchViewModel extends ViewModel {
 
-    public LiveData<BaseResponse<List<Anchor>>> searchAnchors2(int page, int pageSize, String nameid) {
+    public LiveData<BaseResponse<List<Anchor>>> searchAnchors(int page, int pageSize, String nameid) {
         SearchParam param = new SearchParam(page, pageSize, nameid);
         return ServiceFactory.create(AnchorService.class).searchAnchors(new BaseParam<>(param));
     }

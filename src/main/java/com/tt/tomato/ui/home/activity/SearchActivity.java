@@ -375,7 +375,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void requestAnchors(boolean isRefresh) {
-        searchLiveData = searchViewModel.searchAnchors2(currentPage, pageSize, searchKeyword);
+        searchLiveData = searchViewModel.searchAnchors(currentPage, pageSize, searchKeyword);
         responseObserver = response -> onSearchResult(isRefresh, response);
         searchLiveData.observe(this, responseObserver);
     }
