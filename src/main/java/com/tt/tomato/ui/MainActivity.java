@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements HomeBottomNavigator.On
         // The notification task is reported once the user comes back with notifications on.
         if (notifyTaskPending && NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             notifyTaskPending = false;
-            ViewModelProviders.of(this).get(UserTaskViewModel.class).taskOpenNotify2()
+            ViewModelProviders.of(this).get(UserTaskViewModel.class).taskOpenNotify()
                     .observe(this, response -> LogUtil.logInfo("MainActivity", "task open notify " + response.isOk()));
         }
     }

@@ -13,12 +13,12 @@ import com.tt.tomato.data.http.service.UserTaskService;
  * so each call must be observed on its own.
  */
 public class UserTaskViewModel extends ViewModel {
-    public LiveData<BaseResponse> taskShare2() {
+    public LiveData<BaseResponse> taskShare() {
         return ServiceFactory.create(UserTaskService.class)
                 .taskShare(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse> taskOpenNotify2() {
+    public LiveData<BaseResponse> taskOpenNotify() {
         return ServiceFactory.create(UserTaskService.class)
                 .taskOpenNotify(new BaseParam<>());
     }

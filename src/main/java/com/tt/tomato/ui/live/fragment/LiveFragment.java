@@ -2589,7 +2589,7 @@ public class LiveFragment extends BaseFragment {
 
     private void observeUserTask() {
         UserTaskViewModel userTaskViewModel = ViewModelProviders.of(this).get(UserTaskViewModel.class);
-        userTaskViewModel.taskShare2().observe(this, booleanBaseResponse -> {
+        userTaskViewModel.taskShare().observe(this, booleanBaseResponse -> {
         });
     }
 
