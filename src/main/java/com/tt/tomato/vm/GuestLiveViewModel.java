@@ -59,7 +59,7 @@ public class GuestLiveViewModel extends ViewModel {
         return PlainServiceFactory.create(GuestLiveService.class).touch(new BaseParam<>(param));
     }
 
-    public LiveData<BaseResponse<GuestList>> fetchGuests2(long liveId) {
+    public LiveData<BaseResponse<GuestList>> fetchGuests(long liveId) {
         LiveParam param = new LiveParam(liveId);
         return ServiceFactory.create(GuestLiveService.class).fetchGuests(new BaseParam<>(param));
     }

@@ -202,7 +202,7 @@ public class GuestLiveDialog extends BaseDialog {
     }
 
     private void loadGuestList() {
-        viewModel.fetchGuests2(liveId).observe(this, this::onGuestListLoaded);
+        viewModel.fetchGuests(liveId).observe(this, this::onGuestListLoaded);
     }
 
     private void onGuestListLoaded(BaseResponse response) {
