@@ -23,7 +23,7 @@ class EmoticonsViewModel : ViewModel() {
             .fetchEmoticons(BaseParam())
     }
 
-    fun buyEmoticons2(buyEmoticons: BuyEmoticons): LiveData<BaseResponse<Any?>> {
+    fun buyEmoticons(buyEmoticons: BuyEmoticons): LiveData<BaseResponse<Any?>> {
         return ServiceFactory.create(EmoticonService::class.java)
             .buyEmoticons(BaseParam(buyEmoticons))
     }

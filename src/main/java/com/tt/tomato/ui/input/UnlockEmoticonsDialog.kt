@@ -196,7 +196,7 @@ class UnlockEmoticonsDialog : DialogFragment() {
         val days = binding.etDays.text.toString().toIntOrNull() ?: return
         val code = entity?.price?.code ?: return
         (requireActivity() as? BaseActivity)?.showLoading()
-        emoticonsViewModel.buyEmoticons2(BuyEmoticons(code, days))
+        emoticonsViewModel.buyEmoticons(BuyEmoticons(code, days))
             .observe(this, this::onBuyResponse)
     }
 
