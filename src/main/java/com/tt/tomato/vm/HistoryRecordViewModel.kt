@@ -67,7 +67,7 @@ class HistoryRecordViewModel : ViewModel() {
     private val followResult = MediatorLiveData<Triple<Boolean, String?, FollowEvent>>()
     val followResultLiveData: LiveData<Triple<Boolean, String?, FollowEvent>> = followResult
 
-    fun getWatchHistory2(): LiveData<BaseResponse<WatchHistoryInfoEntity>> =
+    fun getWatchHistory(): LiveData<BaseResponse<WatchHistoryInfoEntity>> =
         ServiceFactory.create(LiveService::class.java)
             .getWatchHistory(
                 BaseParam(

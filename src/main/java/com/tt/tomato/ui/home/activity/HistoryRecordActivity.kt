@@ -288,7 +288,7 @@ class HistoryRecordActivity : BaseActivity() {
     }
 
     private fun loadHistory() {
-        viewModel.getWatchHistory2().observe(this@HistoryRecordActivity, {
+        viewModel.getWatchHistory().observe(this@HistoryRecordActivity, {
             binding.refreshLayout.isRefreshing = false
             if (it.isOk) {
                 val list = it.data?.watchHistoryInfoData ?: emptyList()
