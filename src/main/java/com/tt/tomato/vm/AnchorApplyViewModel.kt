@@ -43,7 +43,7 @@ class AnchorApplyViewModel : ViewModel() {
      * Builds a new service per call; the response arrives through the returned LiveData and is not
      * kept here.
      */
-    fun hostApply2(param: AnchorApplyParam): LiveData<BaseResponse<Any>> {
+    fun hostApply(param: AnchorApplyParam): LiveData<BaseResponse<Any>> {
         return ServiceFactory.create(AnchorService::class.java)
             .hostApply(BaseParam(param))
     }

@@ -172,7 +172,7 @@ class AnchorApplyActivity : BaseActivity() {
                 anchorInfo.areaCode, anchorInfo.birthday,
                 anchorInfo.country,anchorInfo.email, anchorInfo.gender,
                 anchorInfo.head, anchorInfo.name, anchorInfo.phone)
-        viewModel.hostApply2(param).observe(this)
+        viewModel.hostApply(param).observe(this)
         {
             onApplySubmitted(it)
         }
