@@ -99,7 +99,7 @@ public class GiftViewModel extends ViewModel {
         this.accountLiveData.postValue(account);
     }
 
-    public LiveData<BaseResponse<GiftWallEntity>> fetchReceivedGiftsV22(long userId, int pIndex, int pSize) {
+    public LiveData<BaseResponse<GiftWallEntity>> fetchReceivedGiftsV2(long userId, int pIndex, int pSize) {
         GiftReceivedParam param = new GiftReceivedParam(userId, pIndex, pSize);
         return ServiceFactory.create(GiftService.class).fetchReceivedGiftsV2(new BaseParam<>(param));
     }

@@ -618,7 +618,7 @@ class PersonalInfoActivity : BaseActivity() {
         giftLoading = true
         val requestId = ++giftRequestId
 
-        val data = giftViewModel.fetchReceivedGiftsV22(userId, pageSize, offset)
+        val data = giftViewModel.fetchReceivedGiftsV2(userId, pageSize, offset)
 
         data.observe(this) { if (requestId == giftRequestId) onGiftsResponse(it) }
     }
