@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  * Runs the callable on the thread that calls run(). Each Callback step goes through the main
  * handler in order: onStart, then onSuccess or onError, then onFinally.
  */
-class ThreadHelper$2 implements Runnable {
+class MainHandlerCallbackRunnable implements Runnable {
   ThreadHelper helper;
   Callable callable;
   ThreadHelper.Callback callback;

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
  * Every Callback step runs on this thread. An exception from onSuccess, or a null callable, goes
  * to onError, and onFinally always runs last.
  */
-class ThreadHelper$3 implements Runnable {
+class SameThreadCallbackRunnable implements Runnable {
   Callable callable;
   ThreadHelper.Callback callback;
 
