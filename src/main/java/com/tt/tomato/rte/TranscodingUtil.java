@@ -62,15 +62,15 @@ public class TranscodingUtil {
                 transcodingUser.width = rawWidth;
                 transcodingUser.height = rawHeight;
                 users.add(transcodingUser);
-                LiveTranscoding.TranscodingUser transcodingUser1 = new LiveTranscoding.TranscodingUser();
+                LiveTranscoding.TranscodingUser guestTranscodingUser = new LiveTranscoding.TranscodingUser();
                 // Unboxing throws if key has no entry in map.
-                transcodingUser1.uid = map.get(key);
+                guestTranscodingUser.uid = map.get(key);
                 // The guest fills the right half, starting where the broadcaster ends.
-                transcodingUser1.x = rawWidth;
-                transcodingUser1.y = 0;
-                transcodingUser1.width = rawWidth;
-                transcodingUser1.height = rawHeight;
-                users.add(transcodingUser1);
+                guestTranscodingUser.x = rawWidth;
+                guestTranscodingUser.y = 0;
+                guestTranscodingUser.width = rawWidth;
+                guestTranscodingUser.height = rawHeight;
+                users.add(guestTranscodingUser);
                 transcoding.setUsers(users);
                 transcoding.width = rawWidth << 1;
                 transcoding.height = rawHeight;
@@ -122,16 +122,16 @@ public class TranscodingUtil {
                 // Floating-point division, then truncation toward zero.
                 int minHeight = (int) (rawHeight / 4.8);
 
-                LiveTranscoding.TranscodingUser transcodingUser1 = new LiveTranscoding.TranscodingUser();
-                transcodingUser1.x = rawWidthDiv2 + ((rawWidthDiv2 - minWidth) * 5 / 6);
-                transcodingUser1.y = rawHeightDiv2 + ((rawHeightDiv2 - minHeight) * 2 / 5);
-                transcodingUser1.width = minWidth;
-                transcodingUser1.height = minHeight;
+                LiveTranscoding.TranscodingUser guestTranscodingUser = new LiveTranscoding.TranscodingUser();
+                guestTranscodingUser.x = rawWidthDiv2 + ((rawWidthDiv2 - minWidth) * 5 / 6);
+                guestTranscodingUser.y = rawHeightDiv2 + ((rawHeightDiv2 - minHeight) * 2 / 5);
+                guestTranscodingUser.width = minWidth;
+                guestTranscodingUser.height = minHeight;
                 // Draws the guest above the full-frame broadcaster.
-                transcodingUser1.zOrder = 1;
+                guestTranscodingUser.zOrder = 1;
                 // Unboxing throws if key has no entry in map.
-                transcodingUser1.uid = map.get(key);
-                users.add(transcodingUser1);
+                guestTranscodingUser.uid = map.get(key);
+                users.add(guestTranscodingUser);
 
                 transcoding.setUsers(users);
 

@@ -38,9 +38,9 @@ class RoomInviteManager {
             if (preferences == null) {
                 preferences = CommonSharedPreUtils.getCommonPreferences()
             }
-            val preferences1 = preferences
-            val inviteTime = if (preferences1 != null) {
-                CommonSharedPreUtils.getRoomInviteLastRemind(preferences1)
+            val loadedPreferences = preferences
+            val inviteTime = if (loadedPreferences != null) {
+                CommonSharedPreUtils.getRoomInviteLastRemind(loadedPreferences)
             } else {
                 0L
             }
@@ -53,9 +53,9 @@ class RoomInviteManager {
             if (preferences == null) {
                 preferences = CommonSharedPreUtils.getCommonPreferences()
             }
-            val preferences1 = preferences
-            val shareTime = if (preferences1 != null) {
-                CommonSharedPreUtils.getRoomShareInviteLastRemind(preferences1)
+            val loadedPreferences = preferences
+            val shareTime = if (loadedPreferences != null) {
+                CommonSharedPreUtils.getRoomShareInviteLastRemind(loadedPreferences)
             } else {
                 0L
             }

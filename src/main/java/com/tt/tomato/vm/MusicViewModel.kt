@@ -115,9 +115,9 @@ class MusicViewModel: ViewModel(), RtcListener {
         likedList?.let {
             // With no liked songs there is nothing to match, and neither list is reposted.
             if (it.isEmpty()) return
-            val it2 = it.iterator()
-            while (it2.hasNext()) {
-                val liked = it2.next()
+            val likedIterator = it.iterator()
+            while (likedIterator.hasNext()) {
+                val liked = likedIterator.next()
                 // 低效方法
                 for (local in localList!!) {
                     if (liked.path == local.path) {
@@ -130,7 +130,7 @@ class MusicViewModel: ViewModel(), RtcListener {
                 // It is dropped through the iterator so the loop can keep walking the list.
                 if (!liked.isliked) {
                     removeUnfoundMusic(liked)
-                    it2.remove()
+                    likedIterator.remove()
                 }
             }
 

@@ -25,8 +25,8 @@ public class PlayerManager {
         if (anchor!=null){
             Live live = anchor.getLive();
             // The floating view's anchor is cleared when it shows a different live.
-            Anchor anchor1 = LiveFloatingView.getInstance().getAnchor();
-            if (anchor1!=null&&!live.equals(anchor1.getLive())){
+            Anchor floatingAnchor = LiveFloatingView.getInstance().getAnchor();
+            if (floatingAnchor!=null&&!live.equals(floatingAnchor.getLive())){
                 LiveFloatingView.getInstance().setAnchor(null);
             }
 
