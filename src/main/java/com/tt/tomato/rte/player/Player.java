@@ -228,7 +228,7 @@ public class Player implements IMediaPlayerObserver {
     }
 
     @Override
-    public void onPositionChanged(long l, long l1) {
+    public void onPositionChanged(long positionMs, long timestampMs) {
 
     }
 
