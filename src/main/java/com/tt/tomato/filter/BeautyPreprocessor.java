@@ -26,8 +26,8 @@ public class BeautyPreprocessor implements IPreprocessor {
     }
 
     @Override
-    public void enablePreProcess(boolean b) {
-        enabled = b;
+    public void enablePreProcess(boolean enable) {
+        enabled = enable;
     }
 
     @Override

@@ -63,19 +63,19 @@ public class HtmlImageGetter implements Html.ImageGetter {
     }
 
     @Override
-    public Drawable getDrawable(String s) {
+    public Drawable getDrawable(String source) {
         final UrlDrawable urlDrawable = new UrlDrawable();
 
-        if (s.startsWith("res:///")) {
+        if (source.startsWith("res:///")) {
             // The last path segment must be an integer resource id; otherwise this throws
             // NumberFormatException.
-            String resIdString = s.substring(s.lastIndexOf("/") + 1);
+            String resIdString = source.substring(source.lastIndexOf("/") + 1);
             int resourceId = Integer.valueOf(resIdString);
 
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
             applyBitmap(urlDrawable, bitmap);
         } else {
-            ImageLoader.loadBitmapWithListener(context, s, bitmap -> {
+            ImageLoader.loadBitmapWithListener(context, source, bitmap -> {
                 onImageLoaded(urlDrawable, bitmap);
             });
         }

@@ -109,9 +109,9 @@ public class LiveViewModel extends ViewModel {
    * apply() updates memory at once and writes to disk in the background. A later isComboEnabled()
    * sees the new value straight away.
    */
-  public void setCombo(boolean f) {
+  public void setCombo(boolean enabled) {
     SharedPreferences.Editor edit = comboPrefs.edit();
-    edit.putBoolean("combo", f);
+    edit.putBoolean("combo", enabled);
     edit.apply();
   }
 
