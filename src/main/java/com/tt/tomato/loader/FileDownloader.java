@@ -67,8 +67,7 @@ public class FileDownloader {
 
     //读取响应内容
     static String readBody(InputStream in) {
-        String str = readLines(in);
-        return str;
+        return readLines(in);
     }
 
     /**
