@@ -1,1 +1,0 @@
-package com.tt.tomato.appstartup.apptask
