@@ -2814,7 +2814,6 @@ public class LiveFragment extends BaseFragment {
 
     /* ---------------------------------------------------
        启动加载动画
-       (kept from part 11: part 6 had the same start without the null check)
     --------------------------------------------------- */
     public void startLoadAnimation() {
         if (loadAnimatorManager != null) {
