@@ -1095,7 +1095,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void showAnimalParkDialog() {
-        AnimalParkDialog dialog = AnimalParkDialog.Companion.newInstance(getCurrentUid(), getLiveId3(), roomMode);
+        AnimalParkDialog dialog = AnimalParkDialog.Companion.newInstance(getCurrentUid(), getLiveId(), roomMode);
         dialog.show(getChildFragmentManager(), "AnimalParkDialog");
     }
 
@@ -1211,7 +1211,7 @@ public class LiveFragment extends BaseFragment {
 
     private void onAudienceItemClick(int position) {
         LiveSimpleUser liveSimpleUser = audienceAdapter.getItem(position);
-        showProfileDialog(getLiveId3(), liveSimpleUser.getUid());
+        showProfileDialog(getLiveId(), liveSimpleUser.getUid());
     }
 
     private void onLiveEntryData(LiveEntryData entryData) {
@@ -1738,13 +1738,13 @@ public class LiveFragment extends BaseFragment {
             // throws here. The dialog is already dismissed before this, so a failure leaves no
             // dialog open.
             GiftTicket ticket = (GiftTicket) ((LivePushActivity) getActivity()).getLivePrepare().getTickets().get(0);
-            liveViewModel.setSecretLivePrice(getLiveId3(), ticket.getPrice()).observe(this, this::onPriceResponse);
+            liveViewModel.setSecretLivePrice(getLiveId(), ticket.getPrice()).observe(this, this::onPriceResponse);
         } else if (fn == LiveWarnExtra.FN.TRANS_PIP) {
             showLoading();
             // The period price uses the first entry of the period ticket list, not the plain
             // ticket list.
             GiftTicket ticket = (GiftTicket) ((LivePushActivity) getActivity()).getLivePrepare().getTicketInPeriods().get(0);
-            liveViewModel.setSecretLivePriceInPeriod(getLiveId3(), ticket.getPrice()).observe(this, this::onPriceInPeriod);
+            liveViewModel.setSecretLivePriceInPeriod(getLiveId(), ticket.getPrice()).observe(this, this::onPriceInPeriod);
         }
     }
 
@@ -1838,7 +1838,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void reportWatchTime(long durationMs) {
-        long liveId = getLiveId3();
+        long liveId = getLiveId();
         showProfileDialog(liveId, durationMs);
     }
 
@@ -1970,7 +1970,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void showLiveStats() {
-        LiveStatsDialog liveStatsDialog = LiveStatsDialog.newInstance(getLiveId3());
+        LiveStatsDialog liveStatsDialog = LiveStatsDialog.newInstance(getLiveId());
         liveStatsDialog.show(getChildFragmentManager(), "liveStatsDialog");
     }
 
@@ -2041,7 +2041,7 @@ public class LiveFragment extends BaseFragment {
             // dialog.
             giftDialog.setGiftList(((LivePlayActivity) activity).getGiftList());
         }
-        giftDialog.setLoopId(getLiveId3());
+        giftDialog.setLoopId(getLiveId());
         giftDialog.setLiveInfo(toUserId, avatar, nickname);
         giftDialog.setHostUid(getCurrentUserId());
         giftDialog.setPendingTab(sourceTag);
@@ -2310,7 +2310,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void updateTimer(long timestamp) {
-        showProfileDialog(getLiveId3(), timestamp);
+        showProfileDialog(getLiveId(), timestamp);
     }
 
     private void onTimeUpdate(long stayTimestamp) {
@@ -2539,7 +2539,7 @@ public class LiveFragment extends BaseFragment {
 
     private void showLivePkDialog() {
         //直播间PK对话框
-        LivePKDialog.newInstance(getLiveId3()).show(getChildFragmentManager(), "livePkDialog");
+        LivePKDialog.newInstance(getLiveId()).show(getChildFragmentManager(), "livePkDialog");
     }
 
     private void showFollowRemindDialog() {
@@ -2650,7 +2650,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void showPkProcessDialog() {
-        PkProcessDialog.newInstance(getLiveId3())
+        PkProcessDialog.newInstance(getLiveId())
             .show(getChildFragmentManager(), "pkProcessDialog");
     }
 
@@ -2778,7 +2778,7 @@ public class LiveFragment extends BaseFragment {
             seatIdx = 0;
         }
 
-        MsgDialog.newInstance(getLiveId3(), seatIdx)
+        MsgDialog.newInstance(getLiveId(), seatIdx)
             .show(getChildFragmentManager(), "msgDialog");
     }
 
@@ -3044,7 +3044,7 @@ public class LiveFragment extends BaseFragment {
             public void onPasswordChanged(String wish) {
                 showLoading();
                 liveViewModel
-                    .changeSecretLive(getLiveId3(), wish)
+                    .changeSecretLive(getLiveId(), wish)
                     .observe(LiveFragment.this, this::onPassphaseResult);
             }
 
@@ -3052,7 +3052,7 @@ public class LiveFragment extends BaseFragment {
             public void onTicketInPeriodChanged(int newPrice) {
                 showLoading();
                 liveViewModel
-                    .setSecretLivePriceInPeriod(getLiveId3(), newPrice)
+                    .setSecretLivePriceInPeriod(getLiveId(), newPrice)
                     .observe(LiveFragment.this, this::onPriceInPeriodResult);
             }
 
@@ -3060,7 +3060,7 @@ public class LiveFragment extends BaseFragment {
             public void onTicketChanged(int newPrice) {
                 showLoading();
                 liveViewModel
-                    .setSecretLivePrice(getLiveId3(), newPrice)
+                    .setSecretLivePrice(getLiveId(), newPrice)
                     .observe(LiveFragment.this, this::onPriceResult);
             }
 
@@ -3088,7 +3088,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void updateLiveUser(long uid) {
-        showProfileDialog(getLiveId3(), uid);
+        showProfileDialog(getLiveId(), uid);
     }
 
 
@@ -3211,7 +3211,7 @@ public class LiveFragment extends BaseFragment {
                 @Override
                 public void onUserClick(long uid) {
                     LiveFragment fragment = LiveFragment.this;
-                    showProfileDialog(roomMode ? getRoomId() : getLiveId3(), uid);
+                    showProfileDialog(roomMode ? getRoomId() : getLiveId(), uid);
                 }
 
                 @Override
@@ -3325,7 +3325,7 @@ public class LiveFragment extends BaseFragment {
                 return;
             }
             boolean isOwner = isOwnLive();
-            long uid = getLiveId3();
+            long uid = getLiveId();
             int adminLimit = liveEntryData.getLiveFull().getLiveDetail().getAdminLimit();
             dialog = AudienceDialog.newInstance(isOwner, uid, audienceCount, adminLimit, roomMode);
         }
@@ -3617,7 +3617,7 @@ public class LiveFragment extends BaseFragment {
         LiveForbidRecordManager manager = new LiveForbidRecordManager();
         // The forbidden check runs before the emoticon throttle, so a blocked attempt does not use
         // up the 3000 ms window.
-        boolean forbidden = manager.hadForbidden(uid, getLiveId3());
+        boolean forbidden = manager.hadForbidden(uid, getLiveId());
         if (forbidden) {
             ToastUtil.showShortToast(activity, R.string.you_have_been_forbidden);
             return;
@@ -4165,7 +4165,7 @@ public class LiveFragment extends BaseFragment {
             }
 
             private void onGiftClick(GiftCombo gift, View v) {
-                showProfileDialog(roomMode ? getRoomId() : getLiveId3(), gift.getTheUserId());
+                showProfileDialog(roomMode ? getRoomId() : getLiveId(), gift.getTheUserId());
             }
 
 
@@ -4217,7 +4217,7 @@ public class LiveFragment extends BaseFragment {
      * If neither yields a Live, the room's live id in room mode. Otherwise 0. Callers pass this 0
      * on as-is, so it reaches the PK, guest and data dialogs unchanged.
      */
-    private long getLiveId3() {
+    private long getLiveId() {
 
         Live live = null;
 
@@ -4301,7 +4301,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void showSecretLiveDataDialog() {
-        SecretLiveDataDialog dialog = SecretLiveDataDialog.newInstance(getLiveId3());
+        SecretLiveDataDialog dialog = SecretLiveDataDialog.newInstance(getLiveId());
         dialog.show(getChildFragmentManager(), "SecretLiveDataDialog");
     }
 
@@ -4362,7 +4362,7 @@ public class LiveFragment extends BaseFragment {
 
         showLoading();
 
-        pkViewModel.inviteAgain(getLiveId3())
+        pkViewModel.inviteAgain(getLiveId())
                 .observe(this, (BaseResponse data) -> handlePkResponse(data));
 
     }
@@ -4381,13 +4381,13 @@ public class LiveFragment extends BaseFragment {
             pkInvitedDialog.dismissAllowingStateLoss();
         }
 
-        pkInvitedDialog = PkInvitedDialog.newInstance(getLiveId3(), pkInvitation);
+        pkInvitedDialog = PkInvitedDialog.newInstance(getLiveId(), pkInvitation);
         pkInvitedDialog.show(getChildFragmentManager(), "pKInvitedDialog");
     }
 
     private void showGuestLiveDialog() {
         GuestLiveDialog dialog = GuestLiveDialog.newInstance(isOwnLive());
-        dialog.setLiveId(getLiveId3());
+        dialog.setLiveId(getLiveId());
         dialog.show(getChildFragmentManager(), "guestLiveDialog");
     }
 
@@ -4629,7 +4629,7 @@ public class LiveFragment extends BaseFragment {
                 break;
             case R.id.live_ll_user:
                 // Room mode passes the room id, otherwise the live id, with the same uid.
-                showProfileDialog(roomMode ? getRoomId() : getLiveId3(), getCurrentUid());
+                showProfileDialog(roomMode ? getRoomId() : getLiveId(), getCurrentUid());
                 break;
             case R.id.live_iv_mic:
                 toggleMic();
@@ -5193,7 +5193,7 @@ public class LiveFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onShowProfileEvent(ShowProfileEvent event) {
         // In room mode profiles are scoped by the room id, otherwise by the anchor id.
-        showProfileDialog(roomMode ? getRoomId() : getLiveId3(), event.getUid());
+        showProfileDialog(roomMode ? getRoomId() : getLiveId(), event.getUid());
     }
 
     /* ---------------------------------------------------
