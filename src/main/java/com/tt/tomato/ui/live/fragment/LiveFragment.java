@@ -1721,7 +1721,7 @@ public class LiveFragment extends BaseFragment {
             bigBannerView.setmLiveType(roomMode ? "room" : "live");
             bigBannerView.bindLifecycle(this);
             bigBannerView.setOnBannerListener((rich, index) -> {
-                onBannerClick2(rich, index);
+                onBigBannerClick(rich, index);
             });
         }
         return bigBannerView;
@@ -4352,7 +4352,7 @@ public class LiveFragment extends BaseFragment {
         this.enterSource = enterSource;
     }
 
-    private void onBannerClick2(RichBanner banner, int position) {
+    private void onBigBannerClick(RichBanner banner, int position) {
         // The source tag tells the router whether the banner was opened from a room or from a
         // live.
         PageRouter.navigateFragment(this, banner.getDeeplink(), roomMode ? "room" : "live");
