@@ -1272,7 +1272,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     static void forwardWishlistUpdate(LiveFragment liveFragment) {
-        liveFragment.showShareDialog2();
+        liveFragment.showLiveShareDialog();
     }
 
     static void forwardPkUpdate(LiveFragment liveFragment) {
@@ -4046,7 +4046,7 @@ public class LiveFragment extends BaseFragment {
                 .show(getChildFragmentManager(), "rankDialog");
     }
 
-    private void showShareDialog2() {
+    private void showLiveShareDialog() {
 
         LiveShareDialog dialog = LiveShareDialog.newInstance(new LiveShareDialog.Callback() {
             @Override
