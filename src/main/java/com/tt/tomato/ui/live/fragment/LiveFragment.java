@@ -622,7 +622,7 @@ public class LiveFragment extends BaseFragment {
         liveMoreDialog.setLiveMoreListener(new LiveMoreDialog.LiveMoreListener() {
             @Override
             public void onChatClick() {
-                forwardPkUpdate(LiveFragment.this);
+                forwardChatClick(LiveFragment.this);
             }
 
             @Override
@@ -656,7 +656,7 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onShareClick() {
-                forwardWishlistUpdate(LiveFragment.this);
+                forwardShareClick(LiveFragment.this);
             }
 
             @Override
@@ -693,7 +693,7 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onMusicClick() {
-              forwardLudoUpdate(LiveFragment.this);
+              forwardMusicClick(LiveFragment.this);
             }
 
             @Override
@@ -1263,7 +1263,7 @@ public class LiveFragment extends BaseFragment {
         lifFragment.sharedPreferences = sharedPreferences;
     }
 
-    static void refreshRoomState(LiveFragment liveFragment) {
+    static void forwardShareTask(LiveFragment liveFragment) {
         liveFragment.observeUserTask();
     }
 
@@ -1271,15 +1271,15 @@ public class LiveFragment extends BaseFragment {
         liveFragment.showNoticeForUser(text, isAdmin);
     }
 
-    static void forwardWishlistUpdate(LiveFragment liveFragment) {
+    static void forwardShareClick(LiveFragment liveFragment) {
         liveFragment.showLiveShareDialog();
     }
 
-    static void forwardPkUpdate(LiveFragment liveFragment) {
+    static void forwardChatClick(LiveFragment liveFragment) {
         liveFragment.showMsgDialog();
     }
 
-    static void forwardLudoUpdate(LiveFragment liveFragment) {
+    static void forwardMusicClick(LiveFragment liveFragment) {
         liveFragment.checkPermissionAndJoin();
     }
 
@@ -4060,14 +4060,14 @@ public class LiveFragment extends BaseFragment {
                 }
                 getHostActivity(LiveFragment.this).startActivity(LiveFriendsShareActivity.createIntent(getHostActivity(LiveFragment.this),
                         uid, getInviteRoomType()));
-                refreshRoomState(LiveFragment.this);
+                forwardShareTask(LiveFragment.this);
             }
 
             @Override
             public void onLinkShare() {
                 ClipboardUtil.copyText(getHostActivity(LiveFragment.this), "link", buildInviteText());
                 ToastUtil.showShortToast(getHostActivity(LiveFragment.this), R.string.copy_to_clipboard_share);
-                refreshRoomState(LiveFragment.this);
+                forwardShareTask(LiveFragment.this);
                 Analytics.getInstance().logEvent("share_copy_link_click");
             }
 
@@ -4081,7 +4081,7 @@ public class LiveFragment extends BaseFragment {
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getHostActivity(LiveFragment.this).startActivity(Intent.createChooser(shareIntent, "TTLive Share"));
                 Analytics.getInstance().logEvent("share_system_click");
-                refreshRoomState(LiveFragment.this);
+                forwardShareTask(LiveFragment.this);
             }
         });
 
