@@ -1264,7 +1264,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     static void forwardShareTask(LiveFragment liveFragment) {
-        liveFragment.observeUserTask();
+        liveFragment.reportShareTask();
     }
 
     static void forwardNoticeClick(LiveFragment liveFragment, String text, boolean isAdmin) {
@@ -2587,7 +2587,7 @@ public class LiveFragment extends BaseFragment {
         return coverUrl;
     }
 
-    private void observeUserTask() {
+    private void reportShareTask() {
         UserTaskViewModel userTaskViewModel = ViewModelProviders.of(this).get(UserTaskViewModel.class);
         userTaskViewModel.taskShare().observe(this, booleanBaseResponse -> {
         });
