@@ -1280,7 +1280,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     static void forwardMusicClick(LiveFragment liveFragment) {
-        liveFragment.checkPermissionAndJoin();
+        liveFragment.checkPermissionAndShowMusic();
     }
 
 
@@ -4030,7 +4030,7 @@ public class LiveFragment extends BaseFragment {
         relationViewModel.follow(true, uid).observe(this, (response) -> applyOpponentRelation(response));
     }
 
-    private void checkPermissionAndJoin() {
+    private void checkPermissionAndShowMusic() {
         if (PermissionUtil.hasStoragePermission(activity)) {
             showMusicDialog();
         } else {
