@@ -1259,8 +1259,8 @@ public class LiveFragment extends BaseFragment {
         liveFragment.onLiveOnResponse(type,response);
     }
 
-    static void setSharedPreferences(LiveFragment lifFragment, SharedPreferences sharedPreferences) {
-        lifFragment.sharedPreferences = sharedPreferences;
+    static void setSharedPreferences(LiveFragment liveFragment, SharedPreferences sharedPreferences) {
+        liveFragment.sharedPreferences = sharedPreferences;
     }
 
     static void forwardShareTask(LiveFragment liveFragment) {
