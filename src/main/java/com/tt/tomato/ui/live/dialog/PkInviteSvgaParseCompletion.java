@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-class PkInviteDialog$1 implements SVGAParser.ParseCompletion {
+class PkInviteSvgaParseCompletion implements SVGAParser.ParseCompletion {
     PkInviteDialog dialog;
 
     @Override
