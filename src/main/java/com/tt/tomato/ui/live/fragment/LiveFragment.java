@@ -425,7 +425,7 @@ public class LiveFragment extends BaseFragment {
     private int seatCount;
     private boolean roomMode;
     private SimpleAudienceAdapter audienceAdapter;
-    private int audienceSortOrder;
+    private int unreadChatCount;
     private boolean resumed;
     private boolean autoInvitePending;
     private AnimalParkViewModel animalParkViewModel;
@@ -597,7 +597,7 @@ public class LiveFragment extends BaseFragment {
                 hasGameUrl()
         );
         liveMoreDialog.setPubState(mPubPv.getPubOpenState());
-        liveMoreDialog.setChatCount(audienceSortOrder);
+        liveMoreDialog.setChatCount(unreadChatCount);
         // Red packs are always enabled in room mode. In live mode they are disabled for secret
         // lives. If entry data, LiveFull or Live is null, the dialog's own default is left.
         if (roomMode) {
@@ -3083,7 +3083,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void setMoreDotCount(int totalUnreadCount) {
-        audienceSortOrder = totalUnreadCount;
+        unreadChatCount = totalUnreadCount;
         mMoreIv.updateBadge(totalUnreadCount, false);
     }
 
