@@ -830,7 +830,7 @@ public class LiveFragment extends BaseFragment {
      */
     private static final int WHAT_SHOW_WISHLISH = 5;
     private static final int WHAT_HIDE_WISHLISH = 6;
-    private int enterSource;
+    private int onlineAudienceCount;
 
     private boolean guestAccepted = false;
     // When set, the next incoming PK invitation is ignored once
@@ -1315,7 +1315,7 @@ public class LiveFragment extends BaseFragment {
         audioRoomViewModel.getRoomEntryLive().observe(this, this::onRoomEntry);
         // The online count is narrowed to int before it is passed on.
         audioRoomViewModel.getOnlineCountLive().observe(this, onlineAudience ->
-                setEnterSource((int) onlineAudience));
+                setOnlineAudienceCount((int) onlineAudience));
 
         emoticonsViewModel = ViewModelProviders.of(activity).get(EmoticonsViewModel.class);
 
@@ -4348,8 +4348,8 @@ public class LiveFragment extends BaseFragment {
         return multiGiftView;
     }
 
-    private void setEnterSource(int enterSource) {
-        this.enterSource = enterSource;
+    private void setOnlineAudienceCount(int onlineAudienceCount) {
+        this.onlineAudienceCount = onlineAudienceCount;
     }
 
     private void onBigBannerClick(RichBanner banner, int position) {
