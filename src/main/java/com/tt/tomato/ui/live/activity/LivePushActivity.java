@@ -972,7 +972,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             musicViewModel = ViewModelProviders.of(this).get(MusicViewModel.class);
         }
         musicViewModel.getCurrentMusic().observe(this, this::onMusicChanged);
-        musicViewModel.getVolumeLive().observe(this, volume -> applyPlayingVolume((int) volume));
+        musicViewModel.getVolumeLive().observe(this, volume -> applyPlayingVolume(volume));
     }
 
     /**

@@ -1313,9 +1313,8 @@ public class LiveFragment extends BaseFragment {
         //音频房使用
         audioRoomViewModel = ViewModelProviders.of(activity).get(AudioRoomViewModel.class);
         audioRoomViewModel.getRoomEntryLive().observe(this, this::onRoomEntry);
-        // The online count is narrowed to int before it is passed on.
         audioRoomViewModel.getOnlineCountLive().observe(this, onlineAudience ->
-                setOnlineAudienceCount((int) onlineAudience));
+                setOnlineAudienceCount(onlineAudience));
 
         emoticonsViewModel = ViewModelProviders.of(activity).get(EmoticonsViewModel.class);
 
