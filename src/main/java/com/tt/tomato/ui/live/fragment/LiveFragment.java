@@ -1708,7 +1708,7 @@ public class LiveFragment extends BaseFragment {
 
 
     private PubTextView.OnUsernameClickListener createUsernameClickListener() {
-        return timeMillis -> this.updateTimer(timeMillis);
+        return userId -> this.onUsernameClick(userId);
     }
 
     private LiveBigBannerView getBigBannerView() {
@@ -1836,9 +1836,9 @@ public class LiveFragment extends BaseFragment {
         }
     }
 
-    private void reportWatchTime(long durationMs) {
+    private void onContributorClick(long uid) {
         long liveId = getLiveId();
-        showProfileDialog(liveId, durationMs);
+        showProfileDialog(liveId, uid);
     }
 
     private void handlePubState(boolean isOpening, BaseResponse response) {
@@ -2308,12 +2308,12 @@ public class LiveFragment extends BaseFragment {
         animatePubPanel(false, 0);
     }
 
-    private void updateTimer(long timestamp) {
-        showProfileDialog(getLiveId(), timestamp);
+    private void onUsernameClick(long uid) {
+        showProfileDialog(getLiveId(), uid);
     }
 
-    private void onTimeUpdate(long stayTimestamp) {
-        openUserInfo(stayTimestamp);
+    private void onOpponentNameClick(long uid) {
+        openUserInfo(uid);
     }
 
     private void handleRewardResponse(TomatoRewardDialog dialog, BaseResponse rewardResp) {
@@ -3086,7 +3086,7 @@ public class LiveFragment extends BaseFragment {
         mMoreIv.updateBadge(totalUnreadCount, false);
     }
 
-    private void updateLiveUser(long uid) {
+    private void onPkUserClick(long uid) {
         showProfileDialog(getLiveId(), uid);
     }
 
@@ -4271,9 +4271,9 @@ public class LiveFragment extends BaseFragment {
         if (pkBoardView == null) {
             pkBoardView = (PkBoardView) ((ViewStub) getView().findViewById(R.id.viewstub_pkboard)).inflate();
             pkBoardView.setOnFollowClickListener((userId) -> observeRelation(userId));
-            pkBoardView.setOnContributerClickListener((userId) -> reportWatchTime(userId));
-            pkBoardView.setOnPkUserClickListener((userId) -> updateLiveUser(userId));
-            pkBoardView.setOnOpponentNameClickListener((userId) -> onTimeUpdate(userId));
+            pkBoardView.setOnContributerClickListener((userId) -> onContributorClick(userId));
+            pkBoardView.setOnPkUserClickListener((userId) -> onPkUserClick(userId));
+            pkBoardView.setOnOpponentNameClickListener((userId) -> onOpponentNameClick(userId));
             pkBoardView.setOnPkAgainClickListener((btn) -> onRefreshClick(btn));
         }
 
