@@ -1837,8 +1837,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void onContributorClick(long uid) {
-        long liveId = getLiveId();
-        showProfileDialog(liveId, uid);
+        showProfileDialog(getLiveId(), uid);
     }
 
     private void handlePubState(boolean isOpening, BaseResponse response) {
@@ -2324,8 +2323,7 @@ public class LiveFragment extends BaseFragment {
             if (dialog == null) {
                 showTomatoReward();
             } else {
-                long seed = 0;
-                dialog.updateSendButton(seed);
+                dialog.updateSendButton(0);
             }
             giftViewModel.fetchWatchRewards().observe(this, rewardResp2 -> handleWatchReward(rewardResp, rewardResp2));
         } else {
@@ -3135,8 +3133,7 @@ public class LiveFragment extends BaseFragment {
      */
     private Unit onGiftOutfitNotice(GiftOutfitNotice notice) {
         Integer sceneCode = notice.getSceneCode();
-        LiveFragment self = this;
-        giftViewModel.wearGiftOutfit(sceneCode == null ? 0 : sceneCode).observe(this, baseResponse -> self.showWearResult(baseResponse));
+        giftViewModel.wearGiftOutfit(sceneCode == null ? 0 : sceneCode).observe(this, baseResponse -> showWearResult(baseResponse));
         return null;
     }
 
@@ -3299,8 +3296,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void loadUserInfo(long uid) {
-        LiveFragment self = this;
-        userViewModel.fetchUserInfo(uid).observe(this, baseResponse -> self.updateOpponentRelation(baseResponse));
+        userViewModel.fetchUserInfo(uid).observe(this, baseResponse -> updateOpponentRelation(baseResponse));
     }
 
     /**
@@ -5395,8 +5391,7 @@ public class LiveFragment extends BaseFragment {
         }
 
         // The unread count has a value from the start (0 until the first count).
-        Integer integer = UnreadCountLiveData.getInstance().getValue();
-        setMoreDotCount(integer);
+        setMoreDotCount(UnreadCountLiveData.getInstance().getValue());
 
         updateViewStates();
         updateUserInfo();
