@@ -1112,7 +1112,7 @@ public class LiveFragment extends BaseFragment {
         if (display == null || display) {
             mWishlistView.bindEntity(entity, isOwnLive());
         } else {
-            handler.removeMessages(5);
+            handler.removeMessages(WHAT_SHOW_WISHLISH);
             mWishlistView.reset();
             mWishlistView.setVisibility(View.GONE);
             if (viewStateManager != null) {
@@ -1375,7 +1375,7 @@ public class LiveFragment extends BaseFragment {
             return;
         }
 
-        handler.removeMessages(7);
+        handler.removeMessages(MSG_SHOW_INVITE_POPUP);
 
         InviteRoomType roomType = getInviteRoomType();
         InviteAudienceDialog.newInstance(roomId, roomType)
@@ -5605,16 +5605,16 @@ public class LiveFragment extends BaseFragment {
                 // Message 5 re-posts itself every 5000 ms, so once started it repeats until the
                 // queue is cleared. switchAnchor removes it along with every other pending
                 // message.
-                case 5:
+                case EVENT_FETCH:
                     fragment.refreshRoomInfo();
-                    this.sendEmptyMessageDelayed(5, 5000);
+                    this.sendEmptyMessageDelayed(EVENT_FETCH, 5000);
                     break;
 
-                case 6:
+                case WHAT_HIDE_WISHLISH:
                     fragment.hideWishlist();
                     break;
 
-                case 7:
+                case MSG_SHOW_INVITE_POPUP:
                     fragment.showInvitePrompt();
                     break;
 
