@@ -473,7 +473,7 @@ public class LivePlayActivity extends BaseActivity {
             @Override
             public void onSeatClick(int index, SeatDto seatDto) {
                 if (seatDto != null && seatDto.getUser() != null) {
-                    updateSeatForUid(getRoomId(), seatDto.getUser().getUid());
+                    showProfileOf(getRoomId(), seatDto.getUser().getUid());
                 } else if (seatDto != null) {
                     showSeatManage(seatDto);
                 }
@@ -1021,7 +1021,7 @@ public class LivePlayActivity extends BaseActivity {
     /**
      * Opens the profile of a user in this room, with the seat the user holds, if any.
      */
-    public void updateSeatForUid(long roomId, long uid) {
+    public void showProfileOf(long roomId, long uid) {
         SeatDto seatDto = null;
         if (seatDtos != null) {
             for (SeatDto item : seatDtos) {
@@ -1182,7 +1182,7 @@ public class LivePlayActivity extends BaseActivity {
     /** A face tapped in the room's lists (viewers, admins, guests, invitations): its card. */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onProfileDialogEvent(ProfileDialogEvent event) {
-        updateSeatForUid(getRoomId(), event.getUserId());
+        showProfileOf(getRoomId(), event.getUserId());
     }
 
     /** The end screen's close leaves the room. */

@@ -723,7 +723,7 @@ public class LiveFragment extends BaseFragment {
         if (activity instanceof LivePushActivity) {
             ((LivePushActivity) activity).showProfileOf(id, currentUser);
         } else if (activity instanceof LivePlayActivity) {
-            ((LivePlayActivity) activity).updateSeatForUid(id, currentUser);
+            ((LivePlayActivity) activity).showProfileOf(id, currentUser);
         } else {
             ProfileDialog.newInstance(id, currentUser, roomMode, audioMode)
                     .show(getChildFragmentManager(), "profileDialog");
