@@ -719,13 +719,13 @@ public class LiveFragment extends BaseFragment {
      * The host activity decides how a profile opens. Only outside the push and play activities is
      * a ProfileDialog shown from this fragment.
      */
-    private void showProfileDialog(long id, long currentUser) {
+    private void showProfileDialog(long id, long uid) {
         if (activity instanceof LivePushActivity) {
-            ((LivePushActivity) activity).showProfileOf(id, currentUser);
+            ((LivePushActivity) activity).showProfileOf(id, uid);
         } else if (activity instanceof LivePlayActivity) {
-            ((LivePlayActivity) activity).showProfileOf(id, currentUser);
+            ((LivePlayActivity) activity).showProfileOf(id, uid);
         } else {
-            ProfileDialog.newInstance(id, currentUser, roomMode, audioMode)
+            ProfileDialog.newInstance(id, uid, roomMode, audioMode)
                     .show(getChildFragmentManager(), "profileDialog");
         }
     }
