@@ -3320,9 +3320,9 @@ public class LiveFragment extends BaseFragment {
                 return;
             }
             boolean isOwner = isOwnLive();
-            long uid = getLiveId();
+            long liveId = getLiveId();
             int adminLimit = liveEntryData.getLiveFull().getLiveDetail().getAdminLimit();
-            dialog = AudienceDialog.newInstance(isOwner, uid, audienceCount, adminLimit, roomMode);
+            dialog = AudienceDialog.newInstance(isOwner, liveId, audienceCount, adminLimit, roomMode);
         }
         dialog.setCurrentPage(selected);
         dialog.show(this.getChildFragmentManager(), "audienceDialog");
