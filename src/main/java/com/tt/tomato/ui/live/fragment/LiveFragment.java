@@ -5297,29 +5297,29 @@ public class LiveFragment extends BaseFragment {
        获取当前主播 UID（自己开播时为当前登录用户，未登录时为 null）
     --------------------------------------------------- */
     public Long getCurrentUid() {
-        Long uuid = null;
+        Long uid = null;
         if (isOwnLive()) {
             User user = UserManager.getInstance().getUser();
             if (user != null) {
-                uuid = user.getUid();
+                uid = user.getUid();
             }
         } else {
             // For another user's live, anchor must already be set.
-            uuid = anchor.getUserBase().getUid();
+            uid = anchor.getUserBase().getUid();
         }
-        return uuid;
+        return uid;
     }
 
     /* ---------------------------------------------------
        可见时直接处理红包通知，否则暂存
     --------------------------------------------------- */
-    public void setPendingRedPacks(List<RedPackNotice> pedPacks) {
+    public void setPendingRedPacks(List<RedPackNotice> redPacks) {
         // Both conditions are required. When not handled now, the list replaces any earlier stored
         // list rather than being merged with it.
         if (getUserVisibleHint() && isResumed()) {
-            addRedPackNotices(pedPacks);
+            addRedPackNotices(redPacks);
         } else {
-            redPackNotices = pedPacks;
+            redPackNotices = redPacks;
         }
     }
 
