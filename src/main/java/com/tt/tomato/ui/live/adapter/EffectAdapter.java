@@ -54,10 +54,10 @@ public class EffectAdapter extends BaseQuickAdapter<Effect, BaseViewHolder> {
         } else if (effect.getLevel() != 4 && selectedPosition != position) {
             List<Effect> data = getData();
             selectedPosition = position;
-            Effect effect1 = data.get(position);
+            Effect selectedEffect = data.get(position);
 
             if (selectedListener != null) {
-                selectedListener.onEffectSelected(effect1);
+                selectedListener.onEffectSelected(selectedEffect);
             }
 
             // A full refresh is needed so the previously highlighted item loses its background.
@@ -67,7 +67,7 @@ public class EffectAdapter extends BaseQuickAdapter<Effect, BaseViewHolder> {
                 // Bundled items describe themselves with a string resource id, the others with
                 // plain text; a zero id or empty text leaves the description unchanged.
                 if (effect.getLevel() == 1 && effect.getDescId() != 0) {
-                    descriptionListener.onDescriptionChanged(mContext.getString(effect1.getDescId()));
+                    descriptionListener.onDescriptionChanged(mContext.getString(selectedEffect.getDescId()));
 
                 } else if (effect.getLevel() != 1 && !TextUtils.isEmpty(effect.getDescText())) {
                     descriptionListener.onDescriptionChanged(effect.getDescText());

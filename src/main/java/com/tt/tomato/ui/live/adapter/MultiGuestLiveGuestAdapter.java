@@ -85,10 +85,10 @@ public class MultiGuestLiveGuestAdapter extends BaseMultiItemQuickAdapter<MultiG
                 helper.setText(R.id.item_multi_guestlive_guest_tv_uid, String.valueOf(user.getShortId()));
                 tvName.setText(user.getName());
                 avatarView.setAvatarAndPendant(user.getAvatar(), user.getHeadwear(), user.getVipLevel());
-                User user1 = UserManager.getInstance().getUser();
+                User currentUser = UserManager.getInstance().getUser();
                 // The highlight matches by short id instead and tolerates a missing current user.
                 // Both colours are set so recycled rows reset.
-                if(user1 != null && user1.getShortId()==  user.getShortId() ){
+                if(currentUser != null && currentUser.getShortId()==  user.getShortId() ){
                     mainLayout.setBackgroundColor(mContext.getColor(R.color.c_f5f7ff));
                 }else{
                     mainLayout.setBackgroundColor(mContext.getColor(R.color.white));

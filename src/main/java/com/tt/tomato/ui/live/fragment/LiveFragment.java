@@ -2325,7 +2325,7 @@ public class LiveFragment extends BaseFragment {
             } else {
                 dialog.updateSendButton(0);
             }
-            giftViewModel.fetchWatchRewards().observe(this, rewardResp2 -> handleWatchReward(rewardResp, rewardResp2));
+            giftViewModel.fetchWatchRewards().observe(this, watchRewardsResp -> handleWatchReward(rewardResp, watchRewardsResp));
         } else {
             ToastUtil.showShortToast(getContext(), rewardResp.getCode());
         }
@@ -2882,7 +2882,7 @@ public class LiveFragment extends BaseFragment {
     private void observePubOpenState() {
         final boolean publicEnable = mPubPv.getPubOpenState();
         roomViewModel.setPublicScreen(getRoomId(), publicEnable)
-            .observe(this, response1 -> handlePubState(publicEnable, response1));
+            .observe(this, response -> handlePubState(publicEnable, response));
     }
 
     /**

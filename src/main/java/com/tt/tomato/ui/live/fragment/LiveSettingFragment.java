@@ -344,8 +344,8 @@ public class LiveSettingFragment extends BaseFragment {
 
         List<LiveGame> games = livePrepare.getLiveGames();
         if (games != null && !games.isEmpty()) {
-            LiveGame game0 = games.get(0);
-            game0.setChecked(true);
+            LiveGame firstGame = games.get(0);
+            firstGame.setChecked(true);
             gameAdapter.setNewData(games);
         } else {
             // Without any live games one entry is removed from the tab row.

@@ -143,9 +143,9 @@ public class UserLiveFinishFragment extends BaseFragment {
                 .blur(15, 8)
                 .build()
                 .loadUrl(liveComplete.getCover(), mCoverIv);
-        ImageLoader.Builder builder1 = new ImageLoader.Builder(appContext);
+        ImageLoader.Builder avatarBuilder = new ImageLoader.Builder(appContext);
         String avatar = liveComplete.getUser().getAvatar();
-        builder1.placeholder(R.drawable.ic_avatar_default)
+        avatarBuilder.placeholder(R.drawable.ic_avatar_default)
                 .error(R.drawable.ic_avatar_default)
                 .circleCrop()
                 .build()
