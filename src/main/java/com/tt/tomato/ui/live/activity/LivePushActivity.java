@@ -377,7 +377,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
                 setLocalPreviewSurface(surfaceView);
             }
         } else if (mode == Mode.GUESTLIVE9_SETTING || mode == Mode.GUESTLIVE6_SETTING) {
-            SeatView seatView = (SeatView) mRteRv.getGuest9View().getSeatViews().get(0);
+            SeatView seatView = mRteRv.getGuest9View().getSeatViews().get(0);
             if (seatView.getVideoView() == null) {
                 TextureView textureView = new TextureView(this);
                 seatView.setVideoMode(true, textureView);
@@ -460,7 +460,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         // In audio rooms this guest timeout does nothing. onAudioSitdownTimeout handles the audio
         // case.
         if (!audioRoomMode) {
-            ((SeatView) mRteRv.getGuest9View().getSeatViews().get(0)).reset();
+            mRteRv.getGuest9View().getSeatViews().get(0).reset();
             standUpRoomSeat(getRoomId(), 0);
         }
     }
@@ -480,7 +480,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
 
     private void startSelfVideo(int index) {
         if (mRteRv.getGuest9View() != null) {
-            SeatView seatView = (SeatView) mRteRv.getGuest9View().getSeatViews().get(index);
+            SeatView seatView = mRteRv.getGuest9View().getSeatViews().get(index);
             UserManager.getInstance().getUser().getAvatar();
             SurfaceView videoCaptureView = new SurfaceView(this);
             initCamera();
@@ -651,7 +651,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         mRteRv.getGuest9View().setSeatDtos(seatDtos);
         // Flips the flag's current value. The flag must already hold a Boolean, because unboxing a
         // null here would throw.
-        giftViewModel.setFlag(!(Boolean) giftViewModel.getFlagLiveData().getValue());
+        giftViewModel.setFlag(!giftViewModel.getFlagLiveData().getValue());
     }
 
     private void onRoomCloseResponse(BaseResponse response) {
@@ -833,10 +833,10 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
 
     private void sitDownAudio(long roomId, int index) {
         // An occupied seat view ignores the click, so a pending sit-down cannot be repeated.
-        if (((AudioSeatView) mRteRv.getAudio9View().getSeatViews().get(index)).isOccupied()) {
+        if (mRteRv.getAudio9View().getSeatViews().get(index).isOccupied()) {
             return;
         }
-        ((AudioSeatView) mRteRv.getAudio9View().getSeatViews().get(index)).occupy(UserManager.getInstance().getUser());
+        mRteRv.getAudio9View().getSeatViews().get(index).occupy(UserManager.getInstance().getUser());
         // The seat is shown as occupied at once. If no response arrives within 15 s,
         // onAudioSitdownTimeout resets seat 0 and stands up.
         handler.sendEmptyMessageDelayed(LivePushHandler.MSG_AUDIO_SITDOWN_TIMEOUT, 15000L);
@@ -982,7 +982,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         applyAudioSeatChanges(list, false);
         SeatDtoManager.merge(seatDtos, list);
         mRteRv.getAudio9View().setSeatDtos(seatDtos);
-        giftViewModel.setFlag(!(Boolean) giftViewModel.getFlagLiveData().getValue());
+        giftViewModel.setFlag(!giftViewModel.getFlagLiveData().getValue());
     }
 
     private void onAudioRoomEnterResponse(BaseResponse response) {
@@ -1182,8 +1182,8 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
                     // A video view is created only for a seat that turns to video and has none
                     // yet. The host's own seat starts local capture, and other seats bind the
                     // remote stream.
-                    if (video && mRteRv.getGuest9View() != null && ((SeatView) mRteRv.getGuest9View()
-                        .getSeatViews().get(index)).getVideoView() == null) {
+                    if (video && mRteRv.getGuest9View() != null && mRteRv.getGuest9View()
+                        .getSeatViews().get(index).getVideoView() == null) {
                         if (UserManager.getInstance().getUser().getUid() == uid) {
                             startSelfVideo(index);
                             return;
@@ -1370,10 +1370,10 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             // Muted seats never show speaking, even at high volume.
             boolean mute = seatDto.getSeat().mute();
             if (positions.contains(index) && !mute) {
-                ((AudioSeatView) mRteRv.getAudio9View().getSeatViews().get(index)).startSoundWave(localOnly);
+                mRteRv.getAudio9View().getSeatViews().get(index).startSoundWave(localOnly);
                 continue;
             }
-            ((AudioSeatView) mRteRv.getAudio9View().getSeatViews().get(index)).updateSoundAnimation();
+            mRteRv.getAudio9View().getSeatViews().get(index).updateSoundAnimation();
         }
     }
 
@@ -1463,7 +1463,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         startSelfVideo(0);
 
         if (seatDtos != null && seatDtos.get(0) != null) {
-            ((SeatView) mRteRv.getGuest9View().getSeatViews().get(0)).setSeatDto(seatDtos.get(0));
+            mRteRv.getGuest9View().getSeatViews().get(0).setSeatDto(seatDtos.get(0));
         }
 
         // A host who switched to audio before re-entering is unmuted here, and audioSwitched is
@@ -1617,22 +1617,22 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
                 continue;
             }
             int index = seatDto.getSeat().getIndex();
-            ((SeatView) mRteRv.getGuest9View().getSeatViews().get(index)).getSeatDto().getSeat().video();
-            boolean mute = ((SeatView) mRteRv.getGuest9View().getSeatViews().get(index)).getSeatDto()
+            mRteRv.getGuest9View().getSeatViews().get(index).getSeatDto().getSeat().video();
+            boolean mute = mRteRv.getGuest9View().getSeatViews().get(index).getSeatDto()
                 .getSeat().mute();
             // On a local-only report every seat is refreshed. Otherwise this user's own seat,
             // current, is left as it was.
             if (localOnly) {
                 if (positions.contains(index) && !mute) {
-                    ((SeatView) mRteRv.getGuest9View().getSeatViews().get(index)).setSpeaking(true);
+                    mRteRv.getGuest9View().getSeatViews().get(index).setSpeaking(true);
                 } else {
-                    ((SeatView) mRteRv.getGuest9View().getSeatViews().get(index)).setSpeaking(false);
+                    mRteRv.getGuest9View().getSeatViews().get(index).setSpeaking(false);
                 }
             } else if (current != index) {
                 if (positions.contains(index) && !mute) {
-                    ((SeatView) mRteRv.getGuest9View().getSeatViews().get(index)).setSpeaking(true);
+                    mRteRv.getGuest9View().getSeatViews().get(index).setSpeaking(true);
                 } else {
-                    ((SeatView) mRteRv.getGuest9View().getSeatViews().get(index)).setSpeaking(false);
+                    mRteRv.getGuest9View().getSeatViews().get(index).setSpeaking(false);
                 }
             }
         }
@@ -1701,7 +1701,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     }
 
     private void switchSeatVideo() {
-        SeatDto seatDto = ((SeatView) mRteRv.getGuest9View().getSeatViews().get(0)).getSeatDto();
+        SeatDto seatDto = mRteRv.getGuest9View().getSeatViews().get(0).getSeatDto();
         // In six rooms a seat that already has video cannot be switched from here.
         if (sixRoom && seatDto != null && seatDto.getSeat() != null && seatDto.getSeat()
             .video()) {
@@ -1747,7 +1747,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
             handler.sendEmptyMessage(LivePushHandler.MSG_REPORT_LIVE_TYPE);
 
             if (seatDtos != null && seatDtos.get(0) != null) {
-                ((SeatView) mRteRv.getGuest9View().getSeatViews().get(0)).setSeatDto(seatDtos.get(0));
+                mRteRv.getGuest9View().getSeatViews().get(0).setSeatDto(seatDtos.get(0));
             }
 
             if (audioSwitched) {
@@ -1906,7 +1906,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
 
     private void onAudioSitdownTimeout() {
         if (audioRoomMode) {
-            ((AudioSeatView) mRteRv.getAudio9View().getSeatViews().get(0)).reset();
+            mRteRv.getAudio9View().getSeatViews().get(0).reset();
             standUpAudioSeat(getRoomId(), 0);
         }
     }
@@ -2240,7 +2240,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         boolean self = uid == (user == null ? 0L : user.getUid());
         if (video) {
             SurfaceView videoCaptureView = new SurfaceView(this);
-            ((SeatView) mRteRv.getGuest9View().getSeatViews().get(index)).setVideoContent(true, videoCaptureView);
+            mRteRv.getGuest9View().getSeatViews().get(index).setVideoContent(true, videoCaptureView);
             if (self) {
                 if (cameraManager != null) {
                     // Capture is stopped before the preview target changes and started again

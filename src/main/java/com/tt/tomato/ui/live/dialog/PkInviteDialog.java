@@ -204,7 +204,7 @@ public class PkInviteDialog extends BaseDialog {
     viewModel.invitePk(liveId, pkUser.getId()).observe(this, response -> {
       if (response.isOk()) {
         // 请求接口成功
-        PkData data = (PkData) response.getData();
+        PkData data = response.getData();
         RtcConfig scrConfig = data.getSrcRtcConfig();
         RtcConfig destConfig = data.getDestRtcConfig();
         loadAvatars(data);

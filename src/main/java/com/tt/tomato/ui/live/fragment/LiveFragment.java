@@ -1736,13 +1736,13 @@ public class LiveFragment extends BaseFragment {
             // Assumes the host is LivePushActivity and at least one ticket exists; an empty list
             // throws here. The dialog is already dismissed before this, so a failure leaves no
             // dialog open.
-            GiftTicket ticket = (GiftTicket) ((LivePushActivity) getActivity()).getLivePrepare().getTickets().get(0);
+            GiftTicket ticket = ((LivePushActivity) getActivity()).getLivePrepare().getTickets().get(0);
             liveViewModel.setSecretLivePrice(getLiveId(), ticket.getPrice()).observe(this, this::onPriceResponse);
         } else if (fn == LiveWarnExtra.FN.TRANS_PIP) {
             showLoading();
             // The period price uses the first entry of the period ticket list, not the plain
             // ticket list.
-            GiftTicket ticket = (GiftTicket) ((LivePushActivity) getActivity()).getLivePrepare().getTicketInPeriods().get(0);
+            GiftTicket ticket = ((LivePushActivity) getActivity()).getLivePrepare().getTicketInPeriods().get(0);
             liveViewModel.setSecretLivePriceInPeriod(getLiveId(), ticket.getPrice()).observe(this, this::onPriceInPeriod);
         }
     }

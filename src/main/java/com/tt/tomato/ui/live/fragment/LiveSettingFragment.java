@@ -265,7 +265,7 @@ public class LiveSettingFragment extends BaseFragment {
             }
             dismissLoading();
             // The uploaded URL is kept as coverUrl and shown.
-            String cover = (String) response.getData();
+            String cover = response.getData();
             loadCover(cover);
         });
 
@@ -276,7 +276,7 @@ public class LiveSettingFragment extends BaseFragment {
             // On success only the list is cached; the displayed tag still comes from LiveInfo. On
             // failure the placeholder text is shown.
             if (response.isOk()){
-                tagBeans=(List<TagBean> )response.getData();
+                tagBeans=response.getData();
             }else {
                 setSelectedTag(false,null);
             }
