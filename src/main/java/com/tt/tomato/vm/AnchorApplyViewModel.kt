@@ -15,14 +15,14 @@ import com.tt.tomato.data.model.AnchorApplyInfo
 import com.tt.tomato.util.livedata.SingleLiveData
 
 class AnchorApplyViewModel : ViewModel() {
-    val applyErrorData = SingleLiveData<String>()
-    val applyStatusData = SingleLiveData<Int>()
-    val applyIdData = SingleLiveData<Long>()
-    val applyUrlData = SingleLiveData<String>()
     val applyNameData = SingleLiveData<String>()
-    val applyMessageData = SingleLiveData<String>()
-    val applyTipData = SingleLiveData<String>()
-    val applyHintData = SingleLiveData<String>()
+    val applyGenderData = SingleLiveData<Int>()
+    val applyBirthdayData = SingleLiveData<Long>()
+    val applyCountryData = SingleLiveData<String>()
+    val applyAreaCodeData = SingleLiveData<String>()
+    val applyPhoneData = SingleLiveData<String>()
+    val applyEmailData = SingleLiveData<String>()
+    val applyAdvantageData = SingleLiveData<String>()
 
     private val prefsName = "anchor_apply"
     private val infoKey = "anchor_apply_info"

@@ -436,28 +436,28 @@ class AnchorApplyActivity : BaseActivity() {
         "", "",0);
         // Each view-model stream feeds one field setter, which updates both anchorInfo and its
         // text view.
-        viewModel.applyErrorData.observe(this){
+        viewModel.applyNameData.observe(this){
             onNameChanged(it)
         }
-        viewModel.applyStatusData.observe(this){
+        viewModel.applyGenderData.observe(this){
             onGenderChanged(it)
         }
-        viewModel.applyIdData.observe(this){
+        viewModel.applyBirthdayData.observe(this){
             onBirthdayChanged(it)
         }
-        viewModel.applyUrlData.observe(this){
+        viewModel.applyCountryData.observe(this){
             onCountryChanged(it)
         }
-        viewModel.applyNameData.observe(this){
+        viewModel.applyAreaCodeData.observe(this){
             onAreaCodeChanged(it)
         }
-        viewModel.applyMessageData.observe(this){
+        viewModel.applyPhoneData.observe(this){
             onPhoneChanged(it)
         }
-        viewModel.applyTipData.observe(this){
+        viewModel.applyEmailData.observe(this){
             onEmailChanged(it)
         }
-        viewModel.applyHintData.observe(this){
+        viewModel.applyAdvantageData.observe(this){
             onAdvantageChanged(it)
         }
     }

@@ -312,32 +312,32 @@ class AnchorRegisterActivity : BaseActivity() {
     private fun advanceStep(saveOnly: Boolean) {
         when (currentInfoType) {
             AnchorInfoType.NAME -> {
-                applyViewModel.applyErrorData.postValue(etName.text.toString())
+                applyViewModel.applyNameData.postValue(etName.text.toString())
                 currentInfoType = AnchorInfoType.GENDER
             }
             AnchorInfoType.GENDER -> {
-                applyViewModel.applyStatusData.postValue(mAnchorInfo.gender)
+                applyViewModel.applyGenderData.postValue(mAnchorInfo.gender)
                 currentInfoType = AnchorInfoType.BIRTHDAY
             }
             AnchorInfoType.BIRTHDAY -> {
                 currentInfoType = AnchorInfoType.COUNTRY
-                applyViewModel.applyIdData.postValue(mAnchorInfo.birthday)
+                applyViewModel.applyBirthdayData.postValue(mAnchorInfo.birthday)
             }
             AnchorInfoType.COUNTRY -> {
                 currentInfoType = AnchorInfoType.NUMBER
-                applyViewModel.applyUrlData.postValue(mAnchorInfo.country)
+                applyViewModel.applyCountryData.postValue(mAnchorInfo.country)
             }
             AnchorInfoType.NUMBER -> {
                 currentInfoType = AnchorInfoType.EMAIL
-                applyViewModel.applyNameData.postValue(mAnchorInfo.areaCode)
-                applyViewModel.applyMessageData.postValue(etNumber.text.toString())
+                applyViewModel.applyAreaCodeData.postValue(mAnchorInfo.areaCode)
+                applyViewModel.applyPhoneData.postValue(etNumber.text.toString())
             }
             AnchorInfoType.EMAIL -> {
                 currentInfoType = AnchorInfoType.MYSELF
-                applyViewModel.applyTipData.postValue(etEmail.text.toString())
+                applyViewModel.applyEmailData.postValue(etEmail.text.toString())
             }
             AnchorInfoType.MYSELF -> {
-                applyViewModel.applyHintData.postValue(etMyself.text.toString())
+                applyViewModel.applyAdvantageData.postValue(etMyself.text.toString())
                 // This finishes the activity. When saveOnly is false, currentInfoType stays MYSELF
                 // and the step below is rebuilt once more.
                 finish()
