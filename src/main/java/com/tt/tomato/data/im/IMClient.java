@@ -41,7 +41,7 @@ public class IMClient {
     }
 
     private static ConnOpts buildConnOpts() {
-        return new ConnOpts( BaseUrlManager.getBaseUrl() + "/im/get/url2").setFlags(3);
+        return new ConnOpts( BaseUrlManager.getBaseUrl() + "/im/get/url2").setMaxRetry(3);
     }
 
     private static ProcessOpts buildProcessOpts() {
@@ -67,8 +67,8 @@ public class IMClient {
 
     }
 
-    public static String publishOptional(Topic topic, String content, boolean optional) {
-        return publishMessage(topic, content, false, QoS.EXACTLY_ONCE, optional);
+    public static String publishOptional(Topic topic, String content, boolean encrypt) {
+        return publishMessage(topic, content, false, QoS.EXACTLY_ONCE, encrypt);
     }
 
     private static MqttOpts buildMqttOpts(IMSettings imSettings) {
@@ -79,7 +79,7 @@ public class IMClient {
     }
 
     // 最主要发送消息的地方
-    public static String publishMessage(Topic topic, String content, boolean retained, QoS qoS, boolean encrypt) {
+    public static String publishMessage(Topic topic, String content, boolean doTracing, QoS qoS, boolean encrypt) {
         if (topic == null || TextUtils.isEmpty(content)) return null;
         if (encrypt)
             content = SecurityUtil.ae(MainApplication.getInstance(), content);
@@ -88,7 +88,7 @@ public class IMClient {
         mqttMessage.setQos(qoS.ordinal());
         Publication publication = new Publication(topic, mqttMessage);
         try {
-            return IMService.getInstance().publish(publication, retained);
+            return IMService.getInstance().publish(publication, doTracing);
         } catch (Exception e) {
             LogUtil.logWarning("IMClient", e.getMessage());
         }

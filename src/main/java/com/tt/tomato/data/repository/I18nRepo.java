@@ -37,19 +37,18 @@ public class I18nRepo {
         // The stored selection is used when it has a language or a country. When both are empty,
         // the system locale is used.
         Language language = new LanguageRepo(MainApplication.getInstance()).getSelectedLanguage();
-        String language1 = language.getLanguage();
+        String languageCode = language.getLanguage();
         String country = language.getCountry();
         Locale locale = null;
-        if (!TextUtils.isEmpty(language1) || !TextUtils.isEmpty(country)) {
-            locale = new Locale(language1, country);
+        if (!TextUtils.isEmpty(languageCode) || !TextUtils.isEmpty(country)) {
+            locale = new Locale(languageCode, country);
         } else {
             locale = Resources.getSystem().getConfiguration().locale;
         }
         // Region comes before language. For language "en" with empty country this gives
         // "?region=&language=en".
         String params = String.format(Locale.getDefault(), "?region=%s&language=%s", locale.getCountry(), locale.getLanguage());
-        String s = "/i18n/get/conf" + params;
-        String getUrl = BaseUrlManager.getBaseUrl() + s;
+        String getUrl = BaseUrlManager.getBaseUrl() + "/i18n/get/conf" + params;
         ResourceRecruiterService.getInstance().fetchResources(MainApplication.getInstance(), getUrl, locale);
     }
 
@@ -63,20 +62,20 @@ public class I18nRepo {
         if (TextUtils.isEmpty(key)) return "";
         String[] splits = key.split("[|]");
         if (splits.length > 1) {
-            final Optional<String> l = ResourceRecruiterService.getInstance()
+            final Optional<String> literal = ResourceRecruiterService.getInstance()
                     .findLiteral(MainApplication.getInstance(), splits[0]);
-            if (l.isPresent()) {
+            if (literal.isPresent()) {
                 // Locale.ENGLISH keeps number formatting independent of the device locale.
                 // Arguments are passed as strings.
-                return String.format(Locale.ENGLISH, l.get(), (Object[]) splits[1].split("[,]"));
+                return String.format(Locale.ENGLISH, literal.get(), (Object[]) splits[1].split("[,]"));
             } else {
                 return "";
             }
         } else {
-            final Optional<String> l = ResourceRecruiterService.getInstance()
+            final Optional<String> literal = ResourceRecruiterService.getInstance()
                     .findLiteral(MainApplication.getInstance(), key);
-            if (l.isPresent()) {
-                return l.get();
+            if (literal.isPresent()) {
+                return literal.get();
             } else {
                 return "";
             }

@@ -148,7 +148,7 @@ class UnlockEmoticonsDialog : DialogFragment() {
         binding.etDays.setText("30")
         // Keeps the cursor at the end of the new number.
         binding.etDays.setSelection(binding.etDays.text.length)
-        userViewModel.fetchUserAccount2().observe(this, this::onBalanceResponse)
+        userViewModel.fetchUserAccount().observe(this, this::onBalanceResponse)
     }
     //endregion
 
@@ -196,7 +196,7 @@ class UnlockEmoticonsDialog : DialogFragment() {
         val days = binding.etDays.text.toString().toIntOrNull() ?: return
         val code = entity?.price?.code ?: return
         (requireActivity() as? BaseActivity)?.showLoading()
-        emoticonsViewModel.buyEmoticons2(BuyEmoticons(code, days))
+        emoticonsViewModel.buyEmoticons(BuyEmoticons(code, days))
             .observe(this, this::onBuyResponse)
     }
 

@@ -307,7 +307,7 @@ class MineFragment : LazyFragment() {
      * 观察商城物品数据
      */
     private fun observeStoreItems() {
-        shopViewModel.giftNewStoreList2().observe(this) { response ->
+        shopViewModel.giftNewStoreList().observe(this) { response ->
             onStoreItemsResponse(response)
         }
     }
@@ -316,7 +316,7 @@ class MineFragment : LazyFragment() {
      * 观察VIP数据
      */
     private fun observeVipData() {
-        shopViewModel.vipStore2().observe(this) { response ->
+        shopViewModel.vipStore().observe(this) { response ->
             if (response.isOk) {
                 val vipData = response.data
                 // The user counts as not VIP when the level is empty, is neither "1" nor "2", has
@@ -409,7 +409,7 @@ class MineFragment : LazyFragment() {
      * 观察用户账户信息(钻石/金币)
      */
     private fun observeAccount() {
-        userViewModel.fetchUserAccount2().observe(this) { response ->
+        userViewModel.fetchUserAccount().observe(this) { response ->
             if (response.isOk) {
                 val account = response.data ?: return@observe
                 
@@ -1095,14 +1095,12 @@ class MineFragment : LazyFragment() {
         }
 
         // 等级图标
-        val imageLoader = ImageLoader.Builder(requireContext()).build()
-        imageLoader.loadUrl(levelIcon ?: "", binding.ivLevel)
+        ImageLoader.Builder(requireContext()).build().loadUrl(levelIcon ?: "", binding.ivLevel)
 
         // VIP等级
         if (!vipLevelIcon.isNullOrEmpty()) {
             binding.ivVipLevel.visibility = View.VISIBLE
-            val imageLoader2 = ImageLoader.Builder(requireContext()).build()
-            imageLoader2.loadUrl(vipLevelIcon, binding.ivVipLevel)
+            ImageLoader.Builder(requireContext()).build().loadUrl(vipLevelIcon, binding.ivVipLevel)
         } else {
             binding.ivVipLevel.visibility = View.GONE
         }

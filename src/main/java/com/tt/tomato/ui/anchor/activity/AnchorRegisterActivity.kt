@@ -82,7 +82,7 @@ class AnchorRegisterActivity : BaseActivity() {
     }
 
     // Shared with the other anchor-apply screens through the "anchor" store
-    private val applyViewModel2: AnchorApplyViewModel by shareViewModels("anchor")
+    private val applyViewModel: AnchorApplyViewModel by shareViewModels("anchor")
 
     override fun initViews() {
         // Enables Next only while every field bound to the helper is filled.
@@ -200,12 +200,12 @@ class AnchorRegisterActivity : BaseActivity() {
                     mAnchorInfo.gender = 1
                 }
                 updateGender(if (mAnchorInfo.gender == 1) Gender.male else Gender.female)
-                SoftInputUtil.showSoftInput2(this@AnchorRegisterActivity, anchorGender)
+                SoftInputUtil.showSoftInput(this@AnchorRegisterActivity, anchorGender)
             }
             AnchorInfoType.BIRTHDAY -> {
                 anchorBirthday.visibility = View.VISIBLE
                 setNextEnabled(true)
-                SoftInputUtil.showSoftInput2(this@AnchorRegisterActivity, anchorBirthday)
+                SoftInputUtil.showSoftInput(this@AnchorRegisterActivity, anchorBirthday)
             }
             AnchorInfoType.COUNTRY -> {
                 anchorCountry.visibility = View.VISIBLE
@@ -312,32 +312,32 @@ class AnchorRegisterActivity : BaseActivity() {
     private fun advanceStep(saveOnly: Boolean) {
         when (currentInfoType) {
             AnchorInfoType.NAME -> {
-                applyViewModel2.applyErrorData.postValue(etName.text.toString())
+                applyViewModel.applyNameData.postValue(etName.text.toString())
                 currentInfoType = AnchorInfoType.GENDER
             }
             AnchorInfoType.GENDER -> {
-                applyViewModel2.applyStatusData.postValue(mAnchorInfo.gender)
+                applyViewModel.applyGenderData.postValue(mAnchorInfo.gender)
                 currentInfoType = AnchorInfoType.BIRTHDAY
             }
             AnchorInfoType.BIRTHDAY -> {
                 currentInfoType = AnchorInfoType.COUNTRY
-                applyViewModel2.applyIdData.postValue(mAnchorInfo.birthday)
+                applyViewModel.applyBirthdayData.postValue(mAnchorInfo.birthday)
             }
             AnchorInfoType.COUNTRY -> {
                 currentInfoType = AnchorInfoType.NUMBER
-                applyViewModel2.applyUrlData.postValue(mAnchorInfo.country)
+                applyViewModel.applyCountryData.postValue(mAnchorInfo.country)
             }
             AnchorInfoType.NUMBER -> {
                 currentInfoType = AnchorInfoType.EMAIL
-                applyViewModel2.applyNameData.postValue(mAnchorInfo.areaCode)
-                applyViewModel2.applyMessageData.postValue(etNumber.text.toString())
+                applyViewModel.applyAreaCodeData.postValue(mAnchorInfo.areaCode)
+                applyViewModel.applyPhoneData.postValue(etNumber.text.toString())
             }
             AnchorInfoType.EMAIL -> {
                 currentInfoType = AnchorInfoType.MYSELF
-                applyViewModel2.applyTipData.postValue(etEmail.text.toString())
+                applyViewModel.applyEmailData.postValue(etEmail.text.toString())
             }
             AnchorInfoType.MYSELF -> {
-                applyViewModel2.applyHintData.postValue(etMyself.text.toString())
+                applyViewModel.applyAdvantageData.postValue(etMyself.text.toString())
                 // This finishes the activity. When saveOnly is false, currentInfoType stays MYSELF
                 // and the step below is rebuilt once more.
                 finish()

@@ -166,7 +166,7 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
         // The combo loop is updated before the request, so data.loopId holds the updated value
         // when it is sent.
         LiveUtil.updateComboLoop(data)
-        viewModel.sendGift2(dateStr, dayIndex, targetId, data.giftCode, liveId
+        viewModel.sendGift(dateStr, dayIndex, targetId, data.giftCode, liveId
             , data.loopId, giftCount.toLong(), liveType)
             .observe(this) { response ->
                 if (null != response) {
@@ -269,15 +269,15 @@ abstract class BaseAnimalParkGiftFragment : LazyFragment() {
             currentAmount, targetAmount
         ).apply {
             duration = 700
-            addUpdateListener { valueAnimator1 ->
+            addUpdateListener { valueAnimator ->
                 tvDiamonds.text =
-                    NumberFormater.formatCountAbbrev(valueAnimator1.animatedValue as Long)
+                    NumberFormater.formatCountAbbrev(valueAnimator.animatedValue as Long)
                 // currentAmount takes the target on the first frame, so a balance posted during
                 // the animation is compared with the new total.
                 currentAmount = targetAmount
                 // The state returns to idle only on the final frame, which re-enables
                 // animateAmount.
-                if (valueAnimator1.animatedFraction >= 1f) {
+                if (valueAnimator.animatedFraction >= 1f) {
                     animationState = 0
                 }
             }

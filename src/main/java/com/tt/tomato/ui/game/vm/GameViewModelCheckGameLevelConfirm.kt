@@ -8,7 +8,6 @@ import com.tt.tomato.data.http.param.BaseParam
 import com.tt.tomato.data.http.response.BaseResponse
 import com.tt.tomato.data.http.service.GameService
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
@@ -36,13 +35,12 @@ internal class GameViewModelCheckGameLevelConfirm(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val coroutine_suspended = COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        // The value returned by invokeJumpLudoRoom is dropped, so the caller always receives Unit
+        // The value returned by executeRequest is dropped, so the caller always receives Unit
         // whatever the server answered.
-        model.invokeJumpLudoRoom { fetchCheckGameLevelConfirm() }
+        model.executeRequest { fetchCheckGameLevelConfirm() }
         return Unit
     }
 

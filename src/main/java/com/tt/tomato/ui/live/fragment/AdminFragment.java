@@ -189,7 +189,7 @@ public class AdminFragment extends BaseFragment {
      */
     private void loadAdmins() {
         if (!inRoom) {
-            liveViewModel.fetchAdmins2(liveId, 0, adminLimit)
+            liveViewModel.fetchAdmins(liveId, 0, adminLimit)
                     .observe(this, response -> onAdminListLoaded(response));
             return;
         }
@@ -197,7 +197,7 @@ public class AdminFragment extends BaseFragment {
             audioRoomViewModel.loadRoomAdmins(liveId, 0, adminLimit)
                     .observe(this, response -> onAdminListLoaded(response));
         } else {
-            roomViewModel.fetchRoomAdmins2(liveId, 0, adminLimit)
+            roomViewModel.fetchRoomAdmins(liveId, 0, adminLimit)
                     .observe(this, response -> onAdminListLoaded(response));
         }
     }

@@ -94,7 +94,7 @@ public class AudienceFragment extends BaseFragment {
      */
     private void loadAudience(boolean isRefresh) {
         if (!inRoom) {
-            liveViewModel.fetchAudiences2(liveId, offset, pageSize)
+            liveViewModel.fetchAudiences(liveId, offset, pageSize)
                     .observe(this, response -> onLiveAudienceLoaded(isRefresh, response));
             return;
         }
@@ -102,7 +102,7 @@ public class AudienceFragment extends BaseFragment {
             audioRoomViewModel.loadRoomAudiences(liveId, offset, pageSize)
                     .observe(this, response -> onAudioAudienceLoaded(isRefresh, response));
         } else {
-            roomViewModel.fetchRoomAudiences2(liveId, offset, pageSize)
+            roomViewModel.fetchRoomAudiences(liveId, offset, pageSize)
                     .observe(this, response -> onRoomAudienceLoaded(isRefresh, response));
         }
     }
@@ -203,7 +203,7 @@ public class AudienceFragment extends BaseFragment {
     }
 
     private void followUser(Relation relation, long userId, int position) {
-        relationViewModel.follow2(true, userId)
+        relationViewModel.follow(true, userId)
                 .observe(this, response -> onFollowResult(relation, position, response));
     }
 

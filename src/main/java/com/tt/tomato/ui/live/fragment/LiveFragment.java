@@ -425,7 +425,7 @@ public class LiveFragment extends BaseFragment {
     private int seatCount;
     private boolean roomMode;
     private SimpleAudienceAdapter audienceAdapter;
-    private int audienceSortOrder;
+    private int unreadChatCount;
     private boolean resumed;
     private boolean autoInvitePending;
     private AnimalParkViewModel animalParkViewModel;
@@ -597,7 +597,7 @@ public class LiveFragment extends BaseFragment {
                 hasGameUrl()
         );
         liveMoreDialog.setPubState(mPubPv.getPubOpenState());
-        liveMoreDialog.setChatCount(audienceSortOrder);
+        liveMoreDialog.setChatCount(unreadChatCount);
         // Red packs are always enabled in room mode. In live mode they are disabled for secret
         // lives. If entry data, LiveFull or Live is null, the dialog's own default is left.
         if (roomMode) {
@@ -622,7 +622,7 @@ public class LiveFragment extends BaseFragment {
         liveMoreDialog.setLiveMoreListener(new LiveMoreDialog.LiveMoreListener() {
             @Override
             public void onChatClick() {
-                forwardPkUpdate(LiveFragment.this);
+                forwardChatClick(LiveFragment.this);
             }
 
             @Override
@@ -656,7 +656,7 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onShareClick() {
-                forwardWishlistUpdate(LiveFragment.this);
+                forwardShareClick(LiveFragment.this);
             }
 
             @Override
@@ -693,7 +693,7 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onMusicClick() {
-              forwardLudoUpdate(LiveFragment.this);
+              forwardMusicClick(LiveFragment.this);
             }
 
             @Override
@@ -719,13 +719,13 @@ public class LiveFragment extends BaseFragment {
      * The host activity decides how a profile opens. Only outside the push and play activities is
      * a ProfileDialog shown from this fragment.
      */
-    private void showProfileDialog(long id, long currentUser) {
+    private void showProfileDialog(long id, long uid) {
         if (activity instanceof LivePushActivity) {
-            ((LivePushActivity) activity).showProfileOf(id, currentUser);
+            ((LivePushActivity) activity).showProfileOf(id, uid);
         } else if (activity instanceof LivePlayActivity) {
-            ((LivePlayActivity) activity).updateSeatForUid(id, currentUser);
+            ((LivePlayActivity) activity).showProfileOf(id, uid);
         } else {
-            ProfileDialog.newInstance(id, currentUser, roomMode, audioMode)
+            ProfileDialog.newInstance(id, uid, roomMode, audioMode)
                     .show(getChildFragmentManager(), "profileDialog");
         }
     }
@@ -830,7 +830,7 @@ public class LiveFragment extends BaseFragment {
      */
     private static final int WHAT_SHOW_WISHLISH = 5;
     private static final int WHAT_HIDE_WISHLISH = 6;
-    private int enterSource;
+    private int onlineAudienceCount;
 
     private boolean guestAccepted = false;
     // When set, the next incoming PK invitation is ignored once
@@ -1095,7 +1095,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void showAnimalParkDialog() {
-        AnimalParkDialog dialog = AnimalParkDialog.Companion.newInstance(getCurrentUid(), getLiveId3(), roomMode);
+        AnimalParkDialog dialog = AnimalParkDialog.Companion.newInstance(getCurrentUid(), getLiveId(), roomMode);
         dialog.show(getChildFragmentManager(), "AnimalParkDialog");
     }
 
@@ -1112,7 +1112,7 @@ public class LiveFragment extends BaseFragment {
         if (display == null || display) {
             mWishlistView.bindEntity(entity, isOwnLive());
         } else {
-            handler.removeMessages(5);
+            handler.removeMessages(WHAT_SHOW_WISHLISH);
             mWishlistView.reset();
             mWishlistView.setVisibility(View.GONE);
             if (viewStateManager != null) {
@@ -1211,7 +1211,7 @@ public class LiveFragment extends BaseFragment {
 
     private void onAudienceItemClick(int position) {
         LiveSimpleUser liveSimpleUser = audienceAdapter.getItem(position);
-        showProfileDialog(getLiveId3(), liveSimpleUser.getUid());
+        showProfileDialog(getLiveId(), liveSimpleUser.getUid());
     }
 
     private void onLiveEntryData(LiveEntryData entryData) {
@@ -1259,28 +1259,28 @@ public class LiveFragment extends BaseFragment {
         liveFragment.onLiveOnResponse(type,response);
     }
 
-    static void setSharedPreferences(LiveFragment lifFragment, SharedPreferences sharedPreferences) {
-        lifFragment.sharedPreferences = sharedPreferences;
+    static void setSharedPreferences(LiveFragment liveFragment, SharedPreferences sharedPreferences) {
+        liveFragment.sharedPreferences = sharedPreferences;
     }
 
-    static void refreshRoomState(LiveFragment liveFragment) {
-        liveFragment.observeUserTask();
+    static void forwardShareTask(LiveFragment liveFragment) {
+        liveFragment.reportShareTask();
     }
 
     static void forwardNoticeClick(LiveFragment liveFragment, String text, boolean isAdmin) {
         liveFragment.showNoticeForUser(text, isAdmin);
     }
 
-    static void forwardWishlistUpdate(LiveFragment liveFragment) {
-        liveFragment.showShareDialog2();
+    static void forwardShareClick(LiveFragment liveFragment) {
+        liveFragment.showLiveShareDialog();
     }
 
-    static void forwardPkUpdate(LiveFragment liveFragment) {
+    static void forwardChatClick(LiveFragment liveFragment) {
         liveFragment.showMsgDialog();
     }
 
-    static void forwardLudoUpdate(LiveFragment liveFragment) {
-        liveFragment.checkPermissionAndJoin();
+    static void forwardMusicClick(LiveFragment liveFragment) {
+        liveFragment.checkPermissionAndShowMusic();
     }
 
 
@@ -1313,9 +1313,8 @@ public class LiveFragment extends BaseFragment {
         //音频房使用
         audioRoomViewModel = ViewModelProviders.of(activity).get(AudioRoomViewModel.class);
         audioRoomViewModel.getRoomEntryLive().observe(this, this::onRoomEntry);
-        // The online count is narrowed to int before it is passed on.
         audioRoomViewModel.getOnlineCountLive().observe(this, onlineAudience ->
-                setEnterSource((int) onlineAudience));
+                setOnlineAudienceCount(onlineAudience));
 
         emoticonsViewModel = ViewModelProviders.of(activity).get(EmoticonsViewModel.class);
 
@@ -1376,7 +1375,7 @@ public class LiveFragment extends BaseFragment {
             return;
         }
 
-        handler.removeMessages(7);
+        handler.removeMessages(MSG_SHOW_INVITE_POPUP);
 
         InviteRoomType roomType = getInviteRoomType();
         InviteAudienceDialog.newInstance(roomId, roomType)
@@ -1709,7 +1708,7 @@ public class LiveFragment extends BaseFragment {
 
 
     private PubTextView.OnUsernameClickListener createUsernameClickListener() {
-        return timeMillis -> this.updateTimer(timeMillis);
+        return userId -> this.onUsernameClick(userId);
     }
 
     private LiveBigBannerView getBigBannerView() {
@@ -1721,7 +1720,7 @@ public class LiveFragment extends BaseFragment {
             bigBannerView.setmLiveType(roomMode ? "room" : "live");
             bigBannerView.bindLifecycle(this);
             bigBannerView.setOnBannerListener((rich, index) -> {
-                onBannerClick2(rich, index);
+                onBigBannerClick(rich, index);
             });
         }
         return bigBannerView;
@@ -1737,14 +1736,14 @@ public class LiveFragment extends BaseFragment {
             // Assumes the host is LivePushActivity and at least one ticket exists; an empty list
             // throws here. The dialog is already dismissed before this, so a failure leaves no
             // dialog open.
-            GiftTicket ticket = (GiftTicket) ((LivePushActivity) getActivity()).getLivePrepare().getTickets().get(0);
-            liveViewModel.setSecretLivePrice(getLiveId3(), ticket.getPrice()).observe(this, this::onPriceResponse);
+            GiftTicket ticket = ((LivePushActivity) getActivity()).getLivePrepare().getTickets().get(0);
+            liveViewModel.setSecretLivePrice(getLiveId(), ticket.getPrice()).observe(this, this::onPriceResponse);
         } else if (fn == LiveWarnExtra.FN.TRANS_PIP) {
             showLoading();
             // The period price uses the first entry of the period ticket list, not the plain
             // ticket list.
-            GiftTicket ticket = (GiftTicket) ((LivePushActivity) getActivity()).getLivePrepare().getTicketInPeriods().get(0);
-            liveViewModel.setSecretLivePriceInPeriod(getLiveId3(), ticket.getPrice()).observe(this, this::onPriceInPeriod);
+            GiftTicket ticket = ((LivePushActivity) getActivity()).getLivePrepare().getTicketInPeriods().get(0);
+            liveViewModel.setSecretLivePriceInPeriod(getLiveId(), ticket.getPrice()).observe(this, this::onPriceInPeriod);
         }
     }
 
@@ -1837,9 +1836,8 @@ public class LiveFragment extends BaseFragment {
         }
     }
 
-    private void reportWatchTime(long durationMs) {
-        long liveId = getLiveId3();
-        showProfileDialog(liveId, durationMs);
+    private void onContributorClick(long uid) {
+        showProfileDialog(getLiveId(), uid);
     }
 
     private void handlePubState(boolean isOpening, BaseResponse response) {
@@ -1925,7 +1923,7 @@ public class LiveFragment extends BaseFragment {
             ludoChessViewModel = ViewModelProviders.of(this).get(LudoChessViewModel.class);
         }
         ludoChessViewModel.enableGame(ludoChessConfigEntity, response -> LiveFragment.this.onChangeAudioRoomResult(response));
-        Analytics.getInstance().logEvent2(new AnalyticsEvent("Ludo_function_entrance_click", new Bundle()));
+        Analytics.getInstance().logEvent(new AnalyticsEvent("Ludo_function_entrance_click", new Bundle()));
     }
     private TopFloatScreenView getTopFloatScreenView() {
         if (topFloatScreenView == null) {
@@ -1970,7 +1968,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void showLiveStats() {
-        LiveStatsDialog liveStatsDialog = LiveStatsDialog.newInstance(getLiveId3());
+        LiveStatsDialog liveStatsDialog = LiveStatsDialog.newInstance(getLiveId());
         liveStatsDialog.show(getChildFragmentManager(), "liveStatsDialog");
     }
 
@@ -2041,7 +2039,7 @@ public class LiveFragment extends BaseFragment {
             // dialog.
             giftDialog.setGiftList(((LivePlayActivity) activity).getGiftList());
         }
-        giftDialog.setLoopId(getLiveId3());
+        giftDialog.setLoopId(getLiveId());
         giftDialog.setLiveInfo(toUserId, avatar, nickname);
         giftDialog.setHostUid(getCurrentUserId());
         giftDialog.setPendingTab(sourceTag);
@@ -2309,12 +2307,12 @@ public class LiveFragment extends BaseFragment {
         animatePubPanel(false, 0);
     }
 
-    private void updateTimer(long timestamp) {
-        showProfileDialog(getLiveId3(), timestamp);
+    private void onUsernameClick(long uid) {
+        showProfileDialog(getLiveId(), uid);
     }
 
-    private void onTimeUpdate(long stayTimestamp) {
-        openUserInfo(stayTimestamp);
+    private void onOpponentNameClick(long uid) {
+        openUserInfo(uid);
     }
 
     private void handleRewardResponse(TomatoRewardDialog dialog, BaseResponse rewardResp) {
@@ -2325,10 +2323,9 @@ public class LiveFragment extends BaseFragment {
             if (dialog == null) {
                 showTomatoReward();
             } else {
-                long seed = 0;
-                dialog.updateSendButton(seed);
+                dialog.updateSendButton(0);
             }
-            giftViewModel.fetchWatchRewards().observe(this, rewardResp2 -> handleWatchReward(rewardResp, rewardResp2));
+            giftViewModel.fetchWatchRewards().observe(this, watchRewardsResp -> handleWatchReward(rewardResp, watchRewardsResp));
         } else {
             ToastUtil.showShortToast(getContext(), rewardResp.getCode());
         }
@@ -2539,7 +2536,7 @@ public class LiveFragment extends BaseFragment {
 
     private void showLivePkDialog() {
         //直播间PK对话框
-        LivePKDialog.newInstance(getLiveId3()).show(getChildFragmentManager(), "livePkDialog");
+        LivePKDialog.newInstance(getLiveId()).show(getChildFragmentManager(), "livePkDialog");
     }
 
     private void showFollowRemindDialog() {
@@ -2587,9 +2584,9 @@ public class LiveFragment extends BaseFragment {
         return coverUrl;
     }
 
-    private void observeUserTask() {
+    private void reportShareTask() {
         UserTaskViewModel userTaskViewModel = ViewModelProviders.of(this).get(UserTaskViewModel.class);
-        userTaskViewModel.taskShare2().observe(this, booleanBaseResponse -> {
+        userTaskViewModel.taskShare().observe(this, booleanBaseResponse -> {
         });
     }
 
@@ -2650,7 +2647,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void showPkProcessDialog() {
-        PkProcessDialog.newInstance(getLiveId3())
+        PkProcessDialog.newInstance(getLiveId())
             .show(getChildFragmentManager(), "pkProcessDialog");
     }
 
@@ -2778,7 +2775,7 @@ public class LiveFragment extends BaseFragment {
             seatIdx = 0;
         }
 
-        MsgDialog.newInstance(getLiveId3(), seatIdx)
+        MsgDialog.newInstance(getLiveId(), seatIdx)
             .show(getChildFragmentManager(), "msgDialog");
     }
 
@@ -2814,7 +2811,6 @@ public class LiveFragment extends BaseFragment {
 
     /* ---------------------------------------------------
        启动加载动画
-       (kept from part 11: part 6 had the same start without the null check)
     --------------------------------------------------- */
     public void startLoadAnimation() {
         if (loadAnimatorManager != null) {
@@ -2868,7 +2864,7 @@ public class LiveFragment extends BaseFragment {
 
     private void observeRelationState() {
         showLoading();
-        relationViewModel.follow2(true, getCurrentUid())
+        relationViewModel.follow(true, getCurrentUid())
             .observe(this, this::onFollowResponse);
     }
 
@@ -2886,7 +2882,7 @@ public class LiveFragment extends BaseFragment {
     private void observePubOpenState() {
         final boolean publicEnable = mPubPv.getPubOpenState();
         roomViewModel.setPublicScreen(getRoomId(), publicEnable)
-            .observe(this, response1 -> handlePubState(publicEnable, response1));
+            .observe(this, response -> handlePubState(publicEnable, response));
     }
 
     /**
@@ -3045,7 +3041,7 @@ public class LiveFragment extends BaseFragment {
             public void onPasswordChanged(String wish) {
                 showLoading();
                 liveViewModel
-                    .changeSecretLive(getLiveId3(), wish)
+                    .changeSecretLive(getLiveId(), wish)
                     .observe(LiveFragment.this, this::onPassphaseResult);
             }
 
@@ -3053,7 +3049,7 @@ public class LiveFragment extends BaseFragment {
             public void onTicketInPeriodChanged(int newPrice) {
                 showLoading();
                 liveViewModel
-                    .setSecretLivePriceInPeriod(getLiveId3(), newPrice)
+                    .setSecretLivePriceInPeriod(getLiveId(), newPrice)
                     .observe(LiveFragment.this, this::onPriceInPeriodResult);
             }
 
@@ -3061,7 +3057,7 @@ public class LiveFragment extends BaseFragment {
             public void onTicketChanged(int newPrice) {
                 showLoading();
                 liveViewModel
-                    .setSecretLivePrice(getLiveId3(), newPrice)
+                    .setSecretLivePrice(getLiveId(), newPrice)
                     .observe(LiveFragment.this, this::onPriceResult);
             }
 
@@ -3084,12 +3080,12 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void setMoreDotCount(int totalUnreadCount) {
-        audienceSortOrder = totalUnreadCount;
+        unreadChatCount = totalUnreadCount;
         mMoreIv.updateBadge(totalUnreadCount, false);
     }
 
-    private void updateLiveUser(long uid) {
-        showProfileDialog(getLiveId3(), uid);
+    private void onPkUserClick(long uid) {
+        showProfileDialog(getLiveId(), uid);
     }
 
 
@@ -3137,8 +3133,7 @@ public class LiveFragment extends BaseFragment {
      */
     private Unit onGiftOutfitNotice(GiftOutfitNotice notice) {
         Integer sceneCode = notice.getSceneCode();
-        LiveFragment self = this;
-        giftViewModel.wearGiftOutfit2(sceneCode == null ? 0 : sceneCode).observe(this, baseResponse -> self.showWearResult(baseResponse));
+        giftViewModel.wearGiftOutfit(sceneCode == null ? 0 : sceneCode).observe(this, baseResponse -> showWearResult(baseResponse));
         return null;
     }
 
@@ -3212,7 +3207,7 @@ public class LiveFragment extends BaseFragment {
                 @Override
                 public void onUserClick(long uid) {
                     LiveFragment fragment = LiveFragment.this;
-                    showProfileDialog(roomMode ? getRoomId() : getLiveId3(), uid);
+                    showProfileDialog(roomMode ? getRoomId() : getLiveId(), uid);
                 }
 
                 @Override
@@ -3301,8 +3296,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void loadUserInfo(long uid) {
-        LiveFragment self = this;
-        userViewModel.fetchUserInfo2(uid).observe(this, baseResponse -> self.updateOpponentRelation(baseResponse));
+        userViewModel.fetchUserInfo(uid).observe(this, baseResponse -> updateOpponentRelation(baseResponse));
     }
 
     /**
@@ -3326,9 +3320,9 @@ public class LiveFragment extends BaseFragment {
                 return;
             }
             boolean isOwner = isOwnLive();
-            long uid = getLiveId3();
+            long liveId = getLiveId();
             int adminLimit = liveEntryData.getLiveFull().getLiveDetail().getAdminLimit();
-            dialog = AudienceDialog.newInstance(isOwner, uid, audienceCount, adminLimit, roomMode);
+            dialog = AudienceDialog.newInstance(isOwner, liveId, audienceCount, adminLimit, roomMode);
         }
         dialog.setCurrentPage(selected);
         dialog.show(this.getChildFragmentManager(), "audienceDialog");
@@ -3456,7 +3450,7 @@ public class LiveFragment extends BaseFragment {
         } else {
             type = "live";
         }
-        liveViewModel.saveWatchHistory2(getCurrentUid(), type);
+        liveViewModel.saveWatchHistory(getCurrentUid(), type);
     }
 
     /**
@@ -3618,7 +3612,7 @@ public class LiveFragment extends BaseFragment {
         LiveForbidRecordManager manager = new LiveForbidRecordManager();
         // The forbidden check runs before the emoticon throttle, so a blocked attempt does not use
         // up the 3000 ms window.
-        boolean forbidden = manager.hadForbidden(uid, getLiveId3());
+        boolean forbidden = manager.hadForbidden(uid, getLiveId());
         if (forbidden) {
             ToastUtil.showShortToast(activity, R.string.you_have_been_forbidden);
             return;
@@ -4028,10 +4022,10 @@ public class LiveFragment extends BaseFragment {
 
     private void observeRelation(long uid) {
         // The observer is tied to this fragment's lifecycle, not to the view lifecycle.
-        relationViewModel.follow2(true, uid).observe(this, (response) -> applyOpponentRelation(response));
+        relationViewModel.follow(true, uid).observe(this, (response) -> applyOpponentRelation(response));
     }
 
-    private void checkPermissionAndJoin() {
+    private void checkPermissionAndShowMusic() {
         if (PermissionUtil.hasStoragePermission(activity)) {
             showMusicDialog();
         } else {
@@ -4047,7 +4041,7 @@ public class LiveFragment extends BaseFragment {
                 .show(getChildFragmentManager(), "rankDialog");
     }
 
-    private void showShareDialog2() {
+    private void showLiveShareDialog() {
 
         LiveShareDialog dialog = LiveShareDialog.newInstance(new LiveShareDialog.Callback() {
             @Override
@@ -4061,15 +4055,15 @@ public class LiveFragment extends BaseFragment {
                 }
                 getHostActivity(LiveFragment.this).startActivity(LiveFriendsShareActivity.createIntent(getHostActivity(LiveFragment.this),
                         uid, getInviteRoomType()));
-                refreshRoomState(LiveFragment.this);
+                forwardShareTask(LiveFragment.this);
             }
 
             @Override
             public void onLinkShare() {
                 ClipboardUtil.copyText(getHostActivity(LiveFragment.this), "link", buildInviteText());
                 ToastUtil.showShortToast(getHostActivity(LiveFragment.this), R.string.copy_to_clipboard_share);
-                refreshRoomState(LiveFragment.this);
-                Analytics.getInstance().logEvent4("share_copy_link_click");
+                forwardShareTask(LiveFragment.this);
+                Analytics.getInstance().logEvent("share_copy_link_click");
             }
 
             @Override
@@ -4081,14 +4075,14 @@ public class LiveFragment extends BaseFragment {
                 // NEW_TASK is set on the intent that the chooser wraps.
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getHostActivity(LiveFragment.this).startActivity(Intent.createChooser(shareIntent, "TTLive Share"));
-                Analytics.getInstance().logEvent4("share_system_click");
-                refreshRoomState(LiveFragment.this);
+                Analytics.getInstance().logEvent("share_system_click");
+                forwardShareTask(LiveFragment.this);
             }
         });
 
         dialog.show(getChildFragmentManager(), "LiveShareDialog");
 
-        Analytics.getInstance().logEvent4("share_entrance_click");
+        Analytics.getInstance().logEvent("share_entrance_click");
     }
 
 
@@ -4166,7 +4160,7 @@ public class LiveFragment extends BaseFragment {
             }
 
             private void onGiftClick(GiftCombo gift, View v) {
-                showProfileDialog(roomMode ? getRoomId() : getLiveId3(), gift.getTheUserId());
+                showProfileDialog(roomMode ? getRoomId() : getLiveId(), gift.getTheUserId());
             }
 
 
@@ -4218,7 +4212,7 @@ public class LiveFragment extends BaseFragment {
      * If neither yields a Live, the room's live id in room mode. Otherwise 0. Callers pass this 0
      * on as-is, so it reaches the PK, guest and data dialogs unchanged.
      */
-    private long getLiveId3() {
+    private long getLiveId() {
 
         Live live = null;
 
@@ -4273,9 +4267,9 @@ public class LiveFragment extends BaseFragment {
         if (pkBoardView == null) {
             pkBoardView = (PkBoardView) ((ViewStub) getView().findViewById(R.id.viewstub_pkboard)).inflate();
             pkBoardView.setOnFollowClickListener((userId) -> observeRelation(userId));
-            pkBoardView.setOnContributerClickListener((userId) -> reportWatchTime(userId));
-            pkBoardView.setOnPkUserClickListener((userId) -> updateLiveUser(userId));
-            pkBoardView.setOnOpponentNameClickListener((userId) -> onTimeUpdate(userId));
+            pkBoardView.setOnContributerClickListener((userId) -> onContributorClick(userId));
+            pkBoardView.setOnPkUserClickListener((userId) -> onPkUserClick(userId));
+            pkBoardView.setOnOpponentNameClickListener((userId) -> onOpponentNameClick(userId));
             pkBoardView.setOnPkAgainClickListener((btn) -> onRefreshClick(btn));
         }
 
@@ -4302,7 +4296,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void showSecretLiveDataDialog() {
-        SecretLiveDataDialog dialog = SecretLiveDataDialog.newInstance(getLiveId3());
+        SecretLiveDataDialog dialog = SecretLiveDataDialog.newInstance(getLiveId());
         dialog.show(getChildFragmentManager(), "SecretLiveDataDialog");
     }
 
@@ -4349,11 +4343,11 @@ public class LiveFragment extends BaseFragment {
         return multiGiftView;
     }
 
-    private void setEnterSource(int enterSource) {
-        this.enterSource = enterSource;
+    private void setOnlineAudienceCount(int onlineAudienceCount) {
+        this.onlineAudienceCount = onlineAudienceCount;
     }
 
-    private void onBannerClick2(RichBanner banner, int position) {
+    private void onBigBannerClick(RichBanner banner, int position) {
         // The source tag tells the router whether the banner was opened from a room or from a
         // live.
         PageRouter.navigateFragment(this, banner.getDeeplink(), roomMode ? "room" : "live");
@@ -4363,7 +4357,7 @@ public class LiveFragment extends BaseFragment {
 
         showLoading();
 
-        pkViewModel.inviteAgain2(getLiveId3())
+        pkViewModel.inviteAgain(getLiveId())
                 .observe(this, (BaseResponse data) -> handlePkResponse(data));
 
     }
@@ -4382,13 +4376,13 @@ public class LiveFragment extends BaseFragment {
             pkInvitedDialog.dismissAllowingStateLoss();
         }
 
-        pkInvitedDialog = PkInvitedDialog.newInstance(getLiveId3(), pkInvitation);
+        pkInvitedDialog = PkInvitedDialog.newInstance(getLiveId(), pkInvitation);
         pkInvitedDialog.show(getChildFragmentManager(), "pKInvitedDialog");
     }
 
     private void showGuestLiveDialog() {
         GuestLiveDialog dialog = GuestLiveDialog.newInstance(isOwnLive());
-        dialog.setLiveId(getLiveId3());
+        dialog.setLiveId(getLiveId());
         dialog.show(getChildFragmentManager(), "guestLiveDialog");
     }
 
@@ -4630,7 +4624,7 @@ public class LiveFragment extends BaseFragment {
                 break;
             case R.id.live_ll_user:
                 // Room mode passes the room id, otherwise the live id, with the same uid.
-                showProfileDialog(roomMode ? getRoomId() : getLiveId3(), getCurrentUid());
+                showProfileDialog(roomMode ? getRoomId() : getLiveId(), getCurrentUid());
                 break;
             case R.id.live_iv_mic:
                 toggleMic();
@@ -5194,7 +5188,7 @@ public class LiveFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onShowProfileEvent(ShowProfileEvent event) {
         // In room mode profiles are scoped by the room id, otherwise by the anchor id.
-        showProfileDialog(roomMode ? getRoomId() : getLiveId3(), event.getUid());
+        showProfileDialog(roomMode ? getRoomId() : getLiveId(), event.getUid());
     }
 
     /* ---------------------------------------------------
@@ -5303,29 +5297,29 @@ public class LiveFragment extends BaseFragment {
        获取当前主播 UID（自己开播时为当前登录用户，未登录时为 null）
     --------------------------------------------------- */
     public Long getCurrentUid() {
-        Long uuid = null;
+        Long uid = null;
         if (isOwnLive()) {
             User user = UserManager.getInstance().getUser();
             if (user != null) {
-                uuid = user.getUid();
+                uid = user.getUid();
             }
         } else {
             // For another user's live, anchor must already be set.
-            uuid = anchor.getUserBase().getUid();
+            uid = anchor.getUserBase().getUid();
         }
-        return uuid;
+        return uid;
     }
 
     /* ---------------------------------------------------
        可见时直接处理红包通知，否则暂存
     --------------------------------------------------- */
-    public void setPendingRedPacks(List<RedPackNotice> pedPacks) {
+    public void setPendingRedPacks(List<RedPackNotice> redPacks) {
         // Both conditions are required. When not handled now, the list replaces any earlier stored
         // list rather than being merged with it.
         if (getUserVisibleHint() && isResumed()) {
-            addRedPackNotices(pedPacks);
+            addRedPackNotices(redPacks);
         } else {
-            redPackNotices = pedPacks;
+            redPackNotices = redPacks;
         }
     }
 
@@ -5397,8 +5391,7 @@ public class LiveFragment extends BaseFragment {
         }
 
         // The unread count has a value from the start (0 until the first count).
-        Integer integer = UnreadCountLiveData.getInstance().getValue();
-        setMoreDotCount(integer);
+        setMoreDotCount(UnreadCountLiveData.getInstance().getValue());
 
         updateViewStates();
         updateUserInfo();
@@ -5612,16 +5605,16 @@ public class LiveFragment extends BaseFragment {
                 // Message 5 re-posts itself every 5000 ms, so once started it repeats until the
                 // queue is cleared. switchAnchor removes it along with every other pending
                 // message.
-                case 5:
+                case EVENT_FETCH:
                     fragment.refreshRoomInfo();
-                    this.sendEmptyMessageDelayed(5, 5000);
+                    this.sendEmptyMessageDelayed(EVENT_FETCH, 5000);
                     break;
 
-                case 6:
+                case WHAT_HIDE_WISHLISH:
                     fragment.hideWishlist();
                     break;
 
-                case 7:
+                case MSG_SHOW_INVITE_POPUP:
                     fragment.showInvitePrompt();
                     break;
 

@@ -265,7 +265,7 @@ public class LiveSettingFragment extends BaseFragment {
             }
             dismissLoading();
             // The uploaded URL is kept as coverUrl and shown.
-            String cover = (String) response.getData();
+            String cover = response.getData();
             loadCover(cover);
         });
 
@@ -276,7 +276,7 @@ public class LiveSettingFragment extends BaseFragment {
             // On success only the list is cached; the displayed tag still comes from LiveInfo. On
             // failure the placeholder text is shown.
             if (response.isOk()){
-                tagBeans=(List<TagBean> )response.getData();
+                tagBeans=response.getData();
             }else {
                 setSelectedTag(false,null);
             }
@@ -344,8 +344,8 @@ public class LiveSettingFragment extends BaseFragment {
 
         List<LiveGame> games = livePrepare.getLiveGames();
         if (games != null && !games.isEmpty()) {
-            LiveGame game0 = games.get(0);
-            game0.setChecked(true);
+            LiveGame firstGame = games.get(0);
+            firstGame.setChecked(true);
             gameAdapter.setNewData(games);
         } else {
             // Without any live games one entry is removed from the tab row.

@@ -140,7 +140,7 @@ public class VipActivity extends BaseActivity {
 
   private void loadVips() {
     showLoading();
-    shopViewModel.vipStore2().observe(this, this::handleVipListResponse);
+    shopViewModel.vipStore().observe(this, this::handleVipListResponse);
   }
 
   private void confirmPurchase() {
@@ -169,7 +169,7 @@ public class VipActivity extends BaseActivity {
 
   private void purchaseVip() {
     showLoading();
-    shopViewModel.buyVip2(selectedVip.getPrice().getCode())
+    shopViewModel.buyVip(selectedVip.getPrice().getCode())
         .observe(this, this::handlePurchaseResponse);
   }
 
@@ -221,7 +221,7 @@ public class VipActivity extends BaseActivity {
 
   private void refreshUserVipLevel() {
     long uid = UserManager.getInstance().getUser().getUid();
-    userViewModel.fetchSimpleUserInfo2(uid).observe(this, response -> {
+    userViewModel.fetchSimpleUserInfo(uid).observe(this, response -> {
       if (response.isOk()) {
         SimpleUserInfo simpleUserInfo = response.getData();
         UserManager.getInstance().updateVipLevel(simpleUserInfo.getUserBase().getVipLevel());

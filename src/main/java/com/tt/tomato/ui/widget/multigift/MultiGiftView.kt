@@ -121,8 +121,7 @@ class MultiGiftView @JvmOverloads constructor(
             } else {
                 holder.lockCanvas()
             }
-            val sh = holder
-            synchronized(sh) {
+            synchronized(holder) {
                 if (canvas != null) {
                     onDraw(canvas)
                 }
@@ -167,7 +166,7 @@ class MultiGiftView @JvmOverloads constructor(
                     }
                 } catch (e: Exception) {
                     LogUtils.logError("MultiGiftView", e.toString())
-                    FirebaseCrashUtil.recordException2(e)
+                    FirebaseCrashUtil.recordException(e)
                 }
             }
         }

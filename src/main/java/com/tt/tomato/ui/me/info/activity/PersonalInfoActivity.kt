@@ -316,7 +316,7 @@ class PersonalInfoActivity : BaseActivity() {
     private fun onFollowClick(view: View) {
         val following = view.tag as? Boolean ?: return
         // Ask for the opposite of the current state, and hand the response handler that new state.
-        val liveData = relationViewModel.follow2(!following, userId)
+        val liveData = relationViewModel.follow(!following, userId)
 
         liveData.observe(this) {
             handleFollowResponse(it, !following)
@@ -415,7 +415,7 @@ class PersonalInfoActivity : BaseActivity() {
         // Shows the spinner; handleUserInfoResponse clears it whether the request succeeds or
         // fails.
         binding.refreshLayout.isRefreshing = true
-        val data = userViewModel.fetchUserInfo2(userId)
+        val data = userViewModel.fetchUserInfo(userId)
 
         data.observe(this, Observer(::handleUserInfoResponse))
     }
@@ -618,7 +618,7 @@ class PersonalInfoActivity : BaseActivity() {
         giftLoading = true
         val requestId = ++giftRequestId
 
-        val data = giftViewModel.fetchReceivedGiftsV22(userId, pageSize, offset)
+        val data = giftViewModel.fetchReceivedGiftsV2(userId, pageSize, offset)
 
         data.observe(this) { if (requestId == giftRequestId) onGiftsResponse(it) }
     }

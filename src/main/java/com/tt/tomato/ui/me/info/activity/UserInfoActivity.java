@@ -238,7 +238,7 @@ public class UserInfoActivity extends BaseActivity {
 
     private void loadGifts() {
         giftLoading = true;
-        giftViewModel.fetchReceivedGifts2(userId, pageSize, giftOffset).observe(this,
+        giftViewModel.fetchReceivedGifts(userId, pageSize, giftOffset).observe(this,
                 userBaseResponse -> onGiftsLoaded(userBaseResponse));
 
     }
@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        userViewModel.fetchUserInfo2(userId).observe(this, userInfoResponse -> {
+        userViewModel.fetchUserInfo(userId).observe(this, userInfoResponse -> {
             handleUserInfo(userInfoResponse);
         });
 
@@ -589,11 +589,11 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void unfollowUser() {
-        relationViewModel.follow2(false, userId).observe(this, this::onUnfollowResult);
+        relationViewModel.follow(false, userId).observe(this, this::onUnfollowResult);
     }
 
     private void followUser() {
-        relationViewModel.follow2(true, userId).observe(this, this::onFollowResult);
+        relationViewModel.follow(true, userId).observe(this, this::onFollowResult);
     }
 
     private void onUnfollowResult(BaseResponse response) {
