@@ -35,7 +35,7 @@ class LivePKMatchFragment : BaseFragment() {
     override fun getLayoutId() = -1
 
     override fun initArguments(bundle: Bundle?) {
-        // Without arguments the id falls back to 0, and that value is then passed to fetchPK2 and
+        // Without arguments the id falls back to 0, and that value is then passed to fetchPk and
         // PkMatchDialog.
         liveId = arguments?.getLong("key_live_id") ?: 0L
     }
