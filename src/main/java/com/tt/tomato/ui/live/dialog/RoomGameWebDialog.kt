@@ -200,7 +200,7 @@ class RoomGameWebDialog : BaseDialogFragment() {
                             PageRouter.openUrlInActivity(activity, url)
                         }
                     }
-                    url.startsWith("http") -> {
+                    url.startsWith("http") && isSameHost(url) -> {
                         if (currentUrl != url) {
                             return super.shouldOverrideUrlLoading(view, request)
                         } else {
@@ -256,5 +256,10 @@ class RoomGameWebDialog : BaseDialogFragment() {
                 handler?.cancel()
             }
         }
+    }
+
+    private fun isSameHost(url: String): Boolean {
+        val host = Uri.parse(url).host
+        return host != null && host.equals(Uri.parse(initialUrl).host, ignoreCase = true)
     }
 }
