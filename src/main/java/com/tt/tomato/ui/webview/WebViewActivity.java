@@ -408,7 +408,7 @@ public class WebViewActivity extends BaseActivity {
         LogUtil.logWarning("WebViewActivity", "shouldOverrideUrlLoading : " + overrideUrl);
         if (overrideUrl.startsWith("ttlive://")) {
           PageRouter.navigateActivity(WebViewActivity.this, overrideUrl, liveType);
-        } else if (overrideUrl.startsWith("http")) {
+        } else if (overrideUrl.startsWith("http") && isSameHost(overrideUrl)) {
           if (currentUrl != null && currentUrl.equals(overrideUrl)) {
             webView.loadUrl(overrideUrl);
           } else {
@@ -435,6 +435,11 @@ public class WebViewActivity extends BaseActivity {
         return true;
       }
     };
+  }
+
+  private boolean isSameHost(String link) {
+    String host = Uri.parse(link).getHost();
+    return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
   }
 
   private void reloadPage(View view) {

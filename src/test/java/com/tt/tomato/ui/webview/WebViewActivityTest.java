@@ -1,6 +1,7 @@
 package com.tt.tomato.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,6 +107,16 @@ public class WebViewActivityTest extends AppTest {
         assertEquals("Rank", web.getStringExtra("title"));
         String url = web.getStringExtra("url");
         assertTrue(url, url.startsWith(backend.baseUrl() + "/views/rank.html?uid=2001") && url.contains("&token=token-20"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() {
+        WebViewActivity page = page("/views/list.html");
+        assertFalse(tap(page, backend.baseUrl() + "/views/rank.html"));
+        assertTrue(tap(page, "https://news.test/story"));
+        Intent outside = nextStarted(page);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://news.test/story", outside.getDataString());
     }
 
     @Test
