@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tt.tomato.R;
+import com.tt.tomato.data.model.GiftOutfitEntity;
+import com.tt.tomato.ui.gift.dialog.SendGiftOutfitConfirmDialog;
 import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 
@@ -171,6 +173,18 @@ public class GiftDialogTest extends AppTest {
         sent("/gift/send");
         waitFor(() -> gifts.getChildFragmentManager().findFragmentByTag("diamondInsufficientDialog") != null
                 || findIn(gifts, "diamondInsufficientDialog"));
+    }
+
+    @Test
+    public void anOutfitForSeveralReceiversCountsThemAndTheirTotal() {
+        DialogFragment gifts = openGifts();
+        SendGiftOutfitConfirmDialog confirm = SendGiftOutfitConfirmDialog.Companion.newMultiInstance(
+                Arrays.asList("", "", ""), new GiftOutfitEntity("CAR", null, "Crown", 30, 1L, "", 7, false));
+        confirm.show(gifts.getChildFragmentManager(), "confirm");
+        settle();
+        View panel = confirm.getDialog().getWindow().getDecorView();
+        assertEquals("3", ((TextView) panel.findViewById(R.id.tv_avatar_count)).getText().toString());
+        assertTrue(((TextView) panel.findViewById(R.id.tv_tips)).getText().toString().contains("90"));
     }
 
     private static boolean findIn(Fragment parent, String tag) {

@@ -228,7 +228,7 @@ class SendGiftOutfitConfirmDialog : BaseDialogFragment() {
             return SendGiftOutfitConfirmDialog().apply {
                 arguments = bundleOf(
                     KEY_MULTI to true,
-                    KEY_MULTI_AVATAR to avatarList,
+                    KEY_MULTI_AVATAR to ArrayList(avatarList),
                     KEY_ENTITY to giftOutfitEntity
                 )
             }
