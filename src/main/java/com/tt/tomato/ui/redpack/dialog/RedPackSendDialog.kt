@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -34,18 +35,18 @@ class RedPackSendDialog : BaseDialog() {
 
     companion object {
         /**
-         * These values live in the companion, so every instance shares them and the last
-         * newInstance call wins. They are not kept in the fragment's arguments.
+         * The values are kept in the fragment's arguments, so each instance has its own and a
+         * dialog the system recreates gets them back in onCreate.
          */
-        private var roomId = 0L
-        private var isSuperMode = false
-
         fun newInstance(roomId: Long, isSuperMode: Boolean): RedPackSendDialog {
-            Companion.roomId = roomId
-            Companion.isSuperMode = isSuperMode
-            return RedPackSendDialog()
+            return RedPackSendDialog().apply {
+                arguments = bundleOf("roomId" to roomId, "isSuperMode" to isSuperMode)
+            }
         }
     }
+
+    private var roomId = 0L
+    private var isSuperMode = false
 
 
     private val mSrl: SwipeRefreshLayout by bindView(R.id.send_rp_sl)
@@ -70,6 +71,8 @@ class RedPackSendDialog : BaseDialog() {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is built.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CenterDialog)
+        roomId = arguments?.getLong("roomId") ?: 0L
+        isSuperMode = arguments?.getBoolean("isSuperMode") ?: false
         initViewModel()
     }
 

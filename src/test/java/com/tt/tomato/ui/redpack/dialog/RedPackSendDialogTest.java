@@ -62,6 +62,16 @@ public class RedPackSendDialogTest extends AppTest {
     }
 
     @Test
+    public void anOpenPanelKeepsItsRoomWhenAnotherIsMade() {
+        DialogFragment packs = openRedPacks(1000);
+        RedPackSendDialog.Companion.newInstance(2002L, true);
+        backend.give("/rp/send", "{\"code\":\"S_OK\"}");
+        packs.getDialog().findViewById(R.id.tv_rp_send).performClick();
+        String body = sent("/rp/send");
+        assertTrue(body, body.contains("\"moduleId\":1001") && body.contains("\"moduleType\":\"LIVE\""));
+    }
+
+    @Test
     public void aPacketDearerThanTheBalanceIsNotSentAndOffersARecharge() {
         DialogFragment packs = openRedPacks(50);
         packs.getDialog().findViewById(R.id.tv_rp_send).performClick();
