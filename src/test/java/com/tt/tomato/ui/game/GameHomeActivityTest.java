@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.tt.tomato.R;
 
 import org.junit.Test;
@@ -53,5 +55,22 @@ public class GameHomeActivityTest extends AppTest {
         View root = home.getWindow().getDecorView();
         waitFor(() -> texts(root).contains(home.getString(R.string.no_data_and_retry)));
         assertFalse(texts(root).contains(home.getString(R.string.network_unavailable)));
+    }
+    @Test
+    public void aRefreshWithTheServerUnreachableStopsTheSpinner() throws Exception {
+        signIn("ana");
+        giveHome(true);
+        GameHomeActivity home = start(GameHomeActivity.class);
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Lucky Fruit"));
+        SwipeRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        backend.stop();
+        try {
+            refresh.setRefreshing(true);
+            home.loadData();
+            waitFor(() -> !refresh.isRefreshing());
+        } finally {
+            startBackend();
+        }
     }
 }

@@ -187,66 +187,67 @@ class GameViewModel : BaseViewModel() {
 
     private fun gameService(): GameService = PlainServiceFactory.create(GameService::class.java)
 
-    // The fetches below block until the server answers; a failed response gives a null body.
+    // The fetches below block until the server answers; a failed response, or a call that throws
+    // (no network, a timeout), gives a null body.
 
     private fun fetchCheckGameLevelConfirm(): BaseResponse<*>? =
-        gameService().checkGameLevelConfirm(BaseParam<Any>()).execute().body()
+        executeRequest { gameService().checkGameLevelConfirm(BaseParam<Any>()).execute().body() }
 
     private fun fetchCheckGameLevel(): BaseResponse<GameLevelCheckEntity>? =
-        gameService().checkGameLevel(BaseParam<Any>()).execute().body()
+        executeRequest { gameService().checkGameLevel(BaseParam<Any>()).execute().body() }
 
     private fun fetchChooseGames(): BaseResponse<List<Game>>? =
-        gameService().getChooseGames(BaseParam<Any>()).execute().body()
+        executeRequest { gameService().getChooseGames(BaseParam<Any>()).execute().body() }
 
     private fun fetchUserInfo(): BaseResponse<GameUserInfoEntity>? =
-        gameService().getGameUserInfo(BaseParam<Any>()).execute().body()
+        executeRequest { gameService().getGameUserInfo(BaseParam<Any>()).execute().body() }
 
     private fun fetchGameRoomsByType(gameType: String): BaseResponse<List<Anchor>>? =
-        gameService().getGameRooms(BaseParam(HashMap<String, Any?>().also { it["gameType"] = gameType }))
-            .execute().body()
+        executeRequest { gameService().getGameRooms(BaseParam(HashMap<String, Any?>().also { it["gameType"] = gameType }))
+            .execute().body() }
 
     private fun fetchGamePlayers(): BaseResponse<List<GamePlayerEntity>>? =
-        gameService().getGamePlayers(BaseParam<Any>()).execute().body()
+        executeRequest { gameService().getGamePlayers(BaseParam<Any>()).execute().body() }
 
     private fun fetchGameTypes(): BaseResponse<List<String>>? =
-        gameService().getGameTypes(BaseParam<Any>()).execute().body()
+        executeRequest { gameService().getGameTypes(BaseParam<Any>()).execute().body() }
 
     private fun fetchPopularGames(): BaseResponse<List<Game>>? =
-        gameService().getPopularGames(BaseParam<Any>()).execute().body()
+        executeRequest { gameService().getPopularGames(BaseParam<Any>()).execute().body() }
 
     private fun fetchOtherGameTypes(): BaseResponse<List<String>>? =
-        gameService().getOtherGameTypes(BaseParam<Any>()).execute().body()
+        executeRequest { gameService().getOtherGameTypes(BaseParam<Any>()).execute().body() }
 
     private fun fetchGameTaskDetail(): BaseResponse<GameTaskDetailEntity>? =
-        gameService().getGameTaskDetail(
+        executeRequest { gameService().getGameTaskDetail(
             BaseParam(HashMap<String, Any?>().also { it["uid"] = UserManager.getInstance().user?.uid })
-        ).execute().body()
+        ).execute().body() }
 
     /**
      * The result is paired with its type, so a failed request gives a network error response.
      */
     private fun fetchGamesByType(gameType: String, offset: Int, limit: Int): BaseResponse<List<Game>> =
-        gameService().getGames(
+        executeRequest { gameService().getGames(
             BaseParam(HashMap<String, Any?>().also {
                 it["gameType"] = gameType
                 it["offset"] = offset
                 it["limit"] = limit
             })
-        ).execute().body() ?: BaseResponse.error(ResponseCode.F_NET_ERROR)
+        ).execute().body() } ?: BaseResponse.error(ResponseCode.F_NET_ERROR)
 
     private fun fetchGameTaskReward(taskId: Long?): BaseResponse<GameTaskRewardEntity>? =
-        gameService().getGameTaskReward(
+        executeRequest { gameService().getGameTaskReward(
             BaseParam(HashMap<String, Any?>().also {
                 it["uid"] = UserManager.getInstance().user?.uid
                 it["taskId"] = taskId
             })
-        ).execute().body()
+        ).execute().body() }
 
     private fun fetchGameLevelRewardList(): BaseResponse<List<GameLevelRewardEntity>>? =
-        gameService().getGameLevelRewardList(BaseParam<Any>()).execute().body()
+        executeRequest { gameService().getGameLevelRewardList(BaseParam<Any>()).execute().body() }
 
     private fun fetchGameLevelInfo(): BaseResponse<GameLevelInfoEntity>? =
-        gameService().getGameLevelInfo(
+        executeRequest { gameService().getGameLevelInfo(
             BaseParam(HashMap<String, Any?>().also { it["uid"] = UserManager.getInstance().user?.uid })
-        ).execute().body()
+        ).execute().body() }
 }
