@@ -1,5 +1,6 @@
 package com.tt.tomato.ui.rank.widget;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -58,8 +59,8 @@ public class RankTopHeaderView extends LinearLayoutCompat {
     private FragmentActivity activity;
     private RelationViewModel relationViewModel;
     
-    protected RankTopHeaderView() {
-        super(null);
+    protected RankTopHeaderView(Context context) {
+        super(context);
     }
     
     /**
