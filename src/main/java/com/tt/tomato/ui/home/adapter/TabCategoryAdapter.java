@@ -29,12 +29,13 @@ public class TabCategoryAdapter extends BaseQuickAdapter<TabCategory, BaseViewHo
     }
 
     /**
-     * position is the index inside the nested adapter and is applied to the category's sub list.
+     * position is the index inside the nested adapter and is applied to the list that adapter
+     * shows now, which a recycled holder has replaced with its current category's sub list.
      * The listener gets the outer row's layout position together with the picked sub item.
      */
     private void onSubItemClick(TabCategory category, BaseViewHolder helper, BaseQuickAdapter adapter, View view, int position) {
         if (subTabCategoryClickListener != null) {
-            SubTabCategory subTabCategory = category.getSubTabCategories().get(position);
+            SubTabCategory subTabCategory = (SubTabCategory) adapter.getItem(position);
             subTabCategoryClickListener.onSubTabCategoryClick(helper.getLayoutPosition(), subTabCategory);
         }
     }

@@ -47,6 +47,7 @@ public class MainHomeHotFragmentTest extends AppTest {
     @After
     public void giveTheStartListBack() throws Exception {
         backend.give(CATALOG, startData(CATALOG));
+        backend.give("/splash/get/conf", startData("/splash/get/conf"));
     }
 
     @Test
@@ -137,6 +138,33 @@ public class MainHomeHotFragmentTest extends AppTest {
         View chip = find(sheet, v -> v.getId() == com.tt.tomato.R.id.item_sub_tab_category_ll_root && texts(v).contains(live));
         chip.performClick();
         waitFor(() -> backend.requests(CATALOG).stream().anyMatch(r -> r.body.contains("\"tabKey\":\"live\"")));
+    }
+
+    @Test
+    public void aRoomTypeFarDownTheCategoriesAsksForItsOwnKey() throws Exception {
+        String hot = "{\"text\":\"Hot\",\"catalogs\":[{\"icon\":\"\",\"key\":\"hot\",\"text\":\"Hot\"},{\"icon\":\"\",\"key\":\"new\",\"text\":\"New\"}]}";
+        StringBuilder groups = new StringBuilder(hot);
+        for (int i = 0; i < 20; i++) {
+            groups.append(",{\"text\":\"Group ").append(i).append("\",\"catalogs\":[{\"icon\":\"\",\"key\":\"k").append(i)
+                    .append("a\",\"text\":\"Type ").append(i).append("a\"},{\"icon\":\"\",\"key\":\"k").append(i)
+                    .append("b\",\"text\":\"Type ").append(i).append("b\"}]}");
+        }
+        backend.give("/splash/get/conf", startData("/splash/get/conf").replace(hot, groups));
+        MainActivity main = startMain(startData(CATALOG));
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> texts(decor).contains("Evening songs"));
+        com.flyco.tablayout.SlidingTabLayout tabs = hotPage(main).requireParentFragment().requireView().findViewById(com.tt.tomato.R.id.tab_layout);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        ((View) tabs.getTitleView(0).getParent()).performClick();
+        settle();
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // Scrolled to the end, the rows below reuse the holders of the rows above.
+        RecyclerView groupList = sheet.findViewById(com.tt.tomato.R.id.category_rv_category);
+        for (int i = 0; i < 100; i++) groupList.scrollBy(0, 40);
+        settle();
+        View chip = find(sheet, v -> v.getId() == com.tt.tomato.R.id.item_sub_tab_category_ll_root && texts(v).contains("Type 19b"));
+        chip.performClick();
+        waitFor(() -> backend.requests(CATALOG).stream().anyMatch(r -> r.body.contains("\"key\":\"k19b\"")));
     }
 
     @Test
