@@ -466,7 +466,8 @@ class GameHomeActivity : BaseActivity() {
         val time = sharedPreferences?.let {
             CommonSharedPreUtils.getShowGameCheckInLastTimes(it)
         } ?: 0L
-        val duration = TimeUtil.getNow() - time
+        // Due once a day: only when the page was last opened before today's start.
+        val duration = TimeUtil.getTodayStartMillis() - time
         return duration > 0
     }
 

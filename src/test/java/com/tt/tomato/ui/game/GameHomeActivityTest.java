@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tt.tomato.R;
@@ -56,6 +57,22 @@ public class GameHomeActivityTest extends AppTest {
         waitFor(() -> texts(root).contains(home.getString(R.string.no_data_and_retry)));
         assertFalse(texts(root).contains(home.getString(R.string.network_unavailable)));
     }
+    @Test
+    public void theSignPageOpensOnceADayNotOnEachReload() {
+        signIn("ana");
+        giveHome(false);
+        GameHomeActivity home = start(GameHomeActivity.class);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("webViewDialog") != null);
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("webViewDialog")).dismiss();
+        settle();
+        int asked = backend.requests("/game/center/user/info").size();
+        // A pull to refresh reloads the user info, who has still not checked in.
+        home.loadData();
+        waitFor(() -> backend.requests("/game/center/user/info").size() > asked);
+        settle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("webViewDialog"));
+    }
+
     @Test
     public void aRefreshWithTheServerUnreachableStopsTheSpinner() throws Exception {
         signIn("ana");
