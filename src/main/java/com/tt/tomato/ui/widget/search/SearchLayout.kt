@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -154,7 +155,7 @@ class SearchLayout : LinearLayout {
                 // Zero means unset for size and colours, so a colour of 0 (fully transparent) can
                 // never be applied here.
                 if (this@SearchLayout.textSize != 0f) {
-                    setTextSize(this@SearchLayout.textSize)
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, this@SearchLayout.textSize)
                 }
 
                 if (textColor != 0) {
