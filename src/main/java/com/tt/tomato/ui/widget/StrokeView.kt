@@ -24,8 +24,8 @@ class StrokeView @JvmOverloads constructor(
         createRectF()
     }
 
-    private var startColor: Int = 0
-    private var endColor: Int = 0
+    var startColor: Int = 0
+    var endColor: Int = 0
 
     private var strokeWidth: Float = DensityUtil.dpToPx(3).toFloat()
 
