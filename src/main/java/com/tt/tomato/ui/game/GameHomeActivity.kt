@@ -187,6 +187,12 @@ class GameHomeActivity : BaseActivity() {
     }
 
     override fun initExtras(savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     /**

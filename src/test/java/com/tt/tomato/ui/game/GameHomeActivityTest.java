@@ -63,8 +63,12 @@ public class GameHomeActivityTest extends AppTest {
         giveHome(false);
         GameHomeActivity home = start(GameHomeActivity.class);
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("webViewDialog") != null);
+        int shown = backend.requests("/game/center/user/info").size();
         ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("webViewDialog")).dismiss();
+        // Closing it reloads the balance and points, and the page stays closed.
+        waitFor(() -> backend.requests("/game/center/user/info").size() > shown);
         settle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("webViewDialog"));
         int asked = backend.requests("/game/center/user/info").size();
         // A pull to refresh reloads the user info, who has still not checked in.
         home.loadData();
