@@ -1231,10 +1231,12 @@ class LiveFloatingService : Service() {
             cameraManager.startCapture()
             videoConsumer.start()
             handler.postDelayed({
-                cameraManager.stopCapture()
-                cameraManager.enablePreprocessor(false)
-                videoConsumer.stop()
-                RteEngine.getInstance().leaveChannel()
+                if (!selfGuest) {
+                    cameraManager.stopCapture()
+                    cameraManager.enablePreprocessor(false)
+                    videoConsumer.stop()
+                    RteEngine.getInstance().leaveChannel()
+                }
             }, 500L)
         }
         // An index of -1 or one outside the seat list gives null here, so the microphone stays

@@ -30,10 +30,18 @@ import com.tt.tomato.data.im.IMClient;
 import com.tt.tomato.data.im.topic.room.RoomBroadcastTopic;
 import com.tt.tomato.data.im.topic.room.RoomUnicastTopic;
 import com.tt.tomato.ui.widget.GuestLinkView;
+import com.tt.tomato.ui.live.service.LiveFloatingService;
+import com.tt.tomato.data.im.parser.MessageParser;
+import com.tt.tomato.data.im.payload.PayloadType;
+import com.tt.tomato.event.RoomMessageEvent;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Shadows;
 import com.tt.tomato.sc.SecurityUtil;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -289,6 +297,30 @@ public class PartyRoomTest extends BrokerTest {
         assertTrue(sent("/room/standup").contains("\"index\":2"));
         waitFor(() -> seat.getVideoView() == null);
         assertFalse(CameraVideoManager.deliverFrame(nv21, 4, 4));
+    }
+
+    /** Minimized in the video room, she is made a video guest over IM: the small window keeps sending her camera. */
+    @Test
+    public void aViewerMadeAVideoGuestInTheSmallWindowKeepsSendingHerCamera() {
+        ShadowSettings.setCanDrawOverlays(true);
+        LivePlayActivity room = enterVideoRoom();
+        room.findViewById(R.id.live_container_iv_close).performClick();
+        settle();
+        LivePlayActivityTest.findDialog(room, "livePlayCloseDialog").getDialog().findViewById(R.id.ll_float).performClick();
+        settle();
+        Intent window;
+        do {
+            window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (window.getComponent() == null || !window.getComponent().getClassName().endsWith("LiveFloatingService"));
+        ServiceController<LiveFloatingService> service = Robolectric.buildService(LiveFloatingService.class, window).create().startCommand(0, 1);
+        settle();
+        EventBus.getDefault().post(new RoomMessageEvent(MessageParser.parseRoomPayload("{\"msgId\":\"j\",\"payloadType\":\"ROOM_RTC_JOIN\","
+                + "\"time\":1,\"liveUid\":3300,\"payload\":{\"head\":{\"index\":2}}}", PayloadType.ROOM_RTC_JOIN)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        byte[] nv21 = new byte[24];
+        assertTrue(CameraVideoManager.deliverFrame(nv21, 4, 4));
+        assertSame(nv21, ((NV21Buffer) RtcEngine.current().getLastPushedFrame().getBuffer()).getData());
+        service.destroy();
     }
 
     @Test
