@@ -41,6 +41,7 @@ public class BindPhoneSuccessActivity extends BaseActivity {
   private void startSettingActivity() {
     Intent intent = new Intent(this, SettingActivity.class);
     startActivity(intent);
+    finish();
   }
 
   @Override
@@ -48,7 +49,7 @@ public class BindPhoneSuccessActivity extends BaseActivity {
   }
 
   /**
-   * super is not called, so back opens settings instead of finishing this screen.
+   * super is not called, so back opens settings; startSettingActivity then finishes this screen.
    */
   @Override
   public void onBackPressed() {

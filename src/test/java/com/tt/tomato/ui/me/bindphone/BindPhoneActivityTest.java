@@ -67,6 +67,10 @@ public class BindPhoneActivityTest extends AppTest {
         settle();
         BindPhoneSuccessActivity success = start(BindPhoneSuccessActivity.class, nextStarted(pwd));
         assertTrue(texts(success.getWindow().getDecorView()).contains(success.getString(R.string.bind_success)));
+        // Back leads to settings and closes the success screen.
+        success.onBackPressed();
+        assertEquals(SettingActivity.class.getName(), nextStarted(success).getComponent().getClassName());
+        assertTrue(success.isFinishing());
     }
 
     @Test
