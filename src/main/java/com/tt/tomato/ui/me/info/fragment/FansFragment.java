@@ -1,5 +1,9 @@
 package com.tt.tomato.ui.me.info.fragment;
 
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
 /**
  * 粉丝
  */
@@ -8,12 +12,18 @@ public class FansFragment extends BaseContactFragment {
 	private long userId;
 
 	/**
-	 * Without an argument userId stays 0.
+	 * Used when the system recreates the fragment: userId comes back from the arguments in onCreate.
 	 */
 	public FansFragment() {}
 
 	public static FansFragment newInstance(long userId) {
 		return new FansFragment(userId);
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		userId = requireArguments().getLong("user_id");
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -29,6 +39,9 @@ public class FansFragment extends BaseContactFragment {
 
 	public FansFragment(long userId) {
 		this.userId = userId;
+		Bundle args = new Bundle();
+		args.putLong("user_id", userId);
+		setArguments(args);
 	}
 
 }

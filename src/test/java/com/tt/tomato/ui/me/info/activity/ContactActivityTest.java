@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tt.tomato.R;
 import com.tt.tomato.ui.widget.NetErrorView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import host.AppTest;
@@ -74,6 +77,24 @@ public class ContactActivityTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 32);
         list.scrollToPosition(31);
         waitFor(() -> texts(decor).contains("User 31"));
+    }
+
+    @Test
+    public void bothListsKeepTheirUserWhenTheScreenIsRecreated() {
+        backend.give("/relation/list/follow", users(0, 1));
+        backend.give("/relation/list/fans", users(1, 1));
+        signIn("ana");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactActivity.class).putExtra("uid", 2001L);
+        ActivityController<ContactActivity> page = Robolectric.buildActivity(ContactActivity.class, intent).setup();
+        sent("/relation/list/follow");
+        int follows = backend.requests("/relation/list/follow").size();
+        page.recreate();
+        waitFor(() -> backend.requests("/relation/list/follow").size() > follows);
+        String asked = sent("/relation/list/follow");
+        assertTrue(asked, asked.contains("\"tid\":2001"));
+        ((ViewPager) page.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        asked = sent("/relation/list/fans");
+        assertTrue(asked, asked.contains("\"tid\":2001"));
     }
 
     @Test
