@@ -77,15 +77,19 @@ public class ViewLogActivity extends BaseActivity {
         File logDir = new File(PathConfig.getCrashLogDir());
         if (logDir.exists()) {
             File[] files = logDir.listFiles();
-            for (File file : files) {
-                // The name and path are added together so that position i refers to the same file
-                // in both lists.
-                fileNames.add(file.getName());
-                filePaths.add(file.getAbsolutePath());
-            }
-            if (logAdapter != null) {
-                logAdapter.notifyDataSetChanged();
-            }
+            // The lists back the adapter, so they are filled and the adapter notified on the main
+            // thread.
+            ThreadHelper.getInstance().runOnUiThread(() -> {
+                for (File file : files) {
+                    // The name and path are added together so that position i refers to the same file
+                    // in both lists.
+                    fileNames.add(file.getName());
+                    filePaths.add(file.getAbsolutePath());
+                }
+                if (logAdapter != null) {
+                    logAdapter.notifyDataSetChanged();
+                }
+            });
         }
     }
 

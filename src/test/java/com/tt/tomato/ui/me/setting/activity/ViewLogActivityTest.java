@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.tt.tomato.R;
 import com.tt.tomato.config.PathConfig;
 import com.tt.tomato.util.CrashLogUtil;
+import com.tt.tomato.util.ThreadHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import host.AppTest;
 
@@ -61,6 +67,36 @@ public class ViewLogActivityTest extends AppTest {
         settle();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, new File(PathConfig.getCrashLogDir()).list().length);
+    }
+
+    @Test
+    public void theListIsFilledOnTheMainThread() {
+        signIn("ana");
+        CrashLogUtil.saveCrashLog(new IllegalStateException("boom in room"));
+        // The app's background threads wait until the test watches the list.
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 16; i++) {
+            ThreadHelper.getInstance().execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        ViewLogActivity viewer = start(ViewLogActivity.class);
+        ListView list = viewer.findViewById(R.id.lv_list);
+        List<Thread> notified = new CopyOnWriteArrayList<>();
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notified.add(Thread.currentThread());
+            }
+        });
+        hold.countDown();
+        waitFor(() -> !notified.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), notified.get(0));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
