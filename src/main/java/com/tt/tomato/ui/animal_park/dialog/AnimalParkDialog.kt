@@ -373,7 +373,6 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
         giftCountdownJob?.cancel()
         // Must be reset before starting, because the previous draw left the counter at 0.
         prizeCountdown = 5L
-        startPrizeDrawCountdown()
         when (version) {
             "V1" -> {
                 if (resultFragment == null || resultVersion != version) {
@@ -391,6 +390,7 @@ class AnimalParkDialog : BaseAnimalParkDialog() {
                 return
             }
         }
+        startPrizeDrawCountdown()
 
         // Recorded only after a known version is matched, so an unknown version does not replace
         // the current result fragment.

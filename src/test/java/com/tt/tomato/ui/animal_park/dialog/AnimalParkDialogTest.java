@@ -1,10 +1,12 @@
 package com.tt.tomato.ui.animal_park.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,25 +19,32 @@ import com.tt.tomato.ui.animal_park.adapter.AnimalParkGiftAdapter;
 import com.tt.tomato.ui.animal_park.fragment.BaseAnimalParkResultFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import host.AppTest;
 
 @Config(qualifiers = "w360dp-h640dp")
 public class AnimalParkDialogTest extends AppTest {
 
-    private static final String ROUND = "{\"code\":\"S_OK\",\"data\":{\"status\":\"%s\",\"roundNum\":12,\"version\":\"V1\",\"dateStr\":\"20240105\","
+    private static final String ROUND = "{\"code\":\"S_OK\",\"data\":{\"status\":\"%s\",\"roundNum\":12,\"version\":\"%s\",\"dateStr\":\"20240105\","
             + "\"remainingTime\":30,\"giftInfos\":[{\"giftCode\":3,\"price\":10,\"multiple\":5,\"imgUrl\":\"\"},{\"giftCode\":4,\"price\":100,\"multiple\":45,\"imgUrl\":\"\"}]}}";
 
     /** Opens the dialog as LiveFragment.showAnimalParkDialog does, for anchor 501 in live 9001. */
     private static AnimalParkDialog open(String status) {
+        return open(status, "V1");
+    }
+
+    private static AnimalParkDialog open(String status, String version) {
         signIn("ana");
-        backend.give("/cgi/zoo/getRoundInfo", String.format(ROUND, status));
+        backend.give("/cgi/zoo/getRoundInfo", String.format(ROUND, status, version));
         backend.give("/cgi/zoo/getRoundOtherInfo", "{\"code\":\"S_OK\",\"data\":{\"balance\":500}}");
         backend.give("/cgi/zoo/getLastRoundRewardInfo", "{\"code\":\"S_OK\",\"data\":{\"rewardInfos\":[{\"userName\":\"Ivy\",\"head\":\"\",\"reward\":900}]}}");
         backend.give("/cgi/zoo/getSimpleHistory", "{\"code\":\"S_OK\",\"data\":[]}");
@@ -45,6 +54,11 @@ public class AnimalParkDialogTest extends AppTest {
         dialog.show(host.getSupportFragmentManager(), "AnimalParkDialog");
         settle();
         return dialog;
+    }
+
+    @After
+    public void unpauseFrames() {
+        ShadowChoreographer.setPaused(false);
     }
 
     private static Fragment child(Fragment parent, String tag) {
@@ -93,6 +107,21 @@ public class AnimalParkDialogTest extends AppTest {
         sent("/cgi/zoo/sendGift");
         waitFor(() -> dialog.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> child(f, "diamondInsufficientDialog") != null));
+    }
+
+    @Test
+    public void aSettleOfAnUnknownVersionStartsNoDraw() {
+        // The loading page's endless turn would let every idle run on; the clock moves only as
+        // the test says.
+        ShadowChoreographer.setPaused(true);
+        AnimalParkDialog dialog = open("SETTLE", "");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        waitFor(() -> dialog.getDialog() != null && texts(dialog.getDialog().getWindow().getDecorView()).contains("NO.012"));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNotNull("the park closed", dialog.getDialog());
+        TextView countdown = dialog.getDialog().findViewById(R.id.tv_countdown);
+        assertFalse(countdown.getText().toString(), countdown.getText().toString().startsWith("Result in"));
+        assertTrue(dialog.isAdded());
     }
 
     @Test
