@@ -161,6 +161,7 @@ abstract class BaseAnimalParkResultFragment : LazyFragment() {
         ivResult.setImageResource(R.drawable.ic_zoo_placeholder)
         ivLight.visibility = View.GONE
         ivGiftCoin.visibility = View.GONE
+        bgAnimator?.cancel()
         bgAnimator = startAnimator(ivResultBg, "rotation", ValueAnimator.INFINITE, 0f, 360f)
         rollAnimator.start()
     }

@@ -15,6 +15,7 @@ import com.tt.tomato.data.im.IMClient;
 import com.tt.tomato.data.im.topic.animal_park.AnimalParkTopic;
 import com.tt.tomato.sc.SecurityUtil;
 import com.tt.tomato.ui.animal_park.fragment.AnimalParkResultFragment;
+import com.tt.tomato.ui.animal_park.fragment.BaseAnimalParkResultFragment;
 import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 
@@ -141,6 +142,29 @@ public class AnimalParkResultDialogTest extends BrokerTest {
         assertTrue(sent("/cgi/zoo/get/now").contains("20240105"));
         DialogFragment tips = (DialogFragment) find(page.getChildFragmentManager().getFragments(), AnimalParkTipsDialog.class);
         assertTrue(texts(tips.getDialog().getWindow().getDecorView()).contains(room.getString(R.string.crazy_zoo_no_result)));
+    }
+
+    @Test
+    public void aResultPageLoadedAgainStopsRollingWhenTheParkCloses() throws Exception {
+        LivePlayActivity room = openPark();
+        DialogFragment park = LivePlayActivityTest.findDialog(room, "AnimalParkDialog");
+        publish(room, 1001, "SETTLE", "");
+        waitFor(() -> resultPage(park) != null);
+        BaseAnimalParkResultFragment page = (BaseAnimalParkResultFragment) resultPage(park);
+        View background = page.getView().findViewById(R.id.iv_result_bg);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return background.getRotation() != 0f;
+        });
+        int before = backend.requests("/cgi/zoo/getLotteryInfo").size();
+        page.loadData("20240105", 12);
+        waitFor(() -> backend.requests("/cgi/zoo/getLotteryInfo").size() > before);
+        settle();
+        park.dismissAllowingStateLoss();
+        ShadowLooper.idleMainLooper();
+        float angle = background.getRotation();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(angle, background.getRotation(), 0f);
     }
 
     @Test
