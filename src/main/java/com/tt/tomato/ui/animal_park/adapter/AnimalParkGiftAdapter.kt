@@ -98,11 +98,10 @@ class AnimalParkGiftAdapter :
     }
 
     private fun startPriceAnim(priceContainer: LinearLayoutCompat) {
-        priceContainer.visibility = View.VISIBLE
-
         // Cancelling fires the old animator's listener, which hides the container that animator
         // was moving.
         priceAnimator?.cancel()
+        priceContainer.visibility = View.VISIBLE
 
         // Lifts the tag 3 dp and drops it back every 500 ms, looping until cancelled. Cancelling
         // hides the tag.
