@@ -187,6 +187,12 @@ class GameHomeActivity : BaseActivity() {
     }
 
     override fun initExtras(savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -466,7 +472,8 @@ class GameHomeActivity : BaseActivity() {
         val time = sharedPreferences?.let {
             CommonSharedPreUtils.getShowGameCheckInLastTimes(it)
         } ?: 0L
-        val duration = TimeUtil.getNow() - time
+        // Due once a day: only when the page was last opened before today's start.
+        val duration = TimeUtil.getTodayStartMillis() - time
         return duration > 0
     }
 

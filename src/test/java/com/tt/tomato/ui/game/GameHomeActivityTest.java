@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.tt.tomato.R;
 
 import org.junit.Test;
@@ -53,5 +56,42 @@ public class GameHomeActivityTest extends AppTest {
         View root = home.getWindow().getDecorView();
         waitFor(() -> texts(root).contains(home.getString(R.string.no_data_and_retry)));
         assertFalse(texts(root).contains(home.getString(R.string.network_unavailable)));
+    }
+    @Test
+    public void theSignPageOpensOnceADayNotOnEachReload() {
+        signIn("ana");
+        giveHome(false);
+        GameHomeActivity home = start(GameHomeActivity.class);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("webViewDialog") != null);
+        int shown = backend.requests("/game/center/user/info").size();
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("webViewDialog")).dismiss();
+        // Closing it reloads the balance and points, and the page stays closed.
+        waitFor(() -> backend.requests("/game/center/user/info").size() > shown);
+        settle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("webViewDialog"));
+        int asked = backend.requests("/game/center/user/info").size();
+        // A pull to refresh reloads the user info, who has still not checked in.
+        home.loadData();
+        waitFor(() -> backend.requests("/game/center/user/info").size() > asked);
+        settle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("webViewDialog"));
+    }
+
+    @Test
+    public void aRefreshWithTheServerUnreachableStopsTheSpinner() throws Exception {
+        signIn("ana");
+        giveHome(true);
+        GameHomeActivity home = start(GameHomeActivity.class);
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Lucky Fruit"));
+        SwipeRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        backend.stop();
+        try {
+            refresh.setRefreshing(true);
+            home.loadData();
+            waitFor(() -> !refresh.isRefreshing());
+        } finally {
+            startBackend();
+        }
     }
 }
