@@ -44,7 +44,7 @@ public class WebViewDialogTest extends AppTest {
     }
 
     /** The page's tap on a link, as the WebView hands it to its client. */
-    private static boolean tap(WebView view, String link) {
+    public static boolean tap(WebView view, String link) {
         return Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(link); }
             public boolean isForMainFrame() { return true; }

@@ -123,18 +123,22 @@ public class MainHomeHotFragmentTest extends AppTest {
         assertEquals(28, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
+    /** Back to the Hot tab from another one: the categories open. */
+    private static View categories(MainActivity main) {
+        com.flyco.tablayout.SlidingTabLayout tabs = hotPage(main).requireParentFragment().requireView().findViewById(com.tt.tomato.R.id.tab_layout);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        ((View) tabs.getTitleView(0).getParent()).performClick();
+        settle();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     @Test
     public void aRoomTypePickedInTheCategoriesIsAskedFor() throws Exception {
         MainActivity main = startMain(startData(CATALOG));
         View decor = main.getWindow().getDecorView();
         waitFor(() -> texts(decor).contains("Evening songs"));
-        // Back to the Hot tab from another one: the categories open.
-        com.flyco.tablayout.SlidingTabLayout tabs = hotPage(main).requireParentFragment().requireView().findViewById(com.tt.tomato.R.id.tab_layout);
-        ((View) tabs.getTitleView(1).getParent()).performClick();
-        ((View) tabs.getTitleView(0).getParent()).performClick();
-        settle();
+        View sheet = categories(main);
         String live = main.getString(com.tt.tomato.R.string.type_live);
-        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View chip = find(sheet, v -> v.getId() == com.tt.tomato.R.id.item_sub_tab_category_ll_root && texts(v).contains(live));
         chip.performClick();
         waitFor(() -> backend.requests(CATALOG).stream().anyMatch(r -> r.body.contains("\"tabKey\":\"live\"")));
@@ -153,11 +157,7 @@ public class MainHomeHotFragmentTest extends AppTest {
         MainActivity main = startMain(startData(CATALOG));
         View decor = main.getWindow().getDecorView();
         waitFor(() -> texts(decor).contains("Evening songs"));
-        com.flyco.tablayout.SlidingTabLayout tabs = hotPage(main).requireParentFragment().requireView().findViewById(com.tt.tomato.R.id.tab_layout);
-        ((View) tabs.getTitleView(1).getParent()).performClick();
-        ((View) tabs.getTitleView(0).getParent()).performClick();
-        settle();
-        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View sheet = categories(main);
         // Scrolled to the end, the rows below reuse the holders of the rows above.
         RecyclerView groupList = sheet.findViewById(com.tt.tomato.R.id.category_rv_category);
         for (int i = 0; i < 100; i++) groupList.scrollBy(0, 40);

@@ -6,15 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tt.tomato.R;
+import com.tt.tomato.ui.webview.WebViewDialogTest;
 import com.tt.tomato.ui.live.activity.AnchorRoomTest;
 import com.tt.tomato.ui.live.activity.LivePushActivity;
 
@@ -24,8 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import host.AppTest;
@@ -65,23 +62,11 @@ public class RoomGameWebDialogTest extends AppTest {
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://games.test/fruit?room=7001"));
         // The game's own pages load in the dialog; a page of another site opens outside it.
-        assertFalse(tap(web, "https://games.test/fruit/rank"));
-        assertTrue(tap(web, "https://news.test/story"));
+        assertFalse(WebViewDialogTest.tap(web, "https://games.test/fruit/rank"));
+        assertTrue(WebViewDialogTest.tap(web, "https://news.test/story"));
         Intent outside = nextStarted(push);
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://news.test/story", outside.getDataString());
-    }
-
-    /** The page's tap on a link, as the WebView hands it to the app. */
-    private static boolean tap(WebView web, String link) {
-        return Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(link); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        });
     }
 
     @Test
