@@ -205,8 +205,11 @@ class RedPackSendDialog : BaseDialog() {
     private fun loadRedPackTypes() {
         mRedPackViewModel.fetchRedPackCatalog().observe(this, Observer {
             if (it != null) {
+                mSrl.isRefreshing = false
+                // A failed or empty answer keeps the rows shown. With none, the error view offers
+                // a retry.
+                if (it.data == null) listAdapter?.emptyView = netErrorView
                 it.data?.let { data ->
-                    mSrl.isRefreshing = false
                     redPackTypeList = data
                     //给所有红包种类的第一个红包设置默认选中
                     data.redPacketDataList?.forEach {

@@ -3,8 +3,10 @@ package com.tt.tomato.ui.redpack.dialog;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tt.tomato.R;
 import com.tt.tomato.ui.live.activity.LivePlayActivity;
@@ -27,9 +29,17 @@ public class RedPackSendDialogTest extends AppTest {
 
     /** Opens the room's more panel and its red packet entry, with a balance of {@code jewel}. */
     static DialogFragment openRedPacks(int jewel) {
+        DialogFragment packs = openRedPacks(jewel, CATALOG);
+        View panel = packs.getDialog().getWindow().getDecorView();
+        waitFor(() -> texts(panel).toString().contains(String.valueOf(jewel)) && texts(panel).contains("800"));
+        return packs;
+    }
+
+    /** As above, the catalog answered with {@code catalog}; returns once the panel is shown. */
+    private static DialogFragment openRedPacks(int jewel, String catalog) {
         signIn("ana");
         backend.give("/live/entry", "{\"code\":\"S_OK\",\"data\":{\"fullLive\":{\"live\":{\"lid\":5001,\"liveUid\":1001},\"detail\":{}}}}");
-        backend.give("/rp/get/catalog", CATALOG);
+        backend.give("/rp/get/catalog", catalog);
         backend.give("/user/account", "{\"code\":\"S_OK\",\"data\":{\"jewel\":" + jewel + "}}");
         LivePlayActivity room = start(LivePlayActivity.class,
                 LivePlayActivity.newIntent(RuntimeEnvironment.getApplication(), LivePlayActivityTest.anchor(LivePlayActivityTest.MIA)));
@@ -45,10 +55,7 @@ public class RedPackSendDialogTest extends AppTest {
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         item.performClick();
         waitFor(() -> LivePlayActivityTest.findDialog(room, "RedPackSendDialog") != null);
-        DialogFragment packs = LivePlayActivityTest.findDialog(room, "RedPackSendDialog");
-        View panel = packs.getDialog().getWindow().getDecorView();
-        waitFor(() -> texts(panel).toString().contains(String.valueOf(jewel)) && texts(panel).contains("800"));
-        return packs;
+        return LivePlayActivityTest.findDialog(room, "RedPackSendDialog");
     }
 
     @Test
@@ -87,5 +94,19 @@ public class RedPackSendDialogTest extends AppTest {
         packs.getDialog().findViewById(R.id.tv_rp_send).performClick();
         sent("/rp/send");
         waitFor(() -> packs.getChildFragmentManager().findFragmentByTag("DiamondInsufficientDialog") != null);
+    }
+
+    @Test
+    public void aFailedCatalogShowsTheErrorViewWhoseRetryStopsTheSpinner() {
+        DialogFragment packs = openRedPacks(1000, "{\"code\":\"F_UNKNOWN\"}");
+        View panel = packs.getDialog().getWindow().getDecorView();
+        String tips = packs.getString(R.string.network_unavailable);
+        waitFor(() -> texts(panel).contains(tips));
+        SwipeRefreshLayout refresh = packs.getDialog().findViewById(R.id.send_rp_sl);
+        int asked = backend.requests("/rp/get/catalog").size();
+        find(panel, v -> v instanceof TextView && tips.equals(((TextView) v).getText().toString())).performClick();
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> backend.requests("/rp/get/catalog").size() > asked);
+        waitFor(() -> !refresh.isRefreshing());
     }
 }
