@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.tt.tomato.R
 import com.tt.tomato.data.model.AnchorApplyInfo
 import com.tt.tomato.data.model.Country
@@ -67,8 +68,8 @@ class AnchorRegisterActivity : BaseActivity() {
     companion object {
         /**
          * Static so that start() can hand the step and the shared info object to the new instance.
-         * Both must be set before the activity is created, and mAnchorInfo throws if it was never
-         * assigned.
+         * Both must be set before the activity is created, or come back from its saved state, and
+         * mAnchorInfo throws if it was never assigned.
          */
         private var currentInfoType: AnchorInfoType = AnchorInfoType.NAME
         private lateinit var mAnchorInfo: AnchorApplyInfo
@@ -138,6 +139,12 @@ class AnchorRegisterActivity : BaseActivity() {
     }
 
     override fun initExtras(savedInstanceState: Bundle?) {
+        // A process killed in the background loses the companion, so a recreated activity takes
+        // the step and the info back from onSaveInstanceState.
+        savedInstanceState?.getString("anchor_info")?.let {
+            currentInfoType = AnchorInfoType.valueOf(savedInstanceState.getString("info_type")!!)
+            mAnchorInfo = Gson().fromJson(it, AnchorApplyInfo::class.java)
+        }
         // The adapter and the list must exist here, because setupCountryList and the country
         // observer both use them.
         mCountries = ArrayList()
@@ -156,6 +163,12 @@ class AnchorRegisterActivity : BaseActivity() {
             mCountries.addAll(countries)
             highlightSelectedCountry()
         })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("info_type", currentInfoType.name)
+        outState.putString("anchor_info", Gson().toJson(mAnchorInfo))
     }
 
     override fun loadData() {

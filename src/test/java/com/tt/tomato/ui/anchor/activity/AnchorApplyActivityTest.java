@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tt.tomato.R;
+import com.tt.tomato.ui.anchor.AnchorInfoType;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +64,30 @@ public class AnchorApplyActivityTest extends AppTest {
         apply.findViewById(R.id.anchor_submit).performClick();
         settle();
         assertTrue(backend.requests("/family/host/apply").isEmpty());
+    }
+
+    @Test
+    public void registerRecreatedAfterProcessDeathKeepsItsStep() throws Exception {
+        AnchorApplyActivity apply = openFromGuild("user");
+        apply.findViewById(R.id.ll_name).performClick();
+        Intent next = nextStarted(apply);
+        ActivityController<AnchorRegisterActivity> controller = Robolectric.buildActivity(AnchorRegisterActivity.class, next).setup();
+        ((EditText) controller.get().findViewById(R.id.et_name)).setText("Ana Star");
+        controller.get().findViewById(R.id.anchor_next).performClick();
+        settle();
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        // The killed process loses what start() left in the companion.
+        Field info = AnchorRegisterActivity.class.getDeclaredField("mAnchorInfo");
+        info.setAccessible(true);
+        info.set(null, null);
+        Field step = AnchorRegisterActivity.class.getDeclaredField("currentInfoType");
+        step.setAccessible(true);
+        step.set(null, AnchorInfoType.NAME);
+
+        AnchorRegisterActivity register = Robolectric.buildActivity(AnchorRegisterActivity.class, next).setup(saved).get();
+        settle();
+        assertEquals(register.getString(R.string.me_gender), ((TextView) register.findViewById(R.id.anchor_title)).getText().toString());
     }
 
     @Test
