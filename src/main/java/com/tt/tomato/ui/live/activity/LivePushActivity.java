@@ -222,8 +222,8 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     private boolean gameEnabled;
     private AudioSeatHandler audioSeatHandler;
     /**
-     * When true, onStop and releaseLive leave capture, the push image loop and the topic
-     * subscription running.
+     * When true, onStop leaves capture running instead of starting the push image loop, and
+     * releaseLive keeps the topic subscription.
      */
     private boolean skipCleanup;
     private OnAudioSeatListener audioSeatListener;
@@ -2890,8 +2890,8 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
     protected void onStop() {
         super.onStop();
 
-        // When skipCleanup is true, capture, the video consumer and the push image loop are left
-        // running after the screen stops.
+        // When skipCleanup is true, capture and the video consumer are left running after the
+        // screen stops. Otherwise the placeholder image is pushed in their place until onStart.
         if (cameraManager != null && !skipCleanup) {
             cameraManager.stopCapture();
             cameraManager.enablePreprocessor(false);
@@ -2902,7 +2902,7 @@ public class LivePushActivity extends BaseActivity implements RtcListener, Senso
         }
 
         if (!skipCleanup && !destroyed && !audioRoomMode) {
-            RteEngine.getInstance().removePushImageCallbacks();
+            RteEngine.getInstance().startPushImageLoop();
         }
 
         // Audio is muted in both directions only when the whole app leaves the foreground. Moving

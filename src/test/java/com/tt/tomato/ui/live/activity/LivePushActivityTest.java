@@ -37,6 +37,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "w360dp-h640dp")
+// native graphics: the placeholder image is scaled and read back as pixels
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LivePushActivityTest extends AppTest {
 
     /** The anchor leaves the push screen, which leaves the channel. */
@@ -102,6 +104,18 @@ public class LivePushActivityTest extends AppTest {
         io.agora.base.VideoFrame frame = io.agora.rtc2.RtcEngine.current().getLastPushedFrame();
         assertNotNull(frame);
         assertSame(nv21, ((io.agora.base.NV21Buffer) frame.getBuffer()).getData());
+    }
+
+    /** While the anchor's screen is stopped, the placeholder image reaches the engine in place of the camera. */
+    @Test
+    public void placeholderFramesReachTheEngineWhileStopped() {
+        LivePushActivity push = openSettings();
+        goLive(push);
+        io.agora.rtc2.RtcEngine engine = io.agora.rtc2.RtcEngine.current();
+        io.agora.base.VideoFrame before = engine.getLastPushedFrame();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(push);
+        waitFor(() -> engine.getLastPushedFrame() != before);
+        assertTrue(engine.getLastPushedFrame().getBuffer() instanceof io.agora.base.JavaI420Buffer);
     }
 
     /** A refused /live/off keeps the live going. */
