@@ -207,8 +207,8 @@ class RedPackSendDialog : BaseDialog() {
             if (it != null) {
                 mSrl.isRefreshing = false
                 // A failed or empty answer keeps the rows shown. With none, the error view offers
-                // a retry.
-                if (it.data == null) listAdapter?.emptyView = netErrorView
+                // a retry; an answer with data puts the empty view back.
+                listAdapter?.emptyView = if (it.data == null) netErrorView else emptyView
                 it.data?.let { data ->
                     redPackTypeList = data
                     //给所有红包种类的第一个红包设置默认选中
