@@ -134,6 +134,8 @@ public class PkInviteProgressView extends View {
     }
 
     public void startAnimation() {
+        // A run still going is stopped first, so it neither moves the arc nor ends this one.
+        cancelAnimation();
         progressAngle = 0;
         cancelled = false;
         animator = ValueAnimator.ofInt(0, 360);

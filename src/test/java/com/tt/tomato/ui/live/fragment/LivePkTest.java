@@ -1,5 +1,6 @@
 package com.tt.tomato.ui.live.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.tt.tomato.ui.live.activity.LivePlayActivity;
 import com.tt.tomato.ui.live.activity.LivePushActivity;
 import com.tt.tomato.ui.live.activity.LivePlayActivityTest;
 import com.tt.tomato.ui.widget.PkBoardView;
+import com.tt.tomato.ui.widget.PkInviteProgressView;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -28,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -119,6 +122,25 @@ public class LivePkTest extends BrokerTest {
         assertTrue(sent("/live/pk/invite/reject").contains("1005"));
         settle();
         assertNull(AnchorRoomTest.find(push.getSupportFragmentManager().getFragments(), "pKInvitedDialog"));
+    }
+
+    /** The invitation's ring started again runs its full span: the earlier run is stopped, not left to end it early. */
+    @Test
+    public void theInvitationRingStartedAgainEndsOnlyOnce() {
+        // Frames come only as the clock steps, so that the ring takes its ten seconds.
+        ShadowChoreographer.setPaused(true);
+        PkInviteProgressView ring = new PkInviteProgressView(RuntimeEnvironment.getApplication());
+        int[] ends = {0};
+        ring.setProgressEndListener(() -> ends[0]++);
+        ring.setInterval(10_000);
+        ring.startAnimation();
+        for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ring.startAnimation();
+        // The first run would have ended by now.
+        for (int i = 0; i < 7; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, ends[0]);
+        for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, ends[0]);
     }
 
     @After
