@@ -133,10 +133,10 @@ public class LiveSmallBannerAdapter extends BannerAdapter<RichBanner, LiveSmallB
 
                 @Override
                 public void onFinish() {
-                    // On expiry the listener gets the position captured when this cell was
-                    // bound.
+                    // On expiry the listener gets the banner's position now, which an earlier
+                    // removal may have moved since this cell was bound.
                     if (removeListener != null) {
-                        removeListener.onBannerRemove(banner, position);
+                        removeListener.onBannerRemove(banner, mDatas.indexOf(banner));
                     }
                 }
             };

@@ -14,14 +14,19 @@ import com.tt.tomato.data.model.BillingPurchase;
 import com.tt.tomato.data.model.manager.BillingPurchaseManager;
 import com.tt.tomato.data.repository.BillingPurchaseRepo;
 import com.tt.tomato.ui.MainActivity;
+import com.tt.tomato.ui.widget.banner.LiveSmallBannerAdapter;
+import com.youth.banner.Banner;
 
 import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import host.AppTest;
 
@@ -50,6 +55,35 @@ public class WalletActivityTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1500);
         return list;
+    }
+
+    /** Guide banners by url, with seconds left (0: no countdown). */
+    private static String withBanners(String list, Object... urlsAndSeconds) {
+        StringBuilder banners = new StringBuilder();
+        for (int i = 0; i < urlsAndSeconds.length; i += 2) {
+            banners.append(i == 0 ? "" : ",").append("{\"type\":\"png\",\"url\":\"").append(urlsAndSeconds[i])
+                    .append("\",\"countdownType\":\"").append((int) urlsAndSeconds[i + 1] > 0 ? "datetime" : "none")
+                    .append("\",\"countdownSeconds\":").append(urlsAndSeconds[i + 1]).append("}");
+        }
+        return list.replace("\"data\":{", "\"data\":{\"guideList\":[" + banners + "],");
+    }
+
+    /** The urls of the guide banners the wallet still shows. */
+    private static List<String> bannerUrls(WalletActivity wallet) {
+        Banner<?, ?> banner = wallet.findViewById(R.id.live_small_banner_banner);
+        LiveSmallBannerAdapter adapter = (LiveSmallBannerAdapter) banner.getAdapter();
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < adapter.getRealCount(); i++) urls.add(adapter.getData(i).getUrl());
+        return urls;
+    }
+
+    @Test
+    public void aCountdownBannerRunningOutAfterAnEarlierOneRemovesItselfOnly() {
+        // c's 7 s start as the banners turn towards it; a goes at 8 s, while c still counts off screen.
+        backend.give("/user/charge/list", withBanners(String.format(LIST, 120), "a", 8, "b", 0, "c", 7, "d", 0));
+        WalletActivity wallet = start(WalletActivity.class);
+        for (int i = 0; i < 12; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("b", "d"), bannerUrls(wallet));
     }
 
     @Test
