@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -59,6 +60,25 @@ public class LiveSmallBannerAdapter extends BannerAdapter<RichBanner, LiveSmallB
             countdownTimers.get(countdownTimers.keyAt(i)).cancel();
         }
         countdownTimers.clear();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // The timers hold the cells and the banner view, so they stop when the pages leave the
+        // window. Back on a window the cells are bound again, which restarts each timer from the
+        // time its banner had left.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                cancelCountdowns();
+            }
+        });
     }
 
     @Override

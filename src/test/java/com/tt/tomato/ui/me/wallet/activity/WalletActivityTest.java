@@ -20,6 +20,8 @@ import com.youth.banner.Banner;
 import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +86,18 @@ public class WalletActivityTest extends AppTest {
         WalletActivity wallet = start(WalletActivity.class);
         for (int i = 0; i < 12; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(List.of("b", "d"), bannerUrls(wallet));
+    }
+
+    @Test
+    public void closingTheWalletStopsItsBannerCountdowns() {
+        backend.give("/user/charge/list", withBanners(String.format(LIST, 120), "a", 5, "b", 0));
+        ActivityController<WalletActivity> controller = Robolectric.buildActivity(WalletActivity.class).setup();
+        WalletActivity wallet = controller.get();
+        waitFor(() -> texts(wallet.findViewById(R.id.recharge_banner)).contains("00:00:05"));
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 7; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // a's countdown stopped with the screen: it did not run out and remove a from the closed screen's banners.
+        assertEquals(List.of("a", "b"), bannerUrls(wallet));
     }
 
     @Test
